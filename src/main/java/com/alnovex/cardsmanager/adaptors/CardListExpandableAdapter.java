@@ -1,0 +1,176 @@
+package com.alnovex.cardsmanager.adaptors;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alnovex.cardsmanager.R;
+import com.alnovex.cardsmanager.holder.CardResponse;
+import com.lanmefen.utils.network.images.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Expandable list of cards grouped by category; headerList and childList are both keyed by
+ * category key and must hold the same keys.
+ */
+public class CardListExpandableAdapter extends BaseExpandableListAdapter {
+
+    /* Category titles by category key */
+    HashMap<String, String> headerList;
+    /* Cards by category key */
+    HashMap<String, ArrayList<CardResponse>> childList;
+    /**
+     * Overwritten on every getChildrenCount and getChildView call; holds only the last group
+     * looked up.
+     */
+    ArrayList<CardResponse> childListArray;
+    Context context;
+    ArrayList<Integer> childerTotalCount;
+    OnSelectedItemListener listener;
+
+    public CardListExpandableAdapter(Context context, OnSelectedItemListener listener,
+                                     HashMap<String, String> headerList2, HashMap<String, ArrayList<CardResponse>> childList,
+                                     ArrayList<Integer> childerTotalCount) {
+        this.context = context;
+        this.headerList = headerList2;
+        this.childList = childList;
+        this.childerTotalCount = childerTotalCount;
+        this.listener = listener;
+
+    }
+
+    public int getGroupCount() {
+        return headerList.size();
+    }
+
+    /**
+     * Group position maps to a key by the iteration order of childList's key set, so it matches
+     * getGroupView's headers only if both maps iterate their keys in the same order.
+     */
+    public int getChildrenCount(int groupPosition) {
+        Set<String> keys = childList.keySet();
+        ArrayList<String> categoryName = new ArrayList<String>(keys);
+
+        // Throws if groupPosition is past the key count or the key has no list in childList.
+        childListArray = childList.get(categoryName.get(groupPosition));
+
+        return childListArray.size();
+    }
+
+    public Object getGroup(int groupPosition) {
+        return groupPosition;
+    }
+
+    public Object getChild(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    public long getChildId(int groupPosition, int childPosition) {
+
+        return childPosition;
+    }
+
+    /**
+     * Ids are plain positions, so they change whenever the maps change.
+     */
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    public View getGroupView(int groupPosition, boolean isExpanded, View header, ViewGroup parent) {
+
+        if (header == null) {
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            header = inflater.inflate(R.layout.cardlist_header_items, null);
+        }
+        TextView text = (TextView) header.findViewById(R.id.title_textView);
+        // Headers are found by headerList's key order, while children use childList's; a HashMap
+        // gives no fixed order, so a title may sit over another category's cards.
+        Set<String> keys = headerList.keySet();
+
+        ArrayList<String> categoryName = new ArrayList<String>(keys);
+
+        text.setText(headerList.get(categoryName.get(groupPosition)));
+        return header;
+    }
+
+    /**
+     * Rebinds a recycled or new row for the card at childPosition in the group's list.
+     */
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+        if (view == null) {
+            LayoutInflater infalInflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = infalInflater.inflate(R.layout.cardlist_child_items, null);
+
+        }
+
+        TextView cardName = (TextView) view.findViewById(R.id.cardname);
+        ImageView imageview = (ImageView) view.findViewById(R.id.imageview);
+        RelativeLayout childitemLayout = (RelativeLayout) view.findViewById(R.id.childitem);
+
+
+        Set<String> keys = childList.keySet();
+
+        ArrayList<String> categoryName = new ArrayList<String>(keys);
+
+        childListArray = childList.get(categoryName.get(groupPosition));
+        final CardResponse response = childListArray.get(childPosition);
+        cardName.setText(response.getCardName());
+
+        // A null or empty thumbnail URL skips the image load.
+        if ((response.cardThumbnailImage != null) && !response.cardThumbnailImage.equalsIgnoreCase("")) {
+            ImageLoader.load(response.cardThumbnailImage).into(imageview);
+        } else {
+            // No thumbnail: fall back to the app icon
+            try {
+                // Any failure while getting the icon is swallowed, and the recycled row keeps its
+                // old image.
+                Drawable test = context.getPackageManager()
+                        .getApplicationIcon(context.getApplicationInfo());
+                imageview.setImageDrawable(test);
+            } catch (Exception e) {
+            }
+        }
+
+        // A new listener is set on each bind so a recycled row reports its current card, not an
+        // earlier one.
+        childitemLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(response.cardId);
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Children are not selectable, so taps reach only the childitem click listener.
+     */
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return false;
+    }
+
+
+    /**
+     * Receives the cardId of the tapped card.
+     */
+    public interface OnSelectedItemListener {
+        public void onItemClick(String cardid);
+    }
+}

@@ -1,0 +1,9 @@
+package com.alnovex.chat.holder
+
+class EmkitChatBotMain {
+    /**
+     * Null until a config is assigned; readers must check before use.
+     */
+    var chatbotConfig: EmkitChatbotConfig? = null
+
+}

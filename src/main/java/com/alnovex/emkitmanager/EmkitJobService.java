@@ -1,0 +1,6 @@
+package com.alnovex.emkitmanager;
+
+/**
+ * Empty class with no members.
+ */
+public class EmkitJobService {}

@@ -1,0 +1,7 @@
+package com.alnovex.emkitmanager.emkit.model;
+
+/**
+ * Has no members.
+ */
+public class TransportServices {
+}

@@ -1,0 +1,8 @@
+package com.alnovex.emvenue.mobileordering.notifier;
+
+public interface LoyaltyCardNotifier {
+
+    void onLoyaltyCardSuccess();
+
+    void onLoyaltyCardFailure();
+}

@@ -1,0 +1,6 @@
+package com.alnovex.emvenue.mobileordering.notifier;
+
+public interface OrderMobileOrderingNotifier {
+    void orderMobileOrderingSuccess();
+    void orderMobileOrderingFailure();
+}

@@ -1,0 +1,5 @@
+package com.alnovex.emvenue.mobileordering.notifier;
+
+public interface OrderingLocationListener {
+    void orderingLocationListener(String locationId);
+}

@@ -1,0 +1,45 @@
+package com.alnovex.emvenue.myevents.model;
+
+/**
+ * Unlike the other model classes this one is not Serializable, which breaks Java serialisation of
+ * any UserData that holds roles.
+ */
+public class UserData_Roles {
+
+    private int RoleID;
+    private String Name;
+    private int RoleGroupID;
+    private String RoleGroupName;
+
+    public int getRoleID() {
+        return RoleID;
+    }
+
+    public void setRoleID(int roleID) {
+        RoleID = roleID;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public int getRoleGroupID() {
+        return RoleGroupID;
+    }
+
+    public void setRoleGroupID(int roleGroupID) {
+        RoleGroupID = roleGroupID;
+    }
+
+    public String getRoleGroupName() {
+        return RoleGroupName;
+    }
+
+    public void setRoleGroupName(String roleGroupName) {
+        RoleGroupName = roleGroupName;
+    }
+}

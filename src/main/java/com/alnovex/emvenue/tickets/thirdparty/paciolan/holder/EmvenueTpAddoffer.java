@@ -1,0 +1,7 @@
+package com.alnovex.emvenue.tickets.thirdparty.paciolan.holder;
+
+/**
+ * Empty holder; it carries no fields yet.
+ */
+public class EmvenueTpAddoffer {
+}

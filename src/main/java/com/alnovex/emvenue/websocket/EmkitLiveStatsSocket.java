@@ -1,0 +1,100 @@
+package com.alnovex.emvenue.websocket;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+/**
+ * Live stats feed over STOMP; each payload is mapped by Gson into GameStats.
+ */
+public class EmkitLiveStatsSocket {
+
+    //================
+    //  constructors
+    //================
+
+    public EmkitLiveStatsSocket(Context context) {
+        this.context = context;
+        this.stompSocket = new StompSocket();
+    }
+
+    //==========
+    //  fields
+    //==========
+    Context context;
+    private String topicEndpoint;
+    private LiveStatsListener statsListener;
+    private StompSocket stompSocket;
+    private boolean isConnectionOpened = false;
+
+    //================
+    //  setters
+    //================
+
+    public EmkitLiveStatsSocket setStatsListener(LiveStatsListener statsListener) {
+        this.statsListener = statsListener;
+        return this;
+    }
+
+    public EmkitLiveStatsSocket setEndPoint(String topicEndpoint) {
+        this.topicEndpoint = topicEndpoint;
+        return this;
+    }
+
+    //=====================
+    //  connection methods
+    //=====================
+
+    public void connect() {
+        this.stompSocket.connectStatsStomp(context, topicEndpoint, listener);
+    }
+
+    public void disconnect() {
+        this.stompSocket.disconnectStomp();
+    }
+
+    /**
+     * Set to true on the first open event and never reset to false.
+     */
+    public boolean isConnected() {
+        return isConnectionOpened;
+    }
+
+    //================
+    //  interfaces
+    //================
+
+    private SocketListener listener = new SocketListener() {
+        @Override
+        public void onConnectionOpened() {
+            isConnectionOpened = true;
+        }
+
+        @Override
+        public void onUpdateReceived(String payload) {
+            Log.d(StompSocket.TAG, "REAL UPDATE RECEIVED: " + payload);
+            Gson gson = new Gson();
+            // A malformed payload makes Gson throw here, and that exception is not caught in this
+            // method.
+            GameStats gameStats = gson.fromJson(payload, GameStats.class);
+            if (statsListener != null)
+                statsListener.onStatsUpdate(gameStats);
+
+        }
+
+        @Override
+        public void onConnectionError() {
+            // Every error reconnects at once with no delay or retry limit.
+            stompSocket.connectStatsStomp(context, topicEndpoint, listener);
+
+        }
+    };
+
+    interface SocketListener {
+        void onConnectionOpened();
+
+        void onUpdateReceived(String payload);
+        void onConnectionError();
+    }
+}

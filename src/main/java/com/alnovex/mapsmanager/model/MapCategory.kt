@@ -1,0 +1,38 @@
+package com.alnovex.mapsmanager.model
+
+import java.io.Serializable
+
+class MapCategory:Serializable {
+    var categoryId: String? = null;
+    var categoryName: String? = null;
+    var categoryOrdinalNumber: String? = null;
+    var categoryImageUrl: String? = null;
+    var categorySelectedImageUrl: String? = null;
+    var isSelected = false;
+    var isFilterItemSelected = false;
+    /**
+     * Two categories are equal only when both have the same non-null categoryId; a null id is
+     * never equal to anything, not even itself.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other == null || other !is MapCategory) {
+            return false
+        }
+
+        return this.categoryId != null && this.categoryId == (other as MapCategory).categoryId
+    }
+    /**
+     * Hashes every field, so equal categories that differ in name or selection flags can give
+     * different hash codes in hash-based collections.
+     */
+    override fun hashCode(): Int {
+        var result = categoryId?.hashCode() ?:0
+        result = 31 * result + (categoryName?.hashCode() ?: 0);
+        result = 31 * result + (categoryOrdinalNumber?.hashCode() ?: 0);
+        result = 31 * result + (categoryImageUrl?.hashCode() ?: 0);
+        result = 31 * result + (categorySelectedImageUrl?.hashCode() ?: 0);
+        result = 31 * result + (isSelected.hashCode());
+        result = 31 * result + (isFilterItemSelected.hashCode());
+        return result;
+    }
+}

@@ -1,0 +1,11 @@
+package com.alnovex.mapsmanager.notifier;
+
+import com.alnovex.mapsmanager.holder.Maps;
+
+/**
+ * Map details callback; success delivers one parsed Maps object, failure nothing.
+ */
+public interface MapDetailsNotifier {
+    void mapDetailsSuccess(Maps mapDetails);
+    void mapDetailsFailure();
+}

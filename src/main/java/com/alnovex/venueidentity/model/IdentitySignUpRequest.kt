@@ -1,0 +1,5 @@
+package com.alnovex.venueidentity.model
+
+public class IdentitySignUpRequest {
+    var userRequest: IdentitySignUpData? = null
+}

@@ -1,0 +1,10 @@
+package com.alnovex.venueidentity.thirdparty.keypr.notifier
+
+/**
+ * Callback for the lookup of a single reservation. The success payload is the raw response string
+ * and may be null.
+ */
+interface KeyprByReservationIdNotifier {
+    fun onByReservationIdResultError()
+    fun onByReservationIdResultSuccess(results: String?)
+}

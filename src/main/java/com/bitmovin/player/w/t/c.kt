@@ -1,0 +1,109 @@
+package com.bitmovin.player.w.t
+
+import com.bitmovin.player.api.event.data.CastTimeUpdatedEvent
+import com.bitmovin.player.api.event.listener.OnCastTimeUpdatedListener
+import com.bitmovin.player.cast.PlayerState
+import com.bitmovin.player.config.live.LowLatencySynchronizationConfiguration
+import com.bitmovin.player.services.cast.event.data.PlayerStateEvent
+import com.bitmovin.player.services.cast.event.listener.OnPlayerStateListener
+import kotlin.math.abs
+
+/**
+ * Cast-side time source that reports playback values from the last player state received over the
+ * cast messaging service, not from a local player.
+ */
+internal class c(
+    private val castMessagingService: com.bitmovin.player.w.i.a_2,
+    private val eventEmitter: com.bitmovin.player.w.m.d,
+    private val configService: com.bitmovin.player.w.k.a_2,
+) : com.bitmovin.player.w.a_2(), e {
+
+    private lateinit var playbackService: com.bitmovin.player.w.q.b
+    private var playerState: PlayerState? = null
+
+    private val playerStateListener = object : OnPlayerStateListener {
+        override fun onPlayerState(event: PlayerStateEvent) {
+            // Fires the time-updated event only when d.a says the new state differs from the
+            // stored one; the stored state is replaced either way.
+            if (d.a(event.playerState, playerState)) {
+                com.bitmovin.player.w.c.a(eventEmitter)?.a(
+                    OnCastTimeUpdatedListener::class.java,
+                    CastTimeUpdatedEvent(),
+                )
+            }
+
+            // Saved after the comparison so the check above sees the previous state.
+            playerState = event.playerState
+        }
+    }
+
+    override fun h() {
+        super.h()
+        castMessagingService.addEventListener(playerStateListener)
+    }
+
+    override fun stop() {
+        super.stop()
+        // Cleared so duration, time and time shift fall back to 0.0 until a new state arrives
+        // after restart.
+        playerState = null
+        castMessagingService.removeEventListener(playerStateListener)
+    }
+
+    override fun a(playbackService: com.bitmovin.player.w.q.b) {
+        this.playbackService = playbackService
+    }
+
+    override fun getDuration(): Double {
+        val duration = when {
+            // playbackService is lateinit, so this throws if read before a(playbackService) has
+            // been called.
+            playbackService.isLive -> Double.POSITIVE_INFINITY
+            else -> playerState?.duration ?: 0.0
+        }
+
+        return duration
+    }
+
+    override fun getCatchupConfiguration(): LowLatencySynchronizationConfiguration? = null
+    override fun setCatchupConfiguration(fallbackConfiguration: LowLatencySynchronizationConfiguration) {}
+
+    override fun getCurrentTime(): Double {
+        return playerState?.currentTime ?: 0.0
+    }
+
+    override fun getFallbackConfiguration(): LowLatencySynchronizationConfiguration? = null
+    override fun setFallbackConfiguration(fallbackConfiguration: LowLatencySynchronizationConfiguration) {}
+
+    override fun getLatency(): Double {
+        return 0.0
+    }
+
+    override fun getTargetLatency(): Double {
+        // -1.0 is returned as a fixed value; setTargetLatency does nothing, so this never changes.
+        return -1.0
+    }
+
+    override fun a(bufferGuard: a_2) {}
+    override fun setTargetLatency(targetLatency: Double) {}
+
+    /**
+     * Returns 0.0 when no state is known, when time shift is off in the playback config, or when
+     * the magnitude is within the configured threshold from configService.d().
+     */
+    override fun getMaxTimeShift(): Double {
+        val playerState = playerState ?: return 0.0
+        val playbackConfiguration = configService.a().playbackConfiguration
+        // abs is used because maxTimeShift is compared by size, so a value such as -30.0 counts as
+        // 30.0 against the threshold.
+        if (playbackConfiguration?.isTimeShiftEnabled == true && abs(playerState.maxTimeShift) > configService.d()) {
+            return playerState.maxTimeShift
+        }
+
+        return 0.0
+    }
+
+    override fun getTimeShift(): Double {
+        return playerState?.timeShift ?: 0.0
+    }
+}

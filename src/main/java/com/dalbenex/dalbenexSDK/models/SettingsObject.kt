@@ -1,0 +1,6 @@
+package com.dalbenex.dalbenexSDK.models
+
+/**
+ * Model for Settings Object nested within CcpApiModel
+ */
+object SettingsObject

@@ -1,0 +1,5 @@
+package com.lanmefen.grizzlies.utils;
+
+public interface RecyclerItemClickListener<T> {
+    void onItemClicked(T serializableItem);
+}

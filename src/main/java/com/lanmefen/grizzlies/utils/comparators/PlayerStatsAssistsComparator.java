@@ -1,0 +1,15 @@
+package com.lanmefen.grizzlies.utils.comparators;
+
+import com.lanmefen.grizzlies.model.game.PlayerWithStats;
+
+import java.util.Comparator;
+
+/**
+ * Descending by assists: arguments are swapped so higher totals sort first.
+ */
+public class PlayerStatsAssistsComparator implements Comparator<PlayerWithStats> {
+
+    public int compare(PlayerWithStats playerStatsEntity, PlayerWithStats t2) {
+        return Integer.compare(t2.getAst(), playerStatsEntity.getAst());
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralrelix.gimbalslf4jimpl;
+
+public final class R {
+		  private R() {
+		  }
+		}

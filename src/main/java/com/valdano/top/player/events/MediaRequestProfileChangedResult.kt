@@ -1,0 +1,13 @@
+package com.valdano.top.player.events
+
+import com.valdano.top.std.events.BaseEventResult
+
+class MediaRequestProfileChangedResult : BaseEventResult<PlayerEventType>() {
+    companion object {
+        fun fromMap(data: Map<*, *>): MediaRequestProfileChangedResult {
+            // The cast throws if "type" is absent or not a String, though the value is unused.
+            val type = data["type"] as String
+            return MediaRequestProfileChangedResult()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velnodex.util;
+
+/**
+ * Class mimicking the android <code>R.class</code>
+ */
+public final class R {
+    private R () {}
+}
