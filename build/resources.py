@@ -1,0 +1,129 @@
+#!/usr/bin/env python3
+"""Build step between Maven's AAR unpacking and the compilers.
+
+1. Unpacks each AAR that Maven copied and puts its classes.jar (and libs/*.jar) into the output dir, so its classes are on the compile and test class paths.
+2. Runs Debian's aapt over src/main/res and the AARs' res: R.java for the app package and for every other R package that the code
+   uses (found in the sources) or that an AAR declares, and the resource apk that Robolectric reads.
+3. Writes Robolectric's com/android/tools/test_config.properties.
+Usage: resources.py BUILDDIR FRAMEWORK_RES_APK
+"""
+import glob
+import os
+import re
+import subprocess
+import sys
+import zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+BUILD, FRAMEWORK = sys.argv[1], sys.argv[2]
+APP_PACKAGE = 'com.lanmefen.grizzlies'
+MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
+ASSETS = os.path.join(ROOT, 'src/main/assets')
+
+
+def newer(src, stamp):
+    return not os.path.exists(stamp) or os.path.getmtime(src) > os.path.getmtime(stamp)
+
+
+def unpack_aars(files, aars):
+    for name in sorted(os.listdir(files)):
+        aar = os.path.join(files, name)
+        base = os.path.join(aars, name[:-4])
+        if name.endswith('.aar') and newer(aar, base):
+            with zipfile.ZipFile(aar) as z:
+                z.extractall(base, [n for n in z.namelist()
+                                    if n in ('classes.jar', 'AndroidManifest.xml') or n.startswith(('res/', 'libs/', 'assets/'))])
+            values = glob.glob(os.path.join(base, 'res/values*/*.xml'))
+            for v in values:  # aapt 1 reads ids only in their <item type="id"> form
+                text = open(v, encoding='utf-8').read()
+                fixed = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+                if fixed != text:
+                    open(v, 'w', encoding='utf-8').write(fixed)
+            os.utime(base)
+
+
+def aar_classes(aars, classes):
+    for name in sorted(os.listdir(aars)):
+        base = os.path.join(aars, name)
+        jars = [os.path.join(base, 'classes.jar')]
+        libs = os.path.join(base, 'libs')
+        if os.path.isdir(libs):
+            jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith('.jar')]
+        for jar in jars:
+            stamp = jar + '.unpacked'
+            if os.path.isfile(jar) and (newer(jar, stamp) or not os.path.isdir(classes)):
+                with zipfile.ZipFile(jar) as z:
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                open(stamp, 'w').close()
+
+
+def aar_packages_and_res(aars):
+    packages, res = [], []
+    for name in sorted(os.listdir(aars)):
+        base = os.path.join(aars, name)
+        manifest = os.path.join(base, 'AndroidManifest.xml')
+        if os.path.isfile(manifest):
+            m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
+            if m:
+                packages.append(m.group(1))
+        r = os.path.join(base, 'res')
+        if os.path.isdir(r) and any(os.scandir(r)):
+            res.append(r)
+    return packages, res
+
+
+IMPORT_R = re.compile(r'^import\s+([\w.]+)\.R\s*;?\s*$', re.M)
+QUALIFIED_R = re.compile(r'(?<![\w.])((?:[a-z_][\w]*\.)+[a-z_][\w]*)\.R\.(?:\w+)\.')
+PLAIN_R = re.compile(r'(?<![\w.])R\.\w+\.\w')
+PACKAGE = re.compile(r'^\s*package\s+([\w.]+)', re.M)
+
+
+def source_packages():
+    found = set()
+    for top in ('src/main/java', 'stubs'):
+        for d, _, files in os.walk(os.path.join(ROOT, top)):
+            for f in files:
+                if not f.endswith(('.java', '.kt')):
+                    continue
+                text = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
+                found.update(IMPORT_R.findall(text))
+                found.update(QUALIFIED_R.findall(text))
+                if PLAIN_R.search(text):
+                    pkg = PACKAGE.search(text)
+                    if pkg:
+                        found.add(pkg.group(1))
+    return found
+
+
+def main():
+    aars = os.path.join(BUILD, 'aars')
+    os.makedirs(aars, exist_ok=True)
+    unpack_aars(os.path.join(BUILD, 'aar-files'), aars)
+    aar_classes(aars, os.path.join(BUILD, 'classes'))
+    packages, aar_res = aar_packages_and_res(aars)
+    extra = sorted((set(packages) | source_packages()) - {APP_PACKAGE, 'android'})
+    gen = os.path.join(BUILD, 'generated-sources/r')
+    os.makedirs(gen, exist_ok=True)
+    apk = os.path.join(BUILD, 'resources.ap_')
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen, '-F', apk,
+           '--custom-package', APP_PACKAGE, '--extra-packages', ':'.join(extra)]
+    for r in [os.path.join(ROOT, 'src/main/res')] + aar_res:
+        cmd += ['-S', r]
+    if os.path.isdir(ASSETS):
+        cmd += ['-A', ASSETS]
+    result = subprocess.run(cmd, capture_output=True, text=True)
+    if result.returncode:
+        sys.stderr.write(result.stdout + result.stderr)
+        sys.exit(result.returncode)
+    config = os.path.join(BUILD, 'generated-test-resources/com/android/tools')
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, 'test_config.properties'), 'w') as f:
+        f.write('android_resource_apk=%s\n' % apk)
+        f.write('android_merged_manifest=%s\n' % MANIFEST)
+        f.write('android_merged_assets=%s\n' % ASSETS)
+        f.write('android_custom_package=%s\n' % APP_PACKAGE)
+
+
+if __name__ == '__main__':
+    main()
