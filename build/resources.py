@@ -2,8 +2,9 @@
 """Build step between Maven's AAR unpacking and the compilers.
 
 1. Unpacks each AAR that Maven copied and puts its classes.jar (and libs/*.jar) into the output dir, so its classes are on the compile and test class paths.
-2. Runs Debian's aapt over src/main/res and the AARs' res: R.java for the app package and for every other R package that the code
-   uses (found in the sources) or that an AAR declares, and the resource apk that Robolectric reads.
+2. Runs Debian's aapt over src/main/res and the AARs' res: R.java for the app package, and the resource apk that Robolectric
+   reads; every other R package that the code uses (found in the sources) or that an AAR declares gets an R whose nested
+   classes inherit the app's.
 3. Writes Robolectric's com/android/tools/test_config.properties.
 Usage: resources.py BUILDDIR FRAMEWORK_RES_APK
 """
@@ -95,6 +96,22 @@ def source_packages():
     return found
 
 
+def write_package_rs(gen, packages):
+    """Every other R package gets the app's ids by inheriting its nested classes: one set of fields, not one per package."""
+    app_r = os.path.join(gen, *APP_PACKAGE.split('.'), 'R.java')
+    text = open(app_r, encoding='utf-8').read().replace('public static final class ', 'public static class ')
+    open(app_r, 'w', encoding='utf-8').write(text)
+    kinds = re.findall(r'public static class (\w+) \{', text)
+    for package in packages:
+        folder = os.path.join(gen, *package.split('.'))
+        os.makedirs(folder, exist_ok=True)
+        body = ''.join('    public static class %s extends %s.R.%s {}\n' % (k, APP_PACKAGE, k) for k in kinds)
+        content = 'package %s;\n\npublic final class R {\n%s}\n' % (package, body)
+        path = os.path.join(folder, 'R.java')
+        if not os.path.isfile(path) or open(path, encoding='utf-8').read() != content:
+            open(path, 'w', encoding='utf-8').write(content)
+
+
 def main():
     aars = os.path.join(BUILD, 'aars')
     os.makedirs(aars, exist_ok=True)
@@ -107,7 +124,7 @@ def main():
     apk = os.path.join(BUILD, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen, '-F', apk,
-           '--custom-package', APP_PACKAGE, '--extra-packages', ':'.join(extra)]
+           '--custom-package', APP_PACKAGE]
     for r in [os.path.join(ROOT, 'src/main/res')] + aar_res:
         cmd += ['-S', r]
     if os.path.isdir(ASSETS):
@@ -116,6 +133,7 @@ def main():
     if result.returncode:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    write_package_rs(gen, extra)
     config = os.path.join(BUILD, 'generated-test-resources/com/android/tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:

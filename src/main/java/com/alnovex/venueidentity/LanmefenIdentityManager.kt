@@ -112,7 +112,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
     fun getAuthHeader() : String {
         // Returns an empty string instead of null when no header is cached, so callers cannot tell
         // "none" from an empty header.
-        return identityCore.authHeader ?: ""
+        return identityCore.getAuthHeader() ?: ""
     }
 
     fun getAuthHeader(identityTokenNotifier: IdentityTokenNotifier?){

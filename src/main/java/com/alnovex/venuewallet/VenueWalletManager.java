@@ -1373,7 +1373,7 @@ public class VenueWalletManager implements IdentityTokenNotifier {
             EmvTicketPOSData emvTicketPOSData = gson.fromJson(fedPosData, EmvTicketPOSData.class);
             if (emvTicketPOSData != null && emvTicketPOSData.getResults() != null) {
                 return emvTicketPOSData.getResults().get(0).
-                        getTicket_purchase_point_of_sale().getId() + "";
+                        getTicket_purchase_point_of_sale().getEmvPointOfSale().getId() + "";
             }
         }
         // "4" is returned when no federated POS data is stored.

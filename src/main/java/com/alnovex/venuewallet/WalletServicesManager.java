@@ -1357,15 +1357,13 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
                             if (api.getApi() != null && api.getApi().equalsIgnoreCase(context.getString(R.string.ecommerce_pwa_order_submit))) {
                                 String jwtToken = accessToken;
                                 WalletApiService walletApiService = new WalletApiService(context);
-                                walletApiService.checkoutCompleteOrder(api.getApiPath(), jwtToken,locationId,requestBody,offerId, notifier);
+                                walletApiService.checkoutCompleteOrder(api.getApiPath(), jwtToken,requestBody,offerId,locationId, notifier);
                                 break;
                             }
                         }
                     } else {
                         String jwtToken = accessToken;
                         WalletApiService walletApiService = new WalletApiService(context);
-                        // This call passes locationId and offerId in the opposite argument order
-                        // from the configured call above.
                         walletApiService.checkoutCompleteOrder(null, jwtToken,requestBody,offerId,locationId, notifier);
 
                     }

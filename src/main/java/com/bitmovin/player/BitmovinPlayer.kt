@@ -34,11 +34,11 @@ import com.bitmovin.player.model.buffer.BufferType
 import com.bitmovin.player.vr.VrRenderer
 import com.bitmovin.player.vr.orientation.OrientationProvider
 import com.bitmovin.player.di.ModuleFactory
-import com.bitmovin.player.di.qualifier.ScopeQualifier
+import com.bitmovin.player.di.Qualifiers.ScopeQualifier
 import com.bitmovin.player.core.config.SourceProvider
-import com.bitmovin.player.core.event.EventEmitter
+import com.bitmovin.player.core.handlers.EventEmitter
 import com.bitmovin.player.core.error.DeficiencyService
-import com.bitmovin.player.core.castevent.CastEventSource
+import com.bitmovin.player.core.preferences.CastEventSource
 import com.bitmovin.player.core.segment.SegmentStore
 import com.bitmovin.player.hls.metadata.HlsMetadataComponent
 import com.bitmovin.player.cast2.PlaybackControls
@@ -51,7 +51,7 @@ import com.bitmovin.player.thumbnail.ThumbnailProvider
 import com.bitmovin.player.castsync.LowLatencyController
 import com.bitmovin.player.vr.control.VrControlApi
 import com.bitmovin.player.core.connection.ConnectionHelper
-import com.bitmovin.player.core.cast.CastController
+import com.bitmovin.player.castplayer.CastPlayer as CastController
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
@@ -89,9 +89,9 @@ open class BitmovinPlayer protected constructor(
     private val moduleFactory = ModuleFactory.createModules()
 
     private val koinModule = if (castEnabledClass) {
-        moduleFactory.sourceModule()
+        moduleFactory.sourceModule
     } else {
-        moduleFactory.playerModule()
+        moduleFactory.playerModule
     }
 
     private val destroyed: Boolean
@@ -111,7 +111,7 @@ open class BitmovinPlayer protected constructor(
     private var castModule: Module? = null
 
     private var castPlayer: CastPlayer? = null
-    private var castSessionHandle: CastSessionHandle? = null
+    private var castSessionHandle: RemotePlayerController? = null
 
     private val handler = koinApplication.koin.get<Handler>()
     private val eventEmitter = koinApplication.koin.get<EventEmitter>()
@@ -204,14 +204,14 @@ open class BitmovinPlayer protected constructor(
      * call, so later calls return the same player.
      */
     private fun getOrCreateCastPlayer(): CastPlayer {
-        val module = castModule ?: moduleFactory.servicesModule().also { castModule = it }
+        val module = castModule ?: moduleFactory.servicesModule.also { castModule = it }
 
         if (!module.isLoaded) {
             koinApplication.koin.loadModules(listOf(module))
         }
 
         return castPlayer ?: koinApplication.koin.get<CastPlayer>().also {
-            castSessionHandle = koinApplication.koin.get<CastSessionHandle> { parametersOf(PlayerReference(this)) }
+            castSessionHandle = koinApplication.koin.get<RemotePlayerController> { parametersOf(PlayerReference(this)) }
             castPlayer = it
         }
     }
@@ -272,18 +272,18 @@ open class BitmovinPlayer protected constructor(
     private fun stopCastServices() {
         koinApplication.koin.get<CastController>().stop()
         koinApplication.koin.get<EventEmitter>(named("CastEventEmitter")).stop()
-        koinApplication.koin.get<PlaybackControls>(ScopeQualifier.CAST).stop()
-        koinApplication.koin.get<LowLatencyController>(ScopeQualifier.CAST).stop()
-        koinApplication.koin.get<SubtitleController>(ScopeQualifier.CAST).stop()
-        koinApplication.koin.get<AudioTrackController>(ScopeQualifier.CAST).stop()
-        koinApplication.koin.get<VideoQualitySelection>(ScopeQualifier.CAST).stop()
-        koinApplication.koin.get<AudioQualitySelection>(ScopeQualifier.CAST).stop()
-        koinApplication.koin.get<BufferControl>(ScopeQualifier.CAST).stop()
+        koinApplication.koin.get<PlaybackControls>(ScopeQualifier.Cast).stop()
+        koinApplication.koin.get<LowLatencyController>(ScopeQualifier.Cast).stop()
+        koinApplication.koin.get<SubtitleController>(ScopeQualifier.Cast).stop()
+        koinApplication.koin.get<AudioTrackController>(ScopeQualifier.Cast).stop()
+        koinApplication.koin.get<VideoQualitySelection>(ScopeQualifier.Cast).stop()
+        koinApplication.koin.get<AudioQualitySelection>(ScopeQualifier.Cast).stop()
+        koinApplication.koin.get<BufferControl>(ScopeQualifier.Cast).stop()
     }
 
     override fun addEventListener(listener: EventListener<*>?) {
         if (destroyed) return
-        listener?.also { eventEmitter.addListener(it) }
+        listener?.also { eventEmitter.addEventListener(it) }
     }
 
     override fun addSubtitle(subtitle: SubtitleTrack): SubtitleTrackController? {
@@ -590,7 +590,7 @@ open class BitmovinPlayer protected constructor(
 
     override fun removeEventListener(listener: EventListener<*>?) {
         if (destroyed) return
-        listener?.let { eventEmitter.removeListener(it) }
+        listener?.let { eventEmitter.removeEventListener(it) }
     }
 
     override fun removeSubtitle(trackID: String) {
@@ -765,6 +765,13 @@ open class BitmovinPlayer protected constructor(
 
     override fun unmute() {
         volumePlayer?.unmute()
+    }
+
+    /**
+     * Lets players built on this one tell the listeners about their own events.
+     */
+    protected fun emit(listenerClass: kotlin.reflect.KClass<*>, event: com.bitmovin.player.api.event.data.BitmovinPlayerEvent) {
+        if (!destroyed) eventEmitter.emit(listenerClass, event)
     }
 
     private fun onPlayerError(event: ErrorEvent) {

@@ -118,7 +118,7 @@ class PurchaseActivity : AppCompatActivity() {
 
         cameFrom = intent.getStringExtra(EXTRA_CAME_FROM)
 
-        if (TicketmasterUtils.isEventIDValid(eventIdExtra)) {
+        if (!TicketmasterUtils.isEventIDValid(eventIdExtra)) {
             Log.e(TAG, "The provided Event ID is invalid. Please provide a valid Event ID.")
             showErrorDialog()
             return
@@ -256,7 +256,7 @@ class PurchaseActivity : AppCompatActivity() {
         // returns and after a cancelled login.
         fireOnTicketSelectionStartCallback(event)
         webView.loadEvent(eventID!!, cameFrom)
-        webView.setCountryCode(event.venueDataList()?.get(0)?.countryCode())
+        webView.countryCode = event.venueDataList()?.get(0)?.countryCode()
     }
 
     override fun onBackPressed() {

@@ -115,7 +115,7 @@ class PurchaseWebView : WebView {
     fun getCurrentLanguage(): String {
         // americanized default
         var locale = Locale.getDefault().toString()
-        locale = locale.toLowerCase().replace('_', '-')
+        locale = locale.lowercase().replace('_', '-')
         when {
             locale == "en-us" || locale == "fr-ca" || locale == "en-ca" || locale == "es-us" -> {
                 return locale
@@ -138,12 +138,12 @@ class PurchaseWebView : WebView {
     }
 
     private fun isHostOrSubdomain(host: String, domain: String): Boolean {
-        val lowerHost = host.toLowerCase(Locale.US)
+        val lowerHost = host.lowercase(Locale.US)
         return lowerHost == domain || lowerHost.endsWith(".$domain")
     }
 
     private fun isBrandHost(uri: Uri): Boolean {
-        val labels = uri.host?.toLowerCase(Locale.US)?.split('.') ?: return false
+        val labels = uri.host?.lowercase(Locale.US)?.split('.') ?: return false
         if (labels.size < 3) return false
         val brand = labels[labels.size - 2]
         return brand == "ticketmaster" || brand == "livenation"

@@ -24,7 +24,7 @@ public final class CommunicationCleanupJob extends AsyncJob {
 	}
 
 	@Override
-	public final void cleanCommunications() throws Exception {
+	public final void doJob() throws Exception {
 
 		try {
 			CommunicationStore store = communicationStore;

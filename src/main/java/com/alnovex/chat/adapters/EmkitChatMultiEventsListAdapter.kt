@@ -58,12 +58,12 @@ class EmkitChatMultiEventsListAdapter(internal var context: Context, internal va
                   // The id is whatever getChatView last stored, or null if it was never set. The
                   // event is logged before the URL is opened. Because both share one try, a
                   // logging failure also stops the page from opening.
-                  event.setEmp2UserId(EmkitChatMaster.getInstance(context).emp2UserId)
-                  event.setEventCategory("Satisfi ChatBot")
-                  event.setEventType(emkitChatResults!![layoutPosition].entity_type)
-                  event.setEventValue(emkitChatResults!![layoutPosition].venue_name)
-                  event.setScreenReference("")
-                  event.setSessionId("")
+                  event.emp2UserId = EmkitChatMaster.getInstance(context).emp2UserId
+                  event.eventCategory = "Satisfi ChatBot"
+                  event.eventType = emkitChatResults!![layoutPosition].entity_type
+                  event.eventValue = emkitChatResults!![layoutPosition].venue_name
+                  event.screenReference = ""
+                  event.sessionId = ""
                   VzAnalyticsManager.logEventFwk(event)
                   // Failures here, such as no app being able to handle the URL, are only logged.
                   context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(emkitChatResults!![layoutPosition].self_url)))

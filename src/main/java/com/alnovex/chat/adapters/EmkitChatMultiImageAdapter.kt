@@ -44,18 +44,18 @@ class EmkitChatMultiImageAdapter(internal var context: Context, internal var mpa
             searchResults = EmkitChatSearchResults()
             // Wraps the key's results in payload, metadata and search-results objects so the
             // fields below are read through that chain.
-            searchResults!!.setResults(mhashMap!!.get(mpayloadKey!!.get(position)))
-            metaData!!.setSearch_results(searchResults)
-            payloadnew!!.setResponse_meta_data(metaData)
+            searchResults!!.results = mhashMap!!.get(mpayloadKey!!.get(position))
+            metaData!!.search_results = searchResults
+            payloadnew!!.response_meta_data = metaData
             var imageUrl: ArrayList<String>
             imageUrl = ArrayList<String>()
             var titleArray: ArrayList<String>
             titleArray = ArrayList<String>()
             // Only the first result of the group supplies the header image and title, so each
             // group's list must hold at least one entry for the unguarded get(0).
-            if (payloadnew!!.getResponse_meta_data()!!.getSearch_results()!!.getResults()!!.get(0).getImage_url1() != null) {
+            if (payloadnew!!.response_meta_data!!.search_results!!.results!!.get(0).image_url1 != null) {
                 val imgUrl: String? =
-                    payloadnew!!.getResponse_meta_data()!!.getSearch_results()!!.getResults()!!.get(0).getImage_url1()
+                    payloadnew!!.response_meta_data!!.search_results!!.results!!.get(0).image_url1
                 if (imgUrl != null) {
                     imageUrl.add(imgUrl)
                 } else {
@@ -65,9 +65,9 @@ class EmkitChatMultiImageAdapter(internal var context: Context, internal var mpa
                 // exactly one entry.
                 imageUrl.add("")
             }
-            if (payloadnew!!.getResponse_meta_data()!!.getSearch_results()!!.getResults()!!.get(0).getTitle() != null) {
+            if (payloadnew!!.response_meta_data!!.search_results!!.results!!.get(0).title != null) {
                 val title: String? =
-                    payloadnew!!.getResponse_meta_data()!!.getSearch_results()!!.getResults()!!.get(0).getTitle()
+                    payloadnew!!.response_meta_data!!.search_results!!.results!!.get(0).title
                 if (title != null) {
                     titleArray.add(title)
                 } else {
@@ -135,7 +135,7 @@ class EmkitChatMultiImageAdapter(internal var context: Context, internal var mpa
                 override fun onClick(view: View?) {
                     try {
                         var url: String? = null
-                        url = payload!!.get(getLayoutPosition()).getSelf_url()
+                        url = payload!!.get(getLayoutPosition()).self_url
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     } catch (e: Exception) {
                         Log.d("Exception", "Exception" + e)

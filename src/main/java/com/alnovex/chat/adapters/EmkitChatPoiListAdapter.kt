@@ -32,17 +32,17 @@ class EmkitChatPoiListAdapter(internal var context: Context, internal var payloa
     public override fun onBindViewHolder(holder: EmkitChatPoiListAdapter.MyViewHolder, position: Int) {
         if (payload != null) {
             if (payload!!.size > 0) {
-                if (payload!!.get(position).getTitle() != null) {
-                    holder.poiListTitle!!.setText(payload!!.get(position).getTitle())
+                if (payload!!.get(position).title != null) {
+                    holder.poiListTitle!!.setText(payload!!.get(position).title)
                 } else {
                 }
                 // Sub type is 0 when absent. A present value must be a numeric string, since
                 // parseInt is not guarded here.
                 var subTypeId: Int? = 0
-                if (payload!!.get(position).getSub_type_id() !=
+                if (payload!!.get(position).sub_type_id !=
                         null
                 ) {
-                    subTypeId = Integer.parseInt(payload!!.get(position).getSub_type_id()!!)
+                    subTypeId = Integer.parseInt(payload!!.get(position).sub_type_id!!)
                 } else {
                 }
                 // Sub types 2 and 3 hide the map-level subtitle; every other value, including the
@@ -51,8 +51,8 @@ class EmkitChatPoiListAdapter(internal var context: Context, internal var payloa
                     holder.poiListSubTitle!!.setVisibility(View.GONE)
                 } else {
                     holder.poiListSubTitle!!.setVisibility(View.VISIBLE)
-                    if (payload!!.get(position).getMap_level_name() != null) {
-                        holder.poiListSubTitle!!.setText(payload!!.get(position).getMap_level_name())
+                    if (payload!!.get(position).map_level_name != null) {
+                        holder.poiListSubTitle!!.setText(payload!!.get(position).map_level_name)
                     } else {
                     }
                 }
@@ -99,16 +99,16 @@ class EmkitChatPoiListAdapter(internal var context: Context, internal var payloa
                         // The analytics event is sent before the URL opens. Both sit in one try,
                         // so a failure while logging also skips opening the link.
                         val logEvent: LogEvent = LogEvent()
-                        logEvent.setEmp2UserId(EmkitChatMaster.getInstance(context)!!.getEmp2UserId());
-                        logEvent.setEventCategory("Satisfi ChatBot");
+                        logEvent.emp2UserId = EmkitChatMaster.getInstance(context)!!.emp2UserId
+                        logEvent.eventCategory = "Satisfi ChatBot"
                         // The event type is the result's entity type and its value is the map
                         // level name, both read for the tapped row's layout position.
-                        logEvent.setEventType(payload!!.get(getLayoutPosition()).getEntity_type());
-                        logEvent.setEventValue(payload!!.get(getLayoutPosition()).getMap_level_name());
-                        logEvent.setScreenReference("");
-                        logEvent.setSessionId("");
+                        logEvent.eventType = payload!!.get(getLayoutPosition()).entity_type
+                        logEvent.eventValue = payload!!.get(getLayoutPosition()).map_level_name
+                        logEvent.screenReference = ""
+                        logEvent.sessionId = ""
                         VzAnalyticsManager.logEventFwk(logEvent);
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(payload!!.get(getLayoutPosition()).getSelf_url())))
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(payload!!.get(getLayoutPosition()).self_url)))
                     } catch (e: Exception) {
                         Log.d("Exception", "Exception" + e)
                     }

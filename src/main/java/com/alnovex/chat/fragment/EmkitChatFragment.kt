@@ -159,6 +159,7 @@ class EmkitChatFragment : Fragment() {
                                 payload = res.payload
                                 serverTime = EmkitChatUtility.getDeviceDateTime()
                                 serverResponse = Gson().toJson(payload)
+                                chatDB?.insertData(userTime ?: "", userQuestion ?: "", serverTime ?: "", serverResponse ?: "")
                                 // Adds the server-time row before the handler appends the reply
                                 // rows, so the timestamp always sits above the answer.
                                 list.add(
@@ -203,8 +204,7 @@ class EmkitChatFragment : Fragment() {
     }
 
     /**
-     * Shows the date and welcome rows for an empty history. Creating a new adapter here calls
-     * payload!!, so it needs a payload to be already set.
+     * Shows the date and welcome rows for an empty history.
      */
     fun beforeInit() {
         if (activity != null) {
@@ -225,7 +225,7 @@ class EmkitChatFragment : Fragment() {
             } else {
                 // The adapter is built with the same list instance, so any later add to list
                 // becomes visible after notifyDataSetChanged.
-                recycleAdapter = EmkitChatMultiViewTypeAdapter(list, activity!!, payload!!)
+                recycleAdapter = EmkitChatMultiViewTypeAdapter(list, activity!!, payload ?: EmkitChatPayload())
                 recyclerView!!.adapter = recycleAdapter
             }
             // Scrolling is skipped for two rows or fewer, since they already fit on screen.
@@ -526,7 +526,7 @@ class EmkitChatFragment : Fragment() {
     fun removeOlderDataFromDB(emkitChatDbHandlingNotifier: EmkitChatDbHandlingNotifier) {
         var result = -1
         if (context != null) {
-            val botMain: EmkitChatBotMain? = EmkitChatMaster.getInstance(context!!).configFile
+            val botMain: EmkitChatBotMain? = EmkitChatMaster.getInstance(context!!).getConfigFile()
             if (botMain != null) {
                 val days = 0 - (botMain.chatbotConfig?.history_interval ?: 0)
                 result = chatDB?.removeOlderData(days) ?: 0

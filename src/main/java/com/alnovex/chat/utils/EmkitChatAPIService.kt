@@ -48,7 +48,7 @@ class EmkitChatAPIService {
         chatResponseNotifier: EmkitChatResponseNotifier
     ) {
         val service = EmkitChatApiUtils.getApiService()
-        val configFile = chatMaster.configFile
+        val configFile = chatMaster.getConfigFile()
 
         // The message is escaped so quotes or line breaks in it keep the JSON valid
         val escapedRequest = Gson().toJson(requestString).removeSurrounding("\"")

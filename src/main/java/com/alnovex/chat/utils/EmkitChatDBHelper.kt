@@ -65,8 +65,7 @@ class EmkitChatDBHelper(
     /**
      * The caller must close the returned cursor.
      */
-    val allData: Cursor
-        get() {
+    fun getAllData(): Cursor {
             val db = this.writableDatabase
             val res = db.rawQuery(
                 "select * from $TABLE_NAME",

@@ -5,8 +5,7 @@ import java.util.Calendar
 
 object EmkitChatUtility {
 
-    val deviceDateTime: String
-        get() {
+    fun getDeviceDateTime(): String {
             val deviceCal = VzCalendar()
             return deviceCal.toString("EEE, MMM d, h:mma")
         }

@@ -6,35 +6,38 @@ import com.alnovex.initv2.holder.EmkitUpdateUserNotifier
  * Entry point for init, user and device calls. Instances are built by InitConfig.buildInitCore.
  */
 interface InitCore {
-    var vzUserId: String?
+    fun getVzUserId(): String?
+    fun setVzUserId(VzUserId: String)
 
-    var adId: String?
+    fun getAdId(): String?
+    fun setAdId(adId: String)
 
-    var adOptIn: Boolean
+    fun getAdOptIn(): Boolean
+    fun setAdOptIn(adOptIn: Boolean)
 
     /**
      * Nullable, so callers must handle the case where no init time has been recorded.
      */
-    val initReceivedTime: Long?
+    fun getInitReceivedTime(): Long?
 
-    val sightingURL: String?
+    fun getSightingURL(): String?
 
-    val beaconsURL: String?
+    fun getBeaconsURL(): String?
 
-    fun updateUserInfo(appUserId: String, profileProperties: Map<String,String>, externalIds: Map<String,String>, notifier: EmkitUpdateUserNotifier)
+    fun updateUserInfo(appUserId: String?, profileProperties: Map<String,String>?, externalIds: Map<String,String>?, notifier: EmkitUpdateUserNotifier?)
 
     /**
      * This overload also takes extraData as a separate string map.
      */
-    fun updateUserInfo(appUserId: String, profileProperties: Map<String,String>, externalIds: Map<String,String>, extraData: Map<String, String>, notifier: EmkitUpdateUserNotifier)
+    fun updateUserInfo(appUserId: String?, profileProperties: Map<String,String>?, externalIds: Map<String,String>?, extraData: Map<String, String>?, notifier: EmkitUpdateUserNotifier?)
 
-    fun initEmKit(identityGuid: String, listener: EmKitInitListener)
+    fun initEmKit(identityGuid: String?, listener: EmKitInitListener?)
 
-    fun sendDeviceInfo(listener: DeviceInfoListener)
+    fun sendDeviceInfo(listener: DeviceInfoListener?)
 
-    fun getApplicationInfo(listener: ApplicationDataListener)
+    fun getApplicationInfo(listener: ApplicationDataListener?)
 
     fun clearVzUserId()
 
-    fun emKitUserLogOut(listener: SignOutListener)
+    fun emKitUserLogOut(listener: SignOutListener?)
 }

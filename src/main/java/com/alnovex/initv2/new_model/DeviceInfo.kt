@@ -3,7 +3,7 @@ package com.alnovex.initv2.new_model
 /**
  * equals and hashCode are written by hand instead of the ones the data class would generate.
  */
-internal data class DeviceInfo(
+data class DeviceInfo(
         val vzUserId: String?,
         val device: DeviceData
 )

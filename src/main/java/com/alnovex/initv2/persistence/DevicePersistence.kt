@@ -24,7 +24,7 @@ public interface DevicePersistence {
     @SuppressLint("HardwareIds")
     public fun getAndroidId(context: Context): String?
 
-    public fun getCarrierName(context: Context): String?
+    public fun getCarrierName(context: Context): String
 
-    public val deviceModel: String?
+    public val deviceModel: String
 }

@@ -49,7 +49,7 @@ class DevicePersistenceManager(context: Context) : DevicePersistence {
             val model = Build.MODEL
             // Avoids repeating the brand, e.g. manufacturer "Google" and model "Google Pixel" give
             // "Google Pixel", not "Google Google Pixel".
-            return if (model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
+            return if (model.lowercase().startsWith(manufacturer.lowercase())) {
                 model.capitalize()
             } else {
                 val deviceModel = "$manufacturer $model"

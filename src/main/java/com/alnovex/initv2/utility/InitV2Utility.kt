@@ -31,14 +31,14 @@ class InitV2Utility private constructor(private val context: Context) {
 
     private val TAG = InitV2Utility::class.java.name
     private val initManager: InitCore = InitConfig.buildInitCore(context)
-    val emp2UserId: String
-        get() = initManager.vzUserId
+    val emp2UserId: String?
+        get() = initManager.getVzUserId()
 
-    val adId: String
-        get() = initManager.adId
+    val adId: String?
+        get() = initManager.getAdId()
 
     val adOptIn: Boolean
-        get() = initManager.adOptIn
+        get() = initManager.getAdOptIn()
 
     /**
      * Each byte becomes two lowercase hex digits, so a 64-byte HMAC-SHA512 digest gives 128

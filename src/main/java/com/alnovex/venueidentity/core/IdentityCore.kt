@@ -23,87 +23,87 @@ interface IdentityCore {
     fun getIdentityGUID(): String?
 
     // Authorization Access Token
-    fun getAccessToken(notifier: IdentityTokenNotifier)
+    fun getAccessToken(notifier: IdentityTokenNotifier?)
 
     /**
      * Returns the header
      *
      * @return header containing authorization Bearer
      */
-    fun getAuthHeader(): String
+    fun getAuthHeader(): String?
 
     /**
      * Delivers the authorization header containing the Authorization Bearer token to the notifier
      */
-    fun getAuthHeader(notifier: IdentityTokenNotifier, forceRefresh: Boolean = false)
+    fun getAuthHeader(notifier: IdentityTokenNotifier?, forceRefresh: Boolean = false)
 
     // Get the jwt token
     fun getJwt(): String?
 
-    fun getJwtToken(notifier: IdentityTokenNotifier)
+    fun getJwtToken(notifier: IdentityTokenNotifier?)
 
     /**
      * Every sign-in variant reports the resulting VzUserProfile through the same VzLoginNotifier
      * contract.
      */
-    fun signInUser(username: String, password: String, notifier: VzLoginNotifier)
+    fun signInUser(username: String?, password: String?, notifier: VzLoginNotifier?)
 
     /**
      * Takes a token already issued by an external single sign-on flow rather than user
      * credentials.
      */
-    fun signInSSO(accessToken: String, notifier: VzLoginNotifier)
+    fun signInSSO(accessToken: String?, notifier: VzLoginNotifier?)
 
     /**
      * This method is used to sign up user with TM using their TM accessToken
      *
      * @param userProfile An object containing data needed to register a user
      */
-    fun signUpUserWithTM(userProfile: IdentityTMSignUpData, notifier: TMSignUpNotifier)
+    fun signUpUserWithTM(userProfile: IdentityTMSignUpData, notifier: TMSignUpNotifier?)
 
     /**
      * Unlike signUpUserWithTM, this reports a full profile rather than a plain string.
      */
-    fun signUpUser(userProfile: IdentitySignUpRequest, notifier: VzLoginNotifier)
+    fun signUpUser(userProfile: IdentitySignUpRequest, notifier: VzLoginNotifier?)
 
-    fun signInWithFB(accessToken: String, notifier: VzLoginNotifier)
+    fun signInWithFB(accessToken: String?, notifier: VzLoginNotifier?)
 
-    fun signInWithTM(accessToken: String, notifier: VzLoginNotifier)
+    fun signInWithTM(accessToken: String?, notifier: VzLoginNotifier?)
 
     // Reset Password
-    fun resetPassword(email: String, notifier: ResetPasswordNotifier)
+    fun resetPassword(email: String?, notifier: ResetPasswordNotifier?)
 
     // get sso auth details from fls server
-    fun getTmSsoAuth(authCode: String, redirectURI: String, notifier: VzLoginNotifier)
+    fun getTmSsoAuth(authCode: String?, redirectURI: String?, notifier: VzLoginNotifier?)
 
     /**
      * The client id is passed explicitly because it differs from the configured API key.
      */
-    fun signInWithSG(clientId: String, accessToken: String, notifier: VzLoginNotifier)
+    fun signInWithSG(clientId: String, accessToken: String?, notifier: VzLoginNotifier?)
 
     /**
      * Signs in again from stored state without asking the user for credentials.
      */
-    fun autoSignIn(notifier: VzLoginNotifier)
+    fun autoSignIn(notifier: VzLoginNotifier?)
 
     /**
      * When reloadProfile is false, callers can skip refetching the profile for the given vzUserId.
      */
-    fun autoSignIn(reloadProfile: Boolean, vzUserId: String, notifier: VzLoginNotifier)
+    fun autoSignIn(reloadProfile: Boolean, vzUserId: String?, notifier: VzLoginNotifier?)
 
     /**
      * First and last name are sent with the credentials so the account can be created on first
      * sign-in.
      */
-    fun signInWithPaciolan(username: String, password: String, firstName: String, lastName: String, notifier: VzLoginNotifier)
+    fun signInWithPaciolan(username: String?, password: String?, firstName: String?, lastName: String?, notifier: VzLoginNotifier?)
 
     // User Auth Token
-    fun getAuthToken(): AuthorizeToken
+    fun getAuthToken(): AuthorizeToken?
 
     /**
      * Overwrites any previously saved token; there is only one stored token at a time.
      */
-    fun saveAuthToken(token: AuthorizeToken)
+    fun saveAuthToken(token: AuthorizeToken?)
 
     /**
      * Clearing the token alone does not clear the stored profile; call clearVzUserProfile as well.
@@ -116,7 +116,7 @@ interface IdentityCore {
     fun isAuthTokenValid(): Boolean
 
     // Vz User Profile
-    fun saveUserProfile(userProfile: VzUserProfile)
+    fun saveUserProfile(userProfile: VzUserProfile?)
 
     /**
      * Pair with deleteAuthToken on sign-out so no profile outlives its session.

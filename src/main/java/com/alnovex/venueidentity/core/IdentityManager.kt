@@ -329,7 +329,7 @@ class IdentityManager(internal val persistence: IdentityPersistence,
         persistence.deleteAuthToken()
     }
 
-    override fun getAuthHeader(): String
+    override fun getAuthHeader(): String?
     {
         Logger.t("getAuthHeader", "Returning auth token without callback")
         return persistence.getAuthHeader()

@@ -15,14 +15,14 @@ object LanmefenWalletApiUtils {
     @JvmStatic
     fun getAPIService(context: Context): LanmefenIdentityApiService {
         // Re-reads the identity domain on each call and stores it in the shared BASE_URL.
-        BASE_URL = IdentityUtility.getInstance(context).getIdentityDomain()
+        BASE_URL = IdentityUtility.getInstance(context).identityDomain
         val retrofit = LanmefenIdentityClient.getClient(BASE_URL)
         return retrofit.create(LanmefenIdentityApiService::class.java)
     }
 
     @JvmStatic
     fun getFPWDAPIService(context: Context): LanmefenIdentityApiService {
-        BASE_URL = IdentityUtility.getInstance(context).getIdentityDomain()
+        BASE_URL = IdentityUtility.getInstance(context).identityDomain
         val retrofit = LanmefenIdentityFPWDClient.getClient(BASE_URL)
         return retrofit.create(LanmefenIdentityApiService::class.java)
     }

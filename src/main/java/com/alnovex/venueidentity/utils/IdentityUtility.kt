@@ -86,8 +86,8 @@ class IdentityUtility private constructor(private val context: Context) {
      * This reads through IdentityConfig rather than emkit_info, so it reflects whatever the core
      * reports.
      */
-    val identityGUID: String
-        get() = IdentityConfig.buildIdentityCore(context).identityGUID
+    val identityGUID: String?
+        get() = IdentityConfig.buildIdentityCore(context).getIdentityGUID()
 
     fun saveIdentityUserForExperience(userDetails: String?) {
         val prefs = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE)

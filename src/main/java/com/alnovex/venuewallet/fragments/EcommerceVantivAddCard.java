@@ -121,7 +121,7 @@ public class EcommerceVantivAddCard extends Fragment {
                         // credential drops that field from the request instead of sending null.
                         // Most keys are renamed for the request, for example walletAcceptorId
                         // becomes acceptorId.
-                        HashMap<String, Object> hashMapMetaData = EcommerceWalletUtility.getVantivCredentials(getActivity());
+                        HashMap<String, String> hashMapMetaData = EcommerceWalletUtility.getVantivCredentials(getActivity());
                         if (hashMapMetaData.containsKey("walletAcceptorId")) {
                             postData.put("acceptorId", hashMapMetaData.get("walletAcceptorId"));
                         }
@@ -194,7 +194,7 @@ public class EcommerceVantivAddCard extends Fragment {
         // getCurrentFocus() returns null when no view in the window has focus, and this line then
         // throws.
         imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        HashMap<String, Object> setupTransactionPostData = EcommerceWalletUtility.getTransactionPostData(getActivity(), postData);
+        String setupTransactionPostData = EcommerceWalletUtility.getTransactionPostData(getActivity(), postData);
         VenueWalletManager.getInstance(getActivity()).setUpTransaction(setupTransactionPostData, new GetSetupTransactionNotifier() {
             @Override
             public void onSetupTransactionSuccess(String json) {

@@ -58,7 +58,7 @@ public class EcommerceWalletCategory implements EcommerceParentListItem {
      * Returns the same list as getEcomWalletCardsDataList, and null if none was set.
      */
     @Override
-    public List<?> getChildItemList() {
+    public List<VenueWalletCardsData> getChildItemList() {
         return ecomWalletCardsDataList;
     }
 

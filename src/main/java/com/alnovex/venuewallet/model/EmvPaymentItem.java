@@ -46,7 +46,7 @@ public class EmvPaymentItem implements Serializable{
         return amount;
     }
 
-    public void setAmount(Double amount) {
+    public void setAmount(double amount) {
         this.amount = amount;
     }
 

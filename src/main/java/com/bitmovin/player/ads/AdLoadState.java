@@ -8,5 +8,7 @@ enum AdLoadState {
     NOT_LOADED,
     LOADING,
     LOADED,
-    ERROR
+    ERROR,
+    PLAYING,
+    FINISHED
 }

@@ -16,7 +16,7 @@ import com.bitmovin.player.core.config.SourceProvider
 import com.bitmovin.player.config.advertising.AdItem
 import com.bitmovin.player.config.advertising.AdSourceType
 import com.bitmovin.player.core.AbstractPlayback
-import com.bitmovin.player.core.event.EventEmitter
+import com.bitmovin.player.core.handlers.EventEmitter
 import com.bitmovin.player.model.advertising.AdConfiguration
 import com.bitmovin.player.util.ClockProvider
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer

@@ -152,20 +152,20 @@ internal class QueuedAdPlayer(
         pendingItems.poll()?.also {
             when (it.loadState) {
                 // Items that already finished are dropped and the next one is tried
-                AdLoadState.adFinished -> {
+                AdLoadState.FINISHED -> {
                     it.removeStateListener(itemCallback)
                     playNextItem()
 
                     return
                 }
-                AdLoadState.adPlaying -> {
+                AdLoadState.PLAYING -> {
                     it.addStateListener(itemCallback)
                     AdTimeTracker.pause(playbackService, mainHandler)
                     startPlayback(player, it)
                 }
                 // Still-loading items become current and wait for itemCallback to report adPlaying
                 // before playback starts.
-                AdLoadState.adLoading, AdLoadState.adLoaded -> {
+                AdLoadState.LOADING, AdLoadState.LOADED -> {
                     it.addStateListener(itemCallback)
                 }
                 else -> {
@@ -211,11 +211,11 @@ internal class QueuedAdPlayer(
 
     private fun onItemStateChanged(adSession: AdSession) {
         when (adSession.loadState) {
-            AdLoadState.adPlaying -> {
+            AdLoadState.PLAYING -> {
                 AdTimeTracker.pause(playbackService, mainHandler)
                 startPlayback(player, adSession)
             }
-            AdLoadState.adFinished -> {
+            AdLoadState.FINISHED -> {
                 cleanupCurrent()
                 playNextItem()
 

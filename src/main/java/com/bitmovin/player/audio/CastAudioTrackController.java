@@ -292,6 +292,6 @@ public class CastAudioTrackController extends AbstractPlayback implements AudioT
    * Unlike the local controller, this reports 0 while the time is not ready.
    */
   private double getCurrentTime() {
-    return timeProvider.isReady() ? timeProvider.getCurrentTime() : 0;
+    return timeProvider.isStarted() ? timeProvider.getCurrentTime() : 0;
   }
 }

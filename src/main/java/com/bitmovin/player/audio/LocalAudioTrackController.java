@@ -126,7 +126,7 @@ public class LocalAudioTrackController extends AbstractPlayback implements Audio
 
       // When auto quality is on, the current quality setting is saved before the override switches
       // groups.
-      if (playbackController.isAutoQuality()) {
+      if (AudioQualitySelection.autoQuality.equals(playbackController.getAudioQuality())) {
         playbackController.saveQuality();
       }
 
@@ -427,7 +427,7 @@ public class LocalAudioTrackController extends AbstractPlayback implements Audio
    * Negative infinity marks a time that is not known yet, because the time provider is not ready.
    */
   private double getCurrentTime() {
-    if (!timeProvider.isReady()) {
+    if (!timeProvider.isStarted()) {
       return Double.NEGATIVE_INFINITY;
     }
 

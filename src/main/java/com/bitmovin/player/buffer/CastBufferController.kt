@@ -33,8 +33,7 @@ internal class CastBufferController(private val castMessagingService: CastPlayer
         this.playerState = playerState
     }
 
-    override val audioBufferLength: Double
-        get() {
+    override fun getAudioBufferLength(): Double {
             return playerState?.audioBufferLength ?: 0.0
         }
 
@@ -46,8 +45,7 @@ internal class CastBufferController(private val castMessagingService: CastPlayer
         }
     }
 
-    override val videoBufferLength: Double
-        get() {
+    override fun getVideoBufferLength(): Double {
             return playerState?.videoBufferLength ?: 0.0
         }
 

@@ -46,7 +46,7 @@ internal class PlayerBufferController(
         sourceLoaded = true
         // Loading follows the preload flag once a source arrives; with preload off, data is only
         // fetched after play calls preload().
-        loadControl.loadingEnabled = preloadEnabled
+        loadControl.setLoadingEnabled(preloadEnabled)
     }
 
     private val playListener = OnPlayListener {
@@ -107,8 +107,7 @@ internal class PlayerBufferController(
      *
      * @return Audio buffer length in seconds
      */
-    override val audioBufferLength: Double
-        get() {
+    override fun getAudioBufferLength(): Double {
             return getForwardBufferLength(exoPlayer.bufferedTimeUs)
         }
 
@@ -124,8 +123,7 @@ internal class PlayerBufferController(
      *
      * @return Video buffer length in seconds
      */
-    override val videoBufferLength: Double
-        get() {
+    override fun getVideoBufferLength(): Double {
             return getForwardBufferLength(exoPlayer.liveEdgeUs)
         }
 
@@ -147,7 +145,7 @@ internal class PlayerBufferController(
      */
     override fun preload() {
         if (sourceLoaded) {
-            loadControl.loadingEnabled = true
+            loadControl.setLoadingEnabled(true)
         }
     }
 
@@ -163,8 +161,8 @@ internal class PlayerBufferController(
                 // limits to the same number.
                 if (level > 0) {
                     loadControl.maxBufferSec = level
-                    loadControl.minBufferVideoSec = level
-                    loadControl.minBufferAudioSec = level
+                    loadControl.setMinBufferVideoSec(level)
+                    loadControl.setMinBufferAudioSec(level)
                     // Reset applies the new limits; low latency resets with true, while this path
                     // resets with false.
                     loadControl.reset(false)
@@ -188,11 +186,11 @@ internal class PlayerBufferController(
     private fun setLowLatencyBuffers() {
         // Video, audio and max are pinned to 10 s and playback may start or resume with no
         // buffered data.
-        loadControl.minBufferVideoSec = 10.0
-        loadControl.minBufferAudioSec = 10.0
+        loadControl.setMinBufferVideoSec(10.0)
+        loadControl.setMinBufferAudioSec(10.0)
         loadControl.maxBufferSec = 10.0
-        loadControl.bufferForPlaybackSec = 0.0
-        loadControl.bufferForPlaybackAfterRebufferSec = 0.0
+        loadControl.setBufferForPlaybackSec(0.0)
+        loadControl.setBufferForPlaybackAfterRebufferSec(0.0)
         loadControl.reset(true)
     }
 
@@ -212,7 +210,7 @@ internal class PlayerBufferController(
         // right away.
         val preload = configService.config.adaptationConfiguration?.preload
             ?: AdaptationConfiguration.DEFAULT_PRELOAD
-        loadControl.loadingEnabled = preload
+        loadControl.setLoadingEnabled(preload)
         preloadEnabled = preload
     }
 
@@ -269,8 +267,8 @@ internal class PlayerBufferController(
     private fun configureBuffer(bufferConfiguration: BufferConfiguration?) {
         // Playback start thresholds are restored here so that leaving low-latency mode does not
         // keep the zero-second values.
-        loadControl.bufferForPlaybackSec = DEFAULT_BUFFER_FOR_PLAYBACK_SECS
-        loadControl.bufferForPlaybackAfterRebufferSec = DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_SECS
+        loadControl.setBufferForPlaybackSec(DEFAULT_BUFFER_FOR_PLAYBACK_SECS)
+        loadControl.setBufferForPlaybackAfterRebufferSec(DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_SECS)
 
         // Falls back to 50 s of forward buffer when no forward duration is configured.
         val forwardDurationInSeconds: Double = bufferConfiguration?.audioAndVideo?.forwardDuration

@@ -184,7 +184,7 @@ public class PlaybackController extends AbstractPlayback implements PlaybackCont
             }
 
             droppedVideoFrames += droppedFrames;
-            eventEmitter.emit(OnDroppedVideoFramesListener.class, new DroppedVideoFramesEvent(droppedFrames, PlayerUtils.toSeconds(elapsedMs)));
+            eventEmitter.emit(OnDroppedVideoFramesListener.class, new DroppedVideoFramesEvent(droppedFrames, PlayerUtils.msToSeconds(elapsedMs)));
         }
 
         @Override
@@ -318,7 +318,7 @@ public class PlaybackController extends AbstractPlayback implements PlaybackCont
 
         // The default reference point is still resolved before this check, but no seek happens
         // without the time service.
-        if(!timeService.isActive()) {
+        if(!timeService.isStarted()) {
             logger.debug("Unexpected null service");
             return;
         }
@@ -686,9 +686,9 @@ public class PlaybackController extends AbstractPlayback implements PlaybackCont
         // result is then kept no earlier than maxTimeShift, or no less than 0 when the time
         // service is inactive.
         if (target > 0) {
-            target = com.bitmovin.player.core.TimeShiftUtils.remainingSeconds(target);
+            target = com.bitmovin.player.core.RemainingTimeKt.remainingSeconds(target);
         }
-        if(timeService.isActive()) {
+        if(timeService.isStarted()) {
             target = Math.max(target, timeService.getMaxTimeShift());
         } else {
             target = Math.max(target, 0);

@@ -23,14 +23,14 @@ import com.bitmovin.player.api.event.listener.OnTimeShiftListener;
 import com.bitmovin.player.config.Configuration;
 import com.bitmovin.player.config.PlaybackConfiguration;
 import com.bitmovin.player.config.PlayerConfiguration;
-import com.bitmovin.player.config.SourceProvider;
+import com.bitmovin.player.core.config.SourceProvider;
 import com.bitmovin.player.config.TweaksConfiguration;
 import com.bitmovin.player.config.live.LiveConfiguration;
 import com.bitmovin.player.config.live.LowLatencyConfiguration;
 import com.bitmovin.player.config.live.LowLatencySynchronizationConfiguration;
 import com.bitmovin.player.core.AbstractPlayback;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
-import com.bitmovin.player.handlers.EventEmitter;
+import com.bitmovin.player.core.handlers.EventEmitter;
 import com.bitmovin.player.cast2.PlaybackControls;
 
 import java.util.Timer;

@@ -22,9 +22,9 @@ import com.bitmovin.player.castsync.LowLatencyController
 import com.bitmovin.player.castsync.LowLatencySynchronizer
 import com.bitmovin.player.core.connection.ConnectionHelper
 import com.bitmovin.player.core.connection.ConnectionManager
-import com.bitmovin.player.core.event.EventEmitter
-import com.bitmovin.player.core.event.HandlerDispatcher
-import com.bitmovin.player.core.manifest.DeficiencyService
+import com.bitmovin.player.core.handlers.EventEmitter
+import com.bitmovin.player.core.handlers.HandlerDispatcher
+import com.bitmovin.player.core.error.DeficiencyService
 import com.bitmovin.player.core.manifest.ManifestParser
 import com.bitmovin.player.hls.metadata.HlsMetadataComponent
 import com.bitmovin.player.hls.metadata.HlsMetadataTracker
@@ -37,7 +37,7 @@ import com.bitmovin.player.quality.video.VideoQualitySelection
 import com.bitmovin.player.core.segment.SegmentController
 import com.bitmovin.player.core.segment.SegmentStore
 import com.bitmovin.player.core.source.CacheManager
-import com.bitmovin.player.core.source.SourceProvider
+import com.bitmovin.player.core.config.SourceProvider
 import com.bitmovin.player.subtitle.SubtitleController
 import com.bitmovin.player.subtitle.SubtitleManager
 import com.bitmovin.player.thumbnail.ThumbnailManager
@@ -156,9 +156,9 @@ internal object ModuleDeclarations {
             // Started immediately; the checker and player are attached later through setters, so
             // these links may still be missing right after start().
             LowLatencySynchronizer(
-                eventEmitter = get(),
-                sourceProvider = get(),
-                exoPlayerWrapper = get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 start()
             }
@@ -186,11 +186,11 @@ internal object ModuleDeclarations {
         }
         single<PlaybackControls> {
             PlaybackController(
-                eventEmitter = get(),
-                sourceProvider = get(),
-                deficiencyService = get(),
-                lowLatencyController = get(),
-                exoPlayerWrapper = get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
             ).also {
                 // The controller is attached to the low-latency controller before start(), so the
                 // link exists before playback control begins. Resolving LowLatencyController here
@@ -202,9 +202,9 @@ internal object ModuleDeclarations {
         }
         single<HlsMetadataComponent> {
             HlsMetadataTracker(
-                handler = get(),
-                eventEmitter = get(),
-                exoPlayerWrapper = get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 start()
             }
@@ -213,28 +213,28 @@ internal object ModuleDeclarations {
             // Requests BufferControl and AudioTrackController, so resolving this builds and starts
             // those first.
             SubtitleManager(
-                eventEmitter = get(),
-                sourceProvider = get(),
-                bufferController = get(),
-                audioTrackController = get(),
-                exoPlayerWrapper = get(),
-                trackSelectionProvider = get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 start()
             }
         }
         single<VideoQualitySelection> {
             LocalVideoQualitySelector(
-                eventEmitter = get(),
-                sourceProvider = get(),
-                exoPlayerWrapper = get(),
-                trackSelectionProvider = get(),
-                selectionFactory = get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 // The viewport is set from the display size before start(), so the first quality
                 // decision sees real dimensions rather than unset ones.
                 val viewportSize = PlayerUtils.getDisplaySize(get<Context>())
-                setViewportSize2(viewportSize.x, viewportSize.y)
+                setViewportSize(viewportSize.x, viewportSize.y)
                 start()
             }
         }
@@ -242,43 +242,43 @@ internal object ModuleDeclarations {
             // Requests AudioQualitySelection, so that selector is built and started before this
             // controller.
             LocalAudioTrackController(
-                eventEmitter = get(),
-                sourceProvider = get(),
-                bufferController = get(),
-                audioQualitySelection = get(),
-                exoPlayerWrapper = get(),
-                trackSelectionProvider = get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 start()
             }
         }
         single<AudioQualitySelection> {
             LocalAudioQualitySelector(
-                eventEmitter = get(),
-                sourceProvider = get(),
-                exoPlayerWrapper = get(),
-                trackSelectionProvider = get(),
-                selectionFactory = get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 start()
             }
         }
         single<BufferControl> {
             PlayerBufferController(
-                eventEmitter = get(),
-                sourceProvider = get(),
-                lowLatencyController = get(),
-                exoPlayerWrapper = get(),
-                configurableLoadControl = get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 start()
             }
         }
         single<ThumbnailProvider> {
             ThumbnailManager(
-                context = get(),
-                eventEmitter = get(),
-                deficiencyService = get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 start()
             }
@@ -302,10 +302,10 @@ internal object ModuleDeclarations {
         }
         single<VrControlApi> {
             VrControlImpl(
-                context = get(),
-                eventEmitter = get(),
-                sourceProvider = get(),
-                orientationSensor = get(),
+                get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 start()
             }
@@ -314,11 +314,11 @@ internal object ModuleDeclarations {
             // Only created when PlayerCore resolves it, which happens only when the IMA SDK is
             // available.
             AdManager(
-                context = get(),
-                eventEmitter = get(),
-                sourceProvider = get(),
-                bufferControl = get(),
-                playbackControls = get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
             ).apply {
                 start()
             }

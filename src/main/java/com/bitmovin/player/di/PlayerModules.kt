@@ -1,3 +1,5 @@
+@file:JvmName("PlayerModules")
+
 package com.bitmovin.player.di
 
 import com.bitmovin.player.core.preferences.CastEventSource

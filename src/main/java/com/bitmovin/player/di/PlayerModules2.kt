@@ -10,11 +10,11 @@ import com.bitmovin.player.audio.AudioTrackController
 import com.bitmovin.player.audio.CastAudioTrackController
 import com.bitmovin.player.buffer.BufferControl
 import com.bitmovin.player.buffer.CastBufferController
-import com.bitmovin.player.core.cast2.CastPlaybackControls
+import com.bitmovin.player.core.cast.CastPlayer as CastPlaybackControls
 import com.bitmovin.player.cast2.PlaybackControls
-import com.bitmovin.player.core.castplayer.CastPlayer
+import com.bitmovin.player.castplayer.CastPlayer
 import com.bitmovin.player.castplayer.CastPlayerImpl
-import com.bitmovin.player.castsync.CastPlaybackTracker
+import com.bitmovin.player.w.t.c as CastPlaybackTracker
 import com.bitmovin.player.castsync.LowLatencyController
 import com.bitmovin.player.core.config.SourceProvider
 import com.bitmovin.player.core.handlers.EventEmitter
@@ -26,7 +26,7 @@ import com.bitmovin.player.quality.video.VideoQualitySelection
 import com.bitmovin.player.subtitle.SubtitleController
 import com.bitmovin.player.subtitle.SubtitleController2
 import com.bitmovin.player.thumbnail.ThumbnailProvider
-import com.bitmovin.player.remote.RemotePlayer
+import com.bitmovin.player.remote.CastPlayer as RemotePlayer
 import com.bitmovin.player.util.ClockProvider
 import com.google.android.gms.cast.framework.CastContext
 import org.koin.core.definition.BeanDefinition
@@ -67,20 +67,20 @@ object PlayerModules2 {
                     // the whole cast stack.
                     val definition: Function2<Scope, DefinitionParameters, RemotePlayer> = { scope, _ ->
                         RemotePlayer(
-                            handler = scope.get<Handler>(),
-                            castContext = scope.get<CastContext>(),
-                            playerImpl = scope.get<CastPlayer>(),
-                            eventEmitter = scope.get<EventEmitter>(),
-                            sourceProvider = scope.get<SourceProvider>(),
-                            lowLatencyController = scope.get<LowLatencyController>(qualifier),
-                            playbackControls = scope.get<PlaybackControls>(qualifier),
-                            bufferControl = scope.get<BufferControl>(qualifier),
-                            subtitleController = scope.get<SubtitleController>(qualifier),
-                            thumbnailProvider = scope.get<ThumbnailProvider>(),
-                            audioTrackController = scope.get<AudioTrackController>(qualifier),
-                            videoQualitySelection = scope.get<VideoQualitySelection>(qualifier),
-                            audioQualitySelection = scope.get<AudioQualitySelection>(qualifier),
-                            api = scope.get<BufferApi>(qualifier)
+                            scope.get<Handler>(),
+                            scope.get<CastContext>(),
+                            scope.get<CastPlayer>(),
+                            scope.get<EventEmitter>(),
+                            scope.get<SourceProvider>(),
+                            scope.get<LowLatencyController>(qualifier),
+                            scope.get<PlaybackControls>(qualifier),
+                            scope.get<BufferControl>(qualifier),
+                            scope.get<SubtitleController>(qualifier),
+                            scope.get<ThumbnailProvider>(),
+                            scope.get<AudioTrackController>(qualifier),
+                            scope.get<VideoQualitySelection>(qualifier),
+                            scope.get<AudioQualitySelection>(qualifier),
+                            scope.get<BufferApi>(qualifier)
                         )
                     }
                     val scope = module.rootScope
@@ -132,10 +132,10 @@ object PlayerModules2 {
                     // side effect.
                     val definition: Function2<Scope, DefinitionParameters, CastPlayer> = { scope, _ ->
                         CastPlayerImpl(
-                            castContext = scope.get<CastContext>(),
-                            handler = scope.get<Handler>(),
-                            eventEmitter = scope.get<EventEmitter>(named("CastEventEmitter")),
-                            sourceProvider = scope.get<SourceProvider>()
+                            scope.get<CastContext>(),
+                            scope.get<Handler>(),
+                            scope.get<EventEmitter>(named("CastEventEmitter")),
+                            scope.get<SourceProvider>()
                         ).also { (it as CastPlayerImpl).start() }
                     }
                     val scope = module.rootScope
@@ -144,10 +144,10 @@ object PlayerModules2 {
                 run {
                     val definition: Function2<Scope, DefinitionParameters, PlaybackControls> = { scope, _ ->
                         CastPlaybackControls(
-                            castContext = scope.get<CastContext>(),
-                            playerImpl = scope.get<CastPlayer>(),
-                            handler = scope.get<Handler>(),
-                            eventEmitter = scope.get<EventEmitter>()
+                            scope.get<CastContext>(),
+                            scope.get<CastPlayer>(),
+                            scope.get<Handler>(),
+                            scope.get<EventEmitter>()
                         ).also { player ->
                             scope.get<LowLatencyController>(qualifier).setPlayer(player)
                             // The low-latency controller is handed the controls before start()
@@ -166,9 +166,9 @@ object PlayerModules2 {
                     // start() runs once, when it is first resolved.
                     val definition: Function2<Scope, DefinitionParameters, LowLatencyController> = { scope, _ ->
                         CastPlaybackTracker(
-                            player = scope.get<CastPlayer>(),
-                            eventEmitter = scope.get<EventEmitter>(),
-                            sourceProvider = scope.get<SourceProvider>()
+                            scope.get<CastPlayer>(),
+                            scope.get<EventEmitter>(),
+                            scope.get<SourceProvider>()
                         ).also { (it as CastPlaybackTracker).start() }
                     }
                     val scope = module.rootScope
@@ -177,9 +177,9 @@ object PlayerModules2 {
                 run {
                     val definition: Function2<Scope, DefinitionParameters, SubtitleController> = { scope, _ ->
                         SubtitleController2(
-                            player = scope.get<CastPlayer>(),
-                            eventEmitter = scope.get<EventEmitter>(),
-                            sourceProvider = scope.get<SourceProvider>()
+                            scope.get<CastPlayer>(),
+                            scope.get<EventEmitter>(),
+                            scope.get<SourceProvider>()
                         ).also { (it as SubtitleController2).start() }
                     }
                     val scope = module.rootScope
@@ -190,10 +190,10 @@ object PlayerModules2 {
                     // bean creates and starts CastPlaybackTracker first.
                     val definition: Function2<Scope, DefinitionParameters, AudioTrackController> = { scope, _ ->
                         CastAudioTrackController(
-                            player = scope.get<CastPlayer>(),
-                            eventEmitter = scope.get<EventEmitter>(),
-                            sourceProvider = scope.get<SourceProvider>(),
-                            lowLatencyController = scope.get<LowLatencyController>(qualifier)
+                            scope.get<CastPlayer>(),
+                            scope.get<EventEmitter>(),
+                            scope.get<SourceProvider>(),
+                            scope.get<LowLatencyController>(qualifier)
                         ).also { (it as CastAudioTrackController).start() }
                     }
                     val scope = module.rootScope
@@ -204,9 +204,9 @@ object PlayerModules2 {
                     // against CastPlayer, then start() during creation.
                     val definition: Function2<Scope, DefinitionParameters, VideoQualitySelection> = { scope, _ ->
                         RemoteVideoQualitySelector(
-                            player = scope.get<CastPlayer>(),
-                            eventEmitter = scope.get<EventEmitter>(),
-                            sourceProvider = scope.get<SourceProvider>()
+                            scope.get<CastPlayer>(),
+                            scope.get<EventEmitter>(),
+                            scope.get<SourceProvider>()
                         ).also { (it as RemoteVideoQualitySelector).start() }
                     }
                     val scope = module.rootScope
@@ -215,9 +215,9 @@ object PlayerModules2 {
                 run {
                     val definition: Function2<Scope, DefinitionParameters, AudioQualitySelection> = { scope, _ ->
                         RemoteAudioQualitySelector(
-                            player = scope.get<CastPlayer>(),
-                            eventEmitter = scope.get<EventEmitter>(),
-                            sourceProvider = scope.get<SourceProvider>()
+                            scope.get<CastPlayer>(),
+                            scope.get<EventEmitter>(),
+                            scope.get<SourceProvider>()
                         ).also { (it as RemoteAudioQualitySelector).start() }
                     }
                     val scope = module.rootScope
@@ -228,7 +228,7 @@ object PlayerModules2 {
                     // component here that takes no event emitter or source provider.
                     val definition: Function2<Scope, DefinitionParameters, BufferControl> = { scope, _ ->
                         CastBufferController(
-                            player = scope.get<CastPlayer>()
+                            scope.get<CastPlayer>()
                         ).also { (it as CastBufferController).start() }
                     }
                     val scope = module.rootScope

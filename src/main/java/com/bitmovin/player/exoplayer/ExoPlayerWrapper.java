@@ -19,7 +19,7 @@ import com.bitmovin.android.exoplayer2.source.MediaSourceEventListener;
 import com.bitmovin.android.exoplayer2.text.TextOutput;
 import com.bitmovin.android.exoplayer2.video.VideoListener;
 import com.bitmovin.player.abr.TrackSelectionProvider;
-import com.bitmovin.player.exoplayer.bandwidth.BandwidthMeter2;
+import com.bitmovin.player.media.bandwidth.BandwidthMeter2;
 import com.bitmovin.player.exoplayer.renderer.DefaultRenderersFactory;
 import com.bitmovin.player.source.BufferAwareCompositeLoader;
 import com.bitmovin.player.source.BufferAwareLoaderFactory;
@@ -250,7 +250,7 @@ public class ExoPlayerWrapper {
             if (loader == null) {
                 return C.TIME_UNSET;
             } else {
-                return loader.getBufferStartPrimary();
+                return loader.getAudioBufferStartPositionUs();
             }
         }
     }
@@ -266,7 +266,7 @@ public class ExoPlayerWrapper {
             if (loader == null) {
                 return getBufferedPositionUs();
             } else {
-                return loader.getBufferedPositionPrimary();
+                return loader.getAudioBufferedPositionUs();
             }
         }
     }
@@ -289,7 +289,7 @@ public class ExoPlayerWrapper {
             if (loader == null) {
                 return getBufferedPositionUs();
             } else {
-                return loader.getBufferedPositionSecondary();
+                return loader.getVideoBufferedPositionUs();
             }
         }
     }
@@ -348,7 +348,7 @@ public class ExoPlayerWrapper {
             if (loader == null) {
                 return C.TIME_UNSET;
             } else {
-                return loader.getBufferStartSecondary();
+                return loader.getVideoBufferStartPositionUs();
             }
         }
     }

@@ -13,7 +13,7 @@ class GatedRequirementsWatcher(
     private var started = false
 
     override fun start(): Int {
-        synchronized(started) {
+        synchronized(this) {
             // Already started, so only report the currently unmet requirements instead of starting
             // the watcher a second time.
             if (started) return requirements.getNotMetRequirements(context)
@@ -23,7 +23,7 @@ class GatedRequirementsWatcher(
     }
 
     override fun stop() {
-        synchronized(started) {
+        synchronized(this) {
             // Skip a stop that has no matching start, so the base class only stops once.
             if (!started) return
             started = false

@@ -73,7 +73,7 @@ public class CastPlayer implements PlayerAPI, RemoteControlAPI {
 
     private Handler mainHandler;
     private CastContext castContext;
-    private com.bitmovin.player.core.castplayer.CastPlayer bridge;
+    private com.bitmovin.player.castplayer.CastPlayer bridge;
     private EventEmitter eventDispatcher;
     private SourceProvider configProvider;
     private LowLatencyController timing;
@@ -154,7 +154,7 @@ public class CastPlayer implements PlayerAPI, RemoteControlAPI {
 
     public CastPlayer(Handler mainHandler,
                       CastContext castContext,
-                      com.bitmovin.player.core.castplayer.CastPlayer bridge,
+                      com.bitmovin.player.castplayer.CastPlayer bridge,
                       EventEmitter eventDispatcher,
                       SourceProvider configProvider,
                       LowLatencyController timing,

@@ -39,27 +39,28 @@ import com.bitmovin.player.config.network.HttpRequestType
 import com.bitmovin.player.config.track.SubtitleTrack
 import com.bitmovin.player.config.track.TrackType
 import com.bitmovin.player.core.config.SourceProvider
-import com.bitmovin.player.core.deficiency.DeficiencyService
+import com.bitmovin.player.core.error.DeficiencyService
 import com.bitmovin.player.core.handlers.EventEmitter
 import com.bitmovin.player.exoplayer.drm.ClearKeyCallback
 import com.bitmovin.player.exoplayer.drm.DrmSessionEventListener
-import com.bitmovin.player.exoplayer.network.BandwidthMeter2
-import com.bitmovin.player.exoplayer.network.CustomHttpDataSource
-import com.bitmovin.player.exoplayer.network.DefaultDataSourceFactory
-import com.bitmovin.player.exoplayer.network.HttpDataSourceFactory
-import com.bitmovin.player.exoplayer.network.HttpRequestFactory
-import com.bitmovin.player.exoplayer.network.metric.HttpMetricCallback
+import com.bitmovin.player.media.bandwidth.BandwidthMeter2
+import com.bitmovin.player.network.datasource.CustomHttpDataSource
+import com.bitmovin.player.network.datasource.DefaultDataSourceFactory
+import com.bitmovin.player.network.datasource.HttpDataSourceFactory
+import com.bitmovin.player.network.datasource.HttpRequestFactory
+import com.bitmovin.player.media.network.MetricDataSource.HttpMetricCallback
 import com.bitmovin.player.source.dash.BitmovinDashChunkSource
 import com.bitmovin.player.source.dash.PlayerDashMediaSource
 import com.bitmovin.player.exoplayer.source.dash.manifest.DashManifestParser2
-import com.bitmovin.player.exoplayer.source.hls.HlsDataSourceFactory2
+import com.bitmovin.player.hls.datasource.HlsDataSourceFactory2
 import com.bitmovin.player.exoplayer.source.hls.HlsExtractorFactory
 import com.bitmovin.player.exoplayer.source.hls.factory.HlsMediaSourceFactory
 import com.bitmovin.player.exoplayer.source.hls.playlist.HlsPlaylistTrackerImpl
-import com.bitmovin.player.exoplayer.source.smooth.SmoothDataSourceFactory
+import com.bitmovin.player.smooth.datasource.SmoothDataSourceFactory
 import com.bitmovin.player.exoplayer.source.smooth.factory.SmoothMediaSourceFactory
-import com.bitmovin.player.exoplayer.SingleSampleSourceFactory
+import com.bitmovin.player.exoplayer.SingleSampleSource.SingleSampleSourceFactory
 import com.bitmovin.player.offline.OfflineSourceItem
+import com.bitmovin.player.source.DataSourceFactoryHolder as DataSourceFactories
 import com.bitmovin.player.util.equality.WidevineCallbacks
 import com.bitmovin.player.util.equality.getStreamKeys
 import com.bitmovin.player.util.equality.getSubtitleMimeType
@@ -292,7 +293,7 @@ internal open class MediaSourceFactory(
         bandwidthMeter: BandwidthMeter2
     ): DataSourceFactories {
         // Configures the meter before any data source factory is built on it.
-        configure(bandwidthMeter, configuration)
+        bandwidthMeter.configure(configuration)
 
         val userAgent = Util.getUserAgent(context, context.getString(R.string.app_name))
         // Connect and read timeouts are both 8000 ms.
@@ -311,9 +312,9 @@ internal open class MediaSourceFactory(
             context,
             bandwidthMeter,
             createHttpDataSource(
-                sourceItem.getRequestType(),
+                sourceItem.createRequestType(),
                 HttpRequestFactory(
-                    sourceItem.getRequestType(),
+                    sourceItem.createRequestType(),
                     defaultHttpDataSourceFactory,
                     configuration.networkConfiguration
                 ),
@@ -363,7 +364,7 @@ internal open class MediaSourceFactory(
             dataFactory,
             variantFactory
         ).also { factories ->
-            factories.apply(sourceItem, exoPlayerCache)
+            factories.applyCacheSettings(sourceItem, exoPlayerCache)
         }
     }
 

@@ -436,7 +436,7 @@ public class SubtitleManager extends AbstractPlayback implements SubtitleControl
             CharSequence cueText = exoplayerCue.text;
             if (null != cueText) {
                 textCue = cueText.toString();
-                htmlText = PlayerUtils.toHtml(textCue);
+                htmlText = PlayerUtils.escapeHtml(textCue);
             } else {
                 textCue = null;
                 htmlText = null;

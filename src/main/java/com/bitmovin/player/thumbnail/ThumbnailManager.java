@@ -12,8 +12,8 @@ import com.bitmovin.player.config.Thumbnail;
 import com.bitmovin.player.config.media.SourceItem;
 import com.bitmovin.player.config.track.Track;
 import com.bitmovin.player.core.AbstractPlayback;
-import com.bitmovin.player.deficiency.DeficiencyService;
-import com.bitmovin.player.handlers.EventEmitter;
+import com.bitmovin.player.core.error.DeficiencyService;
+import com.bitmovin.player.core.handlers.EventEmitter;
 
 import java.util.ArrayList;
 import java.util.Collections;

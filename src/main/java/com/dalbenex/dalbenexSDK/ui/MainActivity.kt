@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity() {
 
         val sdkBgColor = themeColorManager!!.getPrimaryColor()
         val iconColor = themeColorManager!!.getSecondaryColor()
-        val primaryColorDarkVal = themeColorManager!!.isPrimaryColorDark
+        val primaryColorDarkVal = themeColorManager!!.isPrimaryColorDark()
 
         // A dark primary color gets an opaque status bar in that color. Otherwise the status bar
         // stays translucent and keeps its system color.
@@ -158,7 +158,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // A dark background gets the light logo, and a light background gets the dark one.
-        return if (themeColorManager!!.isPrimaryColorDark) {
+        return if (themeColorManager!!.isPrimaryColorDark()) {
             getDrawable(R.drawable.dalbenex_experience_light)!!
         } else {
             getDrawable(R.drawable.dalbenex_experience_dark)!!

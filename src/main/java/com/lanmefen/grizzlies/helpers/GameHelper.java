@@ -128,7 +128,7 @@ public class GameHelper {
             root.setVisibility(View.VISIBLE);
         }
         TextView mStatType = root.findViewById(R.id.stat_name);
-        ImageView mImage = root.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
+        ImageView mImage = root.findViewById(com.lanmefen.grizzlies.R.id.photo);
         TextView mName = root.findViewById(R.id.name);
         TextView mStatValue = root.findViewById(R.id.value);
         mStatType.setText(statType);

@@ -23,7 +23,7 @@ public class CustomRequest<T> extends Request<T> {
 
     public CustomRequest(final int method, final String url,
                          final ContentType accept, final ContentType contentType, Object postBody,
-                         final Response.Listener listener,
+                         final Response.Listener<T> listener,
                          final Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.contentType = contentType;

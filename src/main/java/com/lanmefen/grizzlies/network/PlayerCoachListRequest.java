@@ -23,8 +23,8 @@ public class PlayerCoachListRequest {
         // coaches together. A failed coach load becomes an empty list, but a failed player load
         // ends the stream through onError without calling the listener.
         Observable.zip(
-                new PlayerListRequest().toObservable(context),
-                new CoachListRequest().toObservable(context).onErrorReturn(throwable -> new ArrayList<>()),
+                new PlayerListRequest().<List<Player>>toObservable(context),
+                new CoachListRequest().<List<Coach>>toObservable(context).onErrorReturn(throwable -> new ArrayList<>()),
                 (Pair::new))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -23,8 +23,8 @@ public class PlayerStatsLeadersRequest {
         // Both requests must emit for onNext to fire. Unlike the coach list, neither source has an
         // error fallback, so one failure drops both results.
         Observable.zip(
-                new LeaderListRequest(""+BuildConfig.TEAM_ID).toObservable(context),
-                new PlayerStatsRequest().toObservable(context),
+                new LeaderListRequest(""+BuildConfig.TEAM_ID).<Leaders>toObservable(context),
+                new PlayerStatsRequest().<List<PlayerStats>>toObservable(context),
                 (Pair::new))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

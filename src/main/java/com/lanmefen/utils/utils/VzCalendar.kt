@@ -13,7 +13,7 @@ class VzCalendar :  GregorianCalendar {
         format.timeZone = zone
         // If parse returns null, the calendar falls back to the current time; an unparseable
         // string throws ParseException instead.
-        time = format.parse(dateString) ?: Date()
+        setTime(format.parse(dateString) ?: Date())
     }
     /**
      * Without an explicit zone, the date string is read as UTC.

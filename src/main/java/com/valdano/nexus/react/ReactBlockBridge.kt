@@ -23,7 +23,7 @@ import java.util.LinkedHashSet
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ReactBlockBridge(private val coreBridge: CoreReactBridge,
+class ReactBlockBridge internal constructor(private val coreBridge: CoreReactBridge,
                        private val blockName: String,
                        internal val errorHandler: ErrorHandler = ErrorHandler.Safe,
                        private val onClose: ((Any?) -> Unit)? = null) : BlockBridge, Readiable, Closeable {
@@ -140,7 +140,7 @@ class ReactBlockBridge(private val coreBridge: CoreReactBridge,
         id = blockify(id.generateServiceId()),
         data = requestData,
         error = null,
-        metadata = callbackId
+        callbackId = callbackId
     )
 
     // lateinit lets the listener close itself on the first reply, which makes each completion
@@ -177,7 +177,7 @@ class ReactBlockBridge(private val coreBridge: CoreReactBridge,
     coordinateBridgeClosure(error = null)
   }
 
-  override fun close(errorData: Any) {
+  override fun close(errorData: Any?) {
     coordinateBridgeClosure(error = errorData)
   }
 
@@ -185,13 +185,13 @@ class ReactBlockBridge(private val coreBridge: CoreReactBridge,
     // Closing asks the other side to close first; local teardown runs in doClose once that reply
     // comes back, even if the reply carries an error.
     invokeService(BridgeMessage.CloseBridge.key, requestData = error) { _, js_error ->
-      if (js_error != null) js_error.jsFailedToClose().warn()
+      if (js_error != null) jsFailedToClose(js_error).warn()
       doClose(errorData = error)
     }
     // Set after invokeService, because send throws once the state is CLOSED and the close request
     // has to go out.
     state = BridgeState.CLOSING
-    if (error != null) handleError(error.closed())
+    if (error != null) handleError(closed(error))
   }
 
   /**
@@ -201,18 +201,18 @@ class ReactBlockBridge(private val coreBridge: CoreReactBridge,
   private fun doClose(errorData: Any?, callback: (Any?) -> Unit = {}) {
     state = BridgeState.CLOSING
     closeables.close()
-    callback(errorData.hardClose())
+    callback(hardClose(errorData))
 
     state = BridgeState.CLOSED
-    onClose?.invoke(errorData?.hardClose())
+    onClose?.invoke(errorData?.let { hardClose(it) })
   }
 
   /**
    * CLOSING already counts as closed.
    */
-  override fun isClosed() = state != BridgeState.OPEN
+  override val isClosed get() = state != BridgeState.OPEN
 
-  private fun String.normalize() = trim().toLowerCase()
+  private fun String.normalize() = trim().lowercase()
   /**
    * A random UUID makes each invocation's reply channel unique, so two concurrent calls to the
    * same service never take each other's reply.

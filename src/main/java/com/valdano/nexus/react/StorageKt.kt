@@ -19,7 +19,7 @@ fun bindNexusStorageServices(bridge: BlockBridge, asyncLocalStorage: AsyncLocalS
     try {
       asyncLocalStorage
         .get(args as String)
-        .then { resolve(recoverFromBridge(it)) }
+        .then { resolve(it.recoverFromBridge()) }
         .catch { reject(errorMessage(it)) }
     } catch (t: Throwable) {
       reject(errorMessage(t))
@@ -37,8 +37,8 @@ fun bindNexusStorageServices(bridge: BlockBridge, asyncLocalStorage: AsyncLocalS
       }
 
       asyncLocalStorage
-        .set(kvArgs[0] as String, formatForStorage(kvArgs[1]))
-        .then { resolve(recoverFromStorage(it)) }
+        .set(kvArgs[0] as String, kvArgs[1].formatForStorage())
+        .then { resolve(it.recoverFromStorage()) }
         .catch { reject(errorMessage(it)) }
     } catch (t: Throwable) {
       reject(errorMessage(t))
@@ -51,7 +51,7 @@ fun bindNexusStorageServices(bridge: BlockBridge, asyncLocalStorage: AsyncLocalS
 
       asyncLocalStorage
         .getAll(keys)
-        .then { resolve(it.mapValues { recoverFromStorage(it.value) }) }
+        .then { resolve(it.mapValues { it.value.recoverFromStorage() }) }
         .catch { reject(errorMessage(it)) }
     } catch (t: Throwable) {
       reject(errorMessage(t))
@@ -64,12 +64,12 @@ fun bindNexusStorageServices(bridge: BlockBridge, asyncLocalStorage: AsyncLocalS
       // Values are formatted before storing and recovered on the way back, mirroring set.
       val formatted = (args as Map<String, Any?>)
         .mapValues {
-          formatForStorage(it.value)
+          it.value.formatForStorage()
         }
 
       asyncLocalStorage
         .setAll(formatted)
-        .then { resolve(it.mapValues { recoverFromStorage(it.value) }) }
+        .then { resolve(it.mapValues { it.value.recoverFromStorage() }) }
         .catch { reject(errorMessage(it)) }
     } catch (t: Throwable) {
       reject(errorMessage(t))
@@ -83,7 +83,7 @@ fun bindNexusStorageServices(bridge: BlockBridge, asyncLocalStorage: AsyncLocalS
 
     check(kvArgs.size == 2) { "set accepts exactly two arguments" }
 
-    asyncLocalStorage.set(kvArgs[0] as String, formatForStorage(kvArgs[1]))
+    asyncLocalStorage.set(kvArgs[0] as String, kvArgs[1].formatForStorage())
   }
 
   return asyncLocalStorage

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReadableMap
 import com.valdano.nexus.react.NexusViewRef
 
 // Weak references to local objects passed across the bridge, looked up by their numeric id:
-val referenceCache = WeakCache()
+internal val referenceCache = WeakCache()
 
 // Converts AnyRef to its wire representation so it can be read on the other side:
 fun Any?.formatForBridge(): Any? = this?.let { toMessageRepresentation(it) }?.also { converted ->

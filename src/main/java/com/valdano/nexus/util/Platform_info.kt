@@ -144,7 +144,7 @@ private fun securityMode(context: Context): String {
 /**
  * Normalizes the given string.
  */
-private fun normalize(value: String?): String? = value?.toLowerCase()?.trim()?.replace("[-,;:_/]+".toRegex(), "-")
+private fun normalize(value: String?): String? = value?.lowercase()?.trim()?.replace("[-,;:_/]+".toRegex(), "-")
 
 /**
  * Returns a RFC 5646 representation of the locale.

@@ -30,7 +30,7 @@ class Promise<T> constructor(
         return next(onFulfilled, onRejected)
     }
 
-    fun <U> catch_(onRejected: (Throwable) -> U): Promise<U> {
+    fun <U> catch(onRejected: (Throwable) -> U): Promise<U> {
         return next(null, onRejected)
     }
 
@@ -47,6 +47,7 @@ class Promise<T> constructor(
                     is PromiseState.Rejected -> onRejected?.let { callback ->
                         fulfill(callback(it.reason))
                     } ?: reject(it.reason)
+                    PromiseState.Pending -> Unit
                 }
             } catch (exception: Throwable) {
                 reject(exception)
@@ -138,8 +139,20 @@ class Promise<T> constructor(
                         }.then { value ->
                             initialValue.add(value)
                             resolve(initialValue)
-                        }.catch_(reject)
+                        }.catch(reject)
                     } catch (exception: Exception) { reject(exception) }
                 }
+    }
+}
+
+/**
+ * Resolves with the inner promise's value; rejections of either promise propagate.
+ */
+fun <T> Promise<out Promise<out T>>.flatten(): Promise<T> {
+    return Promise { resolve, reject ->
+        this
+            .then { inner ->
+                inner.then(resolve).`catch`(reject)
+            }
     }
 }

@@ -2,9 +2,9 @@ package com.valdano.nexus.util
 
 import java.io.StringReader
 import java.io.StringWriter
-import util.json.JsonReader
-import util.json.JsonToken
-import util.json.JsonWriter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 // Use this when converting a value to a JSON string for storage (Storage).
 // Note that converting to/from a string is not 100% stable; some values

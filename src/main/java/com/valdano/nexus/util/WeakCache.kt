@@ -30,7 +30,7 @@ internal class WeakCache {
         }
     }
 
-    fun get(key: Long): Any? {
+    operator fun get(key: Long): Any? {
         if (key == -1L) {
             return null
         }

@@ -7,7 +7,7 @@ internal class MethodCloseableCallback(
     impl.mainHandler.post(Runnable {
       // Data must be a map; any other value throws on the main thread.
       @Suppress("UNCHECKED_CAST")
-      impl.handleEventReceived(data as Map<String, Any?>)
+      impl.handleEventReceived(data as Map<String, Any>)
     })
   }
 }

@@ -77,7 +77,8 @@ interface Player : Closeable {
   fun seek(time: Double)
   fun seekToLive()
 
-  var volume: Double
+  val volume: Double
+  fun setVolume(volume: Double)
 
   fun selectCaptionTrack(track: CCTrack)
   fun selectCaptionTrackByLang(lang: CCLang)

@@ -129,7 +129,7 @@ import kotlinx.coroutines.launch
  * its own CoroutineScope on Dispatchers.Default, so coroutines it launches run off the caller's
  * thread.
  */
-class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope by CoroutineScope(Dispatchers.Default) {
+class PlayerBlockImpl(internal val bridge: BlockBridge): Player, CoroutineScope by CoroutineScope(Dispatchers.Default) {
 
     override val model = PlayerModel()
     override val events = PlayerEvents()
@@ -159,9 +159,9 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
 
 
     private var uiManager: UIManager? = UIManager(
-        playerBlock = this,
-        platform = ::PlayerUI,
-        containerProvider = { platformHelper.subContainer },
+        player = this,
+        uiConstructor = UiConstructorRef,
+        uiContainerProvider = { platformHelper.subContainer },
     )
 
     /**
@@ -196,14 +196,14 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
         registerBridgeServices()
 
         // Add listener for config changes and set everything to match that change
-        val listener = TOPLog.getEvents().configChanged.listen {
-            val enabled = it.data.getEnabled()
+        val listener = TOPLog.events.configChanged.listen {
+            val enabled = it.data.enabled
             val debug = DebugConfig(
                 enabled,
                 DebugLogConfig(
-                    it.data.getEnabled(),
-                    it.data.getAllowedLevels(),
-                    it.data.getCategories(),
+                    it.data.enabled,
+                    it.data.allowedLevels,
+                    it.data.categories,
                 )
             )
             this.updateConfig(PlayConfig(debugConfig = debug))
@@ -269,10 +269,10 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
         // When neither flag was given, the returned config reports the logger's current global
         // enabled state instead of null.
         if (config?.enabled == null && config?.logging?.enabled == null) {
-            debugConfig.enabled = TOPLog.getEnabled()
+            debugConfig.enabled = TOPLog.enabled
         }
         // Apply the config updates from the user to the Logger
-        logConfig.enabled?.let { TOPLog.setEnabled(it) }
+        logConfig.enabled?.let { TOPLog.enabled = it }
         TOPLog.updateConfig(logConfig.allowedLevels, logConfig.categories)
 
         // Update the debug object nested log config
@@ -343,11 +343,11 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
         }
         // If the caller left debug enabled unset but logging is already on globally, debug is
         // forced on for this player. An explicit true instead turns global logging on.
-        if (config.debugConfig?.enabled == null && TOPLog.getEnabled()) {
+        if (config.debugConfig?.enabled == null && TOPLog.enabled) {
             config.debugConfig = DebugConfig(true, DebugLogConfig(true))
         } else if (config.debugConfig?.enabled == true) {
             // Enable logging locally from the initial player setup
-            TOPLog.setEnabled(true)
+            TOPLog.enabled = true
         }
         return playerConfig
     }
@@ -518,25 +518,25 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
     override val hooks: PlayerHookCollection
         get() = playerHooks
 
-    override val currentAdBreak: AdBreak
+    override val currentAdBreak: AdBreak?
         get() = model.currentAdBreak
 
-    override val currentAdCreative: AdCreative
+    override val currentAdCreative: AdCreative?
         get() = model.currentAdCreative
 
-    override val adBreaks: MutableList<AdBreakMetadata>
+    override val adBreaks: List<AdBreakMetadata>
         get() = model.adBreaks
 
     override val playerState: PlayerState
         get() = model.playerState
 
-    override val viewState: ViewState?
+    override val viewState: ViewState
         get() = model.viewState
 
     override val config: PlayConfig
         get() = model.config
 
-    override val contentState: ContentState?
+    override val contentState: ContentState
         get() = model.contentState
 
     override val playlistItem: PlaylistItem?
@@ -557,7 +557,7 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
     override val timeline: TimelineModel
         get() = model.timeline
 
-    override val mediaState: MediaState?
+    override val mediaState: MediaState
         get() = model.mediaState
 
     override val mediaTime: Double
@@ -571,11 +571,11 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
         ReplaceWith("contentSeekableRange"),
         DeprecationLevel.WARNING
     )
-    override val mediaSeekableRange: TimeRange?
+    override val mediaSeekableRange: TimeRange
         get() = model.mediaSeekableRange
 
 
-    override val contentSeekableRange: TimeRange?
+    override val contentSeekableRange: TimeRange
         get() = model.contentSeekableRange
 
     @Deprecated(
@@ -594,10 +594,10 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
         ReplaceWith("contentBufferedRange"),
         DeprecationLevel.WARNING
     )
-    override val bufferedRange: TimeRange?
+    override val bufferedRange: TimeRange
         get() = model.bufferedRange
 
-    override val contentBufferedRange: TimeRange?
+    override val contentBufferedRange: TimeRange
         get() = model.contentBufferedRange
 
     /**
@@ -666,7 +666,7 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
                     return@registerService
                 }
 
-                config["container"] = platformHelper.videoContainer
+                platformHelper.videoContainer?.let { config["container"] = it }
                 videoEngine.create(config)
                 success(null)
             }
@@ -721,7 +721,7 @@ class PlayerBlockImpl(private val bridge: BlockBridge): Player, CoroutineScope b
                      * Add tub version
                      */
                     metadata["versions.tub"] =
-                        PlayerVersion.getDependencyVersions().firstOrNull { it.name == "Tub" }?.version
+                        PlayerVersion.dependencyVersions.firstOrNull { it.name == "Tub" }?.version
                             ?: "unknown"
 
                     //only add fw_did if ad tracking info exists and is not limited

@@ -31,7 +31,7 @@ class AdvertisingConfiguration : Configuration {
      */
     constructor(companionAdContainers: List<CompanionAdContainer>? = null, vararg adItems: AdItem) : super() {
         this.companionAdContainers = companionAdContainers
-        this.schedule = adItems
+        this.schedule = arrayOf(*adItems)
     }
 
     /**

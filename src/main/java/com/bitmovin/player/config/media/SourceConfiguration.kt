@@ -43,9 +43,8 @@ open class SourceConfiguration : Configuration, Parcelable {
     /**
      * Returns null when no items have been added.
      */
-    fun getFirstSourceItem(): SourceItem? {
-        return sourceItems.firstOrNull()
-    }
+    val firstSourceItem: SourceItem?
+        get() = sourceItems.firstOrNull()
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; startOffset and

@@ -1,6 +1,6 @@
 package com.bitmovin.player.config.quality;
 
-import static com.bitmovin.player.util.equality.EqualityUtil.equalsNullSafe;
+import static com.bitmovin.player.util.equality.PlayerUtils.equalsNullSafe;
 
 /**
  * Quality POJO to hold information about quality

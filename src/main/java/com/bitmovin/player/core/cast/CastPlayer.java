@@ -18,9 +18,9 @@ import com.bitmovin.player.api.event.listener.OnMutedListener;
 import com.bitmovin.player.api.event.listener.OnUnmutedListener;
 import com.bitmovin.player.cast.PlayerState;
 import com.bitmovin.player.config.SeekMode;
+import com.bitmovin.player.cast2.PlaybackControls;
 import com.bitmovin.player.core.AbstractPlayback;
-import com.bitmovin.player.core.bridge.CastBridge;
-import com.bitmovin.player.core.event.EventEmitter;
+import com.bitmovin.player.core.handlers.EventEmitter;
 import com.bitmovin.player.services.cast.event.data.PlayerStateEvent;
 import com.bitmovin.player.services.cast.event.listener.OnPlayerStateListener;
 import com.bitmovin.player.util.equality.PlayerUtils;
@@ -46,7 +46,7 @@ public class CastPlayer extends AbstractPlayback implements PlaybackControls {
     private static final Logger logger = LoggerFactory.getLogger(CastPlayer.class);
 
     private CastContext castContext;
-    private CastBridge bridge;
+    private com.bitmovin.player.castplayer.CastPlayer bridge;
     private EventEmitter eventBus;
     private Handler handler;
     private boolean playing;
@@ -59,7 +59,7 @@ public class CastPlayer extends AbstractPlayback implements PlaybackControls {
     private float playbackSpeed;
     private PlayerState playerState;
 
-    public CastPlayer(CastContext castContext, CastBridge bridge, Handler handler, EventEmitter eventEmitter) {
+    public CastPlayer(CastContext castContext, com.bitmovin.player.castplayer.CastPlayer bridge, Handler handler, EventEmitter eventEmitter) {
         this.castContext = castContext;
         this.bridge = bridge;
         this.handler = handler;
@@ -382,7 +382,7 @@ public class CastPlayer extends AbstractPlayback implements PlaybackControls {
     @Override
     public void timeShift(double offset) {
         // Time shift is sent only over a connected bridge. Otherwise the call is dropped silently.
-        if(bridge.isConnected()) {
+        if(bridge.isStarted()) {
             bridge.callRemoteMethod("timeShift", offset);
         }
     }

@@ -61,7 +61,7 @@ class DownloadStateStore(
      * Each increment is written to disk straight away, so a restart resumes from the latest count.
      */
     fun incrementCompletedTaskCount() {
-        synchronized(completedTaskCount) {
+        synchronized(this) {
             completedTaskCount++
             persistCompletedTasks()
         }
@@ -97,7 +97,7 @@ class DownloadStateStore(
     }
 
     fun addCompletedTaskWeight(value: Int) {
-        synchronized(completedTaskWeight) {
+        synchronized(this) {
             completedTaskWeight += value
             persistTaskWeight()
         }

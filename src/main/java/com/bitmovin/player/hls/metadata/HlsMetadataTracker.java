@@ -27,10 +27,10 @@ import com.bitmovin.player.api.event.listener.OnTimeChangedListener;
 import com.bitmovin.player.api.event.listener.OnTimeShiftListener;
 import com.bitmovin.player.api.event.listener.OnTimeShiftedListener;
 import com.bitmovin.player.config.media.MediaSourceType;
-import com.bitmovin.player.exoplayer.ExoPlayerEventListener;
+import com.bitmovin.player.exoplayer.PlayerEventListener;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.core.AbstractPlayback;
-import com.bitmovin.player.hls.event.EventEmitter;
+import com.bitmovin.player.core.handlers.EventEmitter;
 import com.bitmovin.player.model.Metadata;
 import com.bitmovin.player.util.TimedEventScheduler;
 import com.bitmovin.player.util.TimedEventScheduler.TimedEventListener;
@@ -186,7 +186,7 @@ public class HlsMetadataTracker extends AbstractPlayback implements HlsMetadataC
         scheduleScteTags(windowStartTimeUs);
     }
 
-    private ExoPlayerEventListener timelineListener = new ExoPlayerEventListener() {
+    private PlayerEventListener timelineListener = new PlayerEventListener() {
         @Override
         public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             if (!isStarted()) { return; }

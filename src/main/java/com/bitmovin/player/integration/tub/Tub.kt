@@ -32,7 +32,7 @@ class Tub @JvmOverloads constructor(
      * construction also applies to requests.
      */
     var drmTokenHandler: DrmTokenHandler? by Delegates.observable<DrmTokenHandler?>(null) { _, _, newValue ->
-        tubPreprocessHttpRequestCallback.setDrmTokenHandler(newValue)
+        tubPreprocessHttpRequestCallback.drmTokenHandler = newValue
     }
     private var analyticsCollector: BitmovinPlayerCollector? = null
 

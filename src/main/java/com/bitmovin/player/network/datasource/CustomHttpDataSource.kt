@@ -2,6 +2,7 @@ package com.bitmovin.player.network.datasource
 
 import com.bitmovin.android.exoplayer2.upstream.HttpDataSource
 import com.bitmovin.player.config.network.HttpRequestType
+import com.bitmovin.player.media.network.MetricDataSource
 
 /**
  * Factory that wraps each created source in RequestConfiguredHttpDataSource with a request type
@@ -10,7 +11,7 @@ import com.bitmovin.player.config.network.HttpRequestType
 internal class CustomHttpDataSource(
     private val requestType: HttpRequestType,
     private val baseDataSourceFactory: HttpDataSource.Factory,
-    private val networkConfiguration: RequestConfiguredHttpDataSource.HttpMetricCallback?
+    private val networkConfiguration: MetricDataSource.HttpMetricCallback?
 ) : HttpDataSource.Factory, TypedHttpDataSourceFactory {
 
     /**

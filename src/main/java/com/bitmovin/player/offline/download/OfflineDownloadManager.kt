@@ -13,7 +13,7 @@ import com.bitmovin.player.download.DownloadIndexStore
 import com.bitmovin.player.download.OfflineDownloaderFactory
 import com.bitmovin.player.download.state.DownloadRequirementsProvider
 import com.bitmovin.player.download.state.DownloadWatcherController
-import com.bitmovin.player.core.http.HttpDataSourceFactory
+import com.bitmovin.player.network.datasource.HttpDataSourceFactory
 import com.bitmovin.player.offline2.GatedRequirementsWatcher
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.getActionFile

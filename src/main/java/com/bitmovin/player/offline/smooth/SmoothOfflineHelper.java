@@ -29,7 +29,7 @@ public class SmoothOfflineHelper extends AbstractDownloadHandler {
     }
 
     @Override
-    protected Uri buildUri(SourceItem sourceItem) {
+    protected Uri getSourceUri(SourceItem sourceItem) {
         return Uri.parse(sourceItem.getSmoothSource().getUrl());
     }
 
@@ -37,11 +37,11 @@ public class SmoothOfflineHelper extends AbstractDownloadHandler {
     protected DownloadHelper createDownloadHelper(DataSource.Factory dataSourceFactory) {
         // The media source is built from the same URI passed to DownloadHelper, so both read one
         // manifest.
-        SsMediaSource mediaSource = new SsMediaSource.Factory(dataSourceFactory).createMediaSource(getUri());
+        SsMediaSource mediaSource = new SsMediaSource.Factory(dataSourceFactory).createMediaSource(getContentUri());
 
         // No context is given, so the context-free default track selector parameters are used with
         // an empty renderer capabilities array.
-        return new DownloadHelper(getStreamType(), getUri(),null, mediaSource,
+        return new DownloadHelper(getTypeName(), getContentUri(),null, mediaSource,
                 DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT, new RendererCapabilities[0]);
     }
 
@@ -53,7 +53,7 @@ public class SmoothOfflineHelper extends AbstractDownloadHandler {
     }
 
     @Override
-    protected String getStreamType() {
+    protected String getTypeName() {
         // This type tag is handed to DownloadHelper and must stay stable for stored downloads.
         return "ss";
     }

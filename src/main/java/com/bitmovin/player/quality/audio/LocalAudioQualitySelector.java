@@ -73,7 +73,7 @@ public class LocalAudioQualitySelector extends BaseQualitySelector<AudioQuality>
     }
 
     @Override
-    protected void notifyQualityChanged(AudioQuality oldQuality, AudioQuality newQuality) {
+    protected void onCurrentQualityChanged(AudioQuality oldQuality, AudioQuality newQuality) {
         eventEmitter.emit(OnAudioQualityChangedListener.class, new AudioQualityChangedEvent(oldQuality, newQuality));
     }
 
@@ -105,17 +105,17 @@ public class LocalAudioQualitySelector extends BaseQualitySelector<AudioQuality>
     }
 
     @Override
-    protected AudioQuality relabel(AudioQuality c, String label) {
+    protected AudioQuality withLabel(AudioQuality c, String label) {
         return new AudioQuality(c.getId(), label, c.getBitrate(), c.getCodec());
     }
 
     @Override
-    protected void notifyPlaybackQualityChanged(AudioQuality oldQuality, AudioQuality newQuality) {
+    protected void onPendingQualityChanged(AudioQuality oldQuality, AudioQuality newQuality) {
         eventEmitter.emit(OnAudioPlaybackQualityChangedListener.class, new AudioPlaybackQualityChangedEvent(oldQuality, newQuality));
     }
 
     @Override
-    protected void notifyDownloadQualityChanged(AudioQuality oldQuality, AudioQuality newQuality) {
+    protected void onSelectedQualityChanged(AudioQuality oldQuality, AudioQuality newQuality) {
         eventEmitter.emit(OnAudioDownloadQualityChangedListener.class, new AudioDownloadQualityChangedEvent(oldQuality, newQuality));
     }
 

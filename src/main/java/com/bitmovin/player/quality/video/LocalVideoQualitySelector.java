@@ -97,7 +97,7 @@ public class LocalVideoQualitySelector
     }
 
     @Override
-    protected void notifyQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
+    protected void onCurrentQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
         eventEmitter.emit(OnVideoQualityChangedListener.class, new VideoQualityChangedEvent(oldQuality, newQuality));
     }
 
@@ -108,17 +108,17 @@ public class LocalVideoQualitySelector
     }
 
     @Override
-    protected VideoQuality relabel(VideoQuality c, String label) {
+    protected VideoQuality withLabel(VideoQuality c, String label) {
         return new VideoQuality(c.getId(), label, c.getBitrate(), c.getCodec(), c.getFrameRate(), c.getWidth(), c.getHeight());
     }
 
     @Override
-    protected void notifyPlaybackQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
+    protected void onPendingQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
         eventEmitter.emit(OnVideoPlaybackQualityChangedListener.class, new VideoPlaybackQualityChangedEvent(oldQuality, newQuality));
     }
 
     @Override
-    protected void notifyDownloadQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
+    protected void onSelectedQualityChanged(VideoQuality oldQuality, VideoQuality newQuality) {
         eventEmitter.emit(OnVideoDownloadQualityChangedListener.class, new VideoDownloadQualityChangedEvent(oldQuality, newQuality));
     }
 

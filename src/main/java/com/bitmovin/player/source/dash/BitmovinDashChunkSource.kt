@@ -13,7 +13,7 @@ import com.bitmovin.android.exoplayer2.trackselection.TrackSelection
 import com.bitmovin.android.exoplayer2.upstream.DataSource
 import com.bitmovin.android.exoplayer2.upstream.LoaderErrorThrower
 import com.bitmovin.android.exoplayer2.upstream.TransferListener
-import com.bitmovin.player.media.network.TypedDataSourceFactory
+import com.bitmovin.player.network.datasource.RequestTypeDataSourceFactory as TypedDataSourceFactory
 import com.bitmovin.player.source.trackTypeToRequestType
 
 internal class BitmovinDashChunkSource : DefaultDashChunkSource {
@@ -115,7 +115,7 @@ internal class BitmovinDashChunkSource : DefaultDashChunkSource {
             // A typed factory gets the request type derived from the track type; any other factory
             // creates an untyped data source.
             val dataSource = (dataSourceFactory as? TypedDataSourceFactory)
-                ?.createDataSource(trackType.trackTypeToRequestType()) ?: dataSourceFactory.createDataSource()
+                ?.createTypedDataSource(trackType.trackTypeToRequestType()) ?: dataSourceFactory.createDataSource()
 
             // The listener must be attached before the chunk source starts loading so that every
             // transfer is measured.

@@ -2,7 +2,7 @@ package com.bitmovin.player.source.dash
 
 import android.os.SystemClock
 import com.bitmovin.player.core.ref
-import com.bitmovin.player.core.sync.ConnectionHelper
+import com.bitmovin.player.core.connection.ConnectionHelper
 
 internal class SynchronizedClock(private val clockSynchronizationService: ConnectionHelper) :
     PlayerDashMediaSource.UtcTimestampProvider {

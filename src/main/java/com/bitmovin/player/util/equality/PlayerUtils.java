@@ -235,13 +235,13 @@ public class PlayerUtils {
     }
 
     OfflineSourceItem offlineSourceItem = (OfflineSourceItem) sourceItem;
-    if (!offlineSourceItem.isRestrictToOffline()) {
+    if (!offlineSourceItem.getRestrictToOffline()) {
       return null;
     }
 
     TrackStateStore trackStateStore = new TrackStateStore(OfflineHelper.getTrackStateLocation(offlineSourceItem));
     // Entries whose key is not a StreamKey are skipped.
-    List<TrackStateEntry> trackStateEntryList = trackStateStore.read(TrackStateSerializers.DEFAULT);
+    List<TrackStateEntry> trackStateEntryList = java.util.Arrays.asList(trackStateStore.read(TrackStateSerializers.DEFAULT));
     for (TrackStateEntry trackStateEntry : trackStateEntryList) {
       if (trackStateEntry.getKey() instanceof StreamKey) {
         streamKeyList.add((StreamKey)trackStateEntry.getKey());

@@ -13,7 +13,7 @@ import com.bitmovin.player.config.vr.Vector3;
 import com.bitmovin.player.config.vr.ViewingDirection;
 import com.bitmovin.player.core.AbstractPlayback;
 import com.bitmovin.player.core.handlers.EventEmitter;
-import com.bitmovin.player.core.source.SourceProvider;
+import com.bitmovin.player.core.config.SourceProvider;
 import com.bitmovin.player.vr.VrRenderer;
 import com.bitmovin.player.vr.orientation.OrientationProvider;
 import com.bitmovin.player.vr.orientation.OrientationSensor;

@@ -31,7 +31,7 @@ class CcpApiClient(appId: String, siteId: String) {
 
             // Any non-2xx code marks client auth as failed. An exception leaves the previous flag
             // unchanged.
-            SdkState.setClientAuthSuccessful(response.isSuccessful)
+            SdkState.isClientAuthSuccessful = response.isSuccessful
             if (response.isSuccessful) {
                 Log.d(TAG, "RESPONSE WAS SUCCESSFUL: CODE: " + response.code())
             } else {

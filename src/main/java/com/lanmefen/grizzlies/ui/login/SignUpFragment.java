@@ -176,7 +176,7 @@ public class SignUpFragment extends Fragment {
                         // RSVP data is keyed by the calendar year as a string, for example "2024",
                         // read on the device clock.
                         String currentYear = "" + Calendar.getInstance().get(Calendar.YEAR);
-                        String eventsRsvp = profileHolder.getEventsRsvp(currentYear);
+                        java.util.List<String> eventsRsvp = profileHolder.getEventsRsvp(currentYear);
                         PreferenceHelper.saveEventsRSVP(getActivity(), eventsRsvp);
                         openHomeScreen();
                     }

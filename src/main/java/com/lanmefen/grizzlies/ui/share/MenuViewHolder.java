@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmefen.grizzlies.model.venue.VenueMenuItem;
 import com.lanmefen.grizzlies.utils.PicassoHelper;
 import com.lanmefen.grizzlies.utils.RecyclerItemClickListener;
-import com.yinzcam.nba.grizzlies.R;
+import com.lanmefen.grizzlies.R;
 
 /**
  * Grid cell for a menu item, with an icon and an optional unread badge.

@@ -77,11 +77,11 @@ public class VenueStoryDetailFragment extends BaseFragment implements MediaShara
     public View onCreateContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_fedex_news_detail, container, false);
-        photo = (ImageView)root.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
-        headline = (TextView)root.findViewById(com.yinzcam.nba.grizzlies.R.id.headline);
+        photo = (ImageView)root.findViewById(com.lanmefen.grizzlies.R.id.photo);
+        headline = (TextView)root.findViewById(com.lanmefen.grizzlies.R.id.headline);
         shareButton = (ImageView)root.findViewById(R.id.share);
-        date = (TextView)root.findViewById(com.yinzcam.nba.grizzlies.R.id.published_date);
-        webView = (TypefacedWebView)root.findViewById(com.yinzcam.nba.grizzlies.R.id.webView);
+        date = (TextView)root.findViewById(com.lanmefen.grizzlies.R.id.published_date);
+        webView = (TypefacedWebView)root.findViewById(com.lanmefen.grizzlies.R.id.webView);
         noTicketsLayout = (LinearLayout) root.findViewById(R.id.no_ticket);
         bottomBar = root.findViewById(R.id.bottom_bar);
         TextView signUpButton = (TextView) root.findViewById(R.id.sign_up_button);

@@ -293,7 +293,7 @@ public class GameBannerView extends ConstraintLayout {
                         // The callback may arrive after the live-score data changed; it caches
                         // under the current mGameId, which may no longer be the id the request was
                         // made for.
-                        request.execute(getContext(), response -> {
+                        request.execute(getContext(), (NetworkResponseListener<GameDetails>) response -> {
                             if (response.isSuccess() && response.getData() != null) {
                                 if (DataCache.grizzliesGamesDetails == null) {
                                     DataCache.grizzliesGamesDetails = new ArrayMap<>();
@@ -332,7 +332,7 @@ public class GameBannerView extends ConstraintLayout {
                     } else {
                         // With no cached schedule, the schedule is fetched; the listener is told
                         // "no game day" only when no game in the response matches today.
-                        new ScheduleRequest().execute(getContext(), response -> {
+                        new ScheduleRequest().execute(getContext(), (NetworkResponseListener<Game.List>) response -> {
                             if (response != null && response.getData() != null) {
                                 if (response.getData().size() > 0) {
                                     for (Game game : response.getData()) {

@@ -1,12 +1,16 @@
 package com.lanmefen.utils.android.geofence
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are filled from JSON through Gson; the serialized names differ from the property names
  * for id and name.
  */
+@Entity(tableName = "geofence")
 open class VzGeofence {
+    @PrimaryKey
     @SerializedName("geofenceId")
     var id: String = ""
 

@@ -5,8 +5,5 @@ package com.lanmefen.utils.network.images
  */
 interface ImageLoaderCallback {
     fun onSuccess()
-    /**
-     * Picasso reports no cause, so the exception passed here carries no message.
-     */
     fun onError(e: Exception)
 }

@@ -215,7 +215,7 @@ class PicassoBuilder(private val requestCreator: RequestCreator) {
      * Synchronously loads the image.
      */
     @Throws(IOException::class)
-    operator fun get(): Bitmap? {
+    fun get(): Bitmap? {
         // Blocks the calling thread until the bitmap is decoded, so it must not run on the main
         // thread.
         return requestCreator.get()
@@ -226,9 +226,8 @@ class PicassoBuilder(private val requestCreator: RequestCreator) {
      */
     fun fetch(callback: ImageLoaderCallback) {
         requestCreator.fetch(object : Callback {
-            // Picasso's callback has no cause, so a bare Exception is passed on.
-            override fun onError() {
-                callback.onError(java.lang.Exception())
+            override fun onError(e: Exception) {
+                callback.onError(e)
             }
 
             override fun onSuccess() {
@@ -248,14 +247,7 @@ class PicassoBuilder(private val requestCreator: RequestCreator) {
                 target.onPrepareLoad(placeHolderDrawable)
             }
 
-            override fun onBitmapFailed(errorDrawable: Drawable?) {
-                // Picasso passes no cause here, so an empty Exception stands in for it.
-                target.onBitmapFailed(Exception(), errorDrawable)
-            }
-
-            // Overrides nothing, so Picasso never calls it and failures always arrive through the
-            // method above.
-            fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 target.onBitmapFailed(e, errorDrawable)
             }
 
@@ -295,7 +287,7 @@ class PicassoBuilder(private val requestCreator: RequestCreator) {
     }
 
     /**
-     * Same as into(ImageView) but reports completion; failures carry a bare Exception.
+     * Same as into(ImageView) but reports completion.
      */
     fun into(target: ImageView, callback: ImageLoaderCallback) {
         requestCreator.into(target, object : Callback {
@@ -303,8 +295,8 @@ class PicassoBuilder(private val requestCreator: RequestCreator) {
                 callback.onSuccess()
             }
 
-            override fun onError() {
-                callback.onError(Exception())
+            override fun onError(e: Exception) {
+                callback.onError(e)
             }
         })
     }

@@ -1,6 +1,6 @@
 package com.valdano.top.player.bridge
 
 /**
- * argMap defaults to empty so commands without arguments still send a map, never null.
+ * data defaults to empty so commands without arguments still send a map, never null.
  */
-data class BridgeCommand(val method: String, val argMap: Map<String, Any> = emptyMap())
+data class BridgeCommand(val method: String, val data: Map<String, Any?> = emptyMap())

@@ -7,7 +7,7 @@ fun BlockBridge.call(command: BridgeCommand) = send(
     "callMethod",
     mapOf(
         "method" to command.method,
-        "argMap" to command.argMap
+        "argMap" to command.data
     )
 )
     
@@ -18,7 +18,7 @@ fun BlockBridge.call(command: VideoEngineCommand) {
 
     val data = mapOf(
         "method" to bridgeCommand.method,
-        "argMap" to bridgeCommand.argMap
+        "argMap" to bridgeCommand.data
     )
 
     // Only HandlePaused is logged; every other command is sent without logging.
@@ -33,3 +33,6 @@ fun BlockBridge.call(command: VideoEngineCommand) {
         data
     )
 }
+
+@JvmName("callWith")
+fun call(bridge: BlockBridge, command: VideoEngineCommand) = bridge.call(command)

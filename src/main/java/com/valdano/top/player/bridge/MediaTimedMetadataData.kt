@@ -1,7 +1,7 @@
 package com.valdano.top.player.bridge
 
 data class MediaTimedMetadataData(
-    val entries: List<Map<String, Any>>,
+    val entries: List<Map<String, Any?>>,
     val metadataType: String,
     val timeReceived: Double?,
     val timeToTrigger: Double?,

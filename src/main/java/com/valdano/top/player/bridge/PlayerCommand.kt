@@ -30,7 +30,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
      */
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = config.toMap()
+      data = config.toMap()
     )
   }
 
@@ -41,7 +41,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
 
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = mapOf("event" to event.value)
+      data = mapOf("event" to event.value)
     )
   }
 
@@ -56,7 +56,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
      */
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = mapOf("name" to name, "payload" to payload)
+      data = mapOf("name" to name, "payload" to payload)
     )
   }
 
@@ -80,7 +80,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
 
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = mapOf("command" to command)
+      data = mapOf("command" to command)
     )
   }
 
@@ -91,7 +91,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
     val method: String = "play"
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = mapOf(
+      data = mapOf(
         "data" to contentData.toMap(),
         "options" to contentOptionalData.toMap()
       )
@@ -106,7 +106,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
 
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = mapOf(
+      data = mapOf(
         "data" to mediaJSONPlayData.toMap(),
         "options" to contentOptionalData.toMap()
       )
@@ -125,7 +125,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
 
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = mapOf(
+      data = mapOf(
         "data" to contentData,
         "options" to contentOptionalData
       )
@@ -139,7 +139,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
 
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = data.toMap()
+      data = data.toMap()
     )
   }
 
@@ -155,7 +155,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
 
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = data,
+      data = data,
     )
   }
 
@@ -194,7 +194,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
 
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = mapOf("data" to time)
+      data = mapOf("data" to time)
     )
   }
 
@@ -217,7 +217,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
 
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = method,
-      args = mapOf("data" to volume)
+      data = mapOf("data" to volume)
     )
   }
 
@@ -249,7 +249,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
   ) : PlayerCommand() {
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = "attach",
-      args = mapOf("container" to container)
+      data = mapOf("container" to container)
     )
   }
 
@@ -259,7 +259,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
   data class Detach(val exitFullscreenOnDetach: Boolean = false) : PlayerCommand() {
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = "detach",
-      args = mapOf("exitFullscreenOnDetach" to exitFullscreenOnDetach)
+      data = mapOf("exitFullscreenOnDetach" to exitFullscreenOnDetach)
     )
   }
 
@@ -268,7 +268,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
   ) : PlayerCommand() {
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = "captionsSelectTrack",
-      args = mapOf("data" to track.toMap())
+      data = mapOf("data" to track.toMap())
     )
   }
 
@@ -280,7 +280,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
      */
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = "captionsSelectTrackByLang",
-      args = mapOf("data" to lang.value)
+      data = mapOf("data" to lang.value)
     )
   }
 
@@ -289,7 +289,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
   ) : PlayerCommand() {
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = "captionsSetEnabled",
-      args = mapOf("data" to enabled)
+      data = mapOf("data" to enabled)
     )
   }
 
@@ -298,7 +298,7 @@ sealed class PlayerCommand : BridgeCommandProducer {
   ) : PlayerCommand() {
     override fun toBridgeCommand(): BridgeCommand = BridgeCommand(
       method = "captionsUpdateSettings",
-      args = mapOf("data" to settings.toMap())
+      data = mapOf("data" to settings.toMap())
     )
   }
 

@@ -6,7 +6,7 @@ data class ContentEntryData(
     var isLive: Boolean = false,
     var trt: Double? = null,
     var captions: ContentEntryCaptions = ContentEntryCaptions(),
-    var validators: Map<*, Boolean> = mapOf(),
+    var validators: Map<*, Boolean> = mapOf<Any?, Boolean>(),
     var segments: List<ContentEntrySegmentData> = listOf(),
     var files: List<ContentEntryFileData> = listOf()
 ) {
@@ -23,7 +23,7 @@ data class ContentEntryData(
             val captions = (data[ContentEntryDataKey.CAPTIONS.value] as? Map<*, *>)?.let { ContentEntryCaptions.fromMap(it) } ?: ContentEntryCaptions()
             // The value types are not checked by this cast, so a non-Boolean entry fails only when
             // read.
-            val validators = (data[ContentEntryDataKey.VALIDATORS.value] as? Map<*, Boolean>) ?: mapOf()
+            val validators = (data[ContentEntryDataKey.VALIDATORS.value] as? Map<*, Boolean>) ?: mapOf<Any?, Boolean>()
 
             // Segments and files are accepted only as an ArrayList of Maps; a non-Map element
             // throws.

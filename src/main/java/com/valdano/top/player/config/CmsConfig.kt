@@ -10,7 +10,7 @@ data class CmsConfig(
   fun toMap(): Map<String, Any> {
     return buildMap {
       put("preferDRM", preferDRM)
-      providers?.let { put("providers", it.toMap()) }
+      providers?.toMap()?.let { put("providers", it) }
     }
   }
 

@@ -46,7 +46,7 @@ data class DrmConfig(
   fun toMap(): Map<String, Any> {
     return buildMap {
       enabled?.let { put("enabled", it) }
-      widevine?.let { put("widevine", it.toMap()) }
+      widevine?.toMap()?.let { put("widevine", it) }
       setHeaders?.let { put("setHeaders", it) }
     }
   }

@@ -10,7 +10,7 @@ import com.valdano.top.std.events.SignalBinding
  */
 internal class PlayerActionBindHandler(
     private val type: BindingType,
-    private val signal: EventSignal
+    private val signal: EventSignal<PlayerEventType, BaseEventResult<PlayerEventType>>
 ) : ((BaseEventResult<PlayerEventType>) -> Unit) -> SignalBinding {
     override fun invoke(handler: (BaseEventResult<PlayerEventType>) -> Unit): SignalBinding {
         // Only Listen keeps the handler for every emission; any other binding type attaches it

@@ -34,7 +34,7 @@ class WebViewInterface(private val player: Player) {
   @JavascriptInterface
   fun processCommand(command: String) {
     // Malformed JSON throws here; JSON numbers arrive as Double.
-    val map = gson.fromJson<Map<String, Any?>>(command, token.type)
+    val map = gson.fromJson<Map<String, Any>>(command, token.type)
     player.processCommand(map)
   }
 }

@@ -100,7 +100,7 @@ import com.bitmovin.player.model.id3.Id3Frame
 import com.bitmovin.player.model.id3.TextInformationFrame
 import com.facebook.react.bridge.UiThreadUtil
 import com.valdano.nexus.BlockBridge
-import com.valdano.nexus.react.getCurrentActivity
+import com.valdano.nexus.react.currentActivity
 import com.valdano.top.player.auth.DRMKeyData
 import com.valdano.top.player.bridge.call
 import com.valdano.top.player.bridge.DRMTokenRequestData
@@ -397,7 +397,7 @@ class TubEngine(
           event.type,
           time,
           time,
-          mapOf()
+          mapOf<String, Any>()
       )
       call(nexusBridge, HandleMediaTimedMetadataReceived(data))
     }
@@ -1200,7 +1200,7 @@ class TubEngine(
           )
 
           comScoreMetadata = ComScoreMetadata(
-              comscoreConfig.mediaType.convertComscoreMediaType(),
+              convertComscoreMediaType(comscoreConfig.mediaType),
               comscoreConfig.uniqueContentId,
               comscoreConfig.publisherBrandName,
               comscoreConfig.programTitle,
@@ -1227,7 +1227,7 @@ class TubEngine(
     // The media-starting event is sent before loading, and the current Activity is fetched with a
     // blocking call on the calling thread.
     call(nexusBridge, HandleMediaStarting)
-    val activity = getCurrentActivity().blockingGet()
+    val activity = currentActivity.blockingGet()
 
     (activity as Activity).runOnUiThread(object: Runnable {
       override fun run() {

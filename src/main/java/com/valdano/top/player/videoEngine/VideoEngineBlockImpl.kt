@@ -37,7 +37,7 @@ internal class VideoEngineBlockImpl(private val bridge: BlockBridge, private var
     logger.debug("addMethodListeners")
 
     @Suppress("UNCHECKED_CAST")
-    closeables?.add(bridge.listen<Any?>("videoEngine::callMethod") { message ->
+    closeables?.add(bridge.listen("videoEngine::callMethod") { message ->
       bridgeProcessHandler.post {
         // Throws on the handler thread if the message is not a map.
         val jsInvokeMessage = message as Map<*, *>
@@ -88,7 +88,7 @@ internal class VideoEngineBlockImpl(private val bridge: BlockBridge, private var
       }
     })
     // Unlike callMethod, destroy runs on the bridge's calling thread, not the handler thread.
-    closeables?.add(bridge.registerService<Any?>("videoEngine::destroy") { request, success, _ ->
+    closeables?.add(bridge.registerService("videoEngine::destroy") { request, success, _ ->
       logger.debug("videoEngine::destroy service handler for $request")
       videoEngine?.destroy()
       // Cleared so later callMethod messages become no-ops.

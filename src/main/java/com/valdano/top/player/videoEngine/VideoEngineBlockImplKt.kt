@@ -14,7 +14,7 @@ internal val logger: Logger = TOPLog.getLogger("VideoEngineBlock")
  * Parses the raw map through PlayerConfig first, so the engine only ever receives the typed config
  * rather than the untyped map.
  */
-val createBitmovinEngine: (Context, ViewGroup, Map<String, Any>, BlockBridge) -> VideoEngine = { self: Context, uiBlock: ViewGroup, conf: Map<String, Any>, bridge: BlockBridge ->
+internal val createBitmovinEngine: (Context, ViewGroup, Map<String, Any>, BlockBridge) -> VideoEngine = { self: Context, uiBlock: ViewGroup, conf: Map<String, Any>, bridge: BlockBridge ->
     val playerConfig = PlayerConfig.fromMap(conf)
     TubEngine(self, uiBlock, playerConfig.config, bridge)
 }

@@ -22,7 +22,7 @@ interface BlockCodable {
         /**
          * Converts a raw map into a BlockCodable, using the reified type T
          */
-        inline fun <reified T: BlockCodable> decoded(map: Map<String, Any>): T {
+        inline fun <reified T: BlockCodable> decoded(map: Map<String, Any?>): T {
             val gson = Gson()
             val gsonString = gson.toJson(map)
             // T is reified so the TypeToken captures the concrete class; without it erasure would

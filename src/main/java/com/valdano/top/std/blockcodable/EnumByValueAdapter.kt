@@ -22,7 +22,7 @@ class EnumByValueAdapter<T> : JsonDeserializer<T>, JsonSerializer<T> where T: En
     override fun deserialize(json: JsonElement, type: Type, context: JsonDeserializationContext): T? {
         if (values == null) {
             // type must be the enum Class itself; any other Type throws ClassCastException here.
-            val valuesMap = (type as Class<*>).enumConstants?.associateBy { (it as T).value }
+            val valuesMap = (type as Class<T>).enumConstants?.associateBy { it.value }
             values = valuesMap
         }
         // An unknown string yields null instead of throwing.

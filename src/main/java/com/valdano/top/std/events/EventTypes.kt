@@ -17,7 +17,7 @@ typealias EventFuncMap<E, R> = Map<E, EventFunc<R>>
  * @property type the type you want to register
  * @property registration a callback function that takes the thing that is registrable and the callback for when the listenable dispatches that event
  */
-typealias EventRegistrable<E> = Pair<E, (EventActionable<*, *>, EventFunc<out EventResult<*>>) -> SignalBinding>
+typealias EventRegistrable<E> = Pair<E, (EventActionable<*, *>, EventFunc<Nothing>) -> SignalBinding>
 
 /**
  * An event registration pairs an event type with a closure that looks at the thing that will listen for an event

@@ -34,7 +34,7 @@ class SimpleEventCollection<E : Enum<E>, R : EventResult<E>>(
         each { signal ->
             actions.map { actionable ->
                 actionable.bind(signal, BindingType.Once)?.let { binding ->
-                    val binding = EventBinding.Simple(binding)
+                    val binding = EventBinding.Simple<R>(binding)
                     result.bindings.add(binding)
                     storeBindingPair(signal.type, binding)
                 }
@@ -48,7 +48,7 @@ class SimpleEventCollection<E : Enum<E>, R : EventResult<E>>(
         each { event ->
             actions.map { actionable ->
                 actionable.bind(event)?.let { binding ->
-                    val binding = EventBinding.Simple(binding)
+                    val binding = EventBinding.Simple<R>(binding)
                     result.bindings.add(binding)
                     storeBindingPair(event.type, binding)
                 }
@@ -79,7 +79,7 @@ class SimpleEventCollection<E : Enum<E>, R : EventResult<E>>(
         handler.forEach { (type, typeHandler) ->
             eventsMap[type]?.let { signal ->
                 val binding = signal.listen(typeHandler)
-                val simple = EventBinding.Simple(binding)
+                val simple = EventBinding.Simple<R>(binding)
                 result.bindings.add(simple)
                 storeBindingPair(signal.type, simple)
             }
@@ -104,7 +104,7 @@ class SimpleEventCollection<E : Enum<E>, R : EventResult<E>>(
         val result = EventBindingCollection<R>()
         each { event ->
             event.listen { handler(event.type, it) }.also { signalBinding ->
-                val simple = EventBinding.Simple(signalBinding)
+                val simple = EventBinding.Simple<R>(signalBinding)
                 result.bindings.add(simple)
                 storeBindingPair(event.type, simple)
             }

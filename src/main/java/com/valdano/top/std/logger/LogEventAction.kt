@@ -33,7 +33,7 @@ sealed class LogEventAction : EventActionable<LogEventType, BaseEventResult<LogE
          * action is skipped instead of aborting the caller.
          */
         try {
-            return when (eventSignal.getType()) {
+            return when (eventSignal.type) {
                 LogEventType.Verbose -> {
                     // When this action is a different subclass, handler is null and the branch
                     // yields null, meaning "not bound to this signal".

@@ -22,7 +22,7 @@ class TOPLog private constructor() {
          */
         var enabled: Boolean
             set(value) {
-                LogManagerImpl.shared.enabled = value
+                LogManagerImpl.shared.setEnabled(value)
             }
             get() {
                 return LogManagerImpl.shared.data.enabled

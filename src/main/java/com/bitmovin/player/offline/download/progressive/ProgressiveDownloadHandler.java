@@ -48,7 +48,7 @@ public class ProgressiveDownloadHandler extends DownloadHandlerBase {
                 continue;
             }
 
-            optionState = DownloadOptionsHelper.toOptionState(trackState.getState());
+            optionState = DownloadOptionsHelper.toOptionState(trackState.getIndex());
         }
     }
 

@@ -50,6 +50,10 @@ public class PhotoGallery implements Parcelable, FedExHomeItem, Comparable<Photo
         return new ArrayList<>(images);
     }
 
+    public ArrayList<FedexImage> getImages() {
+        return images;
+    }
+
     public void setImages(ArrayList<FedexImage> images) {
         this.images = images;
     }

@@ -93,15 +93,15 @@ public class FedexArticleDetailFragment extends BaseFragment implements MediaSha
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
 		View rootView = inflater.inflate(R.layout.fragment_fedex_article_detail, container, false);
-		photo = rootView.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
-		headline = rootView.findViewById(com.yinzcam.nba.grizzlies.R.id.headline);
+		photo = rootView.findViewById(com.lanmefen.grizzlies.R.id.photo);
+		headline = rootView.findViewById(com.lanmefen.grizzlies.R.id.headline);
 		shareButton = rootView.findViewById(R.id.share);
-		date = rootView.findViewById(com.yinzcam.nba.grizzlies.R.id.published_date);
+		date = rootView.findViewById(com.lanmefen.grizzlies.R.id.published_date);
 		TextView signUpButton = rootView.findViewById(R.id.sign_up_button);
 		ImageView facebookButton = rootView.findViewById(R.id.fb_button);
 		ImageView twitterButton = rootView.findViewById(R.id.tw_button);
 		ImageView instagramButton = rootView.findViewById(R.id.instagram_button);
-		webView = rootView.findViewById(com.yinzcam.nba.grizzlies.R.id.webView);
+		webView = rootView.findViewById(com.lanmefen.grizzlies.R.id.webView);
 		bottomBar = rootView.findViewById(R.id.bottom_bar);
 		// The bottom bar stays hidden until the web view reports that the page has finished
 		// loading.

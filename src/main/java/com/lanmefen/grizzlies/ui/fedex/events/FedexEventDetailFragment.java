@@ -90,11 +90,11 @@ public class FedexEventDetailFragment extends BaseFragment implements MediaShara
        public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
            View v = inflater.inflate(R.layout.fragment_fedex_event_detail, container, false);
 
-           photo = v.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
-           headline = v.findViewById(com.yinzcam.nba.grizzlies.R.id.headline);
+           photo = v.findViewById(com.lanmefen.grizzlies.R.id.photo);
+           headline = v.findViewById(com.lanmefen.grizzlies.R.id.headline);
            shareButton = v.findViewById(R.id.share);
-           date = v.findViewById(com.yinzcam.nba.grizzlies.R.id.published_date);
-           webView = v.findViewById(com.yinzcam.nba.grizzlies.R.id.webView);
+           date = v.findViewById(com.lanmefen.grizzlies.R.id.published_date);
+           webView = v.findViewById(com.lanmefen.grizzlies.R.id.webView);
            ticketAvailableLayout = v.findViewById(R.id.ticket_available);
            ticketText = v.findViewById(R.id.ticket_text);
            ticketIcon = v.findViewById(R.id.ticket_icon);

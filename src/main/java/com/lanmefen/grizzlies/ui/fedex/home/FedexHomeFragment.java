@@ -180,7 +180,7 @@ public class FedexHomeFragment extends BaseFragment {
 
     private NetworkResponseListener<VenueStory.List> newsListener = new NetworkResponseListener<VenueStory.List>() {
         @Override
-        public void onSuccess(NetworkResponse<VenueStory.List> response) {
+        public void onComplete(NetworkResponse<VenueStory.List> response) {
             if (response.isSuccess()) {
                 DataCache.fedExNewsArticleList = response.getData();
                 populateList();
@@ -199,7 +199,7 @@ public class FedexHomeFragment extends BaseFragment {
 
     private final NetworkResponseListener<VenueEventResponse> eventsListener = new NetworkResponseListener<VenueEventResponse>() {
         @Override
-        public void onSuccess(NetworkResponse<VenueEventResponse> response) {
+        public void onComplete(NetworkResponse<VenueEventResponse> response) {
             if (response != null && response.isSuccess()) {
                 DataCache.fedExHomeEvents = response.getData();
                 new FedExHomeEventFilter(homeFilterListener, Calendar.getInstance(), "basketball")
@@ -215,7 +215,7 @@ public class FedexHomeFragment extends BaseFragment {
 
     private final NetworkResponseListener<FedexGalleryResponse> galleryListener = new NetworkResponseListener<FedexGalleryResponse>() {
         @Override
-        public void onSuccess(NetworkResponse<FedexGalleryResponse> response) {
+        public void onComplete(NetworkResponse<FedexGalleryResponse> response) {
             if (response != null && response.isSuccess()) {
                 DataCache.fedExPhotoGalleries = response.getData().getPhotoGalleries();
                 populateList();

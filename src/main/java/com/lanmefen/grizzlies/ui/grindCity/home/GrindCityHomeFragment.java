@@ -904,7 +904,7 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
             // The page number is read when the request runs and increased only after a successful
             // response that has data, so a failed request retries the same page.
             GCMWordpressArticleListRequest req = new GCMWordpressArticleListRequest(mArticleContentPage);
-            req.execute(context, networkResponse -> {
+            req.execute(context, (NetworkResponseListener<com.lanmefen.grizzlies.model.gcm_wordpress.article.GCMWordpressArticlesResponse.List>) networkResponse -> {
                 if (networkResponse.isSuccess()) {
                     if (networkResponse.getData() != null) {
                         // a full page means more articles may follow

@@ -99,11 +99,11 @@ public class GrindCityNewsDetailFragment extends BaseFragment {
     @Override
     public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_grind_city_news_details, container, false);
-        photo = root.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
-        headline = root.findViewById(com.yinzcam.nba.grizzlies.R.id.headline);
+        photo = root.findViewById(com.lanmefen.grizzlies.R.id.photo);
+        headline = root.findViewById(com.lanmefen.grizzlies.R.id.headline);
         shareButton = root.findViewById(R.id.share);
-        date = root.findViewById(com.yinzcam.nba.grizzlies.R.id.published_date);
-        webView = root.findViewById(com.yinzcam.nba.grizzlies.R.id.webView);
+        date = root.findViewById(com.lanmefen.grizzlies.R.id.published_date);
+        webView = root.findViewById(com.lanmefen.grizzlies.R.id.webView);
         bottomBar = root.findViewById(R.id.bottom_bar);
         TextView signUpButton = root.findViewById(R.id.sign_up_button);
         ImageView facebookButton = root.findViewById(R.id.fb_button);

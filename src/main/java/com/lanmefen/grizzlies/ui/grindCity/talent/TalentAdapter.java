@@ -82,7 +82,7 @@ class TalentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         TalentRowViewHolder(View itemView, RecyclerItemClickListener<Object> clickListener) {
             super(itemView);
-            mPhoto = itemView.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
+            mPhoto = itemView.findViewById(com.lanmefen.grizzlies.R.id.photo);
             mName = itemView.findViewById(R.id.name);
             mClickListener = clickListener;
             // The click reports the view's tag, which bind sets to the row's Talent; a click

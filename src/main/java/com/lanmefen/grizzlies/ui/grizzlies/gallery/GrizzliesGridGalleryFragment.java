@@ -88,8 +88,8 @@ public class GrizzliesGridGalleryFragment extends BaseFragment implements GridGa
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
         shareButton = rootView.findViewById(R.id.share);
-        headline = rootView.findViewById(com.yinzcam.nba.grizzlies.R.id.headline);
-        publishedDate = rootView.findViewById(com.yinzcam.nba.grizzlies.R.id.published_date);
+        headline = rootView.findViewById(com.lanmefen.grizzlies.R.id.headline);
+        publishedDate = rootView.findViewById(com.lanmefen.grizzlies.R.id.published_date);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), SPACING));
         recyclerView.setAdapter(adapter);

@@ -88,9 +88,9 @@ class TopV2Activity : FragmentActivity() {
             )
             .withDebug(
                 DebugConfig(
-                    remote = false,
-                    log = DebugLogConfig(
-                        console = false
+                    enabled = false,
+                    logging = DebugLogConfig(
+                        enabled = false
                     )
                 )
             )

@@ -10,6 +10,6 @@ class MyEventsActivity : BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
         // The first fragment is registered under SettingsFragment.TAG, not a tag of its own, so
         // lookups by tag find it under that name.
-        FragmentHelper.addFirstFragment(supportFragmentManager, MyEventsFragment.instance, SettingsFragment.TAG, FragmentHelper.ANIM_TYPE.SLIDE_FROM_RIGHT)
+        FragmentHelper.addFirstFragment(supportFragmentManager, MyEventsFragment.getInstance(), SettingsFragment.TAG, FragmentHelper.ANIM_TYPE.SLIDE_FROM_RIGHT)
     }
 }

@@ -131,7 +131,7 @@ class MyEventsFragment : BaseFragment() {
     private fun populateEventList() {
         // A month with no events yields null, which leaves the adapter empty, so the no-events
         // text is shown.
-        adapter.setData(if (isRSVPD) eventsByMonth[selectedMonth]?.filter { it.isRSVPD } else eventsByMonth[selectedMonth])
+        adapter.data = if (isRSVPD) eventsByMonth[selectedMonth]?.filter { it.isRSVPD } else eventsByMonth[selectedMonth]
         requireView().findViewById<AppCompatTextView>(R.id.no_events_text).visibility = if(adapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 

@@ -19,5 +19,5 @@ object VzRoomsClient {
     /**
      * Null until a context is available, so callers must handle a missing database.
      */
-    val database: VzFwkDatabase? get() = roomInstance
+    fun getDatabase(): VzFwkDatabase? = roomInstance
 }

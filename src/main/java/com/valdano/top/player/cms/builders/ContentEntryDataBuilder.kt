@@ -121,7 +121,7 @@ data class ContentEntryDataBuilder(
     }
 
     fun isLive(value: Boolean): ContentEntryDataBuilder {
-        this.data.live = value
+        this.data.isLive = value
         return this
     }
 

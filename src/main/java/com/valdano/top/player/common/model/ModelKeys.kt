@@ -46,8 +46,8 @@ enum class ModelKeys(val key: String) {
          * Built once from all entries; if two entries shared a key string, the later one would
          * replace the earlier in this map.
          */
-        private val types = buildMap {
-            entries.associateByTo(this) { it.key }
+        private val types = buildMap<String, ModelKeys> {
+            ModelKeys.entries.associateByTo(this) { it.key }
         }
 
         /**

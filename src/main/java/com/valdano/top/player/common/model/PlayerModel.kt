@@ -386,7 +386,7 @@ import kotlin.ReplaceWith
       ModelKeys.LIFECYCLE_STATE.key to lifecycleState.value,
       ModelKeys.CAPTION_STATE.key to captionState.value,
       ModelKeys.CAPTION_TRACKS.key to captions.allTracks.map { it.toMap() },
-      ModelKeys.CAPTION_CUES.key to captions.allCues.map { it.toMap() },
+      ModelKeys.CAPTION_CUES.key to captions.allActiveCues.map { it.toMap() },
       ModelKeys.CAPTION_SETTINGS.key to captionSettings.toMap(),
       ModelKeys.ANALYTIC_MARKS.key to analytics.allMarks.mapValues { (_, mark) -> mark.toMap() },
       ModelKeys.ANALYTIC_MEASURES.key to analytics.allMeasures.mapValues { (_, measure) -> measure.toMap() }

@@ -169,19 +169,19 @@ data class PlayConfigBuilder(
         // Any section never configured is passed as null; only analytics is always non-null,
         // because it is built from the flag and the two analytics configs.
         return PlayConfig(
-            features = features,
-            analytics = analytics,
-            ads = ads,
-            auth = auth,
-            cms = cms,
-            drm = drm,
-            playback = playback,
-            lifecycle = lifecycle,
-            monitors = monitors,
-            media = media,
-            metadata = metadata,
-            ui = ui,
-            debug = debug
+            featuresConfig = features,
+            analyticsConfig = analytics,
+            adsConfig = ads,
+            authConfig = auth,
+            cmsConfig = cms,
+            drmConfig = drm,
+            playbackConfig = playback,
+            lifecycleConfig = lifecycle,
+            monitorsConfig = monitors,
+            mediaConfig = media,
+            metadata = metadata?.toMutableMap(),
+            uiConfig = ui,
+            debugConfig = debug
         )
     }
 }

@@ -156,7 +156,7 @@ data class SetupConfigBuilder(
      */
     fun build(): PlayerConfig = PlayerConfig(
         container = container,
-        playConfig = this.playConfigBuilder.build()
+        config = this.playConfigBuilder.build()
     )
 
 }

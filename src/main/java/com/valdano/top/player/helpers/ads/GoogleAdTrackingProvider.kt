@@ -19,7 +19,7 @@ internal object GoogleAdTrackingProvider {
             val isLimitAdTrackingEnabled = info.isLimitAdTrackingEnabled
             // An explicit non-null type makes a null id from the platform fail here and reach the
             // fallback below.
-            val id: String = info.id
+            val id: String = info.id!!
             AdTrackingInfo(
                 isLimitAdTrackingEnabled = isLimitAdTrackingEnabled,
                 id = id

@@ -12,11 +12,11 @@ class TubAudioHelpers {
         fun normalizeTubAudioTrack(track: AudioTrack): MediaAudioTrackData {
             return MediaAudioTrackData(
                 id = track.id ?: "",
-                default = track.isDefault,
-                available = false,
+                isDefault = track.isDefault,
+                enabled = false,
                 label = track.label ?: "",
-                type = track.type?.name ?: "",
-                language = track.language ?: ""
+                kind = track.type?.name ?: "",
+                lang = track.language ?: ""
             )
         }
     }

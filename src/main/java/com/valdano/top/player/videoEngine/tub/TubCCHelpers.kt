@@ -82,9 +82,9 @@ class TubCCHelpers {
             // position is always (0, 0) with an empty string.
             return CCAnonymousCue(
                 trackId = trackId,
-                text = content,
+                content = content,
                 range = TimeRange.create(cue.start, 1.0),
-                meta = CCCueMetadata(CCCuePosition(0, 0), "")
+                metadata = CCCueMetadata(CCCuePosition(0, 0), "")
             )
         }
     }

@@ -30,7 +30,7 @@ class RxSignal<T> : Signal<T> {
      */
     override fun <R> dispatch(data: R) {
         try {
-            signalPublishSubject.onNext(data as T)
+            signalPublishSubject.onNext((data as T)!!)
         } catch (cce: ClassCastException) {
             Log.w("RxSignal", cce)
         }
@@ -72,7 +72,7 @@ class RxSignal<T> : Signal<T> {
                     bindingRef = RxSignalBinding(d).also { bindings.add(it) }
                 }
 
-                override fun onNext(t: T) {
+                override fun onNext(t: T & Any) {
                     cb.invoke(t)
                 }
 

@@ -8,7 +8,7 @@ import com.valdano.top.std.hook.events.HookEventResultParser
 import java.io.Closeable
 
 public data class BridgeHook<R : HookEventResult>(
-    override val name: String,
+    @get:JvmName("hookName") val name: String,
     val dispatcher: HookDispatchable,
     val resultParser: HookEventResultParser
 ) : BaseHook<R>(

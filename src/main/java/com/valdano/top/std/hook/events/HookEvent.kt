@@ -43,17 +43,17 @@ public data class HookEvent(
                                     val castedData = rawData as? Map<*, *>
                                     // A missing or non-map "data" entry is parsed as an empty map,
                                     // so the parser decides whether that yields a result or null.
-                                    resultParser.fromMap(castedData ?: emptyMap())
+                                    resultParser.fromMap(castedData ?: emptyMap<Any?, Any?>())
                                 },
                                 result = data[HookEventKey.RESULT.value].let { rawData ->
                                     val castedData = rawData as? Map<*, *>
-                                    resultParser.fromMap(castedData ?: emptyMap())
+                                    resultParser.fromMap(castedData ?: emptyMap<Any?, Any?>())
                                 },
                                 error = data[HookEventKey.ERROR.value].let { rawData ->
                                     val castedData = rawData as? Map<*, *>
                                     // A missing "error" entry still yields a HookEventError with a
                                     // null message, never a null error.
-                                    HookEventError.fromMap(castedData ?: emptyMap())
+                                    HookEventError.fromMap(castedData ?: emptyMap<Any?, Any?>())
                                 }
 
                             )

@@ -286,7 +286,7 @@ public class MatchupFragment extends BaseFragment {
 
         TextView statNameText = (TextView) v.findViewById(R.id.stat_name);
         // The photo view id comes from a different R class than the other ids here.
-        ImageView photo = (ImageView) v.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
+        ImageView photo = (ImageView) v.findViewById(com.lanmefen.grizzlies.R.id.photo);
         TextView name = (TextView) v.findViewById(R.id.name);
         TextView value = (TextView) v.findViewById(R.id.value);
 

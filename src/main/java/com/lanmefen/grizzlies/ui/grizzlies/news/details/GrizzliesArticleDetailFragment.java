@@ -113,16 +113,16 @@ public class GrizzliesArticleDetailFragment extends BaseFragment implements Medi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        photo = (ImageView) view.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
-        headline = (TextView) view.findViewById(com.yinzcam.nba.grizzlies.R.id.headline);
+        photo = (ImageView) view.findViewById(com.lanmefen.grizzlies.R.id.photo);
+        headline = (TextView) view.findViewById(com.lanmefen.grizzlies.R.id.headline);
         shareButton = view.findViewById(R.id.share);
-        date = (TextView) view.findViewById(com.yinzcam.nba.grizzlies.R.id.published_date);
+        date = (TextView) view.findViewById(com.lanmefen.grizzlies.R.id.published_date);
         TextView signUpButton = view.findViewById(R.id.sign_up_button);
         ImageView facebookButton = view.findViewById(R.id.fb_button);
         ImageView twitterButton = view.findViewById(R.id.tw_button);
         ImageView instagramButton = view.findViewById(R.id.instagram_button);
 
-        webView = (TypefacedWebView) view.findViewById(com.yinzcam.nba.grizzlies.R.id.webView);
+        webView = (TypefacedWebView) view.findViewById(com.lanmefen.grizzlies.R.id.webView);
         bottomBar = view.findViewById(R.id.bottom_bar);
         // Hidden until the web page finishes loading, when onPageFinished shows it.
         bottomBar.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class PlayerStatsFragment extends BaseFragment {
         }
         layout.setVisibility(View.VISIBLE);
         TextView statNameView = layout.findViewById(R.id.stat_name);
-        ImageView photoView = layout.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
+        ImageView photoView = layout.findViewById(com.lanmefen.grizzlies.R.id.photo);
         TextView nameView = layout.findViewById(R.id.name);
         TextView valueView = layout.findViewById(R.id.value);
         statNameView.setText(statNameText);

@@ -127,7 +127,7 @@ class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implem
 
         RosterRowViewHolder(View itemView, RecyclerItemClickListener<Object> clickListener) {
             super(itemView);
-            mPhoto = itemView.findViewById(com.yinzcam.nba.grizzlies.R.id.photo);
+            mPhoto = itemView.findViewById(com.lanmefen.grizzlies.R.id.photo);
             mNumber = itemView.findViewById(R.id.number);
             mPosition = itemView.findViewById(R.id.position);
             mName = itemView.findViewById(R.id.name);

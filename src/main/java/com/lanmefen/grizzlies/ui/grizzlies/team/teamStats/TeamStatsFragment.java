@@ -120,7 +120,7 @@ public class TeamStatsFragment extends BaseFragment implements TeamStatsAllReque
 
     private NetworkResponseListener<Game.List> mScheduleRequestListener = new NetworkResponseListener<Game.List>() {
         @Override
-        public void onResponse(NetworkResponse<Game.List> response) {
+        public void onComplete(NetworkResponse<Game.List> response) {
 
             // The response may arrive after the view is gone. Without an adapter, the update is
             // skipped.

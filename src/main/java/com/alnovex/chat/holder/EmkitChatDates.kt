@@ -1,0 +1,6 @@
+package com.alnovex.chat.holder
+
+class EmkitChatDates {
+    var start: String? = null
+    var end: String? = null
+}

@@ -1,0 +1,7 @@
+package com.alnovex.chat.holder
+
+import java.util.ArrayList
+
+class EmkitChatSearchResults {
+    var results: ArrayList<EmkitChatResults>? = null
+}

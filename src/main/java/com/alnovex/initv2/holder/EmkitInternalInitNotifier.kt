@@ -1,0 +1,6 @@
+package com.alnovex.initv2.holder
+
+interface EmkitInternalInitNotifier {
+    fun emkitInitSuccess()
+    fun emkitInitFailure()
+}

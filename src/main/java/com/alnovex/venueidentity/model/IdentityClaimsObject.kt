@@ -1,0 +1,6 @@
+package com.alnovex.venueidentity.model
+
+class IdentityClaimsObject {
+    var uri: String? = null
+    var value: String? = null
+}

@@ -1,0 +1,6 @@
+package com.alnovex.venueidentity.model
+
+class IdentityError {
+    var code: String? = null
+    var message: String? = null
+}

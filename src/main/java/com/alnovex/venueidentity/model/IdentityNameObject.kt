@@ -1,0 +1,6 @@
+package com.alnovex.venueidentity.model
+
+class IdentityNameObject {
+    var givenName: String? = null
+    var familyName: String? = null
+}

@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.authorizedotnet.model;
+
+import java.io.Serializable;
+
+public class AuthorizeMessage implements Serializable {
+}

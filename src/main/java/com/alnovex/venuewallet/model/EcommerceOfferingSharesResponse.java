@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.model;
+
+import java.io.Serializable;
+
+public class EcommerceOfferingSharesResponse implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.model.paciolan;
+
+import java.io.Serializable;
+
+public class CheckoutPaymentResponse implements Serializable {
+}

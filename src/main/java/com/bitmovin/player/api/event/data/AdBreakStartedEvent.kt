@@ -1,0 +1,8 @@
+package com.bitmovin.player.api.event.data
+
+import com.bitmovin.player.model.advertising.AdBreak
+
+/**
+ * Sent when an ad break has started.
+ */
+class AdBreakStartedEvent(adBreak: AdBreak? = null) : AdBreakEvent(adBreak)

@@ -1,0 +1,7 @@
+package com.bitmovin.player.api.event.data;
+
+/**
+ * The event object sent when the source was unloaded.
+ */
+public class SourceUnloadedEvent extends BitmovinPlayerEvent {
+}

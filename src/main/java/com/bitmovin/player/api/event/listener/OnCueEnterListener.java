@@ -1,0 +1,10 @@
+package com.bitmovin.player.api.event.listener;
+
+import com.bitmovin.player.api.event.data.CueEnterEvent;
+
+/**
+ * Listener for CueEnterEvent.
+ */
+public interface OnCueEnterListener extends EventListener<CueEnterEvent> {
+    void onCueEnter(CueEnterEvent event);
+}

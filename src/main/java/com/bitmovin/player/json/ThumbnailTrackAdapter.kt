@@ -1,0 +1,6 @@
+package com.bitmovin.player.json
+
+/**
+ * JSON form of the class annotated with it: its fields under their serialized names.
+ */
+internal class ThumbnailTrackAdapter : DefaultAdapter()

@@ -1,0 +1,10 @@
+package com.bitmovin.player.model.advertising
+
+/**
+ * The format of an ad tag.
+ */
+enum class AdTagType {
+    VAST,
+    VMAP,
+    UNKNOWN
+}

@@ -1,0 +1,9 @@
+package com.bitmovin.player.offline.options;
+
+/**
+ * What to do with an offline option entry.
+ */
+public enum OfflineOptionEntryAction {
+    DOWNLOAD,
+    DELETE
+}

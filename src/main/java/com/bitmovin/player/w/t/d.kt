@@ -1,0 +1,30 @@
+package com.bitmovin.player.w.t
+
+import com.bitmovin.player.cast.PlayerState
+import com.bitmovin.player.config.PlayerConfiguration
+import com.bitmovin.player.core.config.SourceProvider
+import com.bitmovin.player.core.handlers.EventEmitter
+import com.bitmovin.player.api.event.data.BitmovinPlayerEvent
+
+/**
+ * Compares receiver player states by the time values they report.
+ */
+internal object d {
+    /**
+     * True when the new state reports another time, duration or time shift than the old one.
+     */
+    fun a(newState: PlayerState?, oldState: PlayerState?): Boolean =
+        newState?.currentTime != oldState?.currentTime ||
+            newState?.duration != oldState?.duration ||
+            newState?.timeShift != oldState?.timeShift ||
+            newState?.maxTimeShift != oldState?.maxTimeShift
+}
+
+/** The player configuration held by the configuration service. */
+internal fun SourceProvider.a(): PlayerConfiguration = getPlayerConfiguration()
+
+/** The shortest live window, in seconds, that allows time shifting. */
+internal fun SourceProvider.d(): Double = getMinDvrWindowLength()
+
+/** Emits the event to the listeners of the listener class. */
+internal fun EventEmitter.a(listenerClass: Class<*>, event: BitmovinPlayerEvent) = emit(listenerClass, event)

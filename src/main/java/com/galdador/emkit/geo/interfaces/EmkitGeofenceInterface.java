@@ -1,0 +1,7 @@
+package com.galdador.emkit.geo.interfaces;
+
+/**
+ * Listener of the geofence master.
+ */
+public interface EmkitGeofenceInterface {
+}

@@ -1,0 +1,9 @@
+package com.galdador.emkit.geo.utils;
+
+/**
+ * How fast the user moves.
+ */
+public enum EmkitGeoSpeedMode {
+    WALKING,
+    DRIVING
+}

@@ -1,0 +1,10 @@
+package com.valdano.android.utils;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean isEmptyOrNull(String value) {
+        return value == null || value.isEmpty();
+    }
+}

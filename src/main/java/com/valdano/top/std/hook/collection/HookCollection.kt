@@ -1,0 +1,6 @@
+package com.valdano.top.std.hook.collection
+
+/**
+ * A set of hooks that belong together.
+ */
+interface HookCollection

@@ -1,0 +1,14 @@
+package com.valdano.top.std.logger
+
+import com.valdano.top.std.events.BaseEventResult
+
+enum class LogEventType {
+    Verbose,
+    Debug,
+    Info,
+    Warning,
+    Error,
+    ConfigChanged
+}
+
+typealias LogEventBaseResult = BaseEventResult<LogEventType>

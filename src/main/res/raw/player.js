@@ -1,0 +1,1 @@
+// Placeholder: the player block's JS bundle, which the React Native host would run, is not part of this build.

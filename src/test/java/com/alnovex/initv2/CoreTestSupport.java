@@ -1,0 +1,106 @@
+package com.alnovex.initv2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alnovex.localserver.core.CoreServer;
+import com.lanmefen.utils.LanmefenContextProvider;
+import com.lanmefen.utils.network.endpoints.EndPoints;
+import com.lanmefen.utils.network.endpoints.VzDomain;
+import com.lanmefen.utils.network.endpoints.VzDomainValues;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared set-up of the core module tests: the local server, a fresh application context for the
+ * SDK singletons, and waiting on callbacks that come back through the main looper.
+ */
+public final class CoreTestSupport {
+    private CoreTestSupport() {
+    }
+
+    public static CoreServer start() {
+        Application app = ApplicationProvider.getApplicationContext();
+        LanmefenContextProvider.context = app;
+        // a device with a network operator, as the device registration reads its name
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Local Carrier");
+        for (String name : new String[]{
+                "com.alnovex.initv2.EmkitInitMaster", "com.alnovex.initv2.EmkitInstance",
+                "com.alnovex.initv2.utility.InitV2Utility", "com.alnovex.venueidentity.utils.IdentityUtility",
+                "com.alnovex.venueidentity.LanmefenIdentityManager", "com.alnovex.chat.EmkitChatMaster",
+                "com.alnovex.chat.utils.EmkitChatAPIService", "com.alnovex.cardsmanager.EmkitCardsMaster",
+                "com.alnovex.cardsmanager.utils.EmCardUtility", "com.alnovex.emkitproximity.ProximityMaster",
+                "com.alnovex.emkitproximity.EmProximity", "com.alnovex.emkitproximity.EmkitGeoMaster",
+                "com.alnovex.emkitproximity.manager.ProximityController"}) {
+            reset(name);
+        }
+        movePort();
+        return CoreServer.start();
+    }
+
+    /**
+     * With -Dlocalserver.port set (another run holds the usual port), the region settings' URLs
+     * are pointed at that port too.
+     */
+    private static void movePort() {
+        String port = System.getProperty("localserver.port");
+        if (port == null) return;
+        try {
+            EndPoints.INSTANCE.init();
+            Field data = EndPoints.class.getDeclaredField("vzDomainData");
+            data.setAccessible(true);
+            for (Object domain : (List<?>) data.get(EndPoints.INSTANCE)) {
+                VzDomainValues values = ((VzDomain) domain).getRegionParams().getDomains();
+                for (Field f : VzDomainValues.class.getDeclaredFields()) {
+                    if (f.getType() != String.class || Modifier.isStatic(f.getModifiers())) continue;
+                    f.setAccessible(true);
+                    String url = (String) f.get(values);
+                    if (url != null) f.set(values, url.replace("127.0.0.1:8089", "127.0.0.1:" + port));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Drops a singleton (and the context it kept) left over from an earlier test's application. */
+    private static void reset(String className) {
+        try {
+            Class<?> c = Class.forName(className);
+            for (Field f : c.getDeclaredFields()) {
+                boolean own = f.getType() == c || android.content.Context.class.isAssignableFrom(f.getType());
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && own) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network callbacks arrive through it). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for a callback");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

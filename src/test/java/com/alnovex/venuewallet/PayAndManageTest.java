@@ -1,0 +1,45 @@
+package com.alnovex.venuewallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alnovex.initv2.CoreRobolectricTest;
+import com.alnovex.initv2.CoreTestSupport;
+import com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import localserver.WalletServer;
+
+/** Pay and manage: the wallet's payment code for the default card, to be scanned at a stand. */
+public class PayAndManageTest extends CoreRobolectricTest {
+    private WalletServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = WalletTestSupport.start();
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    @Test
+    public void payAndManageShowsAPaymentCodeForTheDefaultCard() {
+        server.defaultCardId = "card-1";
+        assertEquals("ready", WalletServicesManagerTest.prepare(app));
+        VenueWalletManager.getInstance(app).openPayAndManage();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("payandmanage", started.getStringExtra("fromFlag"));
+        EcommerceMainActivity activity = Robolectric.buildActivity(EcommerceMainActivity.class, started).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("payandmanage") instanceof EcommercePayAndManageFragment);
+        try { CoreTestSupport.await(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /pwa/wallet/paymentcode"))); } finally { System.out.println("REQ0 " + server.requests); }
+        assertEquals("card-1", VenueWalletManager.getInstance(app).getDefaultCard().getId());
+    }
+}

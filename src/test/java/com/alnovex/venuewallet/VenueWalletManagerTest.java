@@ -1,0 +1,100 @@
+package com.alnovex.venuewallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alnovex.initv2.CoreRobolectricTest;
+import com.alnovex.initv2.CoreTestSupport;
+import com.alnovex.venuewallet.fragments.EcommerceWalletAddFragment;
+import com.alnovex.venuewallet.holder.VenueWalletAddCardNotifier;
+import com.alnovex.venuewallet.model.VenueWalletCardsData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.WalletServer;
+
+public class VenueWalletManagerTest extends CoreRobolectricTest {
+    private WalletServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = WalletTestSupport.start();
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    /** Opens the wallet as the app's wallet entry does and waits for its card list. */
+    private EcommerceWalletActivity openWallet() {
+        VenueWalletManager.getInstance(app).openWallet(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        EcommerceWalletActivity activity = Robolectric.buildActivity(EcommerceWalletActivity.class, started).setup().get();
+        RecyclerView list = activity.findViewById(R.id.walletrecyclerview);
+        CoreTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        return activity;
+    }
+
+    @Test
+    public void openWalletShowsCardsAndStoredValueCards() {
+        openWallet();
+        ArrayList<VenueWalletCardsData> cards = VenueWalletManager.getInstance(app).getMainCardsList();
+        ArrayList<VenueWalletCardsData> svCards = VenueWalletManager.getInstance(app).getSvCardList();
+        assertEquals("1111", cards.get(0).getLast4());
+        assertEquals("50.00", svCards.get(0).getBalance());
+    }
+
+    @Test
+    public void addCardFromTheWalletThenDeleteIt() {
+        EcommerceWalletActivity activity = openWallet();
+        activity.findViewById(R.id.ecom_addcard_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof EcommerceWalletAddFragment);
+        ((EditText) activity.findViewById(R.id.wallet_card_number)).setText("5555555555554444");
+        ((EditText) activity.findViewById(R.id.wallet_card_expiry_date)).setText("11/31");
+        ((EditText) activity.findViewById(R.id.wallet_card_cvv)).setText("123");
+        ((EditText) activity.findViewById(R.id.wallet_card_first_name)).setText("Demo");
+        ((EditText) activity.findViewById(R.id.wallet_card_last_name)).setText("Fan");
+        ((EditText) activity.findViewById(R.id.wallet_card_zip)).setText("38103");
+        activity.findViewById(R.id.save_btn).performClick();
+        CoreTestSupport.await(() -> server.cards.size() == 2);
+        assertEquals("4444", server.cards.get(1).get("last4").getAsString());
+        assertTrue(VenueWalletManager.getInstance(app).isDataChangedInCreditDebitlist());
+
+        String cardId = server.cards.get(1).get("id").getAsString();
+        AtomicReference<String> deleted = new AtomicReference<>();
+        VenueWalletManager.getInstance(app).getWalletDeleteCard(app, cardId, new VenueWalletAddCardNotifier() {
+            @Override
+            public void onAddCardSuccess(String message) {
+                deleted.set(message);
+            }
+
+            @Override
+            public void onAddCardsFailure() {
+                deleted.set("failure");
+            }
+
+            @Override
+            public void getRefreshTokenFailure(String message) {
+                deleted.set("token");
+            }
+        });
+        CoreTestSupport.await(() -> deleted.get() != null);
+        assertEquals(cardId, deleted.get());
+        assertEquals(1, server.cards.size());
+    }
+}

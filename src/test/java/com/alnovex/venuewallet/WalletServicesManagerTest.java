@@ -1,0 +1,61 @@
+package com.alnovex.venuewallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alnovex.initv2.CoreRobolectricTest;
+import com.alnovex.initv2.CoreTestSupport;
+import com.alnovex.initv2.model.EmkitErrorCode;
+import com.alnovex.venuewallet.holder.PrepareWalletNotifier;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.WalletServer;
+
+public class WalletServicesManagerTest extends CoreRobolectricTest {
+    private WalletServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = WalletTestSupport.start();
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    /** Preloads the wallet as the app does before its wallet screens open; returns the outcome. */
+    static String prepare(Application app) {
+        AtomicReference<String> result = new AtomicReference<>();
+        WalletServicesManager.getInstance(app).callWalletAPI(new PrepareWalletNotifier() {
+            public void onWalletPrepareSuccess() {
+                result.set("ready");
+            }
+
+            public void onWalletPrepareError(EmkitErrorCode errorCode) {
+                result.set("error " + errorCode);
+            }
+
+            public void onWalletPrepareError() {
+                result.set("error");
+            }
+        });
+        CoreTestSupport.await(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void callWalletApiPreloadsConfigAndCards() {
+        assertEquals("ready", prepare(app));
+        VenueWalletManager manager = VenueWalletManager.getInstance(app);
+        assertNotNull(manager.getConfigResponse());
+        assertEquals("Grizzlies Wallet", manager.getConfigResponse().getName());
+        assertEquals("card-1", manager.getMainCardsList().get(0).getId());
+        assertEquals("sv-1", manager.getSvCardList().get(0).getId());
+    }
+}

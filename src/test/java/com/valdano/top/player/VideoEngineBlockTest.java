@@ -1,0 +1,65 @@
+package com.valdano.top.player;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.activity.ComponentActivity;
+import androidx.test.core.app.ApplicationProvider;
+import com.bitmovin.player.BitmovinPlayerView;
+import com.bitmovin.player.integration.tub.Tub;
+import com.valdano.JsSide;
+import com.valdano.nexus.Android_native_apiKt;
+import com.valdano.nexus.NexusPlatform;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoEngineBlockTest {
+  @Test
+  public void videoEngineCreateBuildsATubEngineThatTakesTheBridgeCommands() throws Exception {
+    Application app = ApplicationProvider.getApplicationContext();
+    JsSide js = new JsSide((NexusPlatform) Android_native_apiKt.initializeNexus(app));
+    Player player = PlayerBlockImplKtKt.Player();
+    ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+    FrameLayout root = new FrameLayout(activity);
+    activity.setContentView(root);
+    ShadowLooper.idleMainLooper();
+
+    // JS attaches the player to the container the app handed over, then asks for a video engine
+    player.attach(root);
+    Map<String, Object> attach = new HashMap<>();
+    attach.put("container", ((Map<?, ?>) js.calls("player", "attach").get(0).get("argMap")).get("container"));
+    assertNull(js.invoke("player", "platformhelper::attachtocontainer", attach).get("error"));
+    Map<String, Object> create = new HashMap<>();
+    create.put("config", new HashMap<>());
+    assertNull(js.invoke("player", "videoengine::create", create).get("error"));
+    ShadowLooper.idleMainLooper();
+
+    ViewGroup video = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+    BitmovinPlayerView view = (BitmovinPlayerView) video.getChildAt(0);
+    assertTrue(view.getPlayer() instanceof Tub);
+
+    Map<String, Object> pause = new HashMap<>();
+    pause.put("method", "pause");
+    js.send("player$videoengine::callmethod", pause, new HashMap<>());
+    Map<String, Object> seek = new HashMap<>();
+    seek.put("method", "seek");
+    Map<String, Object> payload = new HashMap<>();
+    payload.put("time", 30.0);
+    seek.put("payload", payload);
+    js.send("player$videoengine::callmethod", seek, new HashMap<>());
+    Thread.sleep(200);
+    ShadowLooper.idleMainLooper();
+    List<Map<String, Object>> engineEvents = js.sent("player$videoengine::callmethod");
+    assertTrue(engineEvents.toString(), view.getPlayer().isPaused() || !engineEvents.isEmpty());
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ExoPlayer fork (com.bitmovin.android.exoplayer2), a media engine that is not served: only the members the player code uses.
+package com.bitmovin.android.exoplayer2.metadata;
+
+public interface MetadataOutput {
+    void onMetadata(Metadata metadata);
+}

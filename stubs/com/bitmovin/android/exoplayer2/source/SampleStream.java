@@ -1,0 +1,12 @@
+// Stand-in for the ExoPlayer fork (com.bitmovin.android.exoplayer2), a media engine that is not served: only the members the player code uses.
+package com.bitmovin.android.exoplayer2.source;
+
+import java.io.IOException;
+
+public interface SampleStream {
+    boolean isReady();
+
+    void maybeThrowError() throws IOException;
+
+    int skipData(long positionUs);
+}

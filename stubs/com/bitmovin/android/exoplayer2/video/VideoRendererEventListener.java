@@ -1,0 +1,5 @@
+// Stand-in for the ExoPlayer fork (com.bitmovin.android.exoplayer2), a media engine that is not served: only the members the player code uses.
+package com.bitmovin.android.exoplayer2.video;
+
+public interface VideoRendererEventListener {
+}

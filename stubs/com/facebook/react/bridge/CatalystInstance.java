@@ -1,0 +1,8 @@
+// Stand-in for React Native (com.facebook.react), which is not served in a version that fits: only the members the code calls.
+package com.facebook.react.bridge;
+
+public interface CatalystInstance {
+  <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface);
+
+  ReactQueueConfiguration getReactQueueConfiguration();
+}

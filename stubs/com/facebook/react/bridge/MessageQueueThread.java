@@ -1,0 +1,6 @@
+// Stand-in for React Native (com.facebook.react), which is not served in a version that fits: only the members the code calls.
+package com.facebook.react.bridge;
+
+public interface MessageQueueThread {
+  void runOnQueue(Runnable runnable);
+}

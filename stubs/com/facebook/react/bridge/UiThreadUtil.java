@@ -1,0 +1,20 @@
+// Stand-in for React Native (com.facebook.react), which is not served in a version that fits: only the members the code calls.
+package com.facebook.react.bridge;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class UiThreadUtil {
+  private static Handler mainHandler;
+
+  public static boolean isOnUiThread() {
+    return Looper.getMainLooper().getThread() == Thread.currentThread();
+  }
+
+  public static void runOnUiThread(Runnable runnable) {
+    synchronized (UiThreadUtil.class) {
+      if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
+    }
+    mainHandler.post(runnable);
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for React Native (com.facebook.react), which is not served in a version that fits: only the members the code calls.
+package com.facebook.react.uimanager;
+
+public interface ReactShadowNode<T extends ReactShadowNode> {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the BLE proximity vendor SDK (not available here): plain stand-in, no device, no service. */
+package com.ralrelix.internal.rest.context;
+
+public class RestEndpoint<T> {
+    private final RestContext context;
+
+    public RestEndpoint(RestContext context) {
+        this.context = context;
+    }
+}
+

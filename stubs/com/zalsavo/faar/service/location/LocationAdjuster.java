@@ -1,0 +1,7 @@
+/* Stand-in for the BLE proximity vendor SDK (not available here): plain stand-in, no device, no service. */
+package com.zalsavo.faar.service.location;
+
+public interface LocationAdjuster {
+    void applyMultiplier(double multiplier);
+}
+

@@ -1,0 +1,6 @@
+/* Stand-in for the BLE proximity vendor SDK (not available here): plain stand-in, no device, no service. */
+package com.zalsavo.faar.service.location;
+
+public class LocationRule {
+}
+

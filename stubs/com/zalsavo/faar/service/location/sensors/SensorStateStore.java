@@ -1,0 +1,12 @@
+/* Stand-in for the BLE proximity vendor SDK (not available here): plain stand-in, no device, no service. */
+package com.zalsavo.faar.service.location.sensors;
+
+import android.content.Context;
+
+import com.ralrelix.internal.persistance.PersistenceManager;
+
+public class SensorStateStore {
+    public SensorStateStore(PersistenceManager persistence, Context context) {
+    }
+}
+

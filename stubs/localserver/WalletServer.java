@@ -1,0 +1,394 @@
+// Local replacement (a small working server, not the real services) for what the wallet module
+// (com.alnovex.venuewallet) calls: the commerce API (wallet config, saved cards, stored-value cards,
+// benefits, transfers, points of sale), the PWA ordering API, the proxy's location lookup and the
+// card processors. Routes hang on the shared LocalServer under the paths the region settings give
+// the commerce ("/prod/api/v1/"), PWA ("/pwa/") and proxy ("/16/api-v2/") domains. Content comes
+// from stubs/data/wallet/; cards added are listed, deleted cards go, stored-value balances drop
+// with an order paid from them and transfers show in the history. Card processors and credit card
+// charges answer declined unless a test sets approveCardPayments.
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class WalletServer {
+    private static WalletServer instance;
+
+    private static final String COMMERCE = "/prod/api/v1/";
+
+    /** Card processors, Google Pay-like and credit card charges: declined unless a test sets this. */
+    public volatile boolean approveCardPayments = false;
+
+    public final List<JsonObject> cards = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> svCards = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> transfers = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> orders = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+    /** Method and path of every request received, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Cart totals by cart id; carts not listed cost the data file's default. */
+    public final Map<String, Double> carts = new ConcurrentHashMap<>();
+    public volatile String defaultCardId;
+    private final AtomicInteger ids = new AtomicInteger(100);
+
+    private WalletServer() {
+        LocalServer server = LocalServer.get();
+        for (String p : new String[]{"wallet/", "ecommerce/", "svcards/", "payments/", "tickets/", "offerings/", "events",
+                "tags", "points-of-sale", "ticket-points-of-sale", "logs", "orders/", "freedompay/", "end_user/", "authorizenet/"}) {
+            server.route(COMMERCE + p, this::commerce);
+        }
+        server.route("/pwa/", ex -> {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            pwa(ex);
+        });
+        server.route("/16/api-v2/", ex -> {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            proxy(ex);
+        });
+    }
+
+    /** Starts the routes once and puts the wallet back to the data files' content. */
+    public static synchronized WalletServer start() {
+        if (instance == null) {
+            instance = new WalletServer();
+        }
+        instance.reset();
+        return instance;
+    }
+
+    public synchronized void reset() {
+        approveCardPayments = false;
+        defaultCardId = null;
+        cards.clear();
+        svCards.clear();
+        transfers.clear();
+        orders.clear();
+        logs.clear();
+        requests.clear();
+        carts.clear();
+        for (JsonElement e : array("cards.json")) cards.add(e.getAsJsonObject());
+        for (JsonElement e : array("svcards.json")) svCards.add(e.getAsJsonObject());
+        JsonObject cartData = JsonParser.parseString(LocalServer.data("wallet/carts.json")).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : cartData.entrySet()) carts.put(e.getKey(), e.getValue().getAsDouble());
+    }
+
+    private static JsonArray array(String file) {
+        return JsonParser.parseString(LocalServer.data("wallet/" + file)).getAsJsonArray();
+    }
+
+    private static String query(HttpExchange ex, String name) {
+        String q = ex.getRequestURI().getRawQuery();
+        if (q == null) return null;
+        for (String part : q.split("&")) {
+            String[] kv = part.split("=", 2);
+            if (kv[0].equals(name)) return kv.length > 1 ? java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8) : "";
+        }
+        return null;
+    }
+
+    private static JsonObject object(String body) {
+        try {
+            JsonElement e = JsonParser.parseString(body);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException notJson) {
+            return new JsonObject();
+        }
+    }
+
+    private static void declined(HttpExchange ex) throws IOException {
+        LocalServer.json(ex, 402, "{\"message\":\"Card declined\",\"code\":\"declined\"}");
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    private JsonObject find(List<JsonObject> list, String id) {
+        synchronized (list) {
+            for (JsonObject o : list) if (id.equals(str(o, "id"))) return o;
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- commerce API
+
+    private void commerce(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+        String path = ex.getRequestURI().getPath().substring(COMMERCE.length());
+        String method = ex.getRequestMethod();
+        String body = LocalServer.body(ex);
+        Gson gson = new Gson();
+        if (path.equals("wallet/config")) {
+            LocalServer.json(ex, 200, LocalServer.data("wallet/wallet_config.json"));
+        } else if (path.equals("ecommerce/config")) {
+            LocalServer.json(ex, 200, LocalServer.data("wallet/ecommerce_config.json"));
+        } else if (path.equals("wallet/cards") && method.equals("GET")) {
+            LocalServer.json(ex, 200, gson.toJson(cards));
+        } else if (path.equals("wallet/cards") && method.equals("POST")) {
+            addCard(ex, object(body));
+        } else if (path.startsWith("wallet/cards/")) {
+            String id = path.substring("wallet/cards/".length());
+            JsonObject card = find(cards, id);
+            if (card == null) {
+                LocalServer.json(ex, 404, "{\"message\":\"no such card\"}");
+            } else if (method.equals("DELETE")) {
+                cards.remove(card);
+                if (id.equals(defaultCardId)) defaultCardId = null;
+                LocalServer.json(ex, 200, "{\"id\":\"" + id + "\"}");
+            } else if (method.equals("PUT")) {
+                JsonObject changes = object(body);
+                copy(changes, card, "first_name", "firstName");
+                copy(changes, card, "last_name", "lastName");
+                copy(changes, card, "zip", "zip");
+                copy(changes, card, "exp_month", "expMonth");
+                copy(changes, card, "exp_year", "expYear");
+                LocalServer.json(ex, 200, "{\"id\":\"" + id + "\"}");
+            } else {
+                LocalServer.json(ex, 200, card.toString());
+            }
+        } else if (path.equals("wallet/svcards")) {
+            LocalServer.json(ex, 200, gson.toJson(svCards));
+        } else if (path.equals("wallet/benefits")) {
+            LocalServer.json(ex, 200, LocalServer.data("wallet/benefits.json"));
+        } else if (path.startsWith("wallet/default-card")) {
+            defaultCard(ex, method, path);
+        } else if (path.startsWith("wallet/qrcode")) {
+            LocalServer.json(ex, 200, "{\"code\":\"WALLET-" + ids.incrementAndGet() + "\"}");
+        } else if (path.equals("svcards/balance")) {
+            svBalance(ex);
+        } else if (path.startsWith("payments/") || path.startsWith("tickets/") || path.startsWith("freedompay/cards")
+                || path.startsWith("end_user/") || path.startsWith("authorizenet/")) {
+            if (approveCardPayments) {
+                String order = "ORDER-" + ids.incrementAndGet();
+                LocalServer.json(ex, 200, "{\"preAuthId\":\"PA-" + order + "\",\"orderId\":\"" + order + "\",\"authCode\":\"OK\"}");
+            } else {
+                declined(ex);
+            }
+        } else if (path.equals("freedompay/session")) {
+            LocalServer.json(ex, 200, "{\"publicSessionKey\":\"local-session-key\"}");
+        } else if (path.startsWith("offerings/")) {
+            offerings(ex, method, path, body);
+        } else if (path.equals("events")) {
+            LocalServer.json(ex, 200, LocalServer.data("wallet/events.json"));
+        } else if (path.equals("tags")) {
+            LocalServer.json(ex, 200, "[]");
+        } else if (path.equals("points-of-sale")) {
+            LocalServer.json(ex, 200, LocalServer.data("wallet/points_of_sale.json"));
+        } else if (path.equals("ticket-points-of-sale")) {
+            LocalServer.json(ex, 200, LocalServer.data("wallet/ticket_points_of_sale.json"));
+        } else if (path.equals("logs")) {
+            logs.add(body);
+            LocalServer.json(ex, 200, "{}");
+        } else if (path.equals("orders/status")) {
+            LocalServer.json(ex, 200, "{}");
+        } else {
+            LocalServer.json(ex, 404, "{\"message\":\"unknown wallet path " + path + "\"}");
+        }
+    }
+
+    private static void copy(JsonObject from, JsonObject to, String in, String out) {
+        if (from.has(in)) to.add(out, from.get(in));
+    }
+
+    /** Saves a card sent from the add-card form; only the last four digits are kept. */
+    private void addCard(HttpExchange ex, JsonObject form) throws IOException {
+        String number = str(form, "card_number");
+        if (number == null || !number.matches("\\d{12,19}")) {
+            LocalServer.json(ex, 400, "{\"message\":\"invalid card number\"}");
+            return;
+        }
+        JsonObject card = new JsonObject();
+        String id = "card-" + ids.incrementAndGet();
+        card.addProperty("id", id);
+        card.addProperty("last4", number.substring(number.length() - 4));
+        String operator = number.startsWith("4") ? "visa" : number.startsWith("5") ? "mastercard" : number.startsWith("3") ? "amex" : "discover";
+        card.addProperty("operator", operator);
+        card.addProperty("operatorName", operator.substring(0, 1).toUpperCase() + operator.substring(1));
+        card.addProperty("expMonth", str(form, "exp_month"));
+        card.addProperty("expYear", str(form, "exp_year"));
+        card.addProperty("firstName", str(form, "first_name"));
+        card.addProperty("lastName", str(form, "last_name"));
+        card.addProperty("zip", str(form, "zip"));
+        card.addProperty("creditCard", true);
+        cards.add(card);
+        LocalServer.json(ex, 201, "{\"id\":\"" + id + "\"}");
+    }
+
+    private void defaultCard(HttpExchange ex, String method, String path) throws IOException {
+        if (method.equals("PUT") && path.startsWith("wallet/default-card/")) {
+            defaultCardId = path.substring("wallet/default-card/".length());
+            LocalServer.json(ex, 200, "{\"id\":\"" + defaultCardId + "\"}");
+        } else if (method.equals("DELETE")) {
+            String old = defaultCardId;
+            defaultCardId = null;
+            LocalServer.json(ex, 200, "{\"id\":\"" + old + "\"}");
+        } else {
+            JsonObject card = defaultCardId == null ? null : find(cards, defaultCardId);
+            if (card == null) LocalServer.json(ex, 404, "{\"message\":\"no default card\"}");
+            else LocalServer.json(ex, 200, card.toString());
+        }
+    }
+
+    private void svBalance(HttpExchange ex) throws IOException {
+        JsonArray players = new JsonArray();
+        synchronized (svCards) {
+            for (JsonObject card : svCards) {
+                JsonObject player = new JsonObject();
+                player.addProperty("id", str(card, "id"));
+                player.addProperty("balance", str(card, "balance"));
+                players.add(player);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("players", players);
+        LocalServer.json(ex, 200, answer.toString());
+    }
+
+    /** Shares, transfers (kept as the history) and cancelling a transfer. */
+    private void offerings(HttpExchange ex, String method, String path, String body) throws IOException {
+        if (path.equals("offerings/shares")) {
+            JsonObject share = object(body);
+            JsonArray answer = new JsonArray();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "share-" + ids.incrementAndGet());
+            item.addProperty("email", str(share, "toUser"));
+            answer.add(item);
+            LocalServer.json(ex, 200, answer.toString());
+        } else if (path.equals("offerings/transfers") && method.equals("POST")) {
+            JsonObject request = object(body);
+            String amount = str(request, "transferValue");
+            JsonObject transfer = new JsonObject();
+            transfer.addProperty("id", "transfer-" + ids.incrementAndGet());
+            transfer.addProperty("email", str(request, "email"));
+            transfer.addProperty("amount", amount);
+            transfer.addProperty("date", str(request, "eventDate"));
+            transfer.addProperty("accepted", false);
+            transfers.add(transfer);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("transferTo", str(request, "email"));
+            answer.addProperty("amount", amount);
+            answer.addProperty("eventDate", str(request, "eventDate"));
+            LocalServer.json(ex, 200, answer.toString());
+        } else if (path.equals("offerings/transfers")) {
+            LocalServer.json(ex, 200, new Gson().toJson(transfers));
+        } else if (path.startsWith("offerings/transfers/") && method.equals("DELETE")) {
+            JsonObject transfer = find(transfers, path.substring("offerings/transfers/".length()));
+            if (transfer == null) {
+                LocalServer.json(ex, 404, "{\"message\":\"no such transfer\"}");
+            } else {
+                transfers.remove(transfer);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("transferTo", str(transfer, "email"));
+                answer.addProperty("amount", str(transfer, "amount"));
+                LocalServer.json(ex, 200, answer.toString());
+            }
+        } else {
+            LocalServer.json(ex, 404, "{\"message\":\"unknown offerings path\"}");
+        }
+    }
+
+    // ---------------------------------------------------------------- PWA ordering API
+
+    private void pwa(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/pwa/".length());
+        String body = LocalServer.body(ex);
+        if (path.equals("orders/submit")) {
+            submitOrder(ex, object(body), query(ex, "cartId"));
+        } else if (path.equals("orders/review") || path.equals("svproducts/review")) {
+            LocalServer.json(ex, 200, "{\"orderId\":\"REVIEW-" + ids.incrementAndGet() + "\"}");
+        } else if (path.equals("svproducts")) {
+            LocalServer.json(ex, 200, LocalServer.data("wallet/svproducts.json"));
+        } else if (path.equals("orders") && ex.getRequestMethod().equals("GET")) {
+            LocalServer.json(ex, 200, new Gson().toJson(orders));
+        } else if (path.equals("wallet")) {
+            LocalServer.json(ex, 200, pwaWallet());
+        } else if (path.equals("wallet/default-card")) {
+            defaultCard(ex, ex.getRequestMethod(), path);
+        } else if (path.equals("wallet/paymentcode")) {
+            LocalServer.json(ex, 200, "{\"code\":\"PAY-" + ids.incrementAndGet() + "\"}");
+        } else if (path.equals("wallet/external-balance")) {
+            LocalServer.json(ex, 200, "{\"balance\":\"0.00\"}");
+        } else if (path.startsWith("svproducts/purchase") || path.startsWith("orders/tip") || path.startsWith("orders/quick-checkout")) {
+            // paid with a card: goes to the card processor
+            if (approveCardPayments) LocalServer.json(ex, 200, "{\"orderId\":\"ORDER-" + ids.incrementAndGet() + "\",\"confirmationNumber\":\"C-1\"}");
+            else declined(ex);
+        } else {
+            LocalServer.json(ex, 404, "{\"message\":\"unknown pwa path " + path + "\"}");
+        }
+    }
+
+    /** The user's wallet as the PWA API gives it: saved cards, stored-value cards and offerings. */
+    private String pwaWallet() {
+        Gson gson = new Gson();
+        JsonObject wallet = JsonParser.parseString(LocalServer.data("wallet/pwa_wallet.json")).getAsJsonObject();
+        JsonObject creditCards = new JsonObject();
+        creditCards.add("items", gson.toJsonTree(cards));
+        JsonObject sv = new JsonObject();
+        sv.add("items", gson.toJsonTree(svCards));
+        wallet.add("creditCards", creditCards);
+        wallet.add("svCards", sv);
+        if (defaultCardId != null) wallet.addProperty("defaultCardIdForTransfer", defaultCardId);
+        JsonObject answer = new JsonObject();
+        answer.add("wallet", wallet);
+        return answer.toString();
+    }
+
+    /**
+     * Pays a cart: stored-value cards are drawn down first, in the order sent; whatever they do not
+     * cover goes to the credit card, which the card processor declines unless approved.
+     */
+    private synchronized void submitOrder(HttpExchange ex, JsonObject request, String cartId) throws IOException {
+        double total = carts.getOrDefault(cartId == null ? "" : cartId, carts.getOrDefault("default", 0.0));
+        double due = total;
+        List<JsonObject> used = new ArrayList<>();
+        List<Double> taken = new ArrayList<>();
+        if (request.has("svCards") && request.get("svCards").isJsonArray()) {
+            for (JsonElement id : request.getAsJsonArray("svCards")) {
+                JsonObject card = find(svCards, id.getAsString());
+                if (card == null || due <= 0) continue;
+                double balance = Double.parseDouble(str(card, "balance"));
+                double take = Math.min(balance, due);
+                used.add(card);
+                taken.add(take);
+                due -= take;
+            }
+        }
+        boolean withCard = request.has("creditCard") && request.get("creditCard").isJsonObject()
+                || request.has("digitalWalletDetails") && request.get("digitalWalletDetails").isJsonObject();
+        if (due > 0.004 && (!withCard || !approveCardPayments)) {
+            if (withCard) declined(ex);
+            else LocalServer.json(ex, 400, "{\"message\":\"Insufficient stored value balance\"}");
+            return;
+        }
+        for (int i = 0; i < used.size(); i++) {
+            double left = Double.parseDouble(str(used.get(i), "balance")) - taken.get(i);
+            used.get(i).addProperty("balance", String.format(java.util.Locale.US, "%.2f", left));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderId", "ORDER-" + ids.incrementAndGet());
+        answer.addProperty("total_amount", String.format(java.util.Locale.US, "%.2f", total));
+        answer.addProperty("sv_cards_amount", String.format(java.util.Locale.US, "%.2f", total - due));
+        answer.addProperty("credit_card_amount", String.format(java.util.Locale.US, "%.2f", due));
+        orders.add(answer);
+        LocalServer.json(ex, 200, answer.toString());
+    }
+
+    // ---------------------------------------------------------------- proxy
+
+    private void proxy(HttpExchange ex) throws IOException {
+        LocalServer.body(ex);
+        LocalServer.json(ex, 200, LocalServer.data("wallet/proxy_location.json"));
+    }
+}
