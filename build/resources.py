@@ -11,6 +11,7 @@ Usage: resources.py BUILDDIR FRAMEWORK_RES_APK
 import glob
 import os
 import re
+import shutil
 import subprocess
 import sys
 import zipfile
@@ -30,7 +31,7 @@ def unpack_aars(files, aars):
     for name in sorted(os.listdir(files)):
         aar = os.path.join(files, name)
         base = os.path.join(aars, name[:-4])
-        if name.endswith('.aar') and newer(aar, base):
+        if name.endswith('.aar') and not os.path.isdir(base):
             with zipfile.ZipFile(aar) as z:
                 z.extractall(base, [n for n in z.namelist()
                                     if n in ('classes.jar', 'AndroidManifest.xml') or n.startswith(('res/', 'libs/', 'assets/'))])
@@ -43,8 +44,8 @@ def unpack_aars(files, aars):
             os.utime(base)
 
 
-def aar_classes(aars, classes):
-    for name in sorted(os.listdir(aars)):
+def aar_classes(aars, names, classes):
+    for name in names:
         base = os.path.join(aars, name)
         jars = [os.path.join(base, 'classes.jar')]
         libs = os.path.join(base, 'libs')
@@ -58,9 +59,9 @@ def aar_classes(aars, classes):
                 open(stamp, 'w').close()
 
 
-def aar_packages_and_res(aars):
+def aar_packages_and_res(aars, names):
     packages, res = [], []
-    for name in sorted(os.listdir(aars)):
+    for name in names:
         base = os.path.join(aars, name)
         manifest = os.path.join(base, 'AndroidManifest.xml')
         if os.path.isfile(manifest):
@@ -115,9 +116,12 @@ def write_package_rs(gen, packages):
 def main():
     aars = os.path.join(BUILD, 'aars')
     os.makedirs(aars, exist_ok=True)
-    unpack_aars(os.path.join(BUILD, 'aar-files'), aars)
-    aar_classes(aars, os.path.join(BUILD, 'classes'))
-    packages, aar_res = aar_packages_and_res(aars)
+    files = os.path.join(BUILD, 'aar-files')
+    unpack_aars(files, aars)
+    # only the AARs that Maven copied for this build: an earlier build's other versions stay out
+    names = sorted(n[:-4] for n in os.listdir(files) if n.endswith('.aar')) if os.path.isdir(files) else []
+    aar_classes(aars, names, os.path.join(BUILD, 'classes'))
+    packages, aar_res = aar_packages_and_res(aars, names)
     extra = sorted((set(packages) | source_packages()) - {APP_PACKAGE, 'android'})
     gen = os.path.join(BUILD, 'generated-sources/r')
     os.makedirs(gen, exist_ok=True)
@@ -134,6 +138,7 @@ def main():
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
     write_package_rs(gen, extra)
+    shutil.rmtree(files, ignore_errors=True)
     config = os.path.join(BUILD, 'generated-test-resources/com/android/tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
