@@ -268,18 +268,31 @@ public final class WalletServer {
             LocalServer.json(ex, 200, answer.toString());
         } else if (path.equals("offerings/transfers") && method.equals("POST")) {
             JsonObject request = object(body);
-            String amount = str(request, "transferValue");
+            JsonObject value = request.has("transferValue") && request.get("transferValue").isJsonObject()
+                    ? request.getAsJsonObject("transferValue") : new JsonObject();
+            double amount = value.has("transferAmount") ? value.get("transferAmount").getAsDouble() : 0;
+            JsonObject source = str(value, "sourceCard") == null ? null : find(svCards, str(value, "sourceCard"));
+            if (source == null || amount <= 0 || amount > Double.parseDouble(str(source, "balance"))) {
+                LocalServer.json(ex, 400, "{\"message\":\"This amount cannot be transferred\"}");
+                return;
+            }
+            String left = String.format(java.util.Locale.US, "%.2f", Double.parseDouble(str(source, "balance")) - amount);
+            source.addProperty("balance", left);
+            String when = str(request, "eventDate") != null ? str(request, "eventDate")
+                    : java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString();
             JsonObject transfer = new JsonObject();
-            transfer.addProperty("id", "transfer-" + ids.incrementAndGet());
-            transfer.addProperty("email", str(request, "email"));
-            transfer.addProperty("amount", amount);
-            transfer.addProperty("date", str(request, "eventDate"));
+            transfer.addProperty("id", String.valueOf(ids.incrementAndGet()));
+            transfer.addProperty("email", str(value, "toUser"));
+            transfer.addProperty("amount", String.format(java.util.Locale.US, "%.2f", amount));
+            transfer.addProperty("date", when);
+            transfer.addProperty("eventStartDate", when);
             transfer.addProperty("accepted", false);
+            transfer.addProperty("sourceCard", str(source, "id"));
             transfers.add(transfer);
             JsonObject answer = new JsonObject();
-            answer.addProperty("transferTo", str(request, "email"));
-            answer.addProperty("amount", amount);
-            answer.addProperty("eventDate", str(request, "eventDate"));
+            answer.addProperty("transferTo", str(value, "toUser"));
+            answer.addProperty("amount", str(transfer, "amount"));
+            answer.addProperty("eventDate", when);
             LocalServer.json(ex, 200, answer.toString());
         } else if (path.equals("offerings/transfers")) {
             LocalServer.json(ex, 200, new Gson().toJson(transfers));
@@ -289,6 +302,11 @@ public final class WalletServer {
                 LocalServer.json(ex, 404, "{\"message\":\"no such transfer\"}");
             } else {
                 transfers.remove(transfer);
+                JsonObject source = find(svCards, str(transfer, "sourceCard"));
+                if (source != null) {
+                    double back = Double.parseDouble(str(source, "balance")) + Double.parseDouble(str(transfer, "amount"));
+                    source.addProperty("balance", String.format(java.util.Locale.US, "%.2f", back));
+                }
                 JsonObject answer = new JsonObject();
                 answer.addProperty("transferTo", str(transfer, "email"));
                 answer.addProperty("amount", str(transfer, "amount"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RelativeLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -94,6 +95,14 @@ public class EmkitCardsMasterTest extends CoreRobolectricTest {
         assertEquals(3, pages.get()[0].getPage().getBody().getItem().size());
         assertEquals("title", pages.get()[0].getPage().getBody().getItem().get(1).getNm());
         assertEquals(2, pages.get()[1].getPage().getBody().getItem().size());
+    }
+
+    @Test
+    public void cardScreenLaysOutBothPages() {
+        EmCardActivity activity = openCard("C1").get();
+        RelativeLayout front = activity.findViewById(R.id.front_page_layout);
+        await(() -> front.getChildCount() == 3);
+        assertEquals(2, ((RelativeLayout) activity.findViewById(R.id.back_page_layout)).getChildCount());
     }
 
     @Test

@@ -44,7 +44,25 @@ public final class CoreTestSupport {
             reset(name);
         }
         movePort();
+        deliverOnMainThread();
         return CoreServer.start();
+    }
+
+    /**
+     * Retrofit hands callbacks to the main thread only when it sees an Android VM; on the test JVM
+     * it would call back on OkHttp's threads, which the modules' UI code does not expect. Retrofit
+     * picks its platform once, so the VM name is shown as on a device just for that moment.
+     */
+    private static void deliverOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        try {
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform", true, CoreTestSupport.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -28,6 +30,7 @@ public class PayAndManageTest extends CoreRobolectricTest {
     public void setUp() {
         server = WalletTestSupport.start();
         app = ApplicationProvider.getApplicationContext();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
     }
 
     @Test
@@ -39,7 +42,10 @@ public class PayAndManageTest extends CoreRobolectricTest {
         assertEquals("payandmanage", started.getStringExtra("fromFlag"));
         EcommerceMainActivity activity = Robolectric.buildActivity(EcommerceMainActivity.class, started).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("payandmanage") instanceof EcommercePayAndManageFragment);
-        try { CoreTestSupport.await(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /pwa/wallet/paymentcode"))); } finally { System.out.println("REQ0 " + server.requests); }
+        CoreTestSupport.await(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /pwa/wallet/paymentcode")));
         assertEquals("card-1", VenueWalletManager.getInstance(app).getDefaultCard().getId());
+        // the payment code view is shown in the code area
+        ViewGroup codeArea = activity.findViewById(R.id.barcode_lyt_custom);
+        CoreTestSupport.await(() -> codeArea.getChildCount() > 0);
     }
 }

@@ -2,11 +2,15 @@ package com.alnovex.venuewallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -95,6 +99,50 @@ public class VenueWalletManagerTest extends CoreRobolectricTest {
         });
         CoreTestSupport.await(() -> deleted.get() != null);
         assertEquals(cardId, deleted.get());
+        assertEquals(1, server.cards.size());
+    }
+
+    @Test
+    public void walletFlagOffKeepsTheWalletClosed() {
+        Resources resources = app.getResources();
+        Context flagOff = new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                    @Override
+                    public boolean getBoolean(int id) {
+                        return id != R.bool.ecommerce_wallet_flag && super.getBoolean(id);
+                    }
+                };
+            }
+        };
+        VenueWalletManager manager = VenueWalletManager.getInstance(app);
+        manager.openWallet(flagOff);
+        manager.payWithWallet(flagOff, WalletPaymentTest.cart(12.5f), new WalletPaymentTest.Payment());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void deletingACardNotInTheWalletFails() {
+        AtomicReference<String> deleted = new AtomicReference<>();
+        VenueWalletManager.getInstance(app).getWalletDeleteCard(app, "card-404", new VenueWalletAddCardNotifier() {
+            @Override
+            public void onAddCardSuccess(String message) {
+                deleted.set(message);
+            }
+
+            @Override
+            public void onAddCardsFailure() {
+                deleted.set("failure");
+            }
+
+            @Override
+            public void getRefreshTokenFailure(String message) {
+                deleted.set("token");
+            }
+        });
+        CoreTestSupport.await(() -> deleted.get() != null);
+        assertEquals("failure", deleted.get());
         assertEquals(1, server.cards.size());
     }
 }

@@ -46,7 +46,6 @@ public class WalletPaymentTest extends CoreRobolectricTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = WalletTestSupport.start();
         app = ApplicationProvider.getApplicationContext();
     }
@@ -106,7 +105,7 @@ public class WalletPaymentTest extends CoreRobolectricTest {
         assertEquals("cart", started.getStringExtra("from"));
         EcommerceWalletActivity activity = Robolectric.buildActivity(EcommerceWalletActivity.class, started).setup().get();
         RecyclerView list = activity.findViewById(R.id.walletrecyclerview);
-        try { CoreTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3); } finally { System.out.println("REQ " + server.requests + " " + list.getAdapter() + " " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())); }
+        CoreTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         return activity;
     }
 

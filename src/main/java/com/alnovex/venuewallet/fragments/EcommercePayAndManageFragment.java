@@ -358,13 +358,10 @@ public class EcommercePayAndManageFragment extends Fragment {
                 // exactly one.
                 if (configResponse != null && defaultWalletCardsData != null) {
                     logFwkEvents(getActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for default card");
-                    // payAndManage and getQRCode are called here on the background thread, while
-                    // the other branches run their layout and code request on the UI thread.
-                    payAndManage();
-                    getQRCode(true);
-
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
+                            payAndManage();
+                            getQRCode(true);
                             // The card image shows only for a non-blank URL; a failed load falls
                             // back to the generic card drawable.
                             if (defaultWalletCardsData != null && defaultWalletCardsData.getCardImage() != null && !defaultWalletCardsData.getCardImage().trim().isEmpty()) {

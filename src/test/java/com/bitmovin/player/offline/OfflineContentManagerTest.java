@@ -2,6 +2,7 @@ package com.bitmovin.player.offline;
 
 import android.os.Looper;
 
+import com.bitmovin.player.IllegalOperationException;
 import com.bitmovin.player.config.media.SourceItem;
 import com.bitmovin.player.offline.options.OfflineContentOptions;
 import com.bitmovin.player.offline.options.OfflineOptionEntryAction;
@@ -18,6 +19,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,11 @@ public class OfflineContentManagerTest {
         assertNotNull(options);
         VideoOfflineOptionEntry entry = options.getVideoOptions().get(0);
         assertEquals(OfflineOptionEntryState.NOT_DOWNLOADED, entry.getState());
+        try {
+            entry.setAction(OfflineOptionEntryAction.DELETE);
+            fail("An option that is not downloaded cannot be deleted");
+        } catch (IllegalOperationException expected) {
+        }
 
         entry.setAction(OfflineOptionEntryAction.DOWNLOAD);
         manager.process(options);

@@ -27,7 +27,7 @@ import com.bitmovin.player.model.id3.TextInformationFrame
  * player policy.
  */
 open class BitmovinYospacePlayer(
-    context: Context,
+    private val context: Context,
     playerConfiguration: PlayerConfiguration,
     val yospaceConfiguration: YospaceConfiguration,
 ) : BitmovinPlayer(context, playerConfiguration) {
@@ -70,6 +70,17 @@ open class BitmovinYospacePlayer(
         this.yospaceSourceConfiguration = yospaceSourceConfiguration
         this.truexConfiguration = truexConfiguration
         load(sourceConfiguration)
+    }
+
+    /**
+     * The viewer pressed the active ad: its click-through page opens.
+     */
+    fun clickThroughPressed() {
+        val url = activeAd?.clickThroughUrl ?: return
+        context.startActivity(
+            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 
     /**

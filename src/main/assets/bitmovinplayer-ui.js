@@ -1,0 +1,1 @@
+/* Placeholder script of the player UI (bitmovinplayer-ui.js named by StyleConfiguration). */

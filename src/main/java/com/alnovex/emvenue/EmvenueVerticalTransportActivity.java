@@ -1,0 +1,6 @@
+package com.alnovex.emvenue;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class EmvenueVerticalTransportActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.alnovex.emvenue;
+
+import androidx.fragment.app.Fragment;
+
+public class TmSdkFragment extends Fragment {
+}

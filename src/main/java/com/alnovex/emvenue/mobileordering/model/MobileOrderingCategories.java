@@ -1,0 +1,6 @@
+package com.alnovex.emvenue.mobileordering.model;
+
+import java.io.Serializable;
+
+public class MobileOrderingCategories implements Serializable {
+}

@@ -1,0 +1,36 @@
+package com.alnovex.emvenue.mobileordering.model;
+
+import java.util.ArrayList;
+
+import java.io.Serializable;
+
+public class OrderCreateCartContents implements Serializable {
+
+    private String productId;
+    private ArrayList<OrderModifiers> modifiers;
+    private int quantity;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public ArrayList<OrderModifiers> getModifiers() {
+        return modifiers;
+    }
+
+    public void setModifiers(ArrayList<OrderModifiers> modifiers) {
+        this.modifiers = modifiers;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+}

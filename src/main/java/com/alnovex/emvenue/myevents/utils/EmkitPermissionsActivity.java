@@ -1,0 +1,6 @@
+package com.alnovex.emvenue.myevents.utils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class EmkitPermissionsActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.alnovex.emvenue.tickets;
+
+import java.io.Serializable;
+
+public class EmkitTransportDataConfig implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.tickets.notifier;
+
+public interface EmvenueTicketEventListNotifier {
+}

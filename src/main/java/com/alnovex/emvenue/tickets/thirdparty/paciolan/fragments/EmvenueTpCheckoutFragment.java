@@ -1,0 +1,6 @@
+package com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments;
+
+import androidx.fragment.app.Fragment;
+
+public class EmvenueTpCheckoutFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package com.alnovex.emvenue.tickets.thirdparty.paciolan.holder;
+
+import java.io.Serializable;
+
+public class EmvenueTpEvents implements Serializable {
+}

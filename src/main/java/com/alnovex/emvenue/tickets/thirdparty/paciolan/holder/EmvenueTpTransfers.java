@@ -1,0 +1,16 @@
+package com.alnovex.emvenue.tickets.thirdparty.paciolan.holder;
+
+import java.io.Serializable;
+
+public class EmvenueTpTransfers implements Serializable {
+
+    private String itemDate;
+
+    public String getItemDate() {
+        return itemDate;
+    }
+
+    public void setItemDate(String itemDate) {
+        this.itemDate = itemDate;
+    }
+}

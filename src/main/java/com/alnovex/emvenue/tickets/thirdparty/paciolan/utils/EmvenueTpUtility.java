@@ -1,0 +1,4 @@
+package com.alnovex.emvenue.tickets.thirdparty.paciolan.utils;
+
+public class EmvenueTpUtility {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.mapsmanager;
+
+public class EmkitMapsMaster {
+}

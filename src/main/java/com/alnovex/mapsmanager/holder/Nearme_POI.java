@@ -1,0 +1,6 @@
+package com.alnovex.mapsmanager.holder;
+
+import java.io.Serializable;
+
+public class Nearme_POI implements Serializable {
+}

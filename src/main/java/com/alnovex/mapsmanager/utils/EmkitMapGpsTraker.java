@@ -1,0 +1,4 @@
+package com.alnovex.mapsmanager.utils;
+
+public class EmkitMapGpsTraker {
+}

@@ -1,0 +1,4 @@
+package com.alnovex.mapsmanager.widgets;
+
+public class FontManager {
+}
