@@ -55,7 +55,7 @@ def aar_classes(aars, names, classes):
             stamp = jar + '.unpacked'
             if os.path.isfile(jar) and (newer(jar, stamp) or not os.path.isdir(classes)):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
                 open(stamp, 'w').close()
 
 
