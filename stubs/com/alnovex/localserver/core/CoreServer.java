@@ -5,7 +5,6 @@
 // content comes from stubs/data/core/ and what clients send is kept in memory.
 package com.alnovex.localserver.core;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -592,9 +591,5 @@ public final class CoreServer {
 
     private static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    static String toJson(Object o) {
-        return new Gson().toJson(o);
     }
 }

@@ -146,6 +146,7 @@ public class EmvenueMaster {
     public static final String VENUEPREFERENCES = "EmvenueMaster";
     boolean geofenceFlag = false;
     String latitude = "";
+    Fragment order_map_fragment;
     String longitude = "";
     String UBER_PACKAGE = "com.ubercab";
     String UBER_CLIENT_ID = "";

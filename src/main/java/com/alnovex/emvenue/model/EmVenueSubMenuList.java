@@ -7,6 +7,11 @@ public class EmVenueSubMenuList implements Serializable {
     private String key;
     private String icon;
     private String deepLink;
+    private String selectedIcon2X;
+    private String menuId;
+    private String value;
+    private String webUrl;
+    private boolean signUpRequired;
 
     public String getKey() {
         return key;
@@ -30,5 +35,45 @@ public class EmVenueSubMenuList implements Serializable {
 
     public void setDeepLink(String deepLink) {
         this.deepLink = deepLink;
+    }
+
+    public String getSelectedIcon2X() {
+        return selectedIcon2X;
+    }
+
+    public void setSelectedIcon2X(String selectedIcon2X) {
+        this.selectedIcon2X = selectedIcon2X;
+    }
+
+    public String getMenuId() {
+        return menuId;
+    }
+
+    public void setMenuId(String menuId) {
+        this.menuId = menuId;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
+    }
+
+    public boolean isSignUpRequired() {
+        return signUpRequired;
+    }
+
+    public void setSignUpRequired(boolean signUpRequired) {
+        this.signUpRequired = signUpRequired;
     }
 }

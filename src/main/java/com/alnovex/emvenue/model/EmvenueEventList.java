@@ -1,19 +1,18 @@
 package com.alnovex.emvenue.model;
 
-import com.alnovex.emvenue.tickets.EmvenueTicketEvents;
 import java.util.ArrayList;
 
 import java.io.Serializable;
 
 public class EmvenueEventList implements Serializable {
 
-    private ArrayList<EmvenueTicketEvents> eventList;
+    private ArrayList<EmvenueEvents> eventList;
 
-    public ArrayList<EmvenueTicketEvents> getEventList() {
+    public ArrayList<EmvenueEvents> getEventList() {
         return eventList;
     }
 
-    public void setEventList(ArrayList<EmvenueTicketEvents> eventList) {
+    public void setEventList(ArrayList<EmvenueEvents> eventList) {
         this.eventList = eventList;
     }
 }

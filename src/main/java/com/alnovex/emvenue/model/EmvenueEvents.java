@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class EmvenueEvents implements Serializable {
 
-    private String venue;
+    private EmvenueVenue venue;
     private String eventStartDate;
     private String eventId;
     private boolean addedToCalendar;
@@ -15,13 +15,13 @@ public class EmvenueEvents implements Serializable {
     private String eventShortDescription;
     private ArrayList<EmvenueEventTag> tags;
     private String eventDescriptionHTML;
-    private boolean eventImage1;
+    private String eventImage1;
 
-    public String getVenue() {
+    public EmvenueVenue getVenue() {
         return venue;
     }
 
-    public void setVenue(String venue) {
+    public void setVenue(EmvenueVenue venue) {
         this.venue = venue;
     }
 
@@ -89,11 +89,11 @@ public class EmvenueEvents implements Serializable {
         this.eventDescriptionHTML = eventDescriptionHTML;
     }
 
-    public boolean getEventImage1() {
+    public String getEventImage1() {
         return eventImage1;
     }
 
-    public void setEventImage1(boolean eventImage1) {
+    public void setEventImage1(String eventImage1) {
         this.eventImage1 = eventImage1;
     }
 }

@@ -9,6 +9,7 @@ public class EmvenueLogEvent implements Serializable {
     private String eventValue;
     private String latitude;
     private String longitude;
+    private String eventType;
 
     public String getAppUserId() {
         return appUserId;
@@ -48,5 +49,13 @@ public class EmvenueLogEvent implements Serializable {
 
     public void setLongitude(String longitude) {
         this.longitude = longitude;
+    }
+
+    public String getEventType() {
+        return eventType;
+    }
+
+    public void setEventType(String eventType) {
+        this.eventType = eventType;
     }
 }

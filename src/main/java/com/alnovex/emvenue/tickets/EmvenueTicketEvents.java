@@ -1,18 +1,23 @@
 package com.alnovex.emvenue.tickets;
 
+import com.alnovex.emvenue.model.EmVenueTMConfig;
+import com.alnovex.emvenue.model.EmvenueVenue;
+
 import java.io.Serializable;
 
 public class EmvenueTicketEvents implements Serializable {
 
     private String externalEventId1;
-    private String walletConfig;
+    private EmvenueWalletConfig walletConfig;
     private String externalEventId3;
     private String eventTitle;
-    private String venue;
+    private EmvenueVenue venue;
     private String eventStartDate;
     private String eventEndDate;
-    private String ticketMasterConfig;
+    private EmVenueTMConfig ticketMasterConfig;
     private String externalEventId2;
+    private EmkitTransportConfig transportRideshareConfig;
+    private EmkitTransportConfig transportNavigationTrafficConfig;
 
     public String getExternalEventId1() {
         return externalEventId1;
@@ -22,11 +27,11 @@ public class EmvenueTicketEvents implements Serializable {
         this.externalEventId1 = externalEventId1;
     }
 
-    public String getWalletConfig() {
+    public EmvenueWalletConfig getWalletConfig() {
         return walletConfig;
     }
 
-    public void setWalletConfig(String walletConfig) {
+    public void setWalletConfig(EmvenueWalletConfig walletConfig) {
         this.walletConfig = walletConfig;
     }
 
@@ -46,11 +51,11 @@ public class EmvenueTicketEvents implements Serializable {
         this.eventTitle = eventTitle;
     }
 
-    public String getVenue() {
+    public EmvenueVenue getVenue() {
         return venue;
     }
 
-    public void setVenue(String venue) {
+    public void setVenue(EmvenueVenue venue) {
         this.venue = venue;
     }
 
@@ -70,11 +75,11 @@ public class EmvenueTicketEvents implements Serializable {
         this.eventEndDate = eventEndDate;
     }
 
-    public String getTicketMasterConfig() {
+    public EmVenueTMConfig getTicketMasterConfig() {
         return ticketMasterConfig;
     }
 
-    public void setTicketMasterConfig(String ticketMasterConfig) {
+    public void setTicketMasterConfig(EmVenueTMConfig ticketMasterConfig) {
         this.ticketMasterConfig = ticketMasterConfig;
     }
 
@@ -84,5 +89,21 @@ public class EmvenueTicketEvents implements Serializable {
 
     public void setExternalEventId2(String externalEventId2) {
         this.externalEventId2 = externalEventId2;
+    }
+
+    public EmkitTransportConfig getTransportRideshareConfig() {
+        return transportRideshareConfig;
+    }
+
+    public void setTransportRideshareConfig(EmkitTransportConfig transportRideshareConfig) {
+        this.transportRideshareConfig = transportRideshareConfig;
+    }
+
+    public EmkitTransportConfig getTransportNavigationTrafficConfig() {
+        return transportNavigationTrafficConfig;
+    }
+
+    public void setTransportNavigationTrafficConfig(EmkitTransportConfig transportNavigationTrafficConfig) {
+        this.transportNavigationTrafficConfig = transportNavigationTrafficConfig;
     }
 }

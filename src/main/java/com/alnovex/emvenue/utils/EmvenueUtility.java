@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alnovex.initv2.EmkitInitMaster;
+import com.alnovex.initv2.model.EmkitAppearanceConfig;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmkitPaciolanInfo;
 import com.google.gson.Gson;
 
@@ -50,6 +52,17 @@ public class EmvenueUtility {
         String json = context.getSharedPreferences(MY_PATRON_ID, Context.MODE_PRIVATE).getString("patronInfo", null);
         EmkitPaciolanInfo info = json == null ? null : new Gson().fromJson(json, EmkitPaciolanInfo.class);
         return info == null ? null : info.getPatronId();
+    }
+
+    /** The account manager dsn saved with the ticket events. */
+    public String getDsn() {
+        return context.getSharedPreferences(MY_PATRON_ID, Context.MODE_PRIVATE).getString("dsn", null);
+    }
+
+    /** The appearance config's primary text colour, or "" when none is set. */
+    public String getPrimaryTextColor() {
+        EmkitAppearanceConfig config = EmkitInitMaster.getInstance(context).getAppearanceConfig();
+        return config != null && config.getPrimaryTextColor() != null ? config.getPrimaryTextColor() : "";
     }
 
     /* Checks for Venue Wallet Module */

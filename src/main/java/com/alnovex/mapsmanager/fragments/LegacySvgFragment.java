@@ -434,22 +434,11 @@ public class LegacySvgFragment extends Fragment{
 		}
 	};
 
-    RelativeLayout level_layout,section_layout, outdoor_layout, nearme_layout, explore_layout;
-    Button cancel_button, outdoor_button, nxtlevel_svg_button, dismiss_svg_button, reroute_svg_button;
-    ListView layers_listView;
-    LinearLayout mapIndicater;
-    TextView debugTest, headertext, title_textview_new, level_textview, explore_textView, directions_textview, nxt_msg, nxt_another_msg, nearme_textView, reset_textView, sectionpicker_cancel, sectionpicker_go;
-    RelativeLayout topview, header_layout, directions_layout;
-    LinearLayout secondview;
-    TextView search_textView, cancel_textView, into_textView, nomatches_textView, level_list_textview;
-    ImageView search_image, cancel_imageView;
-    RelativeLayout hide_layout;
     /**
      * Starts empty. The section picker is only filled once the section layout is tapped and at
      * least one "Section" POI matches the current level. Until then, any picker change would index
      * this empty array.
      */
-    private String[] SECTION_NUMBERS = {}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -1446,10 +1435,6 @@ public class LegacySvgFragment extends Fragment{
 
         return v;
     }
-	View explore_view;
-	View near_view;
-	RelativeLayout levelids_list_layout;
-	TextView title_textview_new, level_textview, headertext;
 
 	/**
 	 * Toggles the explore panel. It rebuilds the list of points of interest for the level named in
@@ -1815,7 +1800,6 @@ public class LegacySvgFragment extends Fragment{
      * Size in map pixels of one walkable-grid cell. Pixel and cell values convert through it in
      * both directions.
      */
-    private static int GRID_SIZE = 10;
     
    
     /**
@@ -2170,8 +2154,6 @@ public class LegacySvgFragment extends Fragment{
         }
         return destinationmatrix;
     }
-    TextView search_textView;
-    RelativeLayout  header_layout;
 
 
 
@@ -2680,8 +2662,6 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
         // Runs even when nothing matched, so the progress dialog is always dismissed.
         hideProgressDlg();
     }
-    private static int MAPCOL = 155;
-    TextView headertext,directions_textview;
 
     private void calculatePath3(final int row, final int col, final int destrow, final int destcol) {
         getActivity().runOnUiThread(new Runnable() {
@@ -3709,8 +3689,6 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
             e.printStackTrace();
         }
     }
-    TextView level_textview;
-    TextView nomatches_textView;
 
     // Filters map points of interest and their search tags by the entered text and shows the matches in a list.
     private void onChangedText(CharSequence s) {
@@ -3962,10 +3940,7 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
 
         }
     }
-    Button dismiss_svg_button;
-    RelativeLayout topview;
 
-    RelativeLayout direction_nxt_layout;
 
 
     @SuppressWarnings("unused")

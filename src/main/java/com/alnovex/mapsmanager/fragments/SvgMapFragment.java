@@ -567,40 +567,24 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
 
 
     // OverView
-    RelativeLayout fragmentLayout;
 
     // SecondView
-    RelativeLayout secondView;
 
-    TextView level_list_textview, explore_textView, filter_textView, find_list_textview;
 
     // Levels
-    RelativeLayout levelids_list_layout;
 
     // Tabs Button following imageviews
-    ImageView leveltabson, exploretabson, filtertabson, findtabson;
 
     // Overlay
-    View overlay;
-    TextView webViewTitleTxt;
 
     // Find Nearby
-    View near_view;
-    TextView headertext;
 
     // Explore
-    View explore_view;
 
     // Level
-    View level_view;
-    TextView level_textview;
     // Directions Layout
-    RelativeLayout directions_layout, direction_nxt_layout;
-    RelativeLayout topview;
-    TextView directions_textview;
 
     // Level and tenant of the poi to plot
-    int displaylevel;
 
 
 
@@ -1208,9 +1192,6 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                             }
                         }).show();
     }
-   RelativeLayout header_layout;
-    TextView search_textView;
-    Button nxtlevel_svg_button;
 
     private void plotNextLevelValues() {
        displayElevators(nextLevelValue);
@@ -1642,8 +1623,6 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
             }
         }
     }
-	double destx;
-	RelativeLayout directions_layout;
 
 	private void displayCustomDialog(final String tenantId, final String thumbnailImages, final String title ) {
 		// dialogFlag stops a second popup from opening while one is showing. The cancel and
@@ -2046,13 +2025,6 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
 		});
 	}
 
-    public static String levelName;
-    View near_view, explore_view, level_view, filter_view;
-    RelativeLayout total_include_layout, nearme_layout, select_level_layout, cancel_layout, secondView, explore_layout;
-    View filterTabSelection, listTabSelection, levelTabSelection;
-    RelativeLayout section_include_picker_layout;
-    RelativeLayout bottom_layout;
-    RecyclerView filter_recycler;
 
     private void manipulateMapData() {
         stores = EmkitMapUtility.maps;
@@ -2488,9 +2460,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
         searchListAdapter.notifyDataSetChanged();
     }
     //Buttons in UI declaration
-    TextView explore_textView, level_textview, level_list_textview, filter_textView, find_list_textview, nomatches_textView;
     //GPS blue dot variables
-    double latitude;
 
 
 
@@ -3293,7 +3263,6 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
 
         }
     }
-    private double nextx;
 
     /**
      * Loads elevator entry points for one level, plots them, then builds grid paths from the start
@@ -3458,8 +3427,6 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
         }
     }
 
-    public static boolean poiFlag;
-    public static String mapFrom;
 
     public class MyJavaScriptInterface {
 

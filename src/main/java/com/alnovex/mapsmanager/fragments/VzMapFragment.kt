@@ -469,7 +469,7 @@ class VzMapFragment() : Fragment(), BackPressable {
     private fun displayLevelName() {
         mapLocationLevelTitle?.visibility = View.VISIBLE
 
-        searchBarView?.updateData(locationTitle)
+        searchBarView?.updateData(locationTitle ?: "")
         val levelName = MapsCoordinator.getLevelName()
         // Level and location names are logged every time they are displayed, not only on change.
         levelName?.also { MapsCoordinator.logEvent(context, "Level", "Map", it) }

@@ -58,11 +58,27 @@ public class MapPoi implements Serializable {
     private MapPoiHours openingHours;
     @SerializedName("social_links")
     private MapSocialLinks socialLinks;
+    @SerializedName("phone_info")
+    private PhoneInfo phoneInfo = new PhoneInfo();
     @SerializedName("telephone_number")
     private String telephoneNumber;
     private String address;
     @SerializedName("website_url")
     private String websiteUrl;
+
+    /** The POI's telephone number in its E.164 form, which the call action dials. */
+    public static class PhoneInfo implements Serializable {
+        @SerializedName("e164_format_number")
+        private String e164FormatNumber;
+
+        public String getE164FormatNumber() {
+            return e164FormatNumber;
+        }
+    }
+
+    public PhoneInfo getPhoneInfo() {
+        return phoneInfo;
+    }
 
     /** The POI's id (poi_id), under the name the outdoor views use. */
     public String getId() {

@@ -468,7 +468,7 @@ internal object MapsCoordinator {
     @JvmStatic
     fun logScreen(context: Context?, screenName: String?) {
         // The context must be an Activity; any other type fails the cast.
-        VzAnalyticsManager.logScreenFwk(context as Activity, screenName)
+        VzAnalyticsManager.logScreenFwk(context as Activity, screenName ?: "")
     }
 
 

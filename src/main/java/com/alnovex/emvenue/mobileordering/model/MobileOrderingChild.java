@@ -10,13 +10,17 @@ public class MobileOrderingChild implements Serializable {
     private String name;
     private String itemPrice;
     private String itemOriginalPrice;
-    private CharSequence itemImage;
+    private String itemImage;
     private String itemId;
     private String itemName;
-    private boolean itemInfo;
+    private String itemInfo;
     private String[] productImages;
     private ArrayList<OrderModifierGrouping> itemModifierGrouping;
     private boolean itemAlcohol;
+    private String itemDescription;
+    private String[] itemThumbnailImages;
+    private String[] itemImages;
+    private boolean selected;
 
     public boolean isLastFlag() {
         return lastFlag;
@@ -50,11 +54,11 @@ public class MobileOrderingChild implements Serializable {
         this.itemOriginalPrice = itemOriginalPrice;
     }
 
-    public CharSequence getItemImage() {
+    public String getItemImage() {
         return itemImage;
     }
 
-    public void setItemImage(CharSequence itemImage) {
+    public void setItemImage(String itemImage) {
         this.itemImage = itemImage;
     }
 
@@ -74,11 +78,11 @@ public class MobileOrderingChild implements Serializable {
         this.itemName = itemName;
     }
 
-    public boolean getItemInfo() {
+    public String getItemInfo() {
         return itemInfo;
     }
 
-    public void setItemInfo(boolean itemInfo) {
+    public void setItemInfo(String itemInfo) {
         this.itemInfo = itemInfo;
     }
 
@@ -104,5 +108,56 @@ public class MobileOrderingChild implements Serializable {
 
     public void setItemAlcohol(boolean itemAlcohol) {
         this.itemAlcohol = itemAlcohol;
+    }
+
+    public String getItemDescription() {
+        return itemDescription;
+    }
+
+    public void setItemDescription(String itemDescription) {
+        this.itemDescription = itemDescription;
+    }
+
+    public String[] getItemThumbnailImages() {
+        return itemThumbnailImages;
+    }
+
+    public void setItemThumbnailImages(String[] itemThumbnailImages) {
+        this.itemThumbnailImages = itemThumbnailImages;
+    }
+
+    public String[] getItemImages() {
+        return itemImages;
+    }
+
+    public void setItemImages(String[] itemImages) {
+        this.itemImages = itemImages;
+    }
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public MobileOrderingChild() {
+    }
+
+    public MobileOrderingChild(String itemId, String itemName, String itemDescription, String[] itemThumbnailImages, String itemPrice,
+                               String[] itemImages, boolean selected, ArrayList<OrderModifierGrouping> itemModifierGrouping, boolean itemAlcohol, String itemOriginalPrice) {
+        this.itemId = itemId;
+        this.itemName = itemName;
+        this.itemDescription = itemDescription;
+        this.itemThumbnailImages = itemThumbnailImages;
+        this.itemImage = itemThumbnailImages != null && itemThumbnailImages.length > 0 ? itemThumbnailImages[0] : null;
+        this.itemPrice = itemPrice;
+        this.itemImages = itemImages;
+        this.productImages = itemImages;
+        this.selected = selected;
+        this.itemModifierGrouping = itemModifierGrouping;
+        this.itemAlcohol = itemAlcohol;
+        this.itemOriginalPrice = itemOriginalPrice;
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 public class OrderCreateCartContents implements Serializable {
 
     private String productId;
-    private ArrayList<OrderModifiers> modifiers;
+    private ArrayList<OrderSelectedModifiers> modifiers;
     private int quantity;
 
     public String getProductId() {
@@ -18,11 +18,11 @@ public class OrderCreateCartContents implements Serializable {
         this.productId = productId;
     }
 
-    public ArrayList<OrderModifiers> getModifiers() {
+    public ArrayList<OrderSelectedModifiers> getModifiers() {
         return modifiers;
     }
 
-    public void setModifiers(ArrayList<OrderModifiers> modifiers) {
+    public void setModifiers(ArrayList<OrderSelectedModifiers> modifiers) {
         this.modifiers = modifiers;
     }
 

@@ -1,13 +1,15 @@
 package com.alnovex.emvenue.mobileordering.model;
 
+import java.util.ArrayList;
+
 import java.io.Serializable;
 
 public class OrderMenuProducts implements Serializable {
 
     private String[] categories;
     private String originalProductPrice;
-    private String alcohol;
-    private String modifierGrouping;
+    private boolean alcohol;
+    private ArrayList<OrderModifierGrouping> modifierGrouping;
     private String[] productImages;
     private String productPrice;
     private String[] productThumbnailImages;
@@ -31,19 +33,19 @@ public class OrderMenuProducts implements Serializable {
         this.originalProductPrice = originalProductPrice;
     }
 
-    public String getAlcohol() {
+    public boolean getAlcohol() {
         return alcohol;
     }
 
-    public void setAlcohol(String alcohol) {
+    public void setAlcohol(boolean alcohol) {
         this.alcohol = alcohol;
     }
 
-    public String getModifierGrouping() {
+    public ArrayList<OrderModifierGrouping> getModifierGrouping() {
         return modifierGrouping;
     }
 
-    public void setModifierGrouping(String modifierGrouping) {
+    public void setModifierGrouping(ArrayList<OrderModifierGrouping> modifierGrouping) {
         this.modifierGrouping = modifierGrouping;
     }
 

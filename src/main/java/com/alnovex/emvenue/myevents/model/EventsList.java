@@ -1,19 +1,18 @@
 package com.alnovex.emvenue.myevents.model;
 
-import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpEvents;
-import java.util.ArrayList;
+import java.util.List;
 
 import java.io.Serializable;
 
 public class EventsList implements Serializable {
 
-    private ArrayList<EmvenueTpEvents> eventsList;
+    private List<Events> eventsList;
 
-    public ArrayList<EmvenueTpEvents> getEventsList() {
+    public List<Events> getEventsList() {
         return eventsList;
     }
 
-    public void setEventsList(ArrayList<EmvenueTpEvents> eventsList) {
+    public void setEventsList(List<Events> eventsList) {
         this.eventsList = eventsList;
     }
 }

@@ -2,15 +2,21 @@ package com.alnovex.emvenue.myevents.model;
 
 import java.io.Serializable;
 
-public class SectionItem implements Serializable {
+public class SectionItem implements Item, Serializable {
 
-    private String title;
+    private final String title;
+
+    public SectionItem(String title) {
+        this.title = title;
+    }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    @Override
+    public boolean isSection() {
+        // Section rows are the date headers.
+        return true;
     }
 }

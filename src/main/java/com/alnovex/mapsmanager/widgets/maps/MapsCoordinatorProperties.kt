@@ -9,3 +9,4 @@ import com.lanmefen.pathsdk.models.Overlay
 internal val MapsCoordinator.bounds: LatLngBounds? get() = getBounds()
 internal val MapsCoordinator.focusOn: MapPoi? get() = getFocusOn()
 internal val MapsCoordinator.overlaysToShow: List<Overlay> get() = getOverlaysToShow()
+internal val MapsCoordinator.isItFocusOnPoi: Boolean get() = isItFocusOnPoi()

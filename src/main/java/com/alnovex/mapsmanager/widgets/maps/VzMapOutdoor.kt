@@ -145,7 +145,7 @@ class VzMapOutdoor: FrameLayout, BackPressable {
         displayDetails()
 
         if (VzMapsConfig.isZoomOutLimited) {
-            mapDataProvider?.getCurrentUserLocation(object : LocationListener(){
+            mapDataProvider?.getCurrentUserLocation(object : LocationListener {
 
                 override fun onFailure(errorMessage: String?) {
                     myLocationButton?.visibility = View.GONE
@@ -429,7 +429,7 @@ class VzMapOutdoor: FrameLayout, BackPressable {
 
     private val onMyLocationListener = object : OnClickListener {
         override fun onClick(v: View?) {
-            mapDataProvider?.getCurrentUserLocation(object : LocationListener(){
+            mapDataProvider?.getCurrentUserLocation(object : LocationListener {
 
                 override fun onFailure(errorMessage: String?) {
 

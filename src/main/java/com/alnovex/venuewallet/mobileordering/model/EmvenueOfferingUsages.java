@@ -30,4 +30,14 @@ public class EmvenueOfferingUsages implements Serializable {
     public void setDiscountAmount(String discountAmount) {
         this.discountAmount = discountAmount;
     }
+
+    private String timestamp;
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
 }

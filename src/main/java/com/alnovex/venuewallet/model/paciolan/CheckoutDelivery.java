@@ -21,4 +21,14 @@ public class CheckoutDelivery implements Serializable {
     public void setID(String iD) {
         this.iD = iD;
     }
+
+    private String method;
+
+    public String getMethod() {
+        return method;
+    }
+
+    public void setMethod(String method) {
+        this.method = method;
+    }
 }

@@ -12,4 +12,14 @@ public class CheckoutEmailAddress implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
+
+    private String address;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 }

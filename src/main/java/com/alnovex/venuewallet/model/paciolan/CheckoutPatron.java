@@ -6,7 +6,7 @@ public class CheckoutPatron implements Serializable {
     private String account;
     private String address;
     private String companyName;
-    private String emailAddress;
+    private CheckoutEmailAddress emailAddress;
     private String firstName;
     private String isOrganization;
     private String lastName;
@@ -37,11 +37,11 @@ public class CheckoutPatron implements Serializable {
         this.companyName = companyName;
     }
 
-    public String getEmailAddress() {
+    public CheckoutEmailAddress getEmailAddress() {
         return emailAddress;
     }
 
-    public void setEmailAddress(String emailAddress) {
+    public void setEmailAddress(CheckoutEmailAddress emailAddress) {
         this.emailAddress = emailAddress;
     }
 

@@ -362,7 +362,7 @@ public class EmvenueMyCartFragment extends Fragment implements CartListNotifier 
 
         TicketBody ticketBody = new TicketBody();
         ticketBody.setOrderId(orderNum);
-        HashMap<String, Object> orderinfo = new HashMap<>();
+        HashMap<String, String> orderinfo = new HashMap<>();
         orderinfo.put("sub_total", subtotalAnsTextView.getText().toString());
         orderinfo.put("processing_fee", processingFeeAnsTextView.getText().toString());
         orderinfo.put("order_total", totalAnsTextView.getText().toString());

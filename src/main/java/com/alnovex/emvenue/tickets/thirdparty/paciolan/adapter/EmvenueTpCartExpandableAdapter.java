@@ -74,7 +74,7 @@ public class EmvenueTpCartExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.emvenue_tp_list_item, parent, false);
-        ((TextView) view.findViewById(R.id.title)).setText(String.valueOf(tickets.get(groupPosition).getEventName()));
+        ((TextView) view.findViewById(R.id.title)).setText(String.valueOf(tickets.get(groupPosition).getItemName()));
         return view;
     }
 

@@ -18,6 +18,7 @@ public class EmvenueTpMultipleTicketsSelectionAdapter extends RecyclerView.Adapt
     List<String> names;
     List<Float> prices;
     int quantity;
+    int[] selectedCounts;
 
     public EmvenueTpMultipleTicketsSelectionAdapter(Context context, onMutiplePriceSelectedItemListener listner, List<String> names, List<Float> prices, int quantity) {
         this.context = context;
@@ -25,6 +26,7 @@ public class EmvenueTpMultipleTicketsSelectionAdapter extends RecyclerView.Adapt
         this.names = names;
         this.prices = prices;
         this.quantity = quantity;
+        this.selectedCounts = new int[names == null ? 0 : names.size()];
     }
 
     @Override
@@ -36,7 +38,18 @@ public class EmvenueTpMultipleTicketsSelectionAdapter extends RecyclerView.Adapt
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.title.setText(names.get(position) + " $" + prices.get(position));
-        holder.itemView.setOnClickListener(view -> listner.onDetailClick(position, quantity));
+        holder.itemView.setOnClickListener(view -> {
+            // Each tap adds one ticket of this price type; more than the chosen quantity in all
+            // is refused with the listener's dialog.
+            int total = 0;
+            for (int selected : selectedCounts) total += selected;
+            if (total >= quantity) {
+                listner.onDisplayDialog();
+            } else {
+                selectedCounts[position]++;
+                listner.onDetailClick(position, selectedCounts[position]);
+            }
+        });
     }
 
     @Override
@@ -46,6 +59,8 @@ public class EmvenueTpMultipleTicketsSelectionAdapter extends RecyclerView.Adapt
 
     public interface onMutiplePriceSelectedItemListener {
         void onDetailClick(int position, int quantityValue);
+
+        void onDisplayDialog();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -32,7 +32,7 @@ public class EmvenueTpMyTicketsListCartAdapter extends RecyclerView.Adapter<Emve
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.title.setText(tickets.get(position).getEventName());
+        holder.title.setText(tickets.get(position).getItemName());
         holder.itemView.setOnClickListener(view -> listner.ondetailClick(position));
     }
 

@@ -1,15 +1,14 @@
 package com.alnovex.emvenue.tickets.thirdparty.paciolan.holder;
 
-import com.alnovex.emvenue.pwa.tickets.model.TicketSeats;
-
 import java.io.Serializable;
 
 public class EmvenueTPSelectedSeats implements Serializable {
 
     private String row;
-    private TicketSeats seat;
+    private String seat;
     private String section;
-    private String priceLevel;
+    private int priceLevel;
+    private String priceType;
 
     public String getRow() {
         return row;
@@ -19,11 +18,11 @@ public class EmvenueTPSelectedSeats implements Serializable {
         this.row = row;
     }
 
-    public TicketSeats getSeat() {
+    public String getSeat() {
         return seat;
     }
 
-    public void setSeat(TicketSeats seat) {
+    public void setSeat(String seat) {
         this.seat = seat;
     }
 
@@ -35,11 +34,19 @@ public class EmvenueTPSelectedSeats implements Serializable {
         this.section = section;
     }
 
-    public String getPriceLevel() {
+    public int getPriceLevel() {
         return priceLevel;
     }
 
-    public void setPriceLevel(String priceLevel) {
+    public void setPriceLevel(int priceLevel) {
         this.priceLevel = priceLevel;
+    }
+
+    public String getPriceType() {
+        return priceType;
+    }
+
+    public void setPriceType(String priceType) {
+        this.priceType = priceType;
     }
 }

@@ -1,8 +1,12 @@
 package com.alnovex.emvenue.tickets.thirdparty.paciolan.holder;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
-public class EmvenueTpBuyTickets implements Serializable {
+public class EmvenueTpBuyTickets implements Serializable, Parcelable {
 
     private String name;
     private String seasonCode;
@@ -67,4 +71,26 @@ public class EmvenueTpBuyTickets implements Serializable {
     public void setVenueName(String venueName) {
         this.venueName = venueName;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<EmvenueTpBuyTickets> CREATOR = new Creator<EmvenueTpBuyTickets>() {
+        @Override
+        public EmvenueTpBuyTickets createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), EmvenueTpBuyTickets.class);
+        }
+
+        @Override
+        public EmvenueTpBuyTickets[] newArray(int size) {
+            return new EmvenueTpBuyTickets[size];
+        }
+    };
 }

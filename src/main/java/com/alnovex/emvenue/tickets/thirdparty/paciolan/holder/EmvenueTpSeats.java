@@ -1,13 +1,11 @@
 package com.alnovex.emvenue.tickets.thirdparty.paciolan.holder;
 
-import com.alnovex.emvenue.pwa.tickets.model.TicketSeats;
-
 import java.io.Serializable;
 
 public class EmvenueTpSeats implements Serializable {
 
     private String row;
-    private TicketSeats seat;
+    private String seat;
     private String section;
     private String sequence;
     private String ticketID;
@@ -20,11 +18,11 @@ public class EmvenueTpSeats implements Serializable {
         this.row = row;
     }
 
-    public TicketSeats getSeat() {
+    public String getSeat() {
         return seat;
     }
 
-    public void setSeat(TicketSeats seat) {
+    public void setSeat(String seat) {
         this.seat = seat;
     }
 

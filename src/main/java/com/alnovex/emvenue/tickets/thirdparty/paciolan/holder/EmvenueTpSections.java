@@ -6,18 +6,18 @@ import java.io.Serializable;
 
 public class EmvenueTpSections implements Serializable {
 
-    private String priceLevel;
+    private int priceLevel;
     private ArrayList<EmvenueTpPriceTypes> priceTypes;
     private String code;
     private String availability;
     private String priceLevelName;
     private String sectionName;
 
-    public String getPriceLevel() {
+    public int getPriceLevel() {
         return priceLevel;
     }
 
-    public void setPriceLevel(String priceLevel) {
+    public void setPriceLevel(int priceLevel) {
         this.priceLevel = priceLevel;
     }
 
