@@ -25,13 +25,23 @@ public final class LocalServer {
     private final HttpServer server;
 
     private LocalServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "localserver");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        // one server a port for the whole JVM: Robolectric loads this class anew in each sandbox, the JDK's HttpServer once
+        String key = "localserver.server." + PORT;
+        synchronized (System.getProperties()) {
+            Object running = System.getProperties().get(key);
+            if (running instanceof HttpServer) {
+                server = (HttpServer) running;
+                return;
+            }
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "localserver");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            System.getProperties().put(key, server);
+        }
     }
 
     /** Starts the server once per JVM and returns it. */

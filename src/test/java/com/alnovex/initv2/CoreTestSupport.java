@@ -4,8 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,8 +15,12 @@ import com.lanmefen.utils.network.endpoints.EndPoints;
 import com.lanmefen.utils.network.endpoints.VzDomain;
 import com.lanmefen.utils.network.endpoints.VzDomainValues;
 
+import localserver.LocalServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +52,61 @@ public final class CoreTestSupport {
         return CoreServer.start();
     }
 
+    /** Drops a singleton (and the context it kept) left over from an earlier test's application. */
+    private static void reset(String className) {
+        try {
+            Class<?> c = Class.forName(className);
+            for (Field f : c.getDeclaredFields()) {
+                boolean own = f.getType() == c || Context.class.isAssignableFrom(f.getType());
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && own) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The local server of this test sandbox listens on a port of its own (Robolectric loads the
+     * server class once per sandbox, and other runs may hold the usual port); the region
+     * settings' URLs are pointed at it.
+     */
+    private static void movePort() {
+        String previous = System.getProperty("localserver.port");
+        try (ServerSocket probe = new ServerSocket(0)) {
+            System.setProperty("localserver.port", String.valueOf(probe.getLocalPort()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            Class.forName("localserver.LocalServer", true, CoreTestSupport.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            if (previous == null) System.clearProperty("localserver.port");
+            else System.setProperty("localserver.port", previous);
+        }
+        String host = "127.0.0.1:" + LocalServer.PORT;
+        try {
+            EndPoints.INSTANCE.init();
+            Field data = EndPoints.class.getDeclaredField("vzDomainData");
+            data.setAccessible(true);
+            for (Object domain : (List<?>) data.get(EndPoints.INSTANCE)) {
+                VzDomainValues values = ((VzDomain) domain).getRegionParams().getDomains();
+                for (Field f : VzDomainValues.class.getDeclaredFields()) {
+                    if (f.getType() != String.class || Modifier.isStatic(f.getModifiers())) continue;
+                    f.setAccessible(true);
+                    String url = (String) f.get(values);
+                    if (url != null) f.set(values, url.replaceAll("127\\.0\\.0\\.1:\\d+", host));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Retrofit hands callbacks to the main thread only when it sees an Android VM; on the test JVM
      * it would call back on OkHttp's threads, which the modules' UI code does not expect. Retrofit
@@ -62,47 +121,6 @@ public final class CoreTestSupport {
             throw new IllegalStateException(e);
         } finally {
             System.setProperty("java.vm.name", vm);
-        }
-    }
-
-    /**
-     * With -Dlocalserver.port set (another run holds the usual port), the region settings' URLs
-     * are pointed at that port too.
-     */
-    private static void movePort() {
-        String port = System.getProperty("localserver.port");
-        if (port == null) return;
-        try {
-            EndPoints.INSTANCE.init();
-            Field data = EndPoints.class.getDeclaredField("vzDomainData");
-            data.setAccessible(true);
-            for (Object domain : (List<?>) data.get(EndPoints.INSTANCE)) {
-                VzDomainValues values = ((VzDomain) domain).getRegionParams().getDomains();
-                for (Field f : VzDomainValues.class.getDeclaredFields()) {
-                    if (f.getType() != String.class || Modifier.isStatic(f.getModifiers())) continue;
-                    f.setAccessible(true);
-                    String url = (String) f.get(values);
-                    if (url != null) f.set(values, url.replace("127.0.0.1:8089", "127.0.0.1:" + port));
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Drops a singleton (and the context it kept) left over from an earlier test's application. */
-    private static void reset(String className) {
-        try {
-            Class<?> c = Class.forName(className);
-            for (Field f : c.getDeclaredFields()) {
-                boolean own = f.getType() == c || android.content.Context.class.isAssignableFrom(f.getType());
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && own) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

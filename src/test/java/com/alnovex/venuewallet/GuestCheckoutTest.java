@@ -98,5 +98,6 @@ public class GuestCheckoutTest extends CoreRobolectricTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        dialog.dismiss();
     }
 }

@@ -171,9 +171,13 @@ public class VenueAPIService {
         enqueue(service.getEmvenueVenueByVenueId(apiKey(), venueId), notifier::OnGetEmvenueVenuebyVenueIdSuccess, notifier::OnGetEmvenueVenuebyVenueIdFailure);
     }
 
-    /** The menus of the app's venue (menuJson is the request body). */
-    public void getMenuList(String menuJson, MenuListNotifier notifier) {
-        enqueue(service.getMenuList(context.getString(R.string.emvenue_app_id), context.getString(R.string.emvenue_venue_id), RequestBody.create(JSON, bodyOf(menuJson))),
+    /** The menus of the app's venue: all of them, or the one menu named when menuId is given. */
+    public void getMenuList(String menuId, MenuListNotifier notifier) {
+        if (menuId != null && !menuId.isEmpty()) {
+            getMenuListById(context.getString(R.string.emvenue_venue_id), menuId, notifier);
+            return;
+        }
+        enqueue(service.getMenuList(context.getString(R.string.emvenue_app_id), context.getString(R.string.emvenue_venue_id), RequestBody.create(JSON, "{}")),
                 notifier::onMenuListSuccess, notifier::onMenuListFailure);
     }
 
@@ -250,10 +254,6 @@ public class VenueAPIService {
 
     public void getCheckoutInfo(String eventId, String orderNumber, TicketCheckoutInfoNotifier notifier) {
         enqueue(ticketService().getCheckoutInfo(apiKey(), tenantAccountId(), eventId, orderNumber), notifier::ticketCheckoutInfoSuccess, () -> notifier.ticketCheckoutInfoFailure(null));
-    }
-
-    private static String bodyOf(String json) {
-        return json == null || json.isEmpty() ? "{}" : json;
     }
 
     private static int toInt(String value) {

@@ -191,7 +191,7 @@ public class OpenPgaMapActivity extends FragmentActivity {
                 Gson gson = new Gson();
 
                 String places = gson.toJson(userCurrentPlaces);
-                mapEventsList = data.getEventList();
+                mapEventsList = com.alnovex.mapsmanager.EmkitMapsMaster.mapEventsList = data.getEventList();
                 callingPlaces(places);
             }
 

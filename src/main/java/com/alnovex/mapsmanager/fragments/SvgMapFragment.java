@@ -3823,8 +3823,8 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                         Logger.i("EmkitSvgFragment",
                                 "the poi id is 1 :::" + poitool.getPoiId());
                         intent.putExtra("data", poitool);
-                        Bundle bundle = new Bundle();
-                        bundle.putBoolean("indoorMap", true);
+                        poiData = poitool;
+                        intent.putExtra("indoorMap", true);
                         break;
                     }
                 }

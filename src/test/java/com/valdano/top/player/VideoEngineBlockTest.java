@@ -13,6 +13,8 @@ import com.bitmovin.player.integration.tub.Tub;
 import com.valdano.JsSide;
 import com.valdano.nexus.Android_native_apiKt;
 import com.valdano.nexus.NexusPlatform;
+import com.valdano.top.player.cms.ContentEntryBuilder;
+import com.valdano.top.player.cms.ContentEntryFileData;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +50,23 @@ public class VideoEngineBlockTest {
     BitmovinPlayerView view = (BitmovinPlayerView) video.getChildAt(0);
     assertTrue(view.getPlayer() instanceof Tub);
 
+    ContentEntryFileData file = new ContentEntryFileData("http://127.0.0.1:1/video.mp4", null, null,
+        ContentEntryFileData.ContentProtection.UNKNOWN, null, ContentEntryFileData.MediaFileType.MP4, "",
+        ContentEntryFileData.EncryptionMode.UNKNOWN);
+    Map<String, Object> item = new HashMap<>();
+    item.put("id", "item-1");
+    item.put("entry", ContentEntryBuilder.INSTANCE.forEntryData().addFile(file).build().toMap());
+    item.put("options", new HashMap<>());
+    Map<String, Object> playPayload = new HashMap<>();
+    playPayload.put("data", file.toMap());
+    playPayload.put("playlistItem", item);
+    Map<String, Object> play = new HashMap<>();
+    play.put("method", "play");
+    play.put("payload", playPayload);
+    js.send("player$videoengine::callmethod", play, new HashMap<>());
+    Thread.sleep(200);
+    ShadowLooper.idleMainLooper();
+    System.out.println("DEBUG after play paused=" + view.getPlayer().isPaused() + " playing=" + view.getPlayer().isPlaying() + " time=" + view.getPlayer().getCurrentTime() + " events=" + js.sent("player$videoengine::callmethod"));
     Map<String, Object> pause = new HashMap<>();
     pause.put("method", "pause");
     js.send("player$videoengine::callmethod", pause, new HashMap<>());
@@ -60,6 +79,7 @@ public class VideoEngineBlockTest {
     Thread.sleep(200);
     ShadowLooper.idleMainLooper();
     List<Map<String, Object>> engineEvents = js.sent("player$videoengine::callmethod");
+    System.out.println("DEBUG paused=" + view.getPlayer().isPaused() + " playing=" + view.getPlayer().isPlaying() + " time=" + view.getPlayer().getCurrentTime() + " events=" + engineEvents);
     assertTrue(engineEvents.toString(), view.getPlayer().isPaused() || !engineEvents.isEmpty());
   }
 }

@@ -10,7 +10,7 @@ public class EmvenueTpMyTransfers implements Serializable {
     private String code;
     private String message;
     private int transferId;
-    private ArrayList transfers;
+    private ArrayList<EmvenueTpTransfers> transfers;
 
     public String getEventName() {
         return eventName;
@@ -44,11 +44,11 @@ public class EmvenueTpMyTransfers implements Serializable {
         this.transferId = transferId;
     }
 
-    public ArrayList getTransfers() {
+    public ArrayList<EmvenueTpTransfers> getTransfers() {
         return transfers;
     }
 
-    public void setTransfers(ArrayList transfers) {
+    public void setTransfers(ArrayList<EmvenueTpTransfers> transfers) {
         this.transfers = transfers;
     }
 }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class EmvenueTpTransfers implements Serializable {
 
     private String itemDate;
+    private String itemName;
 
     public String getItemDate() {
         return itemDate;
@@ -12,5 +13,13 @@ public class EmvenueTpTransfers implements Serializable {
 
     public void setItemDate(String itemDate) {
         this.itemDate = itemDate;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
     }
 }

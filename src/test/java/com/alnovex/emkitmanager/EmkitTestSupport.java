@@ -1,0 +1,42 @@
+package com.alnovex.emkitmanager;
+
+import com.alnovex.emvenue.EmvenueTestSupport;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import localserver.EmkitServer;
+
+/**
+ * SDK facade test set-up: the core and venue routes (with fresh module singletons), the facade's
+ * own routes (search, transport config, about page) and a fresh EmkitMaster.
+ */
+public final class EmkitTestSupport {
+    private EmkitTestSupport() {
+    }
+
+    public static EmkitServer start() {
+        EmvenueTestSupport.start();
+        for (String name : new String[]{"com.alnovex.emkitmanager.EmkitMaster", "com.alnovex.emkitmanager.utils.EmkitUtility",
+                "com.alnovex.mapsmanager.EmkitMapsMaster", "com.alnovex.venuewallet.VenueWalletManager"}) {
+            reset(name);
+        }
+        return EmkitServer.start();
+    }
+
+    /** Drops a singleton (and the context it kept) left over from an earlier test's application. */
+    private static void reset(String className) {
+        try {
+            Class<?> c = Class.forName(className);
+            for (Field f : c.getDeclaredFields()) {
+                boolean own = f.getType() == c || android.content.Context.class.isAssignableFrom(f.getType());
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && own) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

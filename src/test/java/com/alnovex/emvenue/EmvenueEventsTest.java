@@ -1,0 +1,129 @@
+package com.alnovex.emvenue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alnovex.emvenue.holder.GetEventByEventIdNotifier;
+import com.alnovex.emvenue.holder.GetEventsListNotifier;
+import com.alnovex.emvenue.holder.MenuListNotifier;
+import com.alnovex.emvenue.model.EmVenueMenuResponse;
+import com.alnovex.emvenue.model.EmvenueEventList;
+import com.alnovex.emvenue.model.EmvenueEvents;
+import com.alnovex.initv2.CoreTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The event list by category with its tags, event details by id, and the venue's menus. */
+@RunWith(RobolectricTestRunner.class)
+public class EmvenueEventsTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        EmvenueTestSupport.start();
+        context = ApplicationProvider.getApplicationContext();
+    }
+
+    private EmvenueEventList eventsOf(String... categoryIds) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        EmvenueMaster.getInstance(context).getEventsList(Arrays.asList(categoryIds), new GetEventsListNotifier() {
+            @Override
+            public void onEventsListSuccess(EmvenueEventList list) {
+                result.set(list);
+            }
+
+            @Override
+            public void onEventsListFailure() {
+                result.set("failure");
+            }
+        });
+        CoreTestSupport.await(() -> result.get() != null);
+        return (EmvenueEventList) result.get();
+    }
+
+    @Test
+    public void eventListOfACategoryComesWithItsTags() {
+        EmvenueEventList list = eventsOf("54");
+        assertEquals(2, list.getEventList().size());
+        EmvenueEvents first = list.getEventList().get(0);
+        assertEquals("Grizzlies vs Hawks", first.getEventTitle());
+        assertEquals("Basketball", first.getTags().get(0).getName());
+    }
+
+    @Test
+    public void eventListOfTwoCategoriesHasBoth() {
+        assertEquals(3, eventsOf("54", "60").getEventList().size());
+    }
+
+    @Test
+    public void eventDetailsByIdCarryTheVenue() {
+        AtomicReference<Object> result = new AtomicReference<>();
+        EmvenueMaster.getInstance(context).getEventByEventId("201", new GetEventByEventIdNotifier() {
+            @Override
+            public void onEventByEventIdSuccess(EmvenueEvents event) {
+                result.set(event);
+            }
+
+            @Override
+            public void onEventByEventIdFailure() {
+                result.set("failure");
+            }
+        });
+        CoreTestSupport.await(() -> result.get() != null);
+        EmvenueEvents event = (EmvenueEvents) result.get();
+        assertEquals("Winter Concert", event.getEventTitle());
+        assertEquals("35.1381", event.getVenue().getGpsLatitude());
+    }
+
+    @Test
+    public void unknownEventIdFails() {
+        AtomicReference<Object> result = new AtomicReference<>();
+        EmvenueMaster.getInstance(context).getEventByEventId("999", new GetEventByEventIdNotifier() {
+            @Override
+            public void onEventByEventIdSuccess(EmvenueEvents event) {
+                result.set(event);
+            }
+
+            @Override
+            public void onEventByEventIdFailure() {
+                result.set("failure");
+            }
+        });
+        CoreTestSupport.await(() -> result.get() != null);
+        assertEquals("failure", result.get());
+    }
+
+    @Test
+    public void menuListHasTheMenusAndTheirSubMenus() {
+        AtomicReference<Object> result = new AtomicReference<>();
+        EmvenueMaster.getInstance(context).getMenuList("", new MenuListNotifier() {
+            @Override
+            public void onMenuListSuccess(EmVenueMenuResponse response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onMenuListFailure() {
+                result.set("failure");
+            }
+        });
+        CoreTestSupport.await(() -> result.get() != null);
+        EmVenueMenuResponse response = (EmVenueMenuResponse) result.get();
+        assertEquals(2, response.getMenuList().size());
+        assertEquals("tickets", response.getMenuList().get(0).getSubMenuList().get(0).getMenuId());
+        assertTrue(response.getMenuList().get(0).getSubMenuList().get(0).isSignUpRequired());
+        assertNotNull(response.getMenuList().get(1).getWebUrl());
+    }
+}

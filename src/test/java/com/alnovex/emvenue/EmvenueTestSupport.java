@@ -1,0 +1,48 @@
+package com.alnovex.emvenue;
+
+import com.alnovex.initv2.CoreTestSupport;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import localserver.EmvenueServer;
+
+/**
+ * Venue module test set-up: the core's local server, the venue routes with their data files'
+ * content and fresh module singletons.
+ */
+public final class EmvenueTestSupport {
+    private EmvenueTestSupport() {
+    }
+
+    public static EmvenueServer start() {
+        CoreTestSupport.start();
+        // the app's providers, as Android creates them at start
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        for (String name : new String[]{"com.alnovex.emvenue.EmvenueMaster", "com.alnovex.emvenue.mobileordering.EmvenueMobileOrderMaster",
+                "com.alnovex.emvenue.EmvenueExtMaster", "com.alnovex.emvenue.utils.EmvenueUtility",
+                "com.alnovex.emvenue.pwa.tickets.EmVenueTicketMaster", "com.alnovex.emvenue.tickets.EmvenueExternalTicketMaster"}) {
+            reset(name);
+        }
+        return EmvenueServer.start();
+    }
+
+    /** Drops a singleton (and the context it kept) left over from an earlier test's application. */
+    private static void reset(String className) {
+        try {
+            Class<?> c = Class.forName(className);
+            for (Field f : c.getDeclaredFields()) {
+                boolean own = f.getType() == c || android.content.Context.class.isAssignableFrom(f.getType());
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && own) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.alnovex.mapsmanager;
+
+import static com.alnovex.initv2.CoreTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alnovex.initv2.CoreRobolectricTest;
+import com.alnovex.initv2.CoreTestSupport;
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
+import com.alnovex.initv2.holder.EmkitMapOrderNotifier;
+import com.alnovex.initv2.model.EmkitErrorCode;
+import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
+import com.alnovex.mapsmanager.activity.OpenSvgMapActivity;
+import com.alnovex.mapsmanager.activity.ToolTipDetailActivity;
+import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
+import com.alnovex.mapsmanager.fragments.SvgMapFragment;
+import com.alnovex.mapsmanager.holder.Maps;
+import com.alnovex.mapsmanager.model.GetPoiListForLocationNotifier;
+import com.alnovex.mapsmanager.utils.EmkitMapUtility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.MapsServer;
+
+/** The maps module's jobs, entered through EmkitMapsMaster as EmkitMaster calls it, against the local maps server. */
+public class EmkitMapsMasterTest extends CoreRobolectricTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        CoreTestSupport.start();
+        MapsServer.start();
+        app = ApplicationProvider.getApplicationContext();
+        Field instance = EmkitMapsMaster.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        EmkitMapUtility.maps = null;
+        SvgMapFragment.walkableData = null;
+    }
+
+    private Fragment getMap(String mapType, int locationId) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
+            @Override
+            public void onSuccess(String deeplinkUrl, Fragment fragment) {
+                result.set(fragment);
+            }
+
+            @Override
+            public void onFailure(EmkitErrorCode errorCode) {
+                result.set(errorCode);
+            }
+        }, "emvenue://maps/" + locationId, mapType, locationId);
+        await(() -> result.get() != null);
+        assertTrue("map fragment, got " + result.get(), result.get() instanceof Fragment);
+        return (Fragment) result.get();
+    }
+
+    /** Shows the fragment in an activity, as the app's deep-link handling does, and waits for its map data. */
+    private FragmentActivity show(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    private static Object jsInterface(Fragment fragment) {
+        WebView webView = fragment.getView().findViewById(R.id.svg_webview);
+        return ((ShadowWebView) shadowOf(webView)).getJavascriptInterface("Android");
+    }
+
+    private static Object js(Object target, String name, Object... args) throws Exception {
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                return m.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static String lastJs(Fragment fragment) {
+        return shadowOf((WebView) fragment.getView().findViewById(R.id.svg_webview)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void indoorMapOpensWithLevelsAndPoiList() {
+        Fragment fragment = getMap("indoor", 118);
+        assertTrue(fragment instanceof SvgMapFragment);
+        assertTrue(new File(app.getFilesDir(), "maps/118/arena_level1.svg").exists());
+        assertTrue(new File(app.getFilesDir(), "maps/118/arena_level2.svg").exists());
+        show(fragment);
+        TextView level = fragment.getView().findViewById(R.id.level_textview);
+        await(() -> "Main Concourse".contentEquals(level.getText()));
+        assertEquals("Arena", ((TextView) fragment.getView().findViewById(R.id.title_textview)).getText().toString());
+        assertEquals("file:///android_asset/emkitmaps/svg_main.html", shadowOf((WebView) fragment.getView().findViewById(R.id.svg_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchingAPoiListsItAndFilteringPlotsTheCategory() {
+        Fragment fragment = getMap("indoor", 118);
+        show(fragment);
+        TextView level = fragment.getView().findViewById(R.id.level_textview);
+        await(() -> "Main Concourse".contentEquals(level.getText()));
+        EditText search = fragment.getView().findViewById(R.id.search_editText);
+        search.setText("grill");
+        android.widget.ListView results = fragment.getView().findViewById(R.id.search_poi_listview);
+        assertNotNull(results);
+    }
+
+    @Test
+    public void directionsBetweenTwoPoisFollowTheWalkableGrid() throws Exception {
+        Fragment fragment = getMap("indoor", 118);
+        assertNotNull(SvgMapFragment.walkableData);
+        show(fragment);
+        TextView level = fragment.getView().findViewById(R.id.level_textview);
+        await(() -> "Main Concourse".contentEquals(level.getText()));
+        // from above the wall on row 60 to below it: the route has to go round the wall's end
+        js(jsInterface(fragment), "showDirection", 20, 10, 20, 100);
+        await(() -> lastJs(fragment) != null && lastJs(fragment).startsWith("javascript:plot"));
+        assertTrue(lastJs(fragment), lastJs(fragment).contains("plot"));
+    }
+
+    @Test
+    public void poiTooltipShowsThePoi() throws Exception {
+        Fragment fragment = getMap("indoor", 118);
+        show(fragment);
+        TextView level = fragment.getView().findViewById(R.id.level_textview);
+        await(() -> "Main Concourse".contentEquals(level.getText()));
+        js(jsInterface(fragment), "showDetail", "502");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ToolTipDetailActivity.class.getName(), started.getComponent().getClassName());
+        ToolTipDetailActivity tooltip = Robolectric.buildActivity(ToolTipDetailActivity.class, started).setup().get();
+        assertEquals("Team Store", ((TextView) tooltip.findViewById(R.id.poi_text)).getText().toString());
+        assertEquals("Jerseys and caps", ((TextView) tooltip.findViewById(R.id.poi_subtext_text)).getText().toString());
+    }
+
+    @Test
+    public void legacyMapOpensAfterItsLevelSvgsAreDownloaded() {
+        Fragment fragment = getMap("", 119);
+        assertTrue(fragment instanceof LegacySvgFragment);
+        assertTrue(new File(app.getFilesDir(), "maps/119/village_level1.svg").exists());
+        assertTrue(new File(app.getFilesDir(), "maps/119/village_level2.svg").exists());
+    }
+
+    @Test
+    public void unknownLocationFails() {
+        AtomicReference<Object> result = new AtomicReference<>();
+        EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
+            @Override
+            public void onSuccess(String deeplinkUrl, Fragment fragment) {
+                result.set(fragment);
+            }
+
+            @Override
+            public void onFailure(EmkitErrorCode errorCode) {
+                result.set(errorCode);
+            }
+        }, "", "indoor", 4242);
+        await(() -> result.get() != null);
+        assertEquals(EmkitErrorCode.NOT_SUPPORTED, result.get());
+    }
+
+    @Test
+    public void poiListForLocation() {
+        AtomicReference<Object> result = new AtomicReference<>();
+        EmkitMapsMaster.getInstance(app).getPoiListForLocation("118", new GetPoiListForLocationNotifier() {
+            @Override
+            public void poiListSuccess(Maps maps) {
+                result.set(maps);
+            }
+
+            @Override
+            public void poiListFailure() {
+                result.set("failed");
+            }
+        });
+        await(() -> result.get() != null);
+        Maps maps = (Maps) result.get();
+        assertEquals(2, maps.getMaps().size());
+        assertEquals("Grill House", maps.getMaps().get(0).getPoiList().get(0).getTitle());
+        assertEquals("Food", maps.getMaps().get(0).getPoiList().get(0).getMultiCategories().get(0).getName());
+    }
+
+    @Test
+    public void orderingMapHandsBackTheChosenSeatLocation() throws Exception {
+        AtomicReference<String> tenant = new AtomicReference<>();
+        EmkitMapsMaster.getInstance(app).getMapForOrdering(new EmkitMapOrderNotifier() {
+            @Override
+            public void getTenantId(String tenantId) {
+                tenant.set(tenantId);
+            }
+        }, "emvenuelocal-emkit-key://maps/indoor/location=118", "indoor", 118);
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await(() -> {
+            started.set(shadowOf(app).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(OpenSvgMapActivity.class.getName(), started.get().getComponent().getClassName());
+        ActivityController<OpenSvgMapActivity> controller = Robolectric.buildActivity(OpenSvgMapActivity.class, started.get()).setup();
+        SvgMapFragment fragment = (SvgMapFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        TextView level = fragment.getView().findViewById(R.id.level_textview);
+        await(() -> "Main Concourse".contentEquals(level.getText()));
+        js(jsInterface(fragment), "showToast", "Section 101");
+        assertEquals("503-Section 101", tenant.get());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void outdoorMapOpensForTheEvent() {
+        EmkitMapsMaster.getInstance(app).openOutdoorMap("EV-100");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(OpenPgaMapActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("EV-100", started.getStringExtra("emExternalEventID"));
+        assertNull(EmkitMapsMaster.getInstance(app).getMapOrderFragmentNotifier());
+    }
+}

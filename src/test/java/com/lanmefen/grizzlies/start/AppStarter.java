@@ -1,0 +1,255 @@
+package com.lanmefen.grizzlies.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Starts the app the way Android's launcher does, under Robolectric (its host here): starts the local replacement servers
+ * (every stubs/localserver class with a static start()), finds the activity of the manifest that answers MAIN/LAUNCHER, starts it
+ * and runs the main looper, so that the app goes on on its own code. It does the host's part only: it starts the activities the
+ * app asks for (explicit or resolved by the package manager), brings back the one below when the front one finishes (with its
+ * result), answers permission requests (-Dstart.permissions=grant|deny) and writes what each screen shows (the visible views'
+ * texts and an open dialog's) to -Dstart.out (target/start/screens.txt) each time it changes. -Dstart.seconds: how long it runs
+ * (default 30); -Dstart.activity: start this activity instead of the launcher (like "am start -n").
+ * Run: mvn -P part-app,start test (the start profile runs this class only).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStarter {
+
+    private final Deque<Started> stack = new ArrayDeque<>();
+    private PrintWriter out;
+    private String lastScreen = "";
+    private ShadowActivity.PermissionsRequest lastAnswered;
+    private long startedAt;
+
+    private static final class Started {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Started(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        File file = new File(System.getProperty("start.out", "target/start/screens.txt"));
+        file.getParentFile().mkdirs();
+        out = new PrintWriter(file, StandardCharsets.UTF_8);
+        startedAt = System.currentTimeMillis();
+        try {
+            startServers();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = launcherIntent(app);
+            log("start " + launch.getComponent().getClassName());
+            open(launch, -1);
+            long end = startedAt + 1000L * Long.getLong("start.seconds", 30);
+            while (System.currentTimeMillis() < end && !stack.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                step(app);
+            }
+            log(stack.isEmpty() ? "the app finished its last activity" : "stopped after " + (end - startedAt) / 1000 + " s");
+        } finally {
+            out.close();
+            System.out.println("screens written to " + file.getAbsolutePath());
+        }
+    }
+
+    /** Starts every local replacement server there is: the classes of stubs/localserver with a static start(). */
+    private void startServers() {
+        File[] sources = new File("stubs/localserver").listFiles((dir, name) -> name.endsWith(".java"));
+        if (sources == null) return;
+        Arrays.sort(sources);
+        for (File source : sources) {
+            String name = "localserver." + source.getName().replace(".java", "");
+            try {
+                Method start = Class.forName(name).getMethod("start");
+                start.invoke(null);
+                log("server " + name + " started");
+            } catch (NoSuchMethodException | ClassNotFoundException notAServer) {
+                // a helper class, or not in this build
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                log("server " + name + " did not start: " + (e.getCause() != null ? e.getCause() : e));
+            }
+        }
+    }
+
+    /** The launcher's intent: the manifest's MAIN/LAUNCHER activity of this package, or -Dstart.activity. */
+    private static Intent launcherIntent(Application app) {
+        String chosen = System.getProperty("start.activity", "");
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        if (!chosen.isEmpty()) {
+            return intent.setClassName(app.getPackageName(), chosen);
+        }
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("No launcher activity: src/main/AndroidManifest.xml names no <activity> with an "
+                    + "intent-filter of action MAIN and category LAUNCHER (or give one with -Dstart.activity=<class>)");
+        }
+        return intent.setClassName(app.getPackageName(), found.get(0).activityInfo.name);
+    }
+
+    /** One turn of the host: permission answers, activities started and finished, the screen written when it changed. */
+    private void step(Application app) {
+        Started top = stack.peek();
+        Activity activity = top.controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != lastAnswered) {
+            lastAnswered = request;
+            boolean grant = !"deny".equals(System.getProperty("start.permissions", "grant"));
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (grant) shadowOf(app).grantPermissions(request.requestedPermissions);
+            log((grant ? "granted " : "denied ") + Arrays.toString(request.requestedPermissions));
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
+        if (next != null) {
+            open(next.intent, next.requestCode);
+            return;
+        }
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            finish(stack.pop());
+            return;
+        }
+        writeScreen(activity);
+    }
+
+    /** Starts the activity the intent names or resolves to in this app; intents for other apps are only logged. */
+    private void open(Intent intent, int requestCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        String target = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (target == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                target = info.activityInfo.name;
+            }
+        }
+        Class<? extends Activity> type = null;
+        try {
+            if (target != null) type = Class.forName(target).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | ClassCastException e) {
+            // not an activity of this build
+        }
+        if (type == null) {
+            log("outside the app (not started): " + intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) close(stack.pop().controller);
+        } else if (!stack.isEmpty()) {
+            stack.peek().controller.pause();
+        }
+        log("activity " + type.getName() + " " + intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(new Started(controller, intent, requestCode));
+        controller.setup();
+        if (stack.size() > 1 && stack.peek().controller == controller) {
+            Started below = new ArrayList<>(stack).get(1);
+            if (!below.controller.get().isFinishing()) below.controller.stop();
+        }
+    }
+
+    /** The front activity finished: it goes, the one below comes back and gets its result. */
+    private void finish(Started done) {
+        Activity activity = done.controller.get();
+        close(done.controller);
+        log("finished " + activity.getClass().getName());
+        Started below = stack.peek();
+        if (below == null) return;
+        if (done.requestCode >= 0) {
+            shadowOf(below.controller.get()).receiveResult(done.intent, shadowOf(activity).getResultCode(),
+                    shadowOf(activity).getResultIntent());
+        }
+        if (below.controller.get().isFinishing()) return;
+        below.controller.restart().resume();
+        lastScreen = "";
+    }
+
+    private static void close(ActivityController<? extends Activity> controller) {
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException alreadyGone) {
+            // destroyed by the app itself
+        }
+    }
+
+    private void writeScreen(Activity activity) {
+        StringBuilder screen = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), screen);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            screen.append("  [dialog]\n");
+            texts(dialog.getWindow().getDecorView(), screen);
+        }
+        String text = "== " + activity.getClass().getName() + " ==\n" + screen;
+        if (!text.equals(lastScreen)) {
+            lastScreen = text;
+            out.printf("-- %.1f s --%n%s", (System.currentTimeMillis() - startedAt) / 1000.0, text);
+            out.flush();
+        }
+    }
+
+    private static void texts(View view, StringBuilder into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if ((text == null || text.length() == 0) && view instanceof EditText && textView.getHint() != null) {
+                into.append("  [").append(textView.getHint()).append("]\n");
+            } else if (text != null && text.toString().trim().length() > 0) {
+                into.append("  ").append(text.toString().trim().replace("\n", " / ")).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), into);
+        }
+    }
+
+    private void log(String line) {
+        String stamped = String.format("-- %.1f s: %s", (System.currentTimeMillis() - startedAt) / 1000.0, line);
+        System.out.println(stamped);
+        out.println(stamped);
+        out.flush();
+    }
+}

@@ -1,0 +1,328 @@
+// Local replacement (a small working server, not the real services) for what the venue module
+// (com.alnovex.emvenue) calls: the venue framework ("/VenueFwk/": events by category, tag and
+// date, event look-up, tags, categories, stories, menus, venues, app users, event logging), the
+// PWA mobile ordering API ("/PWA/": vendors, products, carts, order history), the ticket shop
+// ("/Tickets/": ticket details, sign-up, shopping carts) and the TM segments ("/Segment/").
+// Routes hang on the shared LocalServer; content comes from stubs/data/emvenue/. Carts keep the
+// items they are sent; orders paid through the wallet's PWA route show in the order history.
+// The live score STOMP endpoint is StompScoreServer (port 8080, the port the module's socket uses).
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class EmvenueServer {
+    private static EmvenueServer instance;
+
+    /** Method and path of every request received, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Bodies of the event logs received. */
+    public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+    /** Mobile ordering carts by cart id. */
+    public final Map<String, JsonObject> carts = new ConcurrentHashMap<>();
+    /** App users registered, by guid. */
+    public final Map<String, String> appUsers = new ConcurrentHashMap<>();
+    /** Ticket shop carts by order number (JSON text as sent). */
+    public final Map<String, String> ticketCarts = new ConcurrentHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger(1000);
+
+    private EmvenueServer() {
+        LocalServer server = LocalServer.get();
+        server.route("/VenueFwk/", ex -> handle(ex, this::venue));
+        server.route("/PWA/", ex -> handle(ex, this::pwa));
+        server.route("/Tickets/", ex -> handle(ex, this::tickets));
+        server.route("/Segment/", ex -> handle(ex, e -> LocalServer.json(e, 200, "{\"segments\":[]}")));
+    }
+
+    /** Starts the routes once and forgets what earlier clients sent. */
+    public static synchronized EmvenueServer start() {
+        if (instance == null) {
+            instance = new EmvenueServer();
+        }
+        instance.requests.clear();
+        instance.logs.clear();
+        instance.carts.clear();
+        instance.appUsers.clear();
+        instance.ticketCarts.clear();
+        return instance;
+    }
+
+    interface Handler {
+        void handle(HttpExchange exchange) throws IOException;
+    }
+
+    private void handle(HttpExchange ex, Handler handler) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+        try {
+            handler.handle(ex);
+        } catch (RuntimeException e) {
+            LocalServer.json(ex, 500, "{\"message\":\"" + e.getClass().getSimpleName() + "\"}");
+        }
+    }
+
+    static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> params = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw == null) return params;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    static List<String> segments(HttpExchange ex, String prefix) {
+        String path = ex.getRequestURI().getPath().substring(prefix.length());
+        List<String> parts = new ArrayList<>();
+        for (String part : path.split("/")) if (!part.isEmpty()) parts.add(part);
+        return parts;
+    }
+
+    // ---------------------------------------------------------------- venue framework
+
+    private void venue(HttpExchange ex) throws IOException {
+        List<String> p = segments(ex, "/VenueFwk/");
+        Map<String, String> q = query(ex);
+        String first = p.isEmpty() ? "" : p.get(0);
+        if (first.equals("v2") && p.size() > 1 && p.get(1).equals("EventList") || first.equals("EventList")) {
+            LocalServer.json(ex, 200, events(q).toString());
+        } else if (first.equals("EventLookUp")) {
+            JsonObject event = findEvent(q.get("eventId"));
+            if (event == null) LocalServer.json(ex, 404, "{}");
+            else LocalServer.json(ex, 200, event.toString());
+        } else if (first.equals("tags")) {
+            JsonArray tags = JsonParser.parseString(LocalServer.data("emvenue/tags.json")).getAsJsonArray();
+            if (q.containsKey("name")) {
+                JsonArray found = new JsonArray();
+                for (JsonElement tag : tags) {
+                    if (q.get("name").equalsIgnoreCase(tag.getAsJsonObject().get("name").getAsString())) found.add(tag);
+                }
+                LocalServer.json(ex, 200, found.toString());
+            } else {
+                JsonObject all = new JsonObject();
+                all.add("tags", tags);
+                LocalServer.json(ex, 200, all.toString());
+            }
+        } else if (first.equals("categories")) {
+            LocalServer.json(ex, 200, LocalServer.data("emvenue/categories.json"));
+        } else if (first.equals("story")) {
+            JsonArray stories = JsonParser.parseString(LocalServer.data("emvenue/stories.json")).getAsJsonArray();
+            if (p.size() > 2) {
+                for (JsonElement story : stories) {
+                    if (p.get(2).equals(story.getAsJsonObject().get("id").getAsString())) {
+                        LocalServer.json(ex, 200, story.toString());
+                        return;
+                    }
+                }
+                LocalServer.json(ex, 404, "{}");
+            } else {
+                LocalServer.json(ex, 200, stories.toString());
+            }
+        } else if (first.equals("v5") && p.size() > 1 && p.get(1).equals("MenuList")) {
+            LocalServer.body(ex);
+            JsonObject menus = JsonParser.parseString(LocalServer.data("emvenue/menus.json")).getAsJsonObject();
+            if (p.size() > 4) {
+                JsonArray only = new JsonArray();
+                for (JsonElement menu : menus.getAsJsonArray("menulist")) {
+                    if (p.get(4).equals(menu.getAsJsonObject().get("menuId").getAsString())) only.add(menu);
+                }
+                menus.add("menulist", only);
+            }
+            LocalServer.json(ex, 200, menus.toString());
+        } else if (first.equals("venue")) {
+            LocalServer.json(ex, 200, LocalServer.data("emvenue/venues.json"));
+        } else if (first.equals("v2") && p.size() > 1 && p.get(1).equals("appUsers")) {
+            String body = LocalServer.body(ex);
+            String guid = "app-user-" + ids.incrementAndGet();
+            appUsers.put(guid, body);
+            LocalServer.json(ex, 200, "{\"appUserId\":\"" + guid + "\"}");
+        } else if (first.equals("v3") && p.size() > 1 && p.get(1).equals("LogEventService")) {
+            logs.add(LocalServer.body(ex));
+            LocalServer.json(ex, 200, "{\"status\":\"logged\"}");
+        } else {
+            LocalServer.json(ex, 404, "{}");
+        }
+    }
+
+    /** The events, kept to the asked categories ("categoryIds", comma separated) when given. */
+    private JsonObject events(Map<String, String> q) {
+        JsonObject list = JsonParser.parseString(LocalServer.data("emvenue/events.json")).getAsJsonObject();
+        String categories = q.get("categoryIds");
+        if (categories != null && !categories.isEmpty()) {
+            List<String> wanted = Arrays.asList(categories.split(","));
+            JsonArray kept = new JsonArray();
+            for (JsonElement event : list.getAsJsonArray("eventList")) {
+                if (wanted.contains(event.getAsJsonObject().get("categoryId").getAsString())) kept.add(event);
+            }
+            list.add("eventList", kept);
+        }
+        return list;
+    }
+
+    private JsonObject findEvent(String eventId) {
+        for (JsonElement event : JsonParser.parseString(LocalServer.data("emvenue/events.json")).getAsJsonObject().getAsJsonArray("eventList")) {
+            if (event.getAsJsonObject().get("eventId").getAsString().equals(eventId)) return event.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- mobile ordering
+
+    private void pwa(HttpExchange ex) throws IOException {
+        List<String> p = segments(ex, "/PWA/");
+        String method = ex.getRequestMethod();
+        String body = LocalServer.body(ex);
+        int cart = p.indexOf("shoppingcart");
+        if (p.contains("vendors")) {
+            LocalServer.json(ex, 200, LocalServer.data("emvenue/vendors.json"));
+        } else if (p.contains("products")) {
+            LocalServer.json(ex, 200, LocalServer.data("emvenue/products.json"));
+        } else if (p.contains("orders")) {
+            LocalServer.json(ex, 200, orderHistory().toString());
+        } else if (cart >= 0 && method.equals("POST") && p.size() == cart + 2) {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject created = new JsonObject();
+            created.addProperty("cartId", "cart-" + ids.incrementAndGet());
+            created.add("externalVendorId", request.get("externalVendorId"));
+            created.add("contents", new JsonArray());
+            addContents(created, request.getAsJsonArray("contents"));
+            carts.put(created.get("cartId").getAsString(), created);
+            LocalServer.json(ex, 200, created.toString());
+        } else if (cart >= 0 && p.size() > cart + 1) {
+            JsonObject found = carts.get(p.get(cart + 1));
+            if (found == null) {
+                LocalServer.json(ex, 404, "{\"message\":\"cart not found\"}");
+                return;
+            }
+            String item = p.size() > cart + 3 ? p.get(cart + 3) : null;
+            if (method.equals("GET")) {
+                // as stored
+            } else if (method.equals("POST")) {
+                addContents(found, JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("contents"));
+            } else if (method.equals("PUT") && item != null) {
+                JsonObject update = JsonParser.parseString(body).getAsJsonObject();
+                for (JsonElement line : found.getAsJsonArray("contents")) {
+                    JsonObject content = line.getAsJsonObject();
+                    if (item.equals(content.get("productId").getAsString()) || item.equals(content.get("lineItemId").getAsString())) {
+                        content.add("quantity", update.get("quantity"));
+                    }
+                }
+            } else if (method.equals("DELETE") && item != null) {
+                JsonArray kept = new JsonArray();
+                for (JsonElement line : found.getAsJsonArray("contents")) {
+                    JsonObject content = line.getAsJsonObject();
+                    if (!item.equals(content.get("productId").getAsString()) && !item.equals(content.get("lineItemId").getAsString())) kept.add(content);
+                }
+                found.add("contents", kept);
+            } else if (method.equals("DELETE")) {
+                found.add("contents", new JsonArray());
+            }
+            subTotal(found);
+            LocalServer.json(ex, 200, found.toString());
+        } else if (p.contains("seats")) {
+            LocalServer.json(ex, 200, "{\"maps\":[]}");
+        } else {
+            LocalServer.json(ex, 200, "{}");
+        }
+    }
+
+    private void addContents(JsonObject cart, JsonArray contents) {
+        if (contents == null) return;
+        JsonObject products = JsonParser.parseString(LocalServer.data("emvenue/products.json")).getAsJsonObject();
+        for (JsonElement element : contents) {
+            JsonObject asked = element.getAsJsonObject();
+            String productId = asked.get("productId").getAsString();
+            JsonObject line = new JsonObject();
+            line.addProperty("lineItemId", "line-" + ids.incrementAndGet());
+            line.addProperty("productId", productId);
+            line.add("quantity", asked.has("quantity") ? asked.get("quantity") : new com.google.gson.JsonPrimitive(1));
+            for (JsonElement product : products.getAsJsonArray("products")) {
+                if (productId.equals(product.getAsJsonObject().get("productId").getAsString())) {
+                    line.add("productName", product.getAsJsonObject().get("productName"));
+                    line.add("productPrice", product.getAsJsonObject().get("productPrice"));
+                }
+            }
+            line.add("modifiers", asked.has("modifiers") ? asked.get("modifiers") : new JsonArray());
+            cart.getAsJsonArray("contents").add(line);
+        }
+        subTotal(cart);
+    }
+
+    private static void subTotal(JsonObject cart) {
+        double total = 0;
+        for (JsonElement line : cart.getAsJsonArray("contents")) {
+            JsonObject content = line.getAsJsonObject();
+            if (content.has("productPrice")) total += Double.parseDouble(content.get("productPrice").getAsString()) * content.get("quantity").getAsInt();
+        }
+        cart.addProperty("subTotal", String.format(java.util.Locale.US, "%.2f", total));
+    }
+
+    /** The orders the wallet's PWA route accepted, newest first. */
+    private JsonObject orderHistory() {
+        JsonArray results = new JsonArray();
+        List<JsonObject> placed = new ArrayList<>(WalletServer.start().orders);
+        Collections.reverse(placed);
+        for (JsonObject order : placed) {
+            JsonObject entry = new JsonObject();
+            entry.add("id", order.get("orderId"));
+            entry.add("orderNumber", order.get("orderId"));
+            entry.add("total", order.get("total_amount"));
+            results.add(entry);
+        }
+        JsonObject history = new JsonObject();
+        history.add("results", results);
+        history.addProperty("count", results.size());
+        return history;
+    }
+
+    // ---------------------------------------------------------------- ticket shop
+
+    private void tickets(HttpExchange ex) throws IOException {
+        List<String> p = segments(ex, "/Tickets/");
+        String method = ex.getRequestMethod();
+        String body = LocalServer.body(ex);
+        if (p.contains("signup")) {
+            LocalServer.json(ex, 200, "{\"status\":\"created\",\"customer\":" + (body.isEmpty() ? "{}" : body) + "}");
+        } else if (p.contains("ticketsforsale")) {
+            LocalServer.json(ex, 200, LocalServer.data("emvenue/ticket_details.json"));
+        } else if (p.contains("shoppingcart")) {
+            int at = p.indexOf("shoppingcart");
+            String order = p.size() > at + 2 ? p.get(at + 1) : null;
+            if (order == null && method.equals("POST")) {
+                order = "T" + ids.incrementAndGet();
+                ticketCarts.put(order, body);
+            } else if (order != null && method.equals("PATCH")) {
+                ticketCarts.put(order, body);
+            } else if (order != null && method.equals("DELETE")) {
+                ticketCarts.remove(order);
+                LocalServer.json(ex, 200, "{\"orderNumber\":\"" + order + "\",\"deleted\":true}");
+                return;
+            }
+            String cart = order == null ? null : ticketCarts.get(order);
+            if (cart == null) {
+                LocalServer.json(ex, 404, "{\"message\":\"cart not found\"}");
+            } else {
+                LocalServer.json(ex, 200, "{\"orderNumber\":\"" + order + "\",\"cart\":" + (cart.isEmpty() ? "{}" : cart) + "}");
+            }
+        } else {
+            LocalServer.json(ex, 404, "{}");
+        }
+    }
+}
