@@ -1,7 +1,8 @@
 // Local replacement (a small working server, not the real services) for what the SDK facade
 // (com.alnovex.emkitmanager) calls: the app search ("/appsearch/": hits of stubs/data/emkit/search.json
-// filtered by type and search text, paged), the transport config file ("/venueframework/") and the
-// about and my-tickets pages ("/emkit/"). Routes hang on the shared LocalServer.
+// filtered by type and search text, paged), the about and my-tickets pages ("/emkit/"), and on the
+// literal hosts that AppHostsServer hands over: the transport config file (s3-us-west-2.amazonaws.com)
+// and the connectivity check (google.com/generate_204). Routes hang on the shared LocalServer.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -30,7 +31,9 @@ public final class EmkitServer {
     private EmkitServer() {
         LocalServer server = LocalServer.get();
         server.route("/appsearch/", ex -> handle(ex, this::search));
-        server.route("/venueframework/", ex -> handle(ex, e -> LocalServer.json(e, 200, LocalServer.data("emkit/transport_config.json"))));
+        server.route("/s3-us-west-2.amazonaws.com/venueframework/",
+                ex -> handle(ex, e -> LocalServer.json(e, 200, LocalServer.data("emkit/transport_config.json"))));
+        server.route("/google.com/generate_204", ex -> handle(ex, e -> LocalServer.send(e, 204, "text/plain", "")));
         server.route("/emkit/", ex -> handle(ex, this::page));
     }
 

@@ -47,7 +47,8 @@ public class EmkitChatMasterTest extends CoreRobolectricTest {
             }
         });
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat.get()).commitNow();
-        CoreTestSupport.await(() -> true);
+        // the history loads in the background and sets up the list before a question can be asked
+        CoreTestSupport.await(() -> ((com.alnovex.chat.fragment.EmkitChatFragment) chat.get()).getRecycleAdapter() != null);
 
         EditText input = chat.get().getView().findViewById(R.id.chating_text);
         input.setText("Where can I park?");

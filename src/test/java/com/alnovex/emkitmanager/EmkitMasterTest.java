@@ -18,6 +18,28 @@ import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.initv2.holder.EmkitInitNotifier;
 import com.alnovex.localserver.core.CoreServer;
 
+import com.alnovex.emvenue.holder.EmkitLiveScoreNotifier;
+import com.alnovex.emvenue.holder.MenuListNotifier;
+import com.alnovex.emvenue.model.EmVenueMenuResponse;
+import com.alnovex.emvenue.model.EmkitLiveScoreResponse;
+import com.alnovex.emvenue.websocket.GameScore;
+import com.alnovex.initv2.EmkitInstance;
+import com.alnovex.initv2.core.SignOutListener;
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
+import com.alnovex.initv2.holder.EmkitUpdateUserNotifier;
+import com.alnovex.initv2.holder.NotificationCatNotifier;
+import com.alnovex.initv2.holder.NotificationCategoriesNotifier;
+import com.alnovex.initv2.holder.UserDetailsNotifier;
+import com.alnovex.initv2.model.EmkitErrorCode;
+import com.alnovex.initv2.model.NotificationCategory;
+import com.alnovex.initv2.model.NotificationCategoryObject;
+import com.alnovex.venueidentity.holder.VzLoginNotifier;
+import com.alnovex.venueidentity.model.EmvUserData;
+import com.alnovex.venueidentity.model.VzUserProfile;
+import androidx.fragment.app.Fragment;
+import org.json.JSONObject;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -98,5 +120,292 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         assertEquals("Grizzlies vs Hawks", results.getResults().get(0).getTitle());
         assertEquals(SearchItemType.EVENTS, results.getResults().get(0).getEntityType());
         assertTrue(server.requests.get(0).contains("criteria=grizzlies%20vs"));
+    }
+    /** Result of a login call: the profile, or "status message" on failure. */
+    private static final class Login implements VzLoginNotifier {
+        final AtomicReference<Object> result = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(VzUserProfile response) {
+            result.set(response);
+        }
+
+        @Override
+        public void onFailure(int status, String errorMessage) {
+            result.set(status + " " + errorMessage);
+        }
+
+        Object await() {
+            com.alnovex.initv2.CoreTestSupport.await(() -> result.get() != null);
+            return result.get();
+        }
+    }
+
+    private static EmvUserData credentials(String user, String password) {
+        EmvUserData data = new EmvUserData();
+        data.setUserName(user);
+        data.setPassword(password);
+        return data;
+    }
+
+    private VzUserProfile login() {
+        Login login = new Login();
+        master.loginUser(credentials("fan@example.com", "Courtside1!"), login);
+        return (VzUserProfile) login.await();
+    }
+
+    /** Result of a deep link: the fragment (or the link when none), or the error code. */
+    private Object deepLink(String link) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        master.handleDeepLink(link, new EmkitDeeplinkNotifier() {
+            @Override
+            public void onSuccess(String deeplinkUrl, Fragment fragment) {
+                result.set(fragment != null ? fragment : deeplinkUrl);
+            }
+
+            @Override
+            public void onFailure(EmkitErrorCode errorCode) {
+                result.set(errorCode);
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void updateInitValuesSetsTheDeviceToken() {
+        initAnonymous();
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("deviceToken", "device-token-2");
+        master.updateInitValues(values);
+        assertEquals("device-token-2", EmkitInstance.getInstance(context).getDeviceId());
+    }
+
+    @Test
+    public void autoSignInFailsForNewDeviceAndSucceedsAfterLogin() {
+        initAnonymous();
+        Login first = new Login();
+        master.autoSignIn(first);
+        assertTrue(first.await() instanceof String);
+
+        VzUserProfile profile = login();
+        assertTrue(master.isUserSignedIn());
+        Login again = new Login();
+        master.autoSignIn(again);
+        assertEquals(profile.getUuid(), ((VzUserProfile) again.await()).getUuid());
+    }
+
+    @Test
+    public void registerUserCreatesAccountAndSignsIn() {
+        initAnonymous();
+        EmvUserData data = credentials(null, "Secret9!");
+        data.setEmailAddress("new.fan@example.com");
+        data.setGivenName("New");
+        data.setLastName("Fan");
+        Login signup = new Login();
+        master.registerUser(data, signup);
+        assertEquals("new.fan@example.com", ((VzUserProfile) signup.await()).getUsername());
+        assertTrue(core.accounts.containsKey("new.fan@example.com"));
+    }
+
+    @Test
+    public void loginWithWrongPasswordReachesOnFailure() {
+        Login login = new Login();
+        master.loginUser(credentials("fan@example.com", "wrong"), login);
+        assertEquals("401 User credentials failed", login.await());
+        assertFalse(master.isUserSignedIn());
+    }
+
+    @Test
+    public void getUserInfoReturnsTheUserRecord() {
+        AtomicReference<String> none = new AtomicReference<>();
+        master.getUserInfo(userDetails(none));
+        assertEquals("failure", none.get());
+
+        String userId = initAnonymous();
+        AtomicReference<String> details = new AtomicReference<>();
+        master.getUserInfo(userDetails(details));
+        await(() -> details.get() != null);
+        assertTrue(details.get(), details.get().contains(userId));
+    }
+
+    private static UserDetailsNotifier userDetails(AtomicReference<String> result) {
+        return new UserDetailsNotifier() {
+            @Override
+            public void onUserDetailsSuccess(String userDetails) {
+                result.set(userDetails);
+            }
+
+            @Override
+            public void onUserDetailsFailure() {
+                result.set("failure");
+            }
+        };
+    }
+
+    @Test
+    public void updateUserInfoStoresProperties() {
+        initAnonymous();
+        AtomicReference<String> updated = new AtomicReference<>();
+        master.updateUserInfo(Collections.singletonMap("Triggy opt-in", "true"), new EmkitUpdateUserNotifier() {
+            @Override
+            public void onUpdateUserSuccess(String response) {
+                updated.set(response);
+            }
+
+            @Override
+            public void onUpdateUserError() {
+                updated.set("error");
+            }
+        });
+        await(() -> updated.get() != null);
+        assertTrue(updated.get(), updated.get().contains("Triggy opt-in"));
+    }
+
+    @Test
+    public void signOutClearsTheSession() {
+        String userId = initAnonymous();
+        login();
+        AtomicReference<String> result = new AtomicReference<>();
+        master.signOut(new SignOutListener() {
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                result.set("failed " + errorMessage);
+            }
+        });
+        await(() -> result.get() != null);
+        assertEquals("ok", result.get());
+        assertNull(master.getSDKUserId());
+        assertFalse(master.isUserSignedIn());
+        assertFalse(core.platformUsers.get(userId).get("session").getAsBoolean());
+    }
+
+    private EmVenueMenuResponse menu(boolean byId) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        MenuListNotifier notifier = new MenuListNotifier() {
+            @Override
+            public void onMenuListSuccess(EmVenueMenuResponse response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onMenuListFailure() {
+                result.set("failure");
+            }
+        };
+        if (byId) {
+            master.getMenuListById("331", notifier);
+        } else {
+            master.getMenuList("331", notifier);
+        }
+        await(() -> result.get() != null);
+        return (EmVenueMenuResponse) result.get();
+    }
+
+    @Test
+    public void menusComeFromTheVenueService() {
+        initAnonymous();
+        EmVenueMenuResponse menu = menu(false);
+        assertEquals("Home", menu.getMenuList().get(0).getValue());
+        EmVenueMenuResponse byId = menu(true);
+        assertEquals("Tickets", byId.getMenuList().get(0).getSubMenuList().get(0).getValue());
+    }
+
+    @Test
+    public void notificationCategoriesGetAndSet() {
+        initAnonymous();
+        AtomicReference<Object> categories = new AtomicReference<>();
+        master.getNotificationCategories(new NotificationCategoriesNotifier() {
+            @Override
+            public void onSuccess(List<NotificationCategoryObject> list) {
+                categories.set(list);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                categories.set("failed " + message);
+            }
+        });
+        await(() -> categories.get() != null);
+        @SuppressWarnings("unchecked")
+        List<NotificationCategoryObject> list = (List<NotificationCategoryObject>) categories.get();
+        assertEquals(4, list.size());
+
+        AtomicReference<Object> set = new AtomicReference<>();
+        master.setNotificationCategories(Collections.singletonList(new NotificationCategory("general_offers", true)),
+                new NotificationCatNotifier() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        set.set(response);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        set.set("failed " + message);
+                    }
+                });
+        await(() -> set.get() != null);
+        assertTrue(String.valueOf(set.get()), set.get() instanceof JSONObject);
+    }
+
+    @Test
+    public void liveScoreThenDisconnect() {
+        AtomicReference<Object> result = new AtomicReference<>();
+        master.getLiveScore(new EmkitLiveScoreNotifier() {
+            @Override
+            public void onLiveScoreSuccess(GameScore gameScore) {
+            }
+
+            @Override
+            public void gameDetails(EmkitLiveScoreResponse liveScoreResponse) {
+                result.set(liveScoreResponse);
+            }
+
+            @Override
+            public void onLiveScoreFailure(String message) {
+                result.set(message);
+            }
+        });
+        await(() -> result.get() != null);
+        assertTrue(String.valueOf(result.get()), result.get() instanceof EmkitLiveScoreResponse);
+        master.disconnectLiveScore();
+    }
+
+    @Test
+    public void deepLinksForMapWebAndUnknown() {
+        localserver.MapsServer.start();
+        String scheme = "emvenue" + context.getString(R.string.emkitAPIKey) + "://";
+        assertTrue(deepLink(scheme + "maps/indoor/118") instanceof Fragment);
+        assertTrue(deepLink(scheme + "weburl?url=http://127.0.0.1:8089/emkit/about.html") instanceof Fragment);
+        assertEquals(EmkitErrorCode.NOT_SUPPORTED, deepLink(scheme + "nosuchplace"));
+        assertEquals(EmkitErrorCode.NOT_SUPPORTED, deepLink("https://www.example.com/page"));
+    }
+
+    @Test
+    public void openWalletAndGetMapReachTheirModules() {
+        localserver.MapsServer.start();
+        master.openWalletPage(null);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        assertEquals("com.alnovex.venuewallet.EcommerceWalletActivity", started.getComponent().getClassName());
+
+        AtomicReference<Object> map = new AtomicReference<>();
+        master.getMap(new EmkitDeeplinkNotifier() {
+            @Override
+            public void onSuccess(String deeplinkUrl, Fragment fragment) {
+                map.set(fragment);
+            }
+
+            @Override
+            public void onFailure(EmkitErrorCode errorCode) {
+                map.set(errorCode);
+            }
+        });
+        await(() -> map.get() != null);
+        assertTrue(String.valueOf(map.get()), map.get() instanceof Fragment);
     }
 }

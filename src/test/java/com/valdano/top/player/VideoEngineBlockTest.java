@@ -1,5 +1,6 @@
 package com.valdano.top.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.activity.ComponentActivity;
 import androidx.test.core.app.ApplicationProvider;
+import com.bitmovin.player.BitmovinPlayer;
 import com.bitmovin.player.BitmovinPlayerView;
 import com.bitmovin.player.integration.tub.Tub;
 import com.valdano.JsSide;
@@ -15,9 +17,11 @@ import com.valdano.nexus.Android_native_apiKt;
 import com.valdano.nexus.NexusPlatform;
 import com.valdano.top.player.cms.ContentEntryBuilder;
 import com.valdano.top.player.cms.ContentEntryFileData;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,26 +64,40 @@ public class VideoEngineBlockTest {
     Map<String, Object> playPayload = new HashMap<>();
     playPayload.put("data", file.toMap());
     playPayload.put("playlistItem", item);
-    Map<String, Object> play = new HashMap<>();
-    play.put("method", "play");
-    play.put("payload", playPayload);
-    js.send("player$videoengine::callmethod", play, new HashMap<>());
-    Thread.sleep(200);
-    ShadowLooper.idleMainLooper();
-    System.out.println("DEBUG after play paused=" + view.getPlayer().isPaused() + " playing=" + view.getPlayer().isPlaying() + " time=" + view.getPlayer().getCurrentTime() + " events=" + js.sent("player$videoengine::callmethod"));
-    Map<String, Object> pause = new HashMap<>();
-    pause.put("method", "pause");
-    js.send("player$videoengine::callmethod", pause, new HashMap<>());
-    Map<String, Object> seek = new HashMap<>();
-    seek.put("method", "seek");
-    Map<String, Object> payload = new HashMap<>();
-    payload.put("time", 30.0);
-    seek.put("payload", payload);
-    js.send("player$videoengine::callmethod", seek, new HashMap<>());
-    Thread.sleep(200);
-    ShadowLooper.idleMainLooper();
-    List<Map<String, Object>> engineEvents = js.sent("player$videoengine::callmethod");
-    System.out.println("DEBUG paused=" + view.getPlayer().isPaused() + " playing=" + view.getPlayer().isPlaying() + " time=" + view.getPlayer().getCurrentTime() + " events=" + engineEvents);
-    assertTrue(engineEvents.toString(), view.getPlayer().isPaused() || !engineEvents.isEmpty());
+    engineCall(js, "play", playPayload);
+    BitmovinPlayer engine = view.getPlayer();
+    waitUntil(() -> !engineEvents(js, "handleMediaStarted").isEmpty());
+    assertTrue(engine.isPlaying());
+
+    engineCall(js, "pause", new HashMap<>());
+    Map<String, Object> seekPayload = new HashMap<>();
+    seekPayload.put("time", 30.0);
+    engineCall(js, "seek", seekPayload);
+    waitUntil(() -> engine.getCurrentTime() == 30.0);
+    assertTrue(engine.isPaused());
+    assertEquals(30.0, engine.getCurrentTime(), 0.0);
+  }
+
+  private static void engineCall(JsSide js, String method, Map<String, Object> payload) throws Exception {
+    Map<String, Object> call = new HashMap<>();
+    call.put("method", method);
+    call.put("payload", payload);
+    js.send("player$videoengine::callmethod", call, new HashMap<>());
+  }
+
+  /** The engine events (sent to JS on videoEngine::callMethod) named {@code method}. */
+  private static List<Object> engineEvents(JsSide js, String method) {
+    List<Object> result = new ArrayList<>();
+    for (Map<String, Object> m : js.sent("player$videoengine::callmethod")) {
+      if (method.equals(((Map<?, ?>) m.get("data")).get("method"))) result.add(m);
+    }
+    return result;
+  }
+
+  private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      ShadowLooper.idleMainLooper();
+    }
   }
 }

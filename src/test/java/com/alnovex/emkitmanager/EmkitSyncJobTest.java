@@ -1,0 +1,70 @@
+package com.alnovex.emkitmanager;
+
+import static com.alnovex.initv2.CoreTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.alnovex.emkitproximity.holder.BeaconProximityConfig;
+import com.alnovex.emkitproximity.holder.BeaconProximityEnum;
+import com.alnovex.initv2.CoreRobolectricTest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The periodic sync job as EmkitMaster schedules it on WorkManager. The SDK registers the host
+ * application on EventBus for the proximity start requests the job posts, so the host here
+ * subscribes to them (and gives WorkManager its configuration, running work on the calling thread).
+ */
+@Config(application = EmkitSyncJobTest.HostApp.class)
+public class EmkitSyncJobTest extends CoreRobolectricTest {
+
+    public static class HostApp extends Application implements Configuration.Provider {
+        final List<BeaconProximityConfig> beaconStarts = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(BeaconProximityConfig config) {
+            beaconStarts.add(config);
+        }
+
+        @NonNull
+        @Override
+        public Configuration getWorkManagerConfiguration() {
+            return new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(ApplicationProvider.getApplicationContext());
+    }
+
+    @Test
+    public void scheduledRunStartsBeaconProximity() throws Exception {
+        EmkitTestSupport.start();
+        HostApp app = ApplicationProvider.getApplicationContext();
+        EmkitMaster.getInstance(app).startSchedulingJobs();
+
+        // application data sets radiusBle to "1": the run asks for beacon proximity to start
+        await(() -> !app.beaconStarts.isEmpty());
+        assertEquals(BeaconProximityEnum.START.getTypeCode(), app.beaconStarts.get(0).getMode());
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EmkitSyncJob").get();
+        assertEquals(1, work.size());
+        assertTrue(work.get(0).getTags().contains("EmkitSyncJob"));
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+}

@@ -1,0 +1,247 @@
+// Local replacement (a small working server, not the real services) for the app's own feeds, which its code calls at literal
+// hosts (com.lanmefen.grizzlies.network.EndPoints, the request classes, RetrofitProvider): the league's schedule, standings,
+// player stats, game details with box score, events, shots, team stats, leaders and matchups; the sports framework's roster,
+// coaches, talent, player profiles and weather; the venue framework's events, categories and stories; the club's news, videos
+// and galleries; the social wall; the second team's articles, authors, videos, podcasts and livestream; the arena's galleries
+// and news; the broadcast info; and images. AppHostsServer hands those hosts' requests to LocalServer under "/<host>/...",
+// where this registers its routes. Content comes from stubs/data/app/; the requests received are kept in order.
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class AppFeedsServer {
+    private static AppFeedsServer instance;
+
+    /** Method, host, path and query of every request received, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    private interface Route {
+        void answer(HttpExchange exchange, Matcher path) throws IOException;
+    }
+
+    private final List<Pattern> patterns = new ArrayList<>();
+    private final List<Route> routes = new ArrayList<>();
+
+    private AppFeedsServer() {
+        // league data and stats (https://league-data.example/api/v2, https://stats.provider.example/api/v2, https://stats-api.example/api/v2)
+        on("/(league-data|stats\\.provider|stats-api)\\.example/api/v2/games/(home_schedule/)?", (ex, m) -> file(ex, "schedule.json"));
+        on("/[^/]+/api/v2/games/(\\w+)/events/", (ex, m) -> file(ex, "game_events.json"));
+        on("/[^/]+/api/v2/games/(\\w+)/team_stats/", (ex, m) -> file(ex, "game_stats.json"));
+        on("/[^/]+/api/v2/games/(\\w+)/shots/", (ex, m) -> file(ex, "game_shots.json"));
+        on("/[^/]+/api/v2/games/(\\w+)/", (ex, m) -> entry(ex, "game_details.json", m.group(1)));
+        on("/[^/]+/api/v2/teams/standings/", (ex, m) -> file(ex, "standings.json"));
+        on("/[^/]+/api/v2/teams/(\\d+)/(advanced_stats|stats)/", (ex, m) -> file(ex, "team_stats.json"));
+        on("/[^/]+/api/v2/(teams/\\d+|players)/leaders/", (ex, m) -> file(ex, "leaders.json"));
+        on("/[^/]+/api/v2/teams/matchup/(\\d+)/(\\d+)/", (ex, m) -> matchup(ex, m.group(1), m.group(2)));
+        on("/[^/]+/api/v2/players/stats/", (ex, m) -> file(ex, "player_stats.json"));
+        on("/[^/]+/api/v2/players/(\\w+)/stats", (ex, m) -> entry(ex, "player_card_stats.json", m.group(1)));
+        on("/[^/]+/api/v2/players/(\\w+)", (ex, m) -> entry(ex, "player_details.json", m.group(1)));
+        // sports framework (http://sportsfwk.provider.example:8080, http://weather-api.example:8080)
+        on("/[^/]+/SportsFwk_Profile/v2/playerList", (ex, m) -> file(ex, "roster.json"));
+        on("/[^/]+/SportsFwk_Profile/v2/coachList", (ex, m) -> file(ex, "coaches.json"));
+        on("/[^/]+/SportsFwk_Profile/v2/talentList", (ex, m) -> file(ex, "talent.json"));
+        on("/[^/]+/SportsFwk/players/\\d+/(\\w+)", (ex, m) -> entry(ex, "sport_profiles.json", m.group(1)));
+        on("/[^/]+/SportsFwk/weather/team/\\d+", (ex, m) -> file(ex, "weather.json"));
+        on("/[^/]+/SportsFwk/stats/teams/\\d+", (ex, m) -> file(ex, "team_stats.json"));
+        // venue framework (https://fwk.provider.example/VenueFwk/, https://platform.provider.example/VenueFwk, https://platform.example/VenueFwk)
+        on("/[^/]+/VenueFwk/(v2/)?EventList/\\d+/(\\d+)", (ex, m) -> events(ex, m.group(2)));
+        on("/[^/]+/VenueFwk/EventLookUp/\\d+", (ex, m) -> event(ex, query(ex, "eventId")));
+        on("/[^/]+/VenueFwk/categories/\\d+", (ex, m) -> file(ex, "categories.json"));
+        on("/[^/]+/VenueFwk/story/\\w+/(\\w+)", (ex, m) -> story(ex, m.group(1)));
+        on("/[^/]+/VenueFwk/story/\\w+", (ex, m) -> file(ex, "stories.json"));
+        // the club's media (https://media-api.example/2/team/, https://api.nba.net/2/grizzlies) and article details
+        on("/[^/]+/2/(team|grizzlies)/video,article,gallery/?", (ex, m) -> file(ex, "media_all.json"));
+        on("/[^/]+/2/(team|grizzlies)/article/?", (ex, m) -> file(ex, "media_news.json"));
+        on("/[^/]+/2/(team|grizzlies)/video/?", (ex, m) -> file(ex, "media_videos.json"));
+        on("/[^/]+/2/(team|grizzlies)/gallery(/\\w+)?/?", (ex, m) -> file(ex, "media_galleries.json"));
+        on("/www\\.club-site\\.example/team/api/1\\.1/json", (ex, m) -> file(ex, "article_detail.json"));
+        // social wall, videos, second team's articles, podcasts, livestream
+        on("/walls\\.io/api/posts\\.json", (ex, m) -> file(ex, "walls.json"));
+        on("/www\\.googleapis\\.com/youtube/v3/search", (ex, m) -> file(ex, "youtube_search.json"));
+        on("/www\\.googleapis\\.com/youtube/v3/videos", (ex, m) -> file(ex, "youtube_videos.json"));
+        on("/backend\\.teammedia\\.example/wp-json/wp/v2/posts/(\\d+)", (ex, m) -> post(ex, m.group(1)));
+        on("/backend\\.teammedia\\.example/wp-json/wp/v2/posts", (ex, m) -> posts(ex));
+        on("/backend\\.teammedia\\.example/wp-json/wp/v2/users", (ex, m) -> file(ex, "wp_users.json"));
+        on("/feeds\\.soundcloud\\.com/users/[^/]+/sounds\\.rss", (ex, m) ->
+                LocalServer.send(ex, 200, "application/rss+xml; charset=utf-8", LocalServer.data("app/podcast.rss")));
+        on("/livestreamapis\\.com/v3/accounts/\\w+/upcoming_events", (ex, m) -> file(ex, "livestream.json"));
+        // the arena's feeds, broadcast info, images
+        on("/arena\\.example/feeds/app-galleries-main\\.json", (ex, m) -> file(ex, "arena_galleries.json"));
+        on("/arena\\.example/feeds/app-galleries\\.json/(\\w+)", (ex, m) -> arenaGallery(ex, m.group(1)));
+        on("/arena\\.example/feeds/app-news\\.json", (ex, m) -> file(ex, "arena_news.json"));
+        on("/data\\.nba\\.net/10s/prod/v1/\\d+/scoreboard\\.json", (ex, m) -> file(ex, "broadcast.json"));
+        on("/cdn\\.example/images/.*", (ex, m) -> image(ex));
+        for (String host : new String[]{"league-data.example", "stats.provider.example", "stats-api.example", "sportsfwk.provider.example",
+                "weather-api.example", "fwk.provider.example", "platform.provider.example", "platform.example", "media-api.example",
+                "api.nba.net", "www.club-site.example", "walls.io", "www.googleapis.com", "backend.teammedia.example",
+                "feeds.soundcloud.com", "livestreamapis.com", "arena.example", "data.nba.net", "cdn.example"}) {
+            LocalServer.get().route("/" + host + "/", this::handle);
+        }
+    }
+
+    /** Starts the routes once (with the literal hosts' listeners) and forgets earlier requests. */
+    public static synchronized AppFeedsServer start() {
+        if (instance == null) {
+            AppHostsServer.start();
+            instance = new AppFeedsServer();
+        }
+        instance.requests.clear();
+        return instance;
+    }
+
+    private void on(String path, Route route) {
+        patterns.add(Pattern.compile(path));
+        routes.add(route);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String raw = exchange.getRequestURI().getRawQuery();
+        String path = exchange.getRequestURI().getPath().replaceAll("//+", "/");
+        requests.add(exchange.getRequestMethod() + " " + path + (raw == null ? "" : "?" + raw));
+        try {
+            for (int i = 0; i < patterns.size(); i++) {
+                Matcher matcher = patterns.get(i).matcher(path);
+                if (matcher.matches()) {
+                    routes.get(i).answer(exchange, matcher);
+                    return;
+                }
+            }
+            LocalServer.json(exchange, 404, "{\"error\":\"not found\"}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void file(HttpExchange exchange, String name) throws IOException {
+        LocalServer.json(exchange, 200, LocalServer.data("app/" + name));
+    }
+
+    private static JsonElement read(String name) {
+        return JsonParser.parseString(LocalServer.data("app/" + name));
+    }
+
+    /** One entry of a data file that maps ids to items, or 404. */
+    private static void entry(HttpExchange exchange, String name, String id) throws IOException {
+        JsonElement item = read(name).getAsJsonObject().get(id);
+        if (item == null) {
+            LocalServer.json(exchange, 404, "{\"error\":\"no " + id + "\"}");
+        } else {
+            LocalServer.json(exchange, 200, item.toString());
+        }
+    }
+
+    /** Leaders and team stats of both teams, keyed by their ids. */
+    private static void matchup(HttpExchange exchange, String home, String visitor) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("season", "2026-27");
+        for (String team : new String[]{home, visitor}) {
+            JsonObject item = new JsonObject();
+            item.add("leaders", read("leaders.json"));
+            item.add("stats", read("team_stats.json"));
+            item.addProperty("season", "2026-27");
+            answer.add(team, item);
+        }
+        LocalServer.json(exchange, 200, answer.toString());
+    }
+
+    private static void events(HttpExchange exchange, String venueId) throws IOException {
+        JsonElement list = read("events.json").getAsJsonObject().get(venueId);
+        JsonObject answer = new JsonObject();
+        answer.add("eventList", list != null ? list : new JsonArray());
+        LocalServer.json(exchange, 200, answer.toString());
+    }
+
+    private static void event(HttpExchange exchange, String eventId) throws IOException {
+        for (java.util.Map.Entry<String, JsonElement> venue : read("events.json").getAsJsonObject().entrySet()) {
+            for (JsonElement event : venue.getValue().getAsJsonArray()) {
+                if (event.getAsJsonObject().get("eventId").getAsString().equals(eventId)) {
+                    LocalServer.json(exchange, 200, event.toString());
+                    return;
+                }
+            }
+        }
+        LocalServer.json(exchange, 404, "{\"error\":\"no event " + eventId + "\"}");
+    }
+
+    private static void story(HttpExchange exchange, String storyId) throws IOException {
+        for (JsonElement story : read("stories.json").getAsJsonArray()) {
+            if (story.getAsJsonObject().get("story_id").getAsString().equals(storyId)) {
+                LocalServer.json(exchange, 200, story.toString());
+                return;
+            }
+        }
+        LocalServer.json(exchange, 404, "{\"error\":\"no story " + storyId + "\"}");
+    }
+
+    /** The second team's articles: by author or tag when asked, one page of them. */
+    private static void posts(HttpExchange exchange) throws IOException {
+        String author = query(exchange, "author");
+        String page = query(exchange, "page");
+        JsonArray answer = new JsonArray();
+        if (page == null || page.equals("1")) {
+            for (JsonElement post : read("wp_posts.json").getAsJsonArray()) {
+                JsonElement authors = post.getAsJsonObject().getAsJsonObject("_embedded").get("author");
+                if (author == null || authors.getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString().equals(author)) {
+                    answer.add(post);
+                }
+            }
+        }
+        LocalServer.json(exchange, 200, answer.toString());
+    }
+
+    private static void post(HttpExchange exchange, String id) throws IOException {
+        for (JsonElement post : read("wp_posts.json").getAsJsonArray()) {
+            if (post.getAsJsonObject().get("id").getAsString().equals(id)) {
+                LocalServer.json(exchange, 200, post.toString());
+                return;
+            }
+        }
+        LocalServer.json(exchange, 404, "{\"code\":\"rest_post_invalid_id\"}");
+    }
+
+    private static void arenaGallery(HttpExchange exchange, String nid) throws IOException {
+        JsonArray one = new JsonArray();
+        for (JsonElement gallery : read("arena_galleries.json").getAsJsonObject().getAsJsonArray("Photo Galleries")) {
+            if (gallery.getAsJsonObject().getAsJsonObject("Photo Gallery").get("Nid").getAsString().equals(nid)) one.add(gallery);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("Photo Galleries", one);
+        LocalServer.json(exchange, one.size() > 0 ? 200 : 404, answer.toString());
+    }
+
+    /** Every image is the same small placeholder picture. */
+    private static void image(HttpExchange exchange) throws IOException {
+        byte[] png = Files.readAllBytes(Paths.get(System.getProperty("localserver.data", "stubs/data"), "app", "image.png"));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return null;
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[0].equals(name)) return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+        }
+        return null;
+    }
+}
