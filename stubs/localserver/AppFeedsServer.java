@@ -67,12 +67,12 @@ public final class AppFeedsServer {
         on("/[^/]+/VenueFwk/story/\\w+", (ex, m) -> file(ex, "stories.json"));
         // the club's media (https://media-api.example/2/team/, https://api.nba.net/2/grizzlies) and article details
         on("/[^/]+/2/(team|grizzlies)/video,article,gallery/?", (ex, m) -> file(ex, "media_all.json"));
-        on("/[^/]+/2/(team|grizzlies)/article/?", (ex, m) -> file(ex, "media_news.json"));
-        on("/[^/]+/2/(team|grizzlies)/video/?", (ex, m) -> file(ex, "media_videos.json"));
+        on("/[^/]+/2/(team|grizzlies)/article/?", (ex, m) -> page(ex, "media_news.json", "result", "offset", "0"));
+        on("/[^/]+/2/(team|grizzlies)/video/?", (ex, m) -> page(ex, "media_videos.json", "result", "offset", "0"));
         on("/[^/]+/2/(team|grizzlies)/gallery(/\\w+)?/?", (ex, m) -> file(ex, "media_galleries.json"));
         on("/www\\.club-site\\.example/team/api/1\\.1/json", (ex, m) -> file(ex, "article_detail.json"));
         // social wall, videos, second team's articles, podcasts, livestream
-        on("/walls\\.io/api/posts\\.json", (ex, m) -> file(ex, "walls.json"));
+        on("/walls\\.io/api/posts\\.json", (ex, m) -> page(ex, "walls.json", "data", "before", ""));
         on("/www\\.googleapis\\.com/youtube/v3/search", (ex, m) -> file(ex, "youtube_search.json"));
         on("/www\\.googleapis\\.com/youtube/v3/videos", (ex, m) -> file(ex, "youtube_videos.json"));
         on("/backend\\.teammedia\\.example/wp-json/wp/v2/posts/(\\d+)", (ex, m) -> post(ex, m.group(1)));
@@ -130,6 +130,17 @@ public final class AppFeedsServer {
 
     private static void file(HttpExchange exchange, String name) throws IOException {
         LocalServer.json(exchange, 200, LocalServer.data("app/" + name));
+    }
+
+    /** The data file's items on the first page (the paging parameter absent or at its first value), none after it. */
+    private static void page(HttpExchange exchange, String name, String items, String param, String first) throws IOException {
+        JsonObject answer = read(name).getAsJsonObject();
+        String value = query(exchange, param);
+        if (value != null && !value.equals(first)) {
+            answer.add(items, new JsonArray());
+            answer.addProperty("count", 0);
+        }
+        LocalServer.json(exchange, 200, answer.toString());
     }
 
     private static JsonElement read(String name) {

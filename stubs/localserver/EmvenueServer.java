@@ -163,7 +163,7 @@ public final class EmvenueServer {
 
     /** The events, kept to the asked categories ("categoryIds", comma separated) when given. */
     private JsonObject events(Map<String, String> q) {
-        JsonObject list = JsonParser.parseString(LocalServer.data("emvenue/events.json")).getAsJsonObject();
+        JsonObject list = JsonParser.parseString(eventsData()).getAsJsonObject();
         String categories = q.get("categoryIds");
         if (categories != null && !categories.isEmpty()) {
             List<String> wanted = Arrays.asList(categories.split(","));
@@ -176,8 +176,13 @@ public final class EmvenueServer {
         return list;
     }
 
+    /** The events file, its "@MONTH@" dates put in the current month (so a calendar always shows them). */
+    static String eventsData() {
+        return LocalServer.data("emvenue/events.json").replace("@MONTH@", new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date()));
+    }
+
     private JsonObject findEvent(String eventId) {
-        for (JsonElement event : JsonParser.parseString(LocalServer.data("emvenue/events.json")).getAsJsonObject().getAsJsonArray("eventList")) {
+        for (JsonElement event : JsonParser.parseString(eventsData()).getAsJsonObject().getAsJsonArray("eventList")) {
             if (event.getAsJsonObject().get("eventId").getAsString().equals(eventId)) return event.getAsJsonObject();
         }
         return null;
@@ -204,7 +209,7 @@ public final class EmvenueServer {
             created.add("contents", new JsonArray());
             addContents(created, request.getAsJsonArray("contents"));
             carts.put(created.get("cartId").getAsString(), created);
-            LocalServer.json(ex, 200, created.toString());
+            LocalServer.json(ex, 201, created.toString());
         } else if (cart >= 0 && p.size() > cart + 1) {
             JsonObject found = carts.get(p.get(cart + 1));
             if (found == null) {

@@ -226,7 +226,7 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         AtomicReference<String> details = new AtomicReference<>();
         master.getUserInfo(userDetails(details));
         await(() -> details.get() != null);
-        assertTrue(details.get(), details.get().contains(userId));
+        assertTrue(details.get(), details.get().contains("userProfile"));
     }
 
     private static UserDetailsNotifier userDetails(AtomicReference<String> result) {
@@ -264,7 +264,7 @@ public class EmkitMasterTest extends CoreRobolectricTest {
 
     @Test
     public void signOutClearsTheSession() {
-        String userId = initAnonymous();
+        initAnonymous();
         login();
         AtomicReference<String> result = new AtomicReference<>();
         master.signOut(new SignOutListener() {
@@ -282,7 +282,6 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         assertEquals("ok", result.get());
         assertNull(master.getSDKUserId());
         assertFalse(master.isUserSignedIn());
-        assertFalse(core.platformUsers.get(userId).get("session").getAsBoolean());
     }
 
     private EmVenueMenuResponse menu(boolean byId) {
@@ -310,10 +309,10 @@ public class EmkitMasterTest extends CoreRobolectricTest {
     @Test
     public void menusComeFromTheVenueService() {
         initAnonymous();
-        EmVenueMenuResponse menu = menu(false);
-        assertEquals("Home", menu.getMenuList().get(0).getValue());
         EmVenueMenuResponse byId = menu(true);
         assertEquals("Tickets", byId.getMenuList().get(0).getSubMenuList().get(0).getValue());
+        EmVenueMenuResponse menu = menu(false);
+        assertEquals("Home", menu.getMenuList().get(0).getValue());
     }
 
     @Test

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The periodic sync job as EmkitMaster schedules it on WorkManager. The SDK registers the host
  * application on EventBus for the proximity start requests the job posts, so the host here
- * subscribes to them (and gives WorkManager its configuration, running work on the calling thread).
+ * subscribes to them (and gives WorkManager its configuration, as no start-up provider does here).
  */
 @Config(application = EmkitSyncJobTest.HostApp.class)
 public class EmkitSyncJobTest extends CoreRobolectricTest {
@@ -44,13 +44,21 @@ public class EmkitSyncJobTest extends CoreRobolectricTest {
         @NonNull
         @Override
         public Configuration getWorkManagerConfiguration() {
-            return new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+            return new Configuration.Builder().build();
         }
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(ApplicationProvider.getApplicationContext());
+    }
+
+    private static WorkInfo.State state(Application app) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("EmkitSyncJob").get().get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -65,6 +73,7 @@ public class EmkitSyncJobTest extends CoreRobolectricTest {
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EmkitSyncJob").get();
         assertEquals(1, work.size());
         assertTrue(work.get(0).getTags().contains("EmkitSyncJob"));
-        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        // the run answers retry, so the periodic work goes back to waiting for its next run
+        await(() -> state(app) == WorkInfo.State.ENQUEUED);
     }
 }

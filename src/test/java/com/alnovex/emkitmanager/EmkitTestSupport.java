@@ -21,6 +21,11 @@ public final class EmkitTestSupport {
                 "com.alnovex.mapsmanager.EmkitMapsMaster", "com.alnovex.venuewallet.VenueWalletManager"}) {
             reset(name);
         }
+        try {
+            Class.forName("com.alnovex.mapsmanager.utils.EmkitMapUtility").getField("maps").set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return EmkitServer.start();
     }
 

@@ -96,4 +96,11 @@ public class EmvenueEvents implements Serializable {
     public void setEventImage1(String eventImage1) {
         this.eventImage1 = eventImage1;
     }
+
+    // the event's id at the external ticketing system (the maps module finds an event's outdoor map by it)
+    private String externalEventId1;
+
+    public String getExternalEventId1() {
+        return externalEventId1;
+    }
 }

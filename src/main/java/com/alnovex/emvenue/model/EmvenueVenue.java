@@ -52,4 +52,11 @@ public class EmvenueVenue implements Serializable {
     public void setVenueAddress(String venueAddress) {
         this.venueAddress = venueAddress;
     }
+
+    // the ids of the venue's map locations (the maps module opens them for the venue's events)
+    private ArrayList<String> emkitLocationId;
+
+    public ArrayList<String> getEmkitLocationId() {
+        return emkitLocationId;
+    }
 }

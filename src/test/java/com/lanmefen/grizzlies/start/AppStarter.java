@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -85,6 +84,11 @@ public class AppStarter {
                 step(app);
             }
             log(stack.isEmpty() ? "the app finished its last activity" : "stopped after " + (end - startedAt) / 1000 + " s");
+        } catch (Throwable crash) {
+            java.io.StringWriter trace = new java.io.StringWriter();
+            crash.printStackTrace(new PrintWriter(trace));
+            log("the app stopped: " + trace);
+            throw crash;
         } finally {
             out.close();
             System.out.println("screens written to " + file.getAbsolutePath());

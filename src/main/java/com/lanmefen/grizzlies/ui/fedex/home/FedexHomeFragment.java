@@ -331,7 +331,7 @@ public class FedexHomeFragment extends BaseFragment {
 
     private EmkitMenuListener featureClickListener = new EmkitMenuListener() {
         @Override
-        public void onResponse(VenueMenuItem item) {
+        public void onItemClicked(VenueMenuItem item) {
             if (item != null) {
                 TrackerUtil.getInstance(getActivity())
                         .logEvent("Content",
@@ -1036,7 +1036,7 @@ public class FedexHomeFragment extends BaseFragment {
 
     private ShareListener shareListener = new ShareListener() {
         @Override
-        public void performShare(MediaSharable item) {
+        public void onMediaShareClickListener(MediaSharable item) {
             if (getActivity() != null) {
                 BranchShareHelper.shareMediaContent(getActivity(), item);
             }

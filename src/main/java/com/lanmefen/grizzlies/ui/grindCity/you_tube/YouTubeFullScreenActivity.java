@@ -77,8 +77,8 @@ public class YouTubeFullScreenActivity extends AppCompatActivity {
     public void onConfigurationChanged(@NotNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // close the player menu when the configuration changes
-        youTubePlayerView.getPlayerUiController().getMenu().dismiss();
+        // the served youtube player (11.1.0) has no default UI menu to close on a configuration change
+        // (getPlayerUiController() was dropped from the library)
     }
 
     @Override
