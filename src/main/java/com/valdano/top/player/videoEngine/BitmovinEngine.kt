@@ -126,10 +126,10 @@ class BitmovinEngine(
 
 				val data = MediaLoadedData(
 					isLive = bitmovinPlayer?.isLive,
-					shouldProvideToken = false,
-					isStreamingContent = isStreaming,
-					clientLayerWidth = viewGroup.width,
-					clientLayerHeight = viewGroup.height,
+					isProtected = false,
+					isDynamic = isStreaming,
+					viewWidth = viewGroup.width,
+					viewHeight = viewGroup.height,
 					duration = bitmovinPlayer?.duration ?: 0.0,
 					seekableRange = getSeekableRange(),
 					bufferedRange = getBufferedRange()
@@ -146,12 +146,12 @@ class BitmovinEngine(
 			{
 				val newVideoQuality = event.newVideoQuality
 				val data = MediaProfileChangedData(
-					requestedBitrate = newVideoQuality.bitrate,
-					clientLayerWidth = viewGroup.width,
-					clientLayerHeight = viewGroup.height,
-					requestedType = "",
-					requestedWidth = newVideoQuality.width,
-					requestedHeight = newVideoQuality.height
+					bitrate = newVideoQuality.bitrate,
+					width = viewGroup.width,
+					height = viewGroup.height,
+					url = "",
+					mediaWidth = newVideoQuality.width,
+					mediaHeight = newVideoQuality.height
 				)
 				nexusBridge.call(VideoEngineCommand.HandleMediaRequestProfileChanged(data))
 			}
@@ -165,12 +165,12 @@ class BitmovinEngine(
 			{
 				val newVideoQuality = event.newVideoQuality
 				val data = MediaProfileChangedData(
-					requestedBitrate = newVideoQuality.bitrate,
-					clientLayerWidth = viewGroup.width,
-					clientLayerHeight = viewGroup.height,
-					requestedType = "",
-					requestedWidth = newVideoQuality.width,
-					requestedHeight = newVideoQuality.height
+					bitrate = newVideoQuality.bitrate,
+					width = viewGroup.width,
+					height = viewGroup.height,
+					url = "",
+					mediaWidth = newVideoQuality.width,
+					mediaHeight = newVideoQuality.height
 				)
 				nexusBridge.call(VideoEngineCommand.HandleMediaProfileChanged(data))
 			}
@@ -229,9 +229,9 @@ class BitmovinEngine(
 				val duration =
 						if (playerDuration == Double.POSITIVE_INFINITY) -1.0 else playerDuration
 				val data = TimeChangedData(
-					currentTime = event.time,
+					time = event.time,
 					-1,
-					vodDuration = duration,
+					duration = duration,
 					seekableRange = getSeekableRange(),
 					bufferedRange = getBufferedRange()
 				)
@@ -278,7 +278,7 @@ class BitmovinEngine(
 		{
 			override fun onUnmuted(event: UnmutedEvent)
 			{
-				nexusBridge.call(VideoEngineCommand.HandleMuteChanged(MuteChangedData(isMuted = false)))
+				nexusBridge.call(VideoEngineCommand.HandleMuteChanged(MuteChangedData(muted = false)))
 			}
 		})
 
@@ -286,7 +286,7 @@ class BitmovinEngine(
 		{
 			override fun onMuted(event: MutedEvent)
 			{
-				nexusBridge.call(VideoEngineCommand.HandleMuteChanged(MuteChangedData(isMuted = true)))
+				nexusBridge.call(VideoEngineCommand.HandleMuteChanged(MuteChangedData(muted = true)))
 			}
 		})
 
@@ -307,10 +307,10 @@ class BitmovinEngine(
 				// This fires on every layout pass of the view group. The content size is null
 				// until the player has a video quality.
 				val data = MediaResizedData(
-					clientLayerWidth = view.width,
-					clientLayerHeight = view.height,
-					mediaContentWidth = bitmovinPlayer?.videoQuality?.width,
-					mediaContentHeight = bitmovinPlayer?.videoQuality?.height
+					viewWidth = view.width,
+					viewHeight = view.height,
+					mediaWidth = bitmovinPlayer?.videoQuality?.width,
+					mediaHeight = bitmovinPlayer?.videoQuality?.height
 				)
 				nexusBridge.call(VideoEngineCommand.HandleMediaResized(data))
 			}
@@ -363,11 +363,11 @@ class BitmovinEngine(
 				nexusBridge.call(
 					VideoEngineCommand.HandleMediaTimedMetadataReceived(
 						MediaTimedMetadataData(
-							dataPoints = dataPoints,
-							type = event.type,
-							time = currentTimeCache,
-							presentationTimestamp = currentTimeCache,
-							extraProperties = emptyMap()
+							entries = dataPoints,
+							metadataType = event.type,
+							timeReceived = currentTimeCache,
+							timeToTrigger = currentTimeCache,
+							streamMetadata = emptyMap<String, Any>()
 						)
 					)
 				)
@@ -403,10 +403,10 @@ class BitmovinEngine(
 				val data = MediaAudioTrackData(
 					id = track.id ?: "",
 					isDefault = track.isDefault,
-					isEnabled = false,
-					mimeType = track.type?.name ?: "",
-					name = track.label ?: "",
-					language = track.language ?: ""
+					enabled = false,
+					kind = track.type?.name ?: "",
+					label = track.label ?: "",
+					lang = track.language ?: ""
 				)
 				nexusBridge.call(VideoEngineCommand.HandleMediaAudioTrackAvailabilityChanged(data))
 			}
@@ -420,10 +420,10 @@ class BitmovinEngine(
 				val data = MediaAudioTrackData(
 					id = track.id ?: "",
 					isDefault = track.isDefault,
-					isEnabled = true,
-					mimeType = track.type?.name ?: "",
-					name = track.label ?: "",
-					language = track.language ?: ""
+					enabled = true,
+					kind = track.type?.name ?: "",
+					label = track.label ?: "",
+					lang = track.language ?: ""
 				)
 				nexusBridge.call(VideoEngineCommand.HandleMediaAudioTrackSelected(data))
 			}
