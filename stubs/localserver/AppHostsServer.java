@@ -35,10 +35,12 @@ import java.util.concurrent.Executors;
 public final class AppHostsServer {
     public static final String ADDRESS = "127.0.0.2";
     private static final char[] PASSWORD = "changeit".toCharArray();
+    /** JVM-wide (Robolectric loads this class once per sandbox): where requests go, and whether the ports are held. */
+    private static final String TARGET = "apphosts.target", LISTENING = "apphosts.listening";
     private static AppHostsServer instance;
 
     private AppHostsServer() throws Exception {
-        LocalServer.get();
+        if (System.getProperty(LISTENING) != null) return;
         Path hosts = Paths.get(System.getProperty("jdk.net.hosts.file", "build/hosts"));
         Path store = Paths.get(System.getProperty("javax.net.ssl.trustStore", "target/localtls.p12"));
         KeyStore keys = keyStore(hosts, store);
@@ -58,10 +60,13 @@ public final class AppHostsServer {
             }));
             server.start();
         }
+        System.setProperty(LISTENING, "true");
     }
 
-    /** Starts the listeners once per JVM (and the LocalServer they hand requests to). */
+    /** Starts the listeners once per JVM and points them at this sandbox's LocalServer (started too). */
     public static synchronized AppHostsServer start() {
+        LocalServer.get();
+        System.setProperty(TARGET, LocalServer.baseUrl());
         if (instance == null) {
             try {
                 instance = new AppHostsServer();
@@ -103,7 +108,7 @@ public final class AppHostsServer {
     /** Hands the request to LocalServer under "/<host name>" + its path and query, and its answer back. */
     private static void forward(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();
-        URL url = new URL(LocalServer.baseUrl() + host + exchange.getRequestURI().toString());
+        URL url = new URL(System.getProperty(TARGET, LocalServer.baseUrl()) + host + exchange.getRequestURI().toString());
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod(exchange.getRequestMethod());

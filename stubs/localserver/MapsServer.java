@@ -70,7 +70,7 @@ public final class MapsServer {
         } else if (path.matches("maps/poi/[^/]+/[^/]+")) {
             mapOf(ex, p[3]);
         } else if (path.matches("[^/]+/maps/[^/]+/navigationdata/v1")) {
-            LocalServer.json(ex, 200, "{\"paths\":[],\"overlays\":[]}");
+            LocalServer.json(ex, 200, LocalServer.data("maps/navigation.json"));
         } else if (path.matches("maps/elevatorsescalators/[^/]+/[^/]+")) {
             LocalServer.json(ex, 200, "{\"escalators\":[],\"elevators\":[]}");
         } else if (path.matches("maps/locwalkablepath/[^/]+/[^/]+")) {
@@ -84,8 +84,9 @@ public final class MapsServer {
         }
     }
 
+    /** The map data names its files on the usual port; they are served from this server's own. */
     private static String mapData(String locationId) {
-        return LocalServer.data("maps/maps_" + locationId + ".json");
+        return LocalServer.data("maps/maps_" + locationId + ".json").replace("http://127.0.0.1:8089/", LocalServer.baseUrl());
     }
 
     private void mapOf(HttpExchange ex, String locationId) throws IOException {

@@ -17,12 +17,10 @@ public class SlideUp {
 
     private final View view;
     private final Listener.Events listener;
-    private final State startState;
 
     SlideUp(View view, Listener.Events listener, State startState) {
         this.view = view;
         this.listener = listener;
-        this.startState = startState;
     }
 
     public void show() {

@@ -15,7 +15,6 @@ import com.alnovex.emkitmanager.emkit.holder.EmkitSearchNotifier;
 import com.alnovex.emkitmanager.holder.SearchItemType;
 import com.alnovex.emkitmanager.holder.SearchResults;
 import com.alnovex.initv2.CoreRobolectricTest;
-import com.alnovex.initv2.holder.EmkitInitNotifier;
 import com.alnovex.localserver.core.CoreServer;
 
 import com.alnovex.emvenue.holder.EmkitLiveScoreNotifier;
@@ -62,26 +61,8 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         master = EmkitMaster.getInstance(context);
     }
 
-    /** Inits as the app's sign-in screen does for an anonymous user; returns the SDK user id. */
     private String initAnonymous() {
-        HashMap<String, Object> values = new HashMap<>();
-        values.put("deviceToken", "device-token-1");
-        values.put("notificationIcon", android.R.drawable.ic_dialog_info);
-        values.put("anonymous_user", true);
-        AtomicReference<String> result = new AtomicReference<>();
-        master.init(values, new EmkitInitNotifier() {
-            @Override
-            public void sdkInitSuccess(String emp2UserId) {
-                result.set(emp2UserId);
-            }
-
-            @Override
-            public void sdkInitFailure() {
-                result.set("failed");
-            }
-        });
-        await(() -> result.get() != null);
-        return result.get();
+        return EmkitTestSupport.initAnonymous(master);
     }
 
     @Test
@@ -298,9 +279,9 @@ public class EmkitMasterTest extends CoreRobolectricTest {
             }
         };
         if (byId) {
-            master.getMenuListById("331", notifier);
+            master.getMenuListById("home", notifier);
         } else {
-            master.getMenuList("331", notifier);
+            master.getMenuList("home", notifier);
         }
         await(() -> result.get() != null);
         return (EmVenueMenuResponse) result.get();

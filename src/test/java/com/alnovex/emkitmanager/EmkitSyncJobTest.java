@@ -65,7 +65,11 @@ public class EmkitSyncJobTest extends CoreRobolectricTest {
     public void scheduledRunStartsBeaconProximity() throws Exception {
         EmkitTestSupport.start();
         HostApp app = ApplicationProvider.getApplicationContext();
-        EmkitMaster.getInstance(app).startSchedulingJobs();
+        // WorkManager runs work only in the app's main process: this test process is that one
+        app.getApplicationInfo().processName = Application.getProcessName();
+        EmkitMaster master = EmkitMaster.getInstance(app);
+        EmkitTestSupport.initAnonymous(master);
+        master.startSchedulingJobs();
 
         // application data sets radiusBle to "1": the run asks for beacon proximity to start
         await(() -> !app.beaconStarts.isEmpty());

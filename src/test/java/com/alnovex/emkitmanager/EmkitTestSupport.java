@@ -1,9 +1,13 @@
 package com.alnovex.emkitmanager;
 
 import com.alnovex.emvenue.EmvenueTestSupport;
+import com.alnovex.initv2.CoreTestSupport;
+import com.alnovex.initv2.holder.EmkitInitNotifier;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.EmkitServer;
 
@@ -27,6 +31,28 @@ public final class EmkitTestSupport {
             throw new IllegalStateException(e);
         }
         return EmkitServer.start();
+    }
+
+    /** Inits as the app's sign-in screen does for an anonymous user; returns the SDK user id. */
+    public static String initAnonymous(EmkitMaster master) {
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("deviceToken", "device-token-1");
+        values.put("notificationIcon", android.R.drawable.ic_dialog_info);
+        values.put("anonymous_user", true);
+        AtomicReference<String> result = new AtomicReference<>();
+        master.init(values, new EmkitInitNotifier() {
+            @Override
+            public void sdkInitSuccess(String emp2UserId) {
+                result.set(emp2UserId);
+            }
+
+            @Override
+            public void sdkInitFailure() {
+                result.set("failed");
+            }
+        });
+        CoreTestSupport.await(() -> result.get() != null);
+        return result.get();
     }
 
     /** Drops a singleton (and the context it kept) left over from an earlier test's application. */

@@ -24,8 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -37,52 +36,118 @@ public class EmvenueCombinedEventsTest {
     private EmkitCombinedEvents activity;
     private RecyclerView list;
 
+    /** The device calendar: no events at first, keeping what is inserted. */
+    public static class DeviceCalendar extends android.content.ContentProvider {
+        static final List<ContentValues> inserted = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            inserted.clear();
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return new android.database.MatrixCursor(projection != null ? projection : new String[]{"_id"});
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, ContentValues values) {
+            inserted.add(values);
+            return android.net.Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Before
     public void setUp() {
         EmvenueTestSupport.start();
         app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildContentProvider(DeviceCalendar.class).create("com.android.calendar");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         activity = Robolectric.buildActivity(EmkitCombinedEvents.class).setup().get();
         list = activity.findViewById(R.id.event_schedule_list);
-        CoreTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        CoreTestSupport.await(() -> list.getAdapter() != null);
+    }
+
+    /** Taps the day's cell on the calendar. */
+    private void tapDay(int day) {
+        View calendar = activity.findViewById(R.id.schedule_calendar);
+        TextView cell = findText((android.view.ViewGroup) calendar, String.valueOf(day));
+        assertNotNull("day " + day, cell);
+        cell.performClick();
+    }
+
+    private static TextView findText(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) return (TextView) child;
+            if (child instanceof android.view.ViewGroup) {
+                TextView found = findText((android.view.ViewGroup) child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private View rowOf(String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.title);
+            // the rows show the event's title under its tag's title
+            TextView name = list.getChildAt(i).findViewById(R.id.description);
             if (name != null && title.contentEquals(name.getText())) return list.getChildAt(i);
         }
         return null;
     }
 
     @Test
-    public void monthListShowsTheEventsOfBothCategories() {
+    public void listViewShowsTheEventsOfBothCategories() {
+        activity.findViewById(R.id.list_switcher).performClick();
         assertNotNull(rowOf("Grizzlies vs Hawks"));
         assertNotNull(rowOf("Grizzlies vs Suns"));
         assertNotNull(rowOf("Winter Concert"));
     }
 
     @Test
+    public void calendarDayShowsOnlyThatDaysEvents() {
+        tapDay(14);
+        assertNotNull(rowOf("Grizzlies vs Suns"));
+        assertEquals(null, rowOf("Winter Concert"));
+    }
+
+    @Test
     public void addToCalendarInsertsTheEventWhenAllowed() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        tapDay(20);
         rowOf("Winter Concert").findViewById(R.id.addtocalendaricon).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
-        assertEquals(1, inserts.size());
-        assertEquals(CalendarContract.Events.CONTENT_URI, inserts.get(0).getUri());
-        ContentValues values = inserts.get(0).getContentValues();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, DeviceCalendar.inserted.size());
+        ContentValues values = DeviceCalendar.inserted.get(0);
         assertEquals("Winter Concert", values.getAsString(CalendarContract.Events.TITLE));
         assertEquals("201", values.getAsString(CalendarContract.Events._ID));
     }
 
     @Test
-    public void addToCalendarWithoutPermissionAsksForIt() {
-        rowOf("Winter Concert").findViewById(R.id.addtocalendaricon).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    public void withoutCalendarPermissionTheScreenAsksForIt() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        EmkitCombinedEvents second = Robolectric.buildActivity(EmkitCombinedEvents.class).setup().get();
         assertEquals(com.alnovex.emvenue.myevents.utils.EmkitPermissionsActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+                shadowOf(second).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

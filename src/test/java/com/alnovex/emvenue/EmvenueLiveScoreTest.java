@@ -36,8 +36,9 @@ public class EmvenueLiveScoreTest {
         server = StompScoreServer.start();
         Context context = ApplicationProvider.getApplicationContext();
         socket = new EmkitLiveScoreSocket(context).setEndPoint(TOPIC).setScoreListener(score -> received.set(score == null ? "unreadable" : score));
+        int subscribedBefore = server.subscriptions.size();
         socket.connect();
-        CoreTestSupport.await(() -> server.subscribers(TOPIC) > 0 && socket.isConnected());
+        CoreTestSupport.await(() -> server.subscriptions.size() > subscribedBefore && socket.isConnected());
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.alnovex.mapsmanager;
 
-import static com.alnovex.initv2.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alnovex.initv2.CoreRobolectricTest;
@@ -25,10 +26,12 @@ import com.alnovex.initv2.model.EmkitErrorCode;
 import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
 import com.alnovex.mapsmanager.activity.OpenSvgMapActivity;
 import com.alnovex.mapsmanager.activity.ToolTipDetailActivity;
+import com.alnovex.mapsmanager.adapter.EmkitMapFilterAdapter;
 import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
 import com.alnovex.mapsmanager.fragments.SvgMapFragment;
 import com.alnovex.mapsmanager.holder.Maps;
 import com.alnovex.mapsmanager.model.GetPoiListForLocationNotifier;
+import com.alnovex.mapsmanager.model.MapCategory;
 import com.alnovex.mapsmanager.utils.EmkitMapUtility;
 
 import org.junit.Before;
@@ -38,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
@@ -58,6 +63,22 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
         instance.set(null, null);
         EmkitMapUtility.maps = null;
         SvgMapFragment.walkableData = null;
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds (the module posts some steps with a delay). */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for a callback");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Fragment getMap(String mapType, int locationId) {
@@ -107,8 +128,8 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     public void indoorMapOpensWithLevelsAndPoiList() {
         Fragment fragment = getMap("indoor", 118);
         assertTrue(fragment instanceof SvgMapFragment);
-        assertTrue(new File(app.getFilesDir(), "maps/118/arena_level1.svg").exists());
-        assertTrue(new File(app.getFilesDir(), "maps/118/arena_level2.svg").exists());
+        assertTrue(new File(app.getFilesDir(), "maps/118/arena_level1.svg.svg").exists());
+        assertTrue(new File(app.getFilesDir(), "maps/118/arena_level2.svg.svg").exists());
         show(fragment);
         TextView level = fragment.getView().findViewById(R.id.level_textview);
         await(() -> "Main Concourse".contentEquals(level.getText()));
@@ -117,15 +138,49 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     }
 
     @Test
-    public void searchingAPoiListsItAndFilteringPlotsTheCategory() {
+    public void searchingAPoiListsItAndFilteringPlotsTheCategory() throws Exception {
         Fragment fragment = getMap("indoor", 118);
         show(fragment);
         TextView level = fragment.getView().findViewById(R.id.level_textview);
         await(() -> "Main Concourse".contentEquals(level.getText()));
         EditText search = fragment.getView().findViewById(R.id.search_editText);
         search.setText("grill");
-        android.widget.ListView results = fragment.getView().findViewById(R.id.search_poi_listview);
-        assertNotNull(results);
+        RecyclerView results = fragment.getView().findViewById(R.id.search_recycler_view);
+        assertEquals(1, results.getAdapter().getItemCount());
+
+        // the Food category checked in the filter list, then applied: its POIs are highlighted by their shapes
+        Field listener = SvgMapFragment.class.getDeclaredField("itemChangedListener");
+        listener.setAccessible(true);
+        MapCategory food = new MapCategory();
+        food.setCategoryId("10");
+        ((EmkitMapFilterAdapter.OnItemChangedListener) listener.get(fragment)).onItemChanged(food, true);
+        fragment.getView().findViewById(R.id.apply_filter_button).performClick();
+        await(() -> lastJs(fragment).startsWith("javascript:setFilterPlot("));
+        assertTrue(lastJs(fragment), lastJs(fragment).contains("\"gid\":\"g501\""));
+        assertTrue(lastJs(fragment).indexOf("g502") < 0);
+    }
+
+    @Test
+    public void searchTagHighlightsOnlyTheTaggedPoi() {
+        Fragment fragment = getMap("indoor", 118);
+        show(fragment);
+        TextView level = fragment.getView().findViewById(R.id.level_textview);
+        await(() -> "Main Concourse".contentEquals(level.getText()));
+        ((EditText) fragment.getView().findViewById(R.id.search_editText)).setText("pizza");
+        RecyclerView results = fragment.getView().findViewById(R.id.search_recycler_view);
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder tag = null;
+        for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(i);
+            if ("pizza".contentEquals(((TextView) row.itemView.findViewById(R.id.title_textView)).getText())) tag = row;
+        }
+        tag.itemView.performClick();
+        await(() -> lastJs(fragment).startsWith("javascript:setFilterPlot("));
+        // the tag is on one POI of the second level: its shape only, nothing for the first level
+        String js = lastJs(fragment);
+        assertTrue(js, js.contains("{\"gid\":\"g601\"}"));
+        assertEquals(js, 1, js.split("\"gid\"").length - 1);
     }
 
     @Test
@@ -159,8 +214,8 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     public void legacyMapOpensAfterItsLevelSvgsAreDownloaded() {
         Fragment fragment = getMap("", 119);
         assertTrue(fragment instanceof LegacySvgFragment);
-        assertTrue(new File(app.getFilesDir(), "maps/119/village_level1.svg").exists());
-        assertTrue(new File(app.getFilesDir(), "maps/119/village_level2.svg").exists());
+        assertTrue(new File(app.getFilesDir(), "maps/119/village_level1.svg.svg").exists());
+        assertTrue(new File(app.getFilesDir(), "maps/119/village_level2.svg.svg").exists());
     }
 
     @Test

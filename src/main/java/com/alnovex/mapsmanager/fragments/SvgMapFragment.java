@@ -1945,10 +1945,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
 													for (int k = 0; k < maps.size(); k++) {
 														if ((maps.get(k).getPoiList() != null) && (maps.get(k).getPoiList().size() > 0)) {
 															// This inner loop stops at the first POI whose id
-															// matches. The selection is still added once per map
-															// that has POIs, using whatever poiData holds at
-															// that point. That can be a POI found on an earlier
-															// map or the value from a previous search.
+															// matches; the selection is added only once poiData is that POI.
 															for (int secondindex = 0; secondindex < maps.get(k).getPoiList().size(); secondindex++) {
 																if ((maps.get(k).getPoiList().get(secondindex).
 																		getPoiId().equals(poiID))) {
@@ -1961,7 +1958,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                                                             // second custom metadata value, which is sent as the
                                                             // gid.
                                                             searchPoiSelection.setGid(poiData.getCustomMetadata2());
-                                                            details.add(searchPoiSelection);
+                                                            if (poiID.equals(poiData.getPoiId())) details.add(searchPoiSelection);
 														}
 													}
 												}

@@ -13,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.galdador.emkit.geo.service.EmkitGeoFenceMonitorService;
 import com.lanmefen.utils.LanmefenContextProvider;
-import com.lanmefen.utils.network.endpoints.EndPoints;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,11 +57,11 @@ public class EmkitGeofenceMasterTest {
             LocalServer.json(exchange, 200, "[{\"geofenceId\":\"g1\",\"geofenceName\":\"Arena\","
                     + "\"latitude\":\"35.138\",\"longitude\":\"-90.050\",\"radius\":\"120\"}]");
         });
-        EndPoints.INSTANCE.init();
         EmkitGeofenceMaster master = EmkitGeofenceMaster.getInstance(app);
         master.fetchAndCreateGeofences(app);
         for (int i = 0; i < 200 && master.getGeofenceList() == null; i++) {
             Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertEquals(List.of("/eMcard_V21/local-emkit-key/geofences/v1"), asked);
         assertNotNull(master.getGeofenceList());

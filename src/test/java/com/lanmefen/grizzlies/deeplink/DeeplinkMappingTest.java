@@ -1,12 +1,20 @@
 package com.lanmefen.grizzlies.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alnovex.emkitmanager.EmkitTestSupport;
+import com.lanmefen.grizzlies.GrizzliesApplication;
+import com.lanmefen.grizzlies.R;
+import com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity;
+import com.lanmefen.grizzlies.ui.grizzlies.schedule.GrizzliesScheduleFragment;
 import com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity;
 
 import org.junit.Test;
@@ -18,8 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 public class DeeplinkMappingTest {
 
     @Test
-    public void scheduleLinkMapsToTheSchedule() {
-        assertEquals(DeeplinkSchemes.DEEPLINK_TYPE.GRIZZLIES_SCHEDULE, DeeplinkSchemes.DEEPLINK_TYPE.fromValue("schedule"));
+    public void scheduleLinkOpensTheScheduleTab() {
+        GrizzliesApplication.setCurrentOpenApp(1);
+        EmkitTestSupport.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("grizzlies://schedule"));
+
+        GrizzliesActivity activity = Robolectric.buildActivity(GrizzliesActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GrizzliesScheduleFragment);
+        assertTrue(activity.findViewById(R.id.item2).isSelected());
     }
 
     @Test

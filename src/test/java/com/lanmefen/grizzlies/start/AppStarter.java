@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -36,12 +37,16 @@ import java.util.List;
 
 /**
  * Starts the app the way Android's launcher does, under Robolectric (its host here): starts the local replacement servers
- * (every stubs/localserver class with a static start()), finds the activity of the manifest that answers MAIN/LAUNCHER, starts it
+ * (every class of stubs/ in a localserver or server folder with a static start()), finds the activity of the manifest that answers MAIN/LAUNCHER, starts it
  * and runs the main looper, so that the app goes on on its own code. It does the host's part only: it starts the activities the
  * app asks for (explicit or resolved by the package manager), brings back the one below when the front one finishes (with its
  * result), answers permission requests (-Dstart.permissions=grant|deny) and writes what each screen shows (the visible views'
  * texts and an open dialog's) to -Dstart.out (target/start/screens.txt) each time it changes. -Dstart.seconds: how long it runs
- * (default 30); -Dstart.activity: start this activity instead of the launcher (like "am start -n").
+ * (default 30); -Dstart.activity: start this activity instead of the launcher (like "am start -n"); -Dstart.link: open this
+ * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
+ * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
+ * name>, type:<hint or id name>=<text>, back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
+ * app's messaging service), notification (a tap on the latest notification).
  * Run: mvn -P part-app,start test (the start profile runs this class only).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,9 @@ public class AppStarter {
     private String lastScreen = "";
     private ShadowActivity.PermissionsRequest lastAnswered;
     private long startedAt;
+    private long waitUntil;
+    private final Deque<String> inputs = new ArrayDeque<>(Arrays.asList(System.getProperty("start.input", "").isEmpty()
+            ? new String[0] : System.getProperty("start.input").split(";")));
 
     private static final class Started {
         final ActivityController<? extends Activity> controller;
@@ -87,7 +95,7 @@ public class AppStarter {
         } catch (Throwable crash) {
             java.io.StringWriter trace = new java.io.StringWriter();
             crash.printStackTrace(new PrintWriter(trace));
-            log("the app stopped: " + trace);
+            log("stopped: " + trace);
             throw crash;
         } finally {
             out.close();
@@ -95,15 +103,18 @@ public class AppStarter {
         }
     }
 
-    /** Starts every local replacement server there is: the classes of stubs/localserver with a static start(). */
-    private void startServers() {
-        File[] sources = new File("stubs/localserver").listFiles((dir, name) -> name.endsWith(".java"));
-        if (sources == null) return;
-        Arrays.sort(sources);
-        for (File source : sources) {
-            String name = "localserver." + source.getName().replace(".java", "");
+    /** Starts every local replacement server there is: the classes of stubs/ in a folder named localserver or server, with a static start(). */
+    private void startServers() throws IOException {
+        List<String> names = new ArrayList<>();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(java.nio.file.Paths.get("stubs"))) {
+            files.map(path -> java.nio.file.Paths.get("stubs").relativize(path).toString().replace(File.separatorChar, '/'))
+                    .filter(path -> path.matches("(.*/)?(localserver|server)/.*\\.java")).sorted()
+                    .forEach(path -> names.add(path.replace(".java", "").replace('/', '.')));
+        }
+        for (String name : names) {
             try {
                 Method start = Class.forName(name).getMethod("start");
+                if (!java.lang.reflect.Modifier.isStatic(start.getModifiers())) continue;
                 start.invoke(null);
                 log("server " + name + " started");
             } catch (NoSuchMethodException | ClassNotFoundException notAServer) {
@@ -116,6 +127,14 @@ public class AppStarter {
 
     /** The launcher's intent: the manifest's MAIN/LAUNCHER activity of this package, or -Dstart.activity. */
     private static Intent launcherIntent(Application app) {
+        String link = System.getProperty("start.link", "");
+        if (!link.isEmpty()) {
+            Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ResolveInfo info = app.getPackageManager().resolveActivity(view, 0);
+            if (info == null || info.activityInfo == null) throw new IllegalStateException("No activity of the manifest opens " + link);
+            return view.setClassName(app.getPackageName(), info.activityInfo.name);
+        }
         String chosen = System.getProperty("start.activity", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -156,6 +175,106 @@ public class AppStarter {
             return;
         }
         writeScreen(activity);
+        input(activity);
+    }
+
+    /** The next step of -Dstart.input, once what it names is on the screen. */
+    private void input(Activity activity) {
+        if (inputs.isEmpty()) return;
+        String step = inputs.peek();
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(verb.length() + (step.contains(":") ? 1 : 0));
+        if (verb.equals("wait")) {
+            if (waitUntil == 0) waitUntil = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
+            if (System.currentTimeMillis() < waitUntil) return;
+            waitUntil = 0;
+        } else if (verb.equals("back")) {
+            activity.onBackPressed();
+        } else if (verb.equals("push")) {
+            push(arg);
+        } else if (verb.equals("notification")) {
+            android.app.NotificationManager manager = activity.getSystemService(android.app.NotificationManager.class);
+            List<android.app.Notification> posted = shadowOf(manager).getAllNotifications();
+            if (posted.isEmpty() || posted.get(posted.size() - 1).contentIntent == null) return;
+            Intent tapped = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+            if (shadowOf(posted.get(posted.size() - 1).contentIntent).isActivity()) open(tapped, -1);
+        } else {
+            String target = verb.equals("type") ? arg.substring(0, arg.indexOf('=')) : arg;
+            View view = find(activity, target);
+            if (view == null || (verb.equals("type") && !(view instanceof TextView))) return;
+            if (verb.equals("type")) {
+                ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+            } else {
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+            }
+        }
+        log("input " + inputs.poll());
+    }
+
+    /**
+     * A push message (key=value&... as its data) handed to the app's messaging service, the one of the manifest that answers
+     * com.google.firebase.MESSAGING_EVENT, the way the messaging library hands it on.
+     */
+    private void push(String data) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        if (services.isEmpty()) throw new IllegalStateException("No service of the manifest answers com.google.firebase.MESSAGING_EVENT");
+        android.os.Bundle bundle = new android.os.Bundle();
+        for (String pair : data.split("&")) {
+            String[] kv = pair.split("=", 2);
+            bundle.putString(kv[0], kv.length > 1 ? android.net.Uri.decode(kv[1]) : "");
+        }
+        try {
+            Class<? extends android.app.Service> type = Class.forName(services.get(0).serviceInfo.name).asSubclass(android.app.Service.class);
+            android.app.Service service = Robolectric.buildService(type).create().get();
+            Class<?> message = Class.forName("com.google.firebase.messaging.RemoteMessage");
+            type.getMethod("onMessageReceived", message).invoke(service, message.getConstructor(android.os.Bundle.class).newInstance(bundle));
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new IllegalStateException("the messaging service failed", e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no messaging service to hand the push to", e);
+        }
+    }
+
+    /** The visible view (of the activity or an open dialog) whose text, hint, description or id name is the target. */
+    private static View find(Activity activity, String target) {
+        List<View> views = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), views);
+        collect(activity.getWindow().getDecorView(), views);
+        for (View view : views) {
+            String id = view.getId() != View.NO_ID && view.getResources() != null ? idName(view) : "";
+            CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+            CharSequence hint = view instanceof TextView ? ((TextView) view).getHint() : null;
+            if (target.equalsIgnoreCase(String.valueOf(text).trim()) || target.equalsIgnoreCase(String.valueOf(hint).trim())
+                    || target.equalsIgnoreCase(String.valueOf(view.getContentDescription())) || target.equals(id)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            return "";
+        }
+    }
+
+    /** Visible, and (once laid out) not scrolled or paged off the screen. */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && (view.getWidth() == 0 || view.getLocalVisibleRect(new android.graphics.Rect()));
+    }
+
+    private static void collect(View view, List<View> into) {
+        if (!onScreen(view)) return;
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 
     /** Starts the activity the intent names or resolves to in this app; intents for other apps are only logged. */
@@ -234,7 +353,7 @@ public class AppStarter {
     }
 
     private static void texts(View view, StringBuilder into) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (!onScreen(view)) return;
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             CharSequence text = textView.getText();

@@ -1,0 +1,95 @@
+package com.lanmefen.grizzlies.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmefen.grizzlies.GrizzliesApplication;
+import com.lanmefen.grizzlies.R;
+import com.lanmefen.grizzlies.ui.fedex.FedExActivity;
+import com.lanmefen.grizzlies.ui.fedex.calendar.FedexCalendarFragment;
+import com.lanmefen.grizzlies.ui.fedex.home.FedexHomeFragment;
+import com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity;
+import com.lanmefen.grizzlies.ui.grindCity.home.GrindCityHomeFragment;
+import com.lanmefen.grizzlies.ui.grindCity.talent.TalentFragment;
+import com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity;
+import com.lanmefen.grizzlies.ui.grizzlies.home.GrizzliesHomeFragment;
+import com.lanmefen.grizzlies.ui.grizzlies.schedule.GrizzliesScheduleFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import localserver.AppFeedsServer;
+
+/** Each app's main screen with its menu bar, and one tab per app showing the items its request returned. */
+@RunWith(RobolectricTestRunner.class)
+public class SectionActivitiesTest {
+    private AppFeedsServer feeds;
+
+    @Before
+    public void startFeeds() {
+        feeds = Screens.feeds();
+    }
+
+    private static Fragment tab(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static RecyclerView list(FragmentActivity activity, int id) {
+        return tab(activity).requireView().findViewById(id);
+    }
+
+    @Test
+    public void grizzliesOpensHomeAndTheScheduleTabListsTheGames() {
+        GrizzliesApplication.setCurrentOpenApp(1);
+        GrizzliesActivity activity = Robolectric.buildActivity(GrizzliesActivity.class).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.menu_bar);
+        assertEquals(Arrays.asList("Home", "Schedule", "Me", "Team", "More"), Screens.labels(bar));
+        assertTrue(tab(activity) instanceof GrizzliesHomeFragment);
+
+        activity.openScheduleList();
+        Screens.idleUntil(() -> tab(activity) instanceof GrizzliesScheduleFragment && tab(activity).getView() != null
+                && list(activity, R.id.list).getAdapter().getItemCount() > 0);
+
+        assertTrue(bar.findViewById(R.id.item2).isSelected());
+        assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/api/v2/games/")));
+    }
+
+    @Test
+    public void fedExOpensHomeAndTheCalendarTabListsTheEvents() {
+        GrizzliesApplication.setCurrentOpenApp(2);
+        FedExActivity activity = Robolectric.buildActivity(FedExActivity.class).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.menu_bar);
+        assertEquals(Arrays.asList("Home", "Calendar", "Me", "Arena", "More"), Screens.labels(bar));
+        assertTrue(tab(activity) instanceof FedexHomeFragment);
+
+        bar.findViewById(R.id.item2).performClick();
+        Screens.idleUntil(() -> tab(activity) instanceof FedexCalendarFragment && tab(activity).getView() != null
+                && list(activity, R.id.list).getAdapter().getItemCount() > 0);
+
+        assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/VenueFwk/")));
+    }
+
+    @Test
+    public void grindCityOpensHomeAndTheTalentTabListsTheTalent() {
+        GrizzliesApplication.setCurrentOpenApp(3);
+        GrindCityActivity activity = Robolectric.buildActivity(GrindCityActivity.class).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.menu_bar);
+        assertEquals(Arrays.asList("Home", "Events", "Me", "Talent", "More"), Screens.labels(bar));
+        assertTrue(tab(activity) instanceof GrindCityHomeFragment);
+
+        bar.findViewById(R.id.item4).performClick();
+        Screens.idleUntil(() -> tab(activity) instanceof TalentFragment && tab(activity).getView() != null
+                && list(activity, R.id.recycler).getAdapter().getItemCount() == 3);
+    }
+}
