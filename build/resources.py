@@ -41,10 +41,10 @@ def unpack_aars(files, aars):
                 fixed = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
                 if fixed != text:
                     open(v, 'w', encoding='utf-8').write(fixed)
-            os.utime(base)
 
 
 def aar_classes(aars, names, classes):
+    fresh = not os.path.isdir(classes)  # an emptied output dir takes every jar again, not just the first
     for name in names:
         base = os.path.join(aars, name)
         jars = [os.path.join(base, 'classes.jar')]
@@ -53,7 +53,7 @@ def aar_classes(aars, names, classes):
             jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith('.jar')]
         for jar in jars:
             stamp = jar + '.unpacked'
-            if os.path.isfile(jar) and (newer(jar, stamp) or not os.path.isdir(classes)):
+            if os.path.isfile(jar) and (fresh or newer(jar, stamp)):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
                 open(stamp, 'w').close()
