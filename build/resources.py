@@ -23,10 +23,6 @@ MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 ASSETS = os.path.join(ROOT, 'src/main/assets')
 
 
-def newer(src, stamp):
-    return not os.path.exists(stamp) or os.path.getmtime(src) > os.path.getmtime(stamp)
-
-
 def unpack_aars(files, aars):
     for name in sorted(os.listdir(files)):
         aar = os.path.join(files, name)
@@ -44,19 +40,18 @@ def unpack_aars(files, aars):
 
 
 def aar_classes(aars, names, classes):
-    fresh = not os.path.isdir(classes)  # an emptied output dir takes every jar again, not just the first
     for name in names:
         base = os.path.join(aars, name)
         jars = [os.path.join(base, 'classes.jar')]
         libs = os.path.join(base, 'libs')
         if os.path.isdir(libs):
             jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith('.jar')]
-        for jar in jars:
-            stamp = jar + '.unpacked'
-            if os.path.isfile(jar) and (fresh or newer(jar, stamp)):
-                with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
-                open(stamp, 'w').close()
+        for jar in [j for j in jars if os.path.isfile(j)]:
+            with zipfile.ZipFile(jar) as z:
+                wanted = [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')]
+                # a compiler that cleaned the output dir took some of them: extract again
+                if any(not os.path.exists(os.path.join(classes, n)) for n in wanted if not n.endswith('/')):
+                    z.extractall(classes, wanted)
 
 
 def aar_packages_and_res(aars, names):
