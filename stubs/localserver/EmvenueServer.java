@@ -2,7 +2,8 @@
 // (com.alnovex.emvenue) calls: the venue framework ("/VenueFwk/": events by category, tag and
 // date, event look-up, tags, categories, stories, menus, venues, app users, event logging), the
 // PWA mobile ordering API ("/PWA/": vendors, products, carts, order history), the ticket shop
-// ("/Tickets/": ticket details, sign-up, shopping carts) and the TM segments ("/Segment/").
+// ("/Tickets/": ticket details, sign-up, shopping carts), the TM segments ("/Segment/") and the sports
+// framework ("/SportsFwk/": schedule, live score, live stats).
 // Routes hang on the shared LocalServer; content comes from stubs/data/emvenue/. Carts keep the
 // items they are sent; orders paid through the wallet's PWA route show in the order history.
 // The live score STOMP endpoint is StompScoreServer (port 8080, the port the module's socket uses).
@@ -31,6 +32,8 @@ public final class EmvenueServer {
 
     /** Method and path of every request received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Bodies of the menu requests received (the user's post data). */
+    public final List<String> menuBodies = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of the event logs received. */
     public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
     /** Mobile ordering carts by cart id. */
@@ -40,6 +43,8 @@ public final class EmvenueServer {
     /** Ticket shop carts by order number (JSON text as sent). */
     public final Map<String, String> ticketCarts = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+    /** The wallet's routes, which pay the carts (their totals are handed over) and keep the orders placed. */
+    private WalletServer wallet;
 
     private EmvenueServer() {
         LocalServer server = LocalServer.get();
@@ -47,6 +52,7 @@ public final class EmvenueServer {
         server.route("/PWA/", ex -> handle(ex, this::pwa));
         server.route("/Tickets/", ex -> handle(ex, this::tickets));
         server.route("/Segment/", ex -> handle(ex, e -> LocalServer.json(e, 200, "{\"segments\":[]}")));
+        server.route("/SportsFwk/", ex -> handle(ex, this::sports));
     }
 
     /** Starts the routes once and forgets what earlier clients sent. */
@@ -56,9 +62,11 @@ public final class EmvenueServer {
         }
         instance.requests.clear();
         instance.logs.clear();
+        instance.menuBodies.clear();
         instance.carts.clear();
         instance.appUsers.clear();
         instance.ticketCarts.clear();
+        instance.wallet = WalletServer.start();
         return instance;
     }
 
@@ -133,10 +141,16 @@ public final class EmvenueServer {
                 }
                 LocalServer.json(ex, 404, "{}");
             } else {
-                LocalServer.json(ex, 200, stories.toString());
+                JsonArray kept = new JsonArray();
+                for (JsonElement story : stories) {
+                    String category = q.get("category"), type = q.get("content_type");
+                    if ((category == null || category.equals("all") || category.equals(story.getAsJsonObject().get("category").getAsString()))
+                            && (type == null || type.equals(story.getAsJsonObject().get("content_type").getAsString()))) kept.add(story);
+                }
+                LocalServer.json(ex, 200, kept.toString());
             }
         } else if (first.equals("v5") && p.size() > 1 && p.get(1).equals("MenuList")) {
-            LocalServer.body(ex);
+            menuBodies.add(LocalServer.body(ex));
             JsonObject menus = JsonParser.parseString(LocalServer.data("emvenue/menus.json")).getAsJsonObject();
             if (p.size() > 4) {
                 JsonArray only = new JsonArray();
@@ -188,6 +202,23 @@ public final class EmvenueServer {
         return null;
     }
 
+    // ---------------------------------------------------------------- sports framework
+
+    /** The team's schedule, its current game's score and that game's stats (team "1", game of livescore.json). */
+    private void sports(HttpExchange ex) throws IOException {
+        List<String> p = segments(ex, "/SportsFwk/");
+        JsonObject score = JsonParser.parseString(LocalServer.data("emvenue/livescore.json")).getAsJsonObject();
+        if (p.size() == 2 && p.get(1).equals("livescore")) {
+            LocalServer.json(ex, 200, "1".equals(query(ex).get("sportsTeamId")) ? score.toString() : "{\"success\":false}");
+        } else if (p.size() == 2 && p.get(0).equals("liveStats") && p.get(1).equals(score.get("gameId").getAsString())) {
+            LocalServer.json(ex, 200, LocalServer.data("emvenue/livestats.json"));
+        } else if (p.size() == 5 && p.get(0).equals("schedule") && p.get(2).equals("1")) {
+            LocalServer.json(ex, 200, LocalServer.data("emvenue/schedule.json"));
+        } else {
+            LocalServer.json(ex, 404, "{}");
+        }
+    }
+
     // ---------------------------------------------------------------- mobile ordering
 
     private void pwa(HttpExchange ex) throws IOException {
@@ -195,7 +226,9 @@ public final class EmvenueServer {
         String method = ex.getRequestMethod();
         String body = LocalServer.body(ex);
         int cart = p.indexOf("shoppingcart");
-        if (p.contains("vendors")) {
+        if (p.contains("vendors") && p.contains("sections")) {
+            LocalServer.json(ex, 200, sectionVendors(p.get(p.indexOf("sections") + 1)).getAsJsonArray("maps").toString());
+        } else if (p.contains("vendors")) {
             LocalServer.json(ex, 200, LocalServer.data("emvenue/vendors.json"));
         } else if (p.contains("products")) {
             LocalServer.json(ex, 200, LocalServer.data("emvenue/products.json"));
@@ -242,7 +275,7 @@ public final class EmvenueServer {
             subTotal(found);
             LocalServer.json(ex, 200, found.toString());
         } else if (p.contains("seats")) {
-            LocalServer.json(ex, 200, "{\"maps\":[]}");
+            LocalServer.json(ex, 200, LocalServer.data("emvenue/seats.json"));
         } else {
             LocalServer.json(ex, 200, "{}");
         }
@@ -270,19 +303,34 @@ public final class EmvenueServer {
         subTotal(cart);
     }
 
-    private static void subTotal(JsonObject cart) {
+    /** The vendors serving a section (by its id in seats.json): those whose "sections" list it (answered as the bare maps array). */
+    private static JsonObject sectionVendors(String section) {
+        JsonObject vendors = JsonParser.parseString(LocalServer.data("emvenue/vendors.json")).getAsJsonObject();
+        for (JsonElement map : vendors.getAsJsonArray("maps")) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement poi : map.getAsJsonObject().getAsJsonArray("poi_list")) {
+                JsonArray sections = poi.getAsJsonObject().getAsJsonArray("sections");
+                if (sections != null && sections.contains(new com.google.gson.JsonPrimitive(section))) kept.add(poi);
+            }
+            map.getAsJsonObject().add("poi_list", kept);
+        }
+        return vendors;
+    }
+
+    private void subTotal(JsonObject cart) {
         double total = 0;
         for (JsonElement line : cart.getAsJsonArray("contents")) {
             JsonObject content = line.getAsJsonObject();
             if (content.has("productPrice")) total += Double.parseDouble(content.get("productPrice").getAsString()) * content.get("quantity").getAsInt();
         }
         cart.addProperty("subTotal", String.format(java.util.Locale.US, "%.2f", total));
+        if (cart.has("cartId")) wallet.carts.put(cart.get("cartId").getAsString(), total);
     }
 
     /** The orders the wallet's PWA route accepted, newest first. */
     private JsonObject orderHistory() {
         JsonArray results = new JsonArray();
-        List<JsonObject> placed = new ArrayList<>(WalletServer.start().orders);
+        List<JsonObject> placed = new ArrayList<>(wallet.orders);
         Collections.reverse(placed);
         for (JsonObject order : placed) {
             JsonObject entry = new JsonObject();

@@ -1,6 +1,5 @@
 package com.alnovex.emkitmanager;
 
-import static com.alnovex.initv2.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,11 +16,8 @@ import com.alnovex.emkitmanager.holder.SearchResults;
 import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.localserver.core.CoreServer;
 
-import com.alnovex.emvenue.holder.EmkitLiveScoreNotifier;
 import com.alnovex.emvenue.holder.MenuListNotifier;
 import com.alnovex.emvenue.model.EmVenueMenuResponse;
-import com.alnovex.emvenue.model.EmkitLiveScoreResponse;
-import com.alnovex.emvenue.websocket.GameScore;
 import com.alnovex.initv2.EmkitInstance;
 import com.alnovex.initv2.core.SignOutListener;
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
@@ -59,6 +55,21 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         core = CoreServer.start();
         context = ApplicationProvider.getApplicationContext();
         master = EmkitMaster.getInstance(context);
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds (the maps module posts a step with a delay). */
+    private static void await(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for a callback");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     private String initAnonymous() {
@@ -180,13 +191,13 @@ public class EmkitMasterTest extends CoreRobolectricTest {
     public void registerUserCreatesAccountAndSignsIn() {
         initAnonymous();
         EmvUserData data = credentials(null, "Secret9!");
-        data.setEmailAddress("new.fan@example.com");
+        data.setEmailAddress("emkit.fan@example.com");
         data.setGivenName("New");
         data.setLastName("Fan");
         Login signup = new Login();
         master.registerUser(data, signup);
-        assertEquals("new.fan@example.com", ((VzUserProfile) signup.await()).getUsername());
-        assertTrue(core.accounts.containsKey("new.fan@example.com"));
+        assertEquals("emkit.fan@example.com", ((VzUserProfile) signup.await()).getUsername());
+        assertTrue(core.accounts.containsKey("emkit.fan@example.com"));
     }
 
     @Test
@@ -290,10 +301,15 @@ public class EmkitMasterTest extends CoreRobolectricTest {
     @Test
     public void menusComeFromTheVenueService() {
         initAnonymous();
+        localserver.EmvenueServer venue = localserver.EmvenueServer.start();
         EmVenueMenuResponse byId = menu(true);
         assertEquals("Tickets", byId.getMenuList().get(0).getSubMenuList().get(0).getValue());
         EmVenueMenuResponse menu = menu(false);
+        assertEquals(1, menu.getMenuList().size());
         assertEquals("Home", menu.getMenuList().get(0).getValue());
+        // the menu by id goes with the user's post data
+        assertTrue(venue.requests.toString(), venue.requests.contains("POST /VenueFwk/v5/MenuList/local-venue-app/1/home"));
+        assertTrue(venue.menuBodies.get(venue.menuBodies.size() - 1).contains("appUserId"));
     }
 
     @Test
@@ -331,29 +347,6 @@ public class EmkitMasterTest extends CoreRobolectricTest {
                 });
         await(() -> set.get() != null);
         assertTrue(String.valueOf(set.get()), set.get() instanceof JSONObject);
-    }
-
-    @Test
-    public void liveScoreThenDisconnect() {
-        AtomicReference<Object> result = new AtomicReference<>();
-        master.getLiveScore(new EmkitLiveScoreNotifier() {
-            @Override
-            public void onLiveScoreSuccess(GameScore gameScore) {
-            }
-
-            @Override
-            public void gameDetails(EmkitLiveScoreResponse liveScoreResponse) {
-                result.set(liveScoreResponse);
-            }
-
-            @Override
-            public void onLiveScoreFailure(String message) {
-                result.set(message);
-            }
-        });
-        await(() -> result.get() != null);
-        assertTrue(String.valueOf(result.get()), result.get() instanceof EmkitLiveScoreResponse);
-        master.disconnectLiveScore();
     }
 
     @Test

@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 
 import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.holder.EmVenueStoryDetailsNotifier;
+import com.alnovex.emvenue.holder.EmVenueStoryFeedNotifier;
+import com.alnovex.emvenue.holder.EmvendorLiveScoreNotifier;
+import com.alnovex.emvenue.holder.EmvenueLiveStatsNotifier;
+import com.alnovex.emvenue.holder.EmvenueScheduleInfoNotifier;
 import com.alnovex.emvenue.holder.EmkitTMSSOLogoutNotifier;
 import com.alnovex.emvenue.holder.GetAppUserID;
 import com.alnovex.emvenue.holder.GetEmvenueVenueNotifier;
@@ -20,6 +24,7 @@ import com.alnovex.emvenue.holder.LogEventServiceNotifier;
 import com.alnovex.emvenue.holder.MenuListNotifier;
 import com.alnovex.emvenue.holder.TmSegmentsNotifier;
 import com.alnovex.emvenue.model.AppUser;
+import com.alnovex.emvenue.model.EmkitLiveScoreResponse;
 import com.alnovex.emvenue.model.EmvenueEventList;
 import com.alnovex.emvenue.model.EmvenueEventRequest;
 import com.alnovex.emvenue.model.EmvenueEventTagIds;
@@ -31,6 +36,7 @@ import com.alnovex.emvenue.pwa.tickets.retrofit.EmVenueTicketApiService;
 import com.alnovex.emvenue.pwa.tickets.retrofit.EmVenueTicketApiUtils;
 import com.alnovex.emvenue.retrofit.LanmefenEMVenueApiUtils;
 import com.alnovex.emvenue.retrofit.LanmefenEmVenueApiService;
+import com.alnovex.emvenue.retrofit.LanmefenGameApiUtils;
 import com.alnovex.emvenue.tickets.notifier.EmvenueTicketEventListNotifier;
 import com.alnovex.emvenue.tickets.retrofit.LanmefenTicketApiUtils;
 import com.google.gson.Gson;
@@ -51,12 +57,13 @@ import retrofit2.Response;
 
 /**
  * The venue framework's REST calls (events, tags, stories, menus, venues, app users, logging,
- * segments) and the ticket shop's (details, sign-up, cart, checkout), each answering its
+ * segments), the sports framework's (schedule, live score, live stats) and the ticket shop's (details, sign-up, cart, checkout), each answering its
  * notifier. Only HTTP 200 with a body counts as success.
  */
 public class VenueAPIService {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final String LIVE_GAME_ID = "LiveGameId";
 
     interface Success<T> {
         void on(T body);
@@ -171,22 +178,78 @@ public class VenueAPIService {
         enqueue(service.getEmvenueVenueByVenueId(apiKey(), venueId), notifier::OnGetEmvenueVenuebyVenueIdSuccess, notifier::OnGetEmvenueVenuebyVenueIdFailure);
     }
 
-    /** The menus of the app's venue: all of them, or the one menu named when menuId is given. */
-    public void getMenuList(String menuId, MenuListNotifier notifier) {
-        if (menuId != null && !menuId.isEmpty()) {
-            getMenuListById(context.getString(R.string.emvenue_venue_id), menuId, notifier);
-            return;
-        }
-        enqueue(service.getMenuList(context.getString(R.string.emvenue_app_id), context.getString(R.string.emvenue_venue_id), RequestBody.create(JSON, "{}")),
+    /** The menus of the app's venue, asked with the user's post data (app user, current places). */
+    public void getMenuList(String postData, MenuListNotifier notifier) {
+        enqueue(service.getMenuList(context.getString(R.string.emvenue_app_id), context.getString(R.string.emvenue_venue_id), menuBody(postData)),
                 notifier::onMenuListSuccess, notifier::onMenuListFailure);
     }
 
-    public void getMenuListById(String venueId, String menuId, MenuListNotifier notifier) {
-        getMenuListById(context.getString(R.string.emvenue_app_id), venueId, menuId, notifier);
+    /** The one menu named, asked with the user's post data. */
+    public void getMenuListById(String menuId, String postData, MenuListNotifier notifier) {
+        enqueue(service.getMenuListById(context.getString(R.string.emvenue_app_id), context.getString(R.string.emvenue_venue_id), menuId, menuBody(postData)),
+                notifier::onMenuListSuccess, notifier::onMenuListFailure);
+    }
+
+    private static RequestBody menuBody(String postData) {
+        return RequestBody.create(JSON, postData == null || postData.isEmpty() ? "{}" : postData);
     }
 
     public void getMenuListById(String appId, String venueId, String menuId, MenuListNotifier notifier) {
         enqueue(service.getMenuListById(appId, venueId, menuId, RequestBody.create(JSON, "{}")), notifier::onMenuListSuccess, notifier::onMenuListFailure);
+    }
+
+    /** The whole story feed. */
+    public void getEmVenueStoryFeed(String apiKey, EmVenueStoryFeedNotifier notifier) {
+        storyFeed(apiKey, null, null, notifier);
+    }
+
+    /** The stories of every category. */
+    public void getEmVenueStoryCategoryList(String apiKey, EmVenueStoryFeedNotifier notifier) {
+        storyFeed(apiKey, "all", null, notifier);
+    }
+
+    /** The stories of one category. */
+    public void getEmVenueStoryCategory(String category, String apiKey, EmVenueStoryFeedNotifier notifier) {
+        storyFeed(apiKey, category, null, notifier);
+    }
+
+    /** The stories of one content type (e.g. video). */
+    public void getEmVenueStoryCategoryContent(String contentType, String apiKey, EmVenueStoryFeedNotifier notifier) {
+        storyFeed(apiKey, null, contentType, notifier);
+    }
+
+    private void storyFeed(String apiKey, String category, String contentType, EmVenueStoryFeedNotifier notifier) {
+        enqueue(service.getEmvenueHomeFeed(apiKey, category, null, contentType), notifier::onStoryFeedSuccess, notifier::onStoryFeedFailure);
+    }
+
+    /** The team's schedule in the app's grouped event categories. */
+    public void getScheduleInformation(EmvenueScheduleInfoNotifier notifier) {
+        enqueue(new LanmefenGameApiUtils().getAPIService().getScheduleInfo(context.getString(R.string.emvenue_sports_team_id),
+                context.getString(R.string.emvenue_grouped_events_categories)), notifier::EmvenueScheduleInfoSuccess, notifier::EmvenueScheduleInfoFailure);
+    }
+
+    /** The team's current game; its id is kept for the live stats. Location is not gathered: zero coordinates go. */
+    public void getLiveScore(EmvendorLiveScoreNotifier notifier) {
+        enqueue(new LanmefenGameApiUtils().getAPIService().getLiveScore("0.0", "0.0", context.getString(R.string.emvenue_sports_team_id)),
+                (EmkitLiveScoreResponse score) -> {
+                    gamePreferences().edit().putString(LIVE_GAME_ID, score.getGameId()).apply();
+                    notifier.liveScoreSuccess(score);
+                }, notifier::liveScoreFailure);
+    }
+
+    /** The stats of the game the last live score named. */
+    public void getLiveStats(EmvenueLiveStatsNotifier notifier) {
+        String gameId = gamePreferences().getString(LIVE_GAME_ID, null);
+        if (gameId == null) {
+            notifier.liveStatsFailure("No live game");
+            return;
+        }
+        enqueue(new LanmefenGameApiUtils().getAPIService().getLiveStats(gameId), notifier::liveStatsSuccess,
+                () -> notifier.liveStatsFailure("Failure in getting live stats"));
+    }
+
+    private SharedPreferences gamePreferences() {
+        return context.getSharedPreferences("EmvenueMaster", Context.MODE_PRIVATE);
     }
 
     /** Registers the app user with the given parameters and answers the user's guid. */

@@ -12,6 +12,7 @@ import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.pwa.tickets.fragments.EmvenueTicketSignInChoiceFragment;
 import com.alnovex.emvenue.pwa.tickets.model.TicketBody;
 import com.alnovex.emvenue.pwa.tickets.model.TicketCartResponse;
+import com.alnovex.venuewallet.model.AppCustomData;
 import com.lanmefen.utils.logs.Logger;
 
 /**
@@ -25,6 +26,7 @@ public class EmVenueTicketMaster {
     private Context context;
     private String ticketDetails;
     private TicketCartResponse ticketCartResponse;
+    private AppCustomData appCustomData;
 
     public static EmVenueTicketMaster getInstance(Context context) {
         if (ourInstance == null) {
@@ -48,6 +50,11 @@ public class EmVenueTicketMaster {
 
     public void setTicketCartResponse(TicketCartResponse ticketCartResponse) {
         this.ticketCartResponse = ticketCartResponse;
+    }
+
+    /** The app's custom data (user, place) that goes with a ticket payment. */
+    public void setAppCustomData(AppCustomData appCustomData) {
+        this.appCustomData = appCustomData;
     }
 
     /**
