@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.location.Location;
+import android.provider.Settings;
+import android.view.View;
 import android.os.Looper;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -18,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alnovex.emvenue.EmvenueTestSupport;
 import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
@@ -27,21 +32,30 @@ import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
 import com.alnovex.mapsmanager.activity.OpenSvgMapActivity;
 import com.alnovex.mapsmanager.activity.ToolTipDetailActivity;
 import com.alnovex.mapsmanager.adapter.EmkitMapFilterAdapter;
+import com.alnovex.mapsmanager.fragments.EmkitMapOutdoorFragment;
 import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
 import com.alnovex.mapsmanager.fragments.SvgMapFragment;
 import com.alnovex.mapsmanager.holder.Maps;
 import com.alnovex.mapsmanager.model.GetPoiListForLocationNotifier;
 import com.alnovex.mapsmanager.model.MapCategory;
+import com.alnovex.mapsmanager.utils.CustomSharedPreference;
 import com.alnovex.mapsmanager.utils.EmkitMapUtility;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -50,6 +64,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import localserver.MapsServer;
 
 /** The maps module's jobs, entered through EmkitMapsMaster as EmkitMaster calls it, against the local maps server. */
+@Config(shadows = GoogleMapStandIn.MapFragmentShadow.class, instrumentedPackages = "com.google.android.gms.maps")
 public class EmkitMapsMasterTest extends CoreRobolectricTest {
     private Application app;
 
@@ -288,5 +303,70 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
         assertEquals(OpenPgaMapActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("EV-100", started.getStringExtra("emExternalEventID"));
         assertNull(EmkitMapsMaster.getInstance(app).getMapOrderFragmentNotifier());
+    }
+
+    /**
+     * Opens the outdoor map of the event as EmkitMaster does, on a device that allows location, and waits until the
+     * POI markers and the marker click handling are on the map.
+     */
+    private EmkitMapOutdoorFragment openOutdoorMap(GoogleMapStandIn map, String externalEventId) throws Exception {
+        // the events, with the event's map locations, come from the venue API
+        EmvenueTestSupport.start();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the map settings store is kept for the process: a fresh one for this test's application
+        Field prefs = CustomSharedPreference.class.getDeclaredField("mInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        EmkitMapsMaster.getInstance(app).openOutdoorMap(externalEventId);
+        OpenPgaMapActivity activity = Robolectric.buildActivity(OpenPgaMapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // the screen puts its map fragment in place 150 ms after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        await(() -> map.markers.size() == 2 && map.markerClickListener != null);
+        return (EmkitMapOutdoorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.pga_frame_container);
+    }
+
+    private static int markerTitled(GoogleMapStandIn map, String title) {
+        for (int i = 0; i < map.markers.size(); i++) {
+            if (title.equals(map.markers.get(i).getTitle())) return i;
+        }
+        throw new AssertionError("no marker " + title);
+    }
+
+    @Test
+    public void outdoorMapShowsThePoiMarkersAndAPoiDetail() throws Exception {
+        GoogleMapStandIn map = GoogleMapStandIn.install();
+        EmkitMapOutdoorFragment fragment = openOutdoorMap(map, "GOLF-120");
+        MarkerOptions shop = map.markers.get(markerTitled(map, "Pro Shop"));
+        assertEquals(new LatLng(35.1384, -90.0500), shop.getPosition());
+        assertEquals(new LatLng(35.1386, -90.0506), map.markers.get(markerTitled(map, "Clubhouse Grill")).getPosition());
+
+        map.clickMarker(markerTitled(map, "Pro Shop"));
+        View info = fragment.getView().findViewById(R.id.pin_info_view);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals("Pro Shop", ((TextView) info.findViewById(R.id.pin_info_line1)).getText().toString());
+        assertEquals("Balls and gloves", ((TextView) info.findViewById(R.id.pin_info_line2)).getText().toString());
+    }
+
+    @Test
+    public void outdoorDirectionsBetweenTwoPoisFollowThePathSdkRoute() throws Exception {
+        GoogleMapStandIn map = GoogleMapStandIn.install();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        EmkitMapOutdoorFragment fragment = openOutdoorMap(map, "GOLF-120");
+        // standing at the Pro Shop, directions to the Clubhouse Grill
+        Location here = new Location("gps");
+        here.setLatitude(35.1384);
+        here.setLongitude(-90.0500);
+        map.myLocation = here;
+        map.clickMarker(markerTitled(map, "Clubhouse Grill"));
+        fragment.getView().findViewById(R.id.pin_info_directions_button).performClick();
+
+        View directions = fragment.getView().findViewById(R.id.directions_info_view);
+        assertEquals(View.VISIBLE, directions.getVisibility());
+        assertEquals("Clubhouse Grill", ((TextView) directions.findViewById(R.id.directions_info_destination)).getText().toString());
+        // the route runs along the navigation paths: from the shop through the plaza to the grill
+        List<LatLng> route = new ArrayList<>();
+        for (PolylineOptions line : map.polylines) route.addAll(line.getPoints());
+        assertTrue(route.toString(), route.contains(new LatLng(35.1382, -90.0506)));
+        assertEquals(new LatLng(35.1386, -90.0506), route.get(route.size() - 1));
     }
 }

@@ -135,7 +135,7 @@ public class OpenPgaMapActivity extends FragmentActivity {
 
                 fragment = EmkitMapOutdoorFragment.newInstance();
 
-                getSupportFragmentManager().beginTransaction().replace(R.id.pga_frame_container, fragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.pga_frame_container, fragment).commitNow();
 
             }
         };
