@@ -6,6 +6,8 @@
    reads; every other R package that the code uses (found in the sources) or that an AAR declares gets an R whose nested
    classes inherit the app's.
 3. Writes Robolectric's com/android/tools/test_config.properties.
+4. Makes the local https certificate (build/hosts' names) in BUILDDIR/localtls.p12 before the tests, as the test JVM reads its trust
+   store once, at its first TLS use (stubs/localserver/AppHostsServer.java makes the same when it is missing).
 Usage: resources.py BUILDDIR FRAMEWORK_RES_APK
 """
 import glob
@@ -141,6 +143,21 @@ def main():
         f.write('android_merged_manifest=%s\n' % MANIFEST)
         f.write('android_merged_assets=%s\n' % ASSETS)
         f.write('android_custom_package=%s\n' % APP_PACKAGE)
+    local_tls(os.path.join(ROOT, 'build/hosts'), os.path.join(BUILD, 'localtls.p12'))
+
+
+def local_tls(hosts, store):
+    if os.path.exists(store) and os.path.getmtime(store) >= os.path.getmtime(hosts):
+        return
+    names = []
+    for line in open(hosts, encoding='utf-8'):
+        names += ['dns:' + n for n in line.split('#')[0].split()[1:]]
+    if os.path.exists(store):
+        os.remove(store)
+    subprocess.run(['keytool', '-genkeypair', '-alias', 'local', '-keyalg', 'RSA', '-keysize', '2048', '-validity', '3650',
+                    '-dname', 'CN=local replacement servers', '-storetype', 'PKCS12', '-keystore', store,
+                    '-storepass', 'changeit', '-keypass', 'changeit',
+                    '-ext', 'SAN=' + ','.join(names) + ',ip:127.0.0.2,ip:127.0.0.1'], check=True, capture_output=True)
 
 
 if __name__ == '__main__':

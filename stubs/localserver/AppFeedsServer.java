@@ -135,10 +135,11 @@ public final class AppFeedsServer {
     /** The data file's items on the first page (the paging parameter absent or at its first value), none after it. */
     private static void page(HttpExchange exchange, String name, String items, String param, String first) throws IOException {
         JsonObject answer = read(name).getAsJsonObject();
+        JsonObject list = answer.has("response") ? answer.getAsJsonObject("response") : answer; // the media feeds nest theirs
         String value = query(exchange, param);
         if (value != null && !value.equals(first)) {
-            answer.add(items, new JsonArray());
-            answer.addProperty("count", 0);
+            list.add(items, new JsonArray());
+            list.addProperty("count", 0);
         }
         LocalServer.json(exchange, 200, answer.toString());
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alnovex.emkitmanager.EmkitTestSupport;
+import com.lanmefen.grizzlies.utils.DataCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ final class Screens {
         // the SDK's servers, a fresh SDK and the device (and the context the app's file provider sets: Robolectric creates no providers)
         EmkitTestSupport.start();
         AppHostsServer.start();
+        DataCache.grizzliesSchedule = null; // kept across tests in the same JVM: each screen loads its games itself
         return AppFeedsServer.start();
     }
 

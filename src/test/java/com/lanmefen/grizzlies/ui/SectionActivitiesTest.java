@@ -20,6 +20,8 @@ import com.lanmefen.grizzlies.ui.grindCity.talent.TalentFragment;
 import com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity;
 import com.lanmefen.grizzlies.ui.grizzlies.home.GrizzliesHomeFragment;
 import com.lanmefen.grizzlies.ui.grizzlies.schedule.GrizzliesScheduleFragment;
+import com.lanmefen.grizzlies.ui.grizzlies.team.TeamFragment;
+import com.lanmefen.grizzlies.ui.grizzlies.team.roster.RosterFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +93,48 @@ public class SectionActivitiesTest {
         bar.findViewById(R.id.item4).performClick();
         Screens.idleUntil(() -> tab(activity) instanceof TalentFragment && tab(activity).getView() != null
                 && list(activity, R.id.recycler).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void grizzliesHomeListsTheNews() {
+        GrizzliesApplication.setCurrentOpenApp(1);
+        GrizzliesActivity activity = Robolectric.buildActivity(GrizzliesActivity.class).setup().get();
+
+        Screens.idleUntil(() -> list(activity, R.id.recycler).getAdapter().getItemCount() > 0);
+
+        assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/article")));
+    }
+
+    @Test
+    public void grizzliesTeamTabListsTheRoster() {
+        GrizzliesApplication.setCurrentOpenApp(1);
+        GrizzliesActivity activity = Robolectric.buildActivity(GrizzliesActivity.class).setup().get();
+
+        activity.findViewById(R.id.item4).performClick();
+        Screens.idleUntil(() -> tab(activity) instanceof TeamFragment && tab(activity).getView() != null
+                && tab(activity).getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RosterFragment
+                && f.getView() != null && ((RecyclerView) f.requireView().findViewById(R.id.recycler)).getAdapter().getItemCount() > 0));
+
+        assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/SportsFwk_Profile/v2/playerList")));
+    }
+
+    @Test
+    public void fedExHomeListsTheStories() {
+        GrizzliesApplication.setCurrentOpenApp(2);
+        FedExActivity activity = Robolectric.buildActivity(FedExActivity.class).setup().get();
+
+        Screens.idleUntil(() -> tab(activity).getView() != null && list(activity, R.id.content_list).getAdapter().getItemCount() > 0);
+
+        assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/VenueFwk/story/")));
+    }
+
+    @Test
+    public void grindCityHomeListsTheArticles() {
+        GrizzliesApplication.setCurrentOpenApp(3);
+        GrindCityActivity activity = Robolectric.buildActivity(GrindCityActivity.class).setup().get();
+
+        Screens.idleUntil(() -> tab(activity).getView() != null && list(activity, R.id.content_list).getAdapter().getItemCount() > 0);
+
+        assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/wp-json/wp/v2/posts")));
     }
 }
