@@ -1,7 +1,7 @@
 // Local replacement (a small working server, not the real services) for what the venue module
 // (com.alnovex.emvenue) calls: the venue framework ("/VenueFwk/": events by category, tag and
 // date, event look-up, tags, categories, stories, menus, venues, app users, event logging), the
-// PWA mobile ordering API ("/PWA/": vendors, products, carts, order history), the ticket shop
+// PWA mobile ordering API ("/PWA/": vendors, a section's vendors, in-seat sections, products, carts, order history), the ticket shop
 // ("/Tickets/": ticket details, sign-up, shopping carts), the TM segments ("/Segment/") and the sports
 // framework ("/SportsFwk/": schedule, live score, live stats).
 // Routes hang on the shared LocalServer; content comes from stubs/data/emvenue/. Carts keep the

@@ -37,6 +37,8 @@ public final class CoreServer {
     public final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
     /** Issued tokens: access token and refresh token to user name. */
     public final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    /** Third-party ticket patrons by user name: "password" as the app sends it (AES, hex), "patronId"; see EmvenueTpServer. */
+    public final Map<String, JsonObject> paciolanPatrons = new ConcurrentHashMap<>();
     public final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> refreshed = new ConcurrentHashMap<>();
     /** Everything posted that is only recorded: sightings, log events, chat questions, resets. */
@@ -334,10 +336,17 @@ public final class CoreServer {
                 LocalServer.json(ex, 401, "{\"error\":\"no token\"}");
                 return;
             }
+            JsonObject patron = provider.equals("paciolan") ? paciolanPatrons.get(token.toLowerCase()) : null;
+            if (provider.equals("paciolan") && (patron == null || !str(patron, "password").equals(str(body, "password")))) {
+                LocalServer.json(ex, 401, "{\"error\":\"invalid_grant\",\"error_description\":\"Invalid credentials\"}");
+                return;
+            }
             String name = provider + ":" + token;
             JsonObject account = accounts.get(name.toLowerCase());
             if (account == null) account = createAccount(name, UUID.randomUUID().toString(), str(body, "firstName"), str(body, "lastName"));
             account.addProperty("ssoProvider", provider);
+            if (patron != null) account.addProperty("patronId", str(patron, "patronId"));
+            if (patron != null) account.addProperty("patronEmail", token);
             LocalServer.json(ex, 200, flsResponse(account).toString());
         } else if (action.equals("password/reset")) {
             String name = str(body, "userName");
@@ -394,6 +403,8 @@ public final class CoreServer {
         values.put("Identity_GUID", str(account, "identityGUID"));
         values.put("vzUserId", str(account, "vzUserId"));
         if (account.has("ssoProvider")) values.put("ssoProvider", str(account, "ssoProvider"));
+        if (account.has("patronId")) values.put("paciolan90TicketAccountId", str(account, "patronId"));
+        if (account.has("patronId")) values.put("paciolan90TicketAccountEmail", str(account, "patronEmail"));
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> e : values.entrySet()) {
             JsonObject prop = new JsonObject();

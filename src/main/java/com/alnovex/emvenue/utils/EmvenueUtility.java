@@ -38,9 +38,11 @@ public class EmvenueUtility {
         return ourInstance;
     }
 
+    /** A saved venue item, else the app's setting (string resource) of that name, e.g. "emvenue_app_id". */
     public String getEmvenueItem(String key) {
         SharedPreferences prefs = context.getSharedPreferences(EMVENUE_PREFS, Context.MODE_PRIVATE);
-        return prefs.getString(key, null);
+        int setting = context.getResources().getIdentifier(key, "string", context.getPackageName());
+        return prefs.getString(key, setting == 0 ? null : context.getString(setting));
     }
 
     public void saveEmvenueItem(String key, String value) {

@@ -51,7 +51,7 @@ class NetworkManager(private val apiInterface: Class<*>, private val moduleVersi
             val bodyType = getParameterUpperBound(0, returnType as ParameterizedType)
             return object : CallAdapter<Any, NetworkRequest<Any>> {
                 override fun responseType(): Type = bodyType
-                override fun adapt(call: Call<Any>): NetworkRequest<Any> = NetworkRequest(call)
+                override fun adapt(call: Call<Any>): NetworkRequest<Any> = NetworkRequest(call, retrofit.callbackExecutor())
             }
         }
     }

@@ -1,0 +1,157 @@
+package com.alnovex.emvenue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alnovex.emvenue.mobileordering.EmvenueMobileOrderMaster;
+import com.alnovex.emvenue.mobileordering.activity.OrderingActivity;
+import com.alnovex.emvenue.mobileordering.fragments.OrderCartFragment;
+import com.alnovex.emvenue.mobileordering.model.OrderCartResponse;
+import com.alnovex.emvenue.mobileordering.model.OrderSaveInfo;
+import com.alnovex.emvenue.mobileordering.notifier.OrderCreateCartNotifier;
+import com.alnovex.emvenue.mobileordering.notifier.OrderMyOrdersNotifier;
+import com.alnovex.emvenue.mobileordering.utils.OrderUtils;
+import com.alnovex.initv2.CoreTestSupport;
+import com.alnovex.venuewallet.EcommerceWalletActivity;
+import com.alnovex.venuewallet.VenueWalletManager;
+import com.alnovex.venuewallet.WalletTestSupport;
+import com.alnovex.venuewallet.model.ordering.PayError;
+import com.alnovex.venuewallet.notifiers.EcommerceWalletAuthorizePayNotifier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.EmvenueServer;
+import localserver.WalletServer;
+
+/** Placing a mobile order: the cart screen hands the cart to the wallet, the wallet pays it, the order history lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class EmvenueOrderPlacingTest {
+
+    private Application app;
+    private EmvenueMobileOrderMaster master;
+    private WalletServer wallet;
+
+    @Before
+    public void setUp() {
+        EmvenueTestSupport.start();
+        wallet = WalletTestSupport.start();
+        app = ApplicationProvider.getApplicationContext();
+        master = EmvenueMobileOrderMaster.getInstance(app);
+        OrderSaveInfo info = new OrderSaveInfo();
+        info.setTenantAccountId("team1");
+        info.setLocationID("loc1");
+        master.setOrderSaveInfo(info);
+    }
+
+    /** A cart of two burgers (19.00), opened on the cart screen, whose pay button opens the wallet; returns the cart id. */
+    private String cartHandedToTheWallet() {
+        AtomicReference<Object> created = new AtomicReference<>();
+        master.orderCreateCart("{\"externalVendorId\":\"v1\",\"contents\":[{\"productId\":\"p1\",\"quantity\":2}]}", new OrderCreateCartNotifier() {
+            @Override
+            public void onCreateCartSuccess(OrderCartResponse cart) {
+                created.set(cart);
+            }
+
+            @Override
+            public void onCreateCartFailure() {
+                created.set("failure");
+            }
+        });
+        CoreTestSupport.await(() -> created.get() != null);
+        String cartId = ((OrderCartResponse) created.get()).getCartId();
+        // as the menu screen keeps the cart it made
+        OrderUtils.getInstance(app).saveOrderKey(OrderUtils.ORDER_CART_ID, cartId);
+
+        OrderingActivity ordering = Robolectric.buildActivity(OrderingActivity.class).setup().get();
+        ordering.getSupportFragmentManager().beginTransaction().replace(R.id.order_frame_layout, new OrderCartFragment()).commitNow();
+        RecyclerView info = ordering.findViewById(R.id.order_cart_info_recycler);
+        CoreTestSupport.await(() -> info.getAdapter() != null);
+        ordering.findViewById(R.id.order_cart_select_payment_btn).performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !EcommerceWalletActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        EcommerceWalletActivity walletScreen = Robolectric.buildActivity(EcommerceWalletActivity.class, started).setup().get();
+        RecyclerView cards = walletScreen.findViewById(com.alnovex.venuewallet.R.id.walletrecyclerview);
+        CoreTestSupport.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 3);
+        return cartId;
+    }
+
+    private static String pay(String cartId, String payment) {
+        AtomicReference<String> result = new AtomicReference<>();
+        VenueWalletManager.getInstance(ApplicationProvider.getApplicationContext()).checkoutOrderPay(cartId, "loc1", payment, new EcommerceWalletAuthorizePayNotifier() {
+            public void onAuthorizeError(PayError payError) {
+                result.compareAndSet(null, "declined");
+            }
+
+            public void onPaySuccess(String order) {
+                result.compareAndSet(null, "paid");
+            }
+
+            public void onPayFailure(String message) {
+                result.compareAndSet(null, "failed");
+            }
+
+            public void onWalletClosed(int position) {
+                result.compareAndSet(null, "closed");
+            }
+        });
+        CoreTestSupport.await(() -> result.get() != null);
+        return result.get();
+    }
+
+    private String orderHistory() {
+        AtomicReference<String> history = new AtomicReference<>();
+        master.orderGetMyOrders(new OrderMyOrdersNotifier() {
+            @Override
+            public void onMyOrdersSuccess(String response) {
+                history.set(response);
+            }
+
+            @Override
+            public void onMyOrdersFailure() {
+                history.set("failure");
+            }
+
+            @Override
+            public void onAccessTokenFailure() {
+                history.set("no token");
+            }
+        });
+        CoreTestSupport.await(() -> history.get() != null);
+        return history.get();
+    }
+
+    @Test
+    public void placedOrderShowsInTheOrderHistory() {
+        String cartId = cartHandedToTheWallet();
+        assertEquals("paid", pay(cartId, "{\"svCards\":[\"sv-1\"],\"tip\":\"0.0\"}"));
+        String history = orderHistory();
+        assertTrue(history, history.contains(wallet.orders.get(0).get("orderId").getAsString()));
+        assertTrue(history, history.contains("\"total\":\"19.00\""));
+    }
+
+    @Test
+    public void declinedCardPlacesNoOrder() {
+        String cartId = cartHandedToTheWallet();
+        assertEquals("declined", pay(cartId, "{\"creditCard\":{\"id\":\"card-1\"},\"tip\":\"0.0\"}"));
+        String history = orderHistory();
+        assertTrue(history, history.contains("\"count\":0"));
+        assertFalse(history.contains("ORDER-"));
+    }
+}

@@ -1,0 +1,165 @@
+// Local replacement (a small working server, not the real service) for the third-party ticketing gateway that the venue module's
+// third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
+// through build/hosts and AppHostsServer): a patron's tickets, ticket transfers (initiated ones leave the sender's tickets and can
+// be looked up by their id), and the events on sale. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
+// identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
+package localserver;
+
+import com.alnovex.localserver.core.CoreServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class EmvenueTpServer {
+    private static final String PREFIX = "/tickets-gateway.example/prod/api/v1/";
+    /** The key the app's sign-in screen encrypts the password with. */
+    private static final String SHARED_KEY = "REPLACE_WITH_KEY";
+    private static EmvenueTpServer instance;
+
+    /** Each patron's tickets ("myTickets" as the gateway lists them), by patron id. */
+    public final Map<String, JsonArray> tickets = new ConcurrentHashMap<>();
+    /** Transfers initiated, by transfer id. */
+    public final Map<String, JsonObject> transfers = new ConcurrentHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger(5000);
+
+    private EmvenueTpServer() {
+        LocalServer.get().route(PREFIX, this::gateway);
+    }
+
+    /** Starts the routes once (and the literal hosts' listeners), puts the patrons back to the data file's. */
+    public static synchronized EmvenueTpServer start() {
+        AppHostsServer.start();
+        if (instance == null) instance = new EmvenueTpServer();
+        instance.tickets.clear();
+        instance.transfers.clear();
+        CoreServer core = CoreServer.start();
+        core.paciolanPatrons.clear();
+        for (JsonElement e : data().getAsJsonArray("patrons")) {
+            JsonObject patron = e.getAsJsonObject();
+            JsonObject account = new JsonObject();
+            account.addProperty("password", encrypted(patron.get("password").getAsString()));
+            account.add("patronId", patron.get("patronId"));
+            core.paciolanPatrons.put(patron.get("email").getAsString().toLowerCase(), account);
+            instance.tickets.put(patron.get("patronId").getAsString(), patron.getAsJsonArray("myTickets"));
+        }
+        return instance;
+    }
+
+    private static JsonObject data() {
+        return JsonParser.parseString(LocalServer.data("emvenue/tp_gateway.json")).getAsJsonObject();
+    }
+
+    /** The password as the sign-in request carries it. */
+    static String encrypted(String password) {
+        try {
+            byte[] key = SHARED_KEY.getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key, 0, 16));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : cipher.doFinal(password.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02X", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void gateway(HttpExchange ex) throws IOException {
+        List<String> p = EmvenueServer.segments(ex, PREFIX);
+        String body = LocalServer.body(ex);
+        String method = ex.getRequestMethod();
+        // {key}/patron/{patronId}/tickets/v1, {key}/patron/{patronId}/initiate/transfer/v1, {key}/received/transfers/{id}/v1, events/{id}
+        if (p.size() == 4 && p.get(1).equals("patron") && p.get(3).equals("tickets") || p.size() == 5 && p.get(1).equals("patron") && p.get(3).equals("tickets")) {
+            JsonArray mine = tickets.get(p.get(2));
+            if (mine == null) {
+                LocalServer.json(ex, 404, "{\"description\":\"Patron not found\"}");
+                return;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("myTickets", mine);
+            LocalServer.json(ex, 200, answer.toString());
+        } else if (p.size() >= 5 && p.get(1).equals("patron") && p.get(3).equals("initiate") && method.equals("POST")) {
+            initiate(ex, p.get(2), JsonParser.parseString(body).getAsJsonObject());
+        } else if (p.size() >= 4 && p.get(1).equals("received") && p.get(2).equals("transfers")) {
+            JsonObject transfer = transfers.get(p.get(3));
+            if (transfer == null) LocalServer.json(ex, 404, "{\"description\":\"Transfer not found\"}");
+            else LocalServer.json(ex, 200, transfer.toString());
+        } else if (!p.isEmpty() && p.get(0).equals("events")) {
+            JsonObject answer = new JsonObject();
+            answer.add("events", data().getAsJsonArray("events"));
+            LocalServer.json(ex, 200, answer.toString());
+        } else {
+            LocalServer.json(ex, 404, "{\"description\":\"no route\"}");
+        }
+    }
+
+    /** An error as the gateway words it: its detail in a JSON text under "errorDescription". */
+    private static String error(String detail) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("detail", detail);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorDescription", inner.toString());
+        return answer.toString();
+    }
+
+    /** Moves the listed tickets out of the patron's into a new transfer; each must be the patron's and transferable. */
+    private synchronized void initiate(HttpExchange ex, String patronId, JsonObject request) throws IOException {
+        JsonArray mine = tickets.get(patronId);
+        JsonArray wanted = request.has("tickets") ? request.getAsJsonArray("tickets") : new JsonArray();
+        if (mine == null || wanted.size() == 0) {
+            LocalServer.json(ex, 400, error("No tickets to transfer"));
+            return;
+        }
+        JsonArray moved = new JsonArray();
+        String eventName = null;
+        for (JsonElement id : wanted) {
+            JsonObject found = null;
+            for (JsonElement event : mine) {
+                for (JsonElement item : event.getAsJsonObject().getAsJsonArray("items")) {
+                    if (item.getAsJsonObject().get("ticketId").getAsString().equals(id.getAsString())) {
+                        found = item.getAsJsonObject();
+                        eventName = event.getAsJsonObject().get("itemName").getAsString();
+                        JsonObject line = new JsonObject();
+                        line.addProperty("itemName", eventName);
+                        line.add("itemDate", event.getAsJsonObject().get("itemDateTime"));
+                        moved.add(line);
+                    }
+                }
+            }
+            if (found == null || !found.has("isTransferrable") || !found.get("isTransferrable").getAsBoolean()) {
+                LocalServer.json(ex, 409, error("Ticket " + id.getAsString() + " cannot be transferred"));
+                return;
+            }
+        }
+        for (JsonElement event : mine) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement item : event.getAsJsonObject().getAsJsonArray("items")) {
+                if (!wanted.contains(item.getAsJsonObject().get("ticketId"))) kept.add(item);
+            }
+            event.getAsJsonObject().add("items", kept);
+            event.getAsJsonObject().addProperty("itemsCount", kept.size());
+        }
+        int transferId = ids.incrementAndGet();
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("transferId", transferId);
+        transfer.addProperty("eventName", eventName);
+        transfer.addProperty("code", "PENDING");
+        transfer.addProperty("message", "Sent to " + (request.has("recipient") ? request.getAsJsonObject("recipient").get("email").getAsString() : ""));
+        transfer.add("recipient", request.get("recipient"));
+        transfer.add("transfers", moved);
+        transfers.put(String.valueOf(transferId), transfer);
+        LocalServer.json(ex, 201, transfer.toString());
+    }
+}
