@@ -20,7 +20,7 @@ import io.branch.referral.Branch;
 public class GrizzliesApplication extends Application {
     /** Local settings of the push project (no outside project is named). */
     private static final String PUSH_APP_ID = "1:100000000001:android:0000000000000001";
-    private static final String PUSH_API_KEY = "AIzaLocal0000000000000000000000000000000";
+    private static final String PUSH_API_KEY = "AIzaLocal000000000000000000000000000000";
     private static final String PUSH_PROJECT_ID = "grizzlies-local";
 
     private static int currentOpenApp = -1;

@@ -14,12 +14,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanmefen.grizzlies.TestGrizzliesApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,10 +49,12 @@ import java.util.List;
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
  * name>, type:<hint or id name>=<text>, back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
- * app's messaging service), notification (a tap on the latest notification).
+ * app's messaging service), notification (a tap on the latest notification); -Dstart.until: stop once the inputs are done
+ * and the screen shows this text.
  * Run: mvn -P part-app,start test (the start profile runs this class only).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestGrizzliesApplication.class)
 public class AppStarter {
 
     private final Deque<Started> stack = new ArrayDeque<>();
@@ -86,12 +91,14 @@ public class AppStarter {
             log("start " + launch.getComponent().getClassName());
             open(launch, -1);
             long end = startedAt + 1000L * Long.getLong("start.seconds", 30);
-            while (System.currentTimeMillis() < end && !stack.isEmpty()) {
+            String until = System.getProperty("start.until", "");
+            while (System.currentTimeMillis() < end && !stack.isEmpty() && !(inputs.isEmpty() && !until.isEmpty() && lastScreen.contains(until))) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 step(app);
             }
-            log(stack.isEmpty() ? "the app finished its last activity" : "stopped after " + (end - startedAt) / 1000 + " s");
+            log(stack.isEmpty() ? "the app finished its last activity" : System.currentTimeMillis() < end ? "reached " + until
+                    : "stopped after " + (end - startedAt) / 1000 + " s");
         } catch (Throwable crash) {
             java.io.StringWriter trace = new java.io.StringWriter();
             crash.printStackTrace(new PrintWriter(trace));
@@ -242,7 +249,7 @@ public class AppStarter {
     private static View find(Activity activity, String target) {
         List<View> views = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), views);
+        if (shown(dialog, activity)) collect(dialog.getWindow().getDecorView(), views);
         collect(activity.getWindow().getDecorView(), views);
         for (View view : views) {
             String id = view.getId() != View.NO_ID && view.getResources() != null ? idName(view) : "";
@@ -256,6 +263,12 @@ public class AppStarter {
         return null;
     }
 
+    /** An open dialog of the front activity (or of no known activity). */
+    private static boolean shown(Dialog dialog, Activity activity) {
+        return dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity);
+    }
+
     private static String idName(View view) {
         try {
             return view.getResources().getResourceEntryName(view.getId());
@@ -264,9 +277,10 @@ public class AppStarter {
         }
     }
 
-    /** Visible, and (once laid out) not scrolled or paged off the screen. */
+    /** Visible, and (once laid out) not scrolled or paged off the screen (a view of no size, a placeholder, counts as on it). */
     private static boolean onScreen(View view) {
-        return view.getVisibility() == View.VISIBLE && (view.getWidth() == 0 || view.getLocalVisibleRect(new android.graphics.Rect()));
+        return view.getVisibility() == View.VISIBLE && (view.getWidth() == 0 || view.getHeight() == 0
+                || view.getLocalVisibleRect(new android.graphics.Rect()));
     }
 
     private static void collect(View view, List<View> into) {
@@ -340,7 +354,7 @@ public class AppStarter {
         StringBuilder screen = new StringBuilder();
         texts(activity.getWindow().getDecorView(), screen);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (shown(dialog, activity)) {
             screen.append("  [dialog]\n");
             texts(dialog.getWindow().getDecorView(), screen);
         }

@@ -1,0 +1,151 @@
+package com.lanmefen.grizzlies.start;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alnovex.emkitmanager.EmkitTestSupport;
+import com.lanmefen.grizzlies.GrizzliesApplication;
+import com.lanmefen.grizzlies.TestGrizzliesApplication;
+import com.lanmefen.grizzlies.model.IdentityUserObjectLocal;
+import com.lanmefen.grizzlies.ui.fedex.FedExActivity;
+import com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity;
+import com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity;
+import com.lanmefen.grizzlies.utils.DataCache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The app's own flows, each started from the launcher (or a link) by the starter on the input a person gives. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestGrizzliesApplication.class)
+public class FlowsTest {
+    private static final String LOGIN = "== com.lanmefen.grizzlies.ui.login.LoginSignUpActivity ==";
+    private static final String CLUB = "== com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity ==";
+    private static final String WITHOUT_ACCOUNT = "click:continue_without_account_button;";
+    private static final String THE_CLUB = "click:grizzlies_app_check_layout;click:next_button_layout;click:skip_button";
+
+    @Before
+    public void freshDevice() {
+        // a fresh SDK and its servers; what the app keeps in memory goes with the process it ran in
+        EmkitTestSupport.start();
+        GrizzliesApplication.setCurrentOpenApp(-1);
+        DataCache.isUserLoggedIn = false;
+        DataCache.identityUserObjectLocal = new IdentityUserObjectLocal();
+        GrizzliesActivity.isActivityCreated = false;
+        FedExActivity.isActivityCreated = false;
+        GrindCityActivity.isActivityCreated = false;
+        // a device where the app has not run yet: no settings kept, no permission given
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
+        for (String name : kept == null ? new String[0] : kept) {
+            app.getSharedPreferences(name.replace(".xml", ""), android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    }
+
+    /** Runs the starter on the input until the screen shows the text; what it wrote. */
+    private static String run(String link, String input, String until) throws Exception {
+        File out = File.createTempFile("screens", ".txt");
+        System.setProperty("start.out", out.getPath());
+        System.setProperty("start.link", link);
+        System.setProperty("start.input", input);
+        System.setProperty("start.until", until);
+        System.setProperty("start.seconds", "40");
+        try {
+            new AppStarter().start();
+        } finally {
+            for (String key : new String[]{"start.out", "start.link", "start.input", "start.until", "start.seconds"}) {
+                System.clearProperty(key);
+            }
+        }
+        String screens = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        System.out.println(screens);
+        return screens;
+    }
+
+    @Test
+    public void firstLaunchAsksForLocationThenOpensLoginAndWithoutAnAccountTheClubHome() throws Exception {
+        String screens = run("", WITHOUT_ACCOUNT + THE_CLUB,
+                "Schedule");
+
+        assertTrue(screens, screens.contains("granted [android.permission.ACCESS_FINE_LOCATION"));
+        assertTrue(screens, screens.indexOf(LOGIN) > 0 && screens.indexOf(CLUB) > screens.indexOf(LOGIN));
+        assertTrue(screens, screens.contains("reached Schedule"));
+    }
+
+    @Test
+    public void theFirstChoiceOpensTheArenaOrTheSecondTeam() throws Exception {
+        String arena = run("", WITHOUT_ACCOUNT + "click:fedex_forum_app_check_layout;click:next_button_layout;click:skip_button",
+                "Winter Lights Concert");
+        freshDevice();
+        String secondTeam = run("", WITHOUT_ACCOUNT + "click:grind_city_media_app_check_layout;click:next_button_layout",
+                "== com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity ==");
+
+        assertTrue(arena, arena.contains("reached Winter Lights Concert") && arena.contains("== com.lanmefen.grizzlies.ui.fedex.FedExActivity =="));
+        assertTrue(secondTeam, secondTeam.contains("reached == com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity"));
+    }
+
+    @Test
+    public void aNewEmailSignsUpAndThenSignsIn() throws Exception {
+        String email = "fan" + System.nanoTime() + "@example.com";
+        String signUp = run("", "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredEmail=" + email
+                + ";type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;" + THE_CLUB,
+                CLUB);
+        freshDevice();
+        String signIn = run("", "click:login_button;type:requiredEmail=" + email + ";type:requiredPassword=Secret#123;click:sign_in_button;"
+                + THE_CLUB, CLUB);
+
+        assertTrue(signUp, signUp.contains("reached " + CLUB));
+        assertTrue(signIn, signIn.contains("reached " + CLUB));
+    }
+
+    @Test
+    public void aDeepLinkOpensThePlayerProfile() throws Exception {
+        run("", WITHOUT_ACCOUNT + THE_CLUB, CLUB);
+        // the app still runs: the link goes through its main screen to the player's card
+        String screens = run("grizzliesapp://player/1", "", "Jaren Jackson Jr.");
+
+        assertTrue(screens, screens.contains("start com.lanmefen.grizzlies.deeplink.DeepLinkActivity"));
+        assertTrue(screens, screens.contains("reached Jaren Jackson Jr.")
+                && screens.contains("== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity =="));
+    }
+
+    @Test
+    public void theClubTabsShowTheScheduleAndTheRosterTheServersHold() throws Exception {
+        String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Schedule;wait:2;click:Team", "Roster");
+
+        assertTrue(screens, screens.contains("  JANUARY\n  Calendar\n  List\n"));
+        assertTrue(screens, screens.contains("  13\n  F-C\n  Roster\n"));
+    }
+
+    @Test
+    public void settingsListTheirOptionsAndLoggingOutGoesBackToLogin() throws Exception {
+        String email = "fan" + System.nanoTime() + "@example.com";
+        run("", "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredEmail=" + email
+                + ";type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;" + THE_CLUB,
+                CLUB);
+        String screens = run("grizzliesapp://settings", "click:Log Out;click:Log Out", LOGIN);
+
+        assertTrue(screens, screens.contains("== com.lanmefen.grizzlies.ui.share.SettingsActivity ==") && screens.contains("  Notifications\n"));
+        assertTrue(screens, screens.contains("reached " + LOGIN));
+    }
+
+    @Test
+    public void aPushMessageOpensItsDeepLink() throws Exception {
+        String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:3;"
+                + "push:type=player&title=Jaren&message=New%20card&link=grizzliesapp%3A%2F%2Fplayer%2F1;notification",
+                "== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity ==");
+
+        assertTrue(screens, screens.contains("activity com.lanmefen.grizzlies.deeplink.DeepLinkActivity"));
+        assertTrue(screens, screens.contains("reached == com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity"));
+    }
+}
