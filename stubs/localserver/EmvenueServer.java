@@ -1,6 +1,6 @@
 // Local replacement (a small working server, not the real services) for what the venue module
 // (com.alnovex.emvenue) calls: the venue framework ("/VenueFwk/": events by category, tag and
-// date, event look-up, tags, categories, stories, menus, venues, app users, event logging), the
+// date, event look-up, tags, categories, stories, menus (the app screens' ones by id only), venues, app users, event logging), the
 // PWA mobile ordering API ("/PWA/": vendors, a section's vendors, in-seat sections, products, carts, order history), the ticket shop
 // ("/Tickets/": ticket details, sign-up, shopping carts), the TM segments ("/Segment/") and the sports
 // framework ("/SportsFwk/": schedule, live score, live stats).
@@ -152,9 +152,11 @@ public final class EmvenueServer {
         } else if (first.equals("v5") && p.size() > 1 && p.get(1).equals("MenuList")) {
             menuBodies.add(LocalServer.body(ex));
             JsonObject menus = JsonParser.parseString(LocalServer.data("emvenue/menus.json")).getAsJsonObject();
+            JsonArray screenMenus = menus.remove("screenMenus").getAsJsonArray(); // the app screens' menus: asked for by id only
             if (p.size() > 4) {
                 JsonArray only = new JsonArray();
-                for (JsonElement menu : menus.getAsJsonArray("menulist")) {
+                screenMenus.addAll(menus.getAsJsonArray("menulist"));
+                for (JsonElement menu : screenMenus) {
                     if (p.get(4).equals(menu.getAsJsonObject().get("menuId").getAsString())) only.add(menu);
                 }
                 menus.add("menulist", only);

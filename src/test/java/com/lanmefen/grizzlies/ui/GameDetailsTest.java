@@ -1,0 +1,52 @@
+package com.lanmefen.grizzlies.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanmefen.grizzlies.R;
+import com.lanmefen.grizzlies.ui.grizzlies.game.GrizzliesGameDetailsActivity;
+import com.lanmefen.grizzlies.ui.grizzlies.game.tabs.BoxScoreFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.AppFeedsServer;
+
+/** The club's game details screen for a finished game, opened on its box score. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailsTest {
+
+    private static RecyclerView boxScore(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BoxScoreFragment && f.getView() != null)
+                .map(f -> (RecyclerView) f.requireView().findViewById(R.id.list)).findFirst().orElse(null);
+    }
+
+    @Test
+    public void finishedGameShowsItsScoreAndBoxScore() {
+        AppFeedsServer feeds = Screens.feeds();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GrizzliesGameDetailsActivity.showGameDetailsActivity(host, "0022600101", GrizzliesGameDetailsActivity.SCREEN_TYPE.BOX_SCORE);
+        Intent started = shadowOf(host).getNextStartedActivity();
+
+        GrizzliesGameDetailsActivity activity = Robolectric.buildActivity(GrizzliesGameDetailsActivity.class, started).setup().get();
+        // three fixed rows (the two teams, the period header) and the first period's three plays
+        Screens.idleUntil(() -> boxScore(activity) != null && boxScore(activity).getAdapter().getItemCount() == 6
+                && feeds.requests.stream().anyMatch(r -> r.contains("/2/team/article?") && r.contains("games=0022600101")));
+
+        assertEquals("118", ((TextView) activity.findViewById(R.id.home_score)).getText().toString());
+        assertEquals("109", ((TextView) activity.findViewById(R.id.visitor_score)).getText().toString());
+        assertEquals("Final", ((TextView) activity.findViewById(R.id.status)).getText().toString());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.game_tabs_container)).getCurrentItem());
+        assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/api/v2/games/0022600101/team_stats/")));
+    }
+}
