@@ -54,7 +54,7 @@ import java.util.List;
  * Run: mvn -P part-app,start test (the start profile runs this class only).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestGrizzliesApplication.class)
+@Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class)
 public class AppStarter {
 
     private final Deque<Started> stack = new ArrayDeque<>();

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 /** The app's own flows, each started from the launcher (or a link) by the starter on the input a person gives. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestGrizzliesApplication.class)
+@Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class)
 public class FlowsTest {
     private static final String LOGIN = "== com.lanmefen.grizzlies.ui.login.LoginSignUpActivity ==";
     private static final String CLUB = "== com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity ==";
@@ -147,5 +147,28 @@ public class FlowsTest {
 
         assertTrue(screens, screens.contains("activity com.lanmefen.grizzlies.deeplink.DeepLinkActivity"));
         assertTrue(screens, screens.contains("reached == com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity"));
+    }
+
+    @Test
+    public void theAppSwitcherOpensTheSecondTeamTheArenaAndTheClub() throws Exception {
+        String switchTo = ";wait:2;click:toolbarImageLeft;wait:1;click:";
+        String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + switchTo + "top_item" + switchTo + "top_item" + switchTo + "middle_item", CLUB);
+
+        int secondTeam = screens.indexOf("activity com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity");
+        int arena = screens.indexOf("activity com.lanmefen.grizzlies.ui.fedex.FedExActivity");
+        assertTrue(screens, screens.indexOf("  Grizzlies\n  [dialog]") > 0 && secondTeam > 0 && arena > secondTeam);
+        assertTrue(screens, screens.indexOf("reached " + CLUB) > arena);
+    }
+
+    @Test
+    public void aTapOnARowOpensItsCardTheSecondTeamsTalentAndTheClubsPlayer() throws Exception {
+        String talent = run("", WITHOUT_ACCOUNT + "click:grind_city_media_app_check_layout;click:next_button_layout;wait:2;click:Talent;wait:2;click:Pete Pranica",
+                "Brevin Knight");
+        freshDevice();
+        String player = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Team;wait:2;click:13",
+                "== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity ==");
+
+        assertTrue(talent, talent.contains("== com.lanmefen.grizzlies.ui.grindCity.talent.TalentCardsActivity ==\n  Pete Pranica\n  Brevin Knight\n"));
+        assertTrue(player, player.contains("reached == com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity"));
     }
 }
