@@ -171,4 +171,17 @@ public class FlowsTest {
         assertTrue(talent, talent.contains("== com.lanmefen.grizzlies.ui.grindCity.talent.TalentCardsActivity ==\n  Pete Pranica\n  Brevin Knight\n"));
         assertTrue(player, player.contains("reached == com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity"));
     }
+
+    @Test
+    public void theArenaCalendarListOpensAnEventAndTheSecondTeamListsItsArticles() throws Exception {
+        String event = run("", WITHOUT_ACCOUNT + "click:fedex_forum_app_check_layout;click:next_button_layout;click:skip_button;wait:2;click:Calendar;wait:2;"
+                + "click:mode_list;wait:2;click:Winter Lights Concert", "== com.lanmefen.grizzlies.ui.grizzlies.news.details.MediaDetailActivity ==");
+        freshDevice();
+        String articles = run("", WITHOUT_ACCOUNT + "click:grind_city_media_app_check_layout;click:next_button_layout;wait:2;click:articles_tab",
+                "Community day at the arena");
+
+        assertTrue(event, event.contains("reached == com.lanmefen.grizzlies.ui.grizzlies.news.details.MediaDetailActivity")
+                && event.contains("MediaDetailActivity ==\n  Winter Lights Concert\n"));
+        assertTrue(articles, articles.contains("reached Community day at the arena"));
+    }
 }
