@@ -49,7 +49,7 @@ import java.util.List;
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
  * name>, type:<hint or id name>=<text>, back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
- * app's messaging service), notification (a tap on the latest notification); -Dstart.until: stop once the inputs are done
+ * app's messaging service), notification (a tap on the newest notification); -Dstart.until: stop once the inputs are done
  * and the screen shows this text.
  * Run: mvn -P part-app,start test (the start profile runs this class only).
  */
@@ -201,10 +201,12 @@ public class AppStarter {
             push(arg);
         } else if (verb.equals("notification")) {
             android.app.NotificationManager manager = activity.getSystemService(android.app.NotificationManager.class);
-            List<android.app.Notification> posted = shadowOf(manager).getAllNotifications();
-            if (posted.isEmpty() || posted.get(posted.size() - 1).contentIntent == null) return;
-            Intent tapped = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
-            if (shadowOf(posted.get(posted.size() - 1).contentIntent).isActivity()) open(tapped, -1);
+            // the newest by its post time: the manager keeps them by id, not in the order they came
+            android.app.Notification newest = Arrays.stream(shadowOf(manager).getActiveNotifications())
+                    .max(java.util.Comparator.comparingLong(android.service.notification.StatusBarNotification::getPostTime))
+                    .map(android.service.notification.StatusBarNotification::getNotification).orElse(null);
+            if (newest == null || newest.contentIntent == null) return;
+            if (shadowOf(newest.contentIntent).isActivity()) open(shadowOf(newest.contentIntent).getSavedIntent(), -1);
         } else {
             String target = verb.equals("type") ? arg.substring(0, arg.indexOf('=')) : arg;
             View view = find(activity, target);

@@ -80,6 +80,8 @@ public class FlowsTest {
         assertTrue(screens, screens.contains("granted [android.permission.ACCESS_FINE_LOCATION"));
         assertTrue(screens, screens.indexOf(LOGIN) > 0 && screens.indexOf(CLUB) > screens.indexOf(LOGIN));
         assertTrue(screens, screens.contains("reached Schedule"));
+        // the login screen's dialogs went with it
+        assertTrue(screens, !screens.substring(screens.indexOf(CLUB)).contains("[dialog]"));
     }
 
     @Test
@@ -140,13 +142,15 @@ public class FlowsTest {
     }
 
     @Test
-    public void aPushMessageOpensItsDeepLink() throws Exception {
+    public void eachPushMessageOpensItsOwnDeepLink() throws Exception {
         String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:3;"
-                + "push:type=player&title=Jaren&message=New%20card&link=grizzliesapp%3A%2F%2Fplayer%2F1;notification",
-                "== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity ==");
+                + "push:type=player&title=Jaren&message=New%20card&link=grizzliesapp%3A%2F%2Fplayer%2F1;notification;wait:3;"
+                + "push:type=settings&title=Alerts&message=New%20options&link=grizzliesapp%3A%2F%2Fsettings;notification",
+                "== com.lanmefen.grizzlies.ui.share.SettingsActivity ==");
 
-        assertTrue(screens, screens.contains("activity com.lanmefen.grizzlies.deeplink.DeepLinkActivity"));
-        assertTrue(screens, screens.contains("reached == com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity"));
+        int card = screens.indexOf("== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity ==");
+        assertTrue(screens, screens.contains("activity com.lanmefen.grizzlies.deeplink.DeepLinkActivity") && card > 0);
+        assertTrue(screens, screens.indexOf("reached == com.lanmefen.grizzlies.ui.share.SettingsActivity") > card);
     }
 
     @Test

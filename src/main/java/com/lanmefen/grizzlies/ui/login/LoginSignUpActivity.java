@@ -111,12 +111,14 @@ public class LoginSignUpActivity extends AppCompatActivity implements Ticketmast
 
     @Override
     public void onSkip() {
+        ticketmasterIntegrationDialog.dismiss();
         ticketmasterIntegrationDialog = null;
         startHome();
     }
 
     @Override
     public void showTicketmaster() {
+        ticketmasterIntegrationDialog.dismiss();
         ticketmasterIntegrationDialog = null;
 
         Intent intent = new Intent(this, AppHelper.getMainActivityClass(this));
