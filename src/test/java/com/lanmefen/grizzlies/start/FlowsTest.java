@@ -145,12 +145,15 @@ public class FlowsTest {
     public void eachPushMessageOpensItsOwnDeepLink() throws Exception {
         String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:3;"
                 + "push:type=player&title=Jaren&message=New%20card&link=grizzliesapp%3A%2F%2Fplayer%2F1;notification;wait:3;"
-                + "push:type=settings&title=Alerts&message=New%20options&link=grizzliesapp%3A%2F%2Fsettings;notification",
-                "== com.lanmefen.grizzlies.ui.share.SettingsActivity ==");
+                + "push:type=settings&title=Alerts&message=New%20options&link=grizzliesapp%3A%2F%2Fsettings;notification;wait:3;"
+                + "push:type=roster&title=Roster&message=New%20signing&link=grizzliesapp%3A%2F%2Froster;notification",
+                "Roster");
 
+        // the manager lists them by their random ids: each tap opens the newest's own link, in the order they came
         int card = screens.indexOf("== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity ==");
-        assertTrue(screens, screens.contains("activity com.lanmefen.grizzlies.deeplink.DeepLinkActivity") && card > 0);
-        assertTrue(screens, screens.indexOf("reached == com.lanmefen.grizzlies.ui.share.SettingsActivity") > card);
+        int settings = screens.indexOf("== com.lanmefen.grizzlies.ui.share.SettingsActivity ==");
+        assertTrue(screens, screens.contains("activity com.lanmefen.grizzlies.deeplink.DeepLinkActivity") && card > 0 && settings > card);
+        assertTrue(screens, screens.indexOf("reached Roster") > settings);
     }
 
     @Test
