@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -41,13 +43,14 @@ public final class AppFeedsServer {
     private AppFeedsServer() {
         // league data and stats (https://league-data.example/api/v2, https://stats.provider.example/api/v2, https://stats-api.example/api/v2)
         on("/(league-data|stats\\.provider|stats-api)\\.example/api/v2/games/(home_schedule/)?", (ex, m) -> file(ex, "schedule.json"));
-        on("/[^/]+/api/v2/games/(\\w+)/events/", (ex, m) -> file(ex, "game_events.json"));
-        on("/[^/]+/api/v2/games/(\\w+)/team_stats/", (ex, m) -> file(ex, "game_stats.json"));
-        on("/[^/]+/api/v2/games/(\\w+)/shots/", (ex, m) -> file(ex, "game_shots.json"));
+        on("/[^/]+/api/v2/games/(\\w+)/events/", (ex, m) -> entry(ex, "game_events.json", m.group(1)));
+        on("/[^/]+/api/v2/games/(\\w+)/team_stats/", (ex, m) -> entry(ex, "game_stats.json", m.group(1)));
+        on("/[^/]+/api/v2/games/(\\w+)/shots/", (ex, m) -> entry(ex, "game_shots.json", m.group(1)));
         on("/[^/]+/api/v2/games/(\\w+)/", (ex, m) -> entry(ex, "game_details.json", m.group(1)));
         on("/[^/]+/api/v2/teams/standings/", (ex, m) -> file(ex, "standings.json"));
-        on("/[^/]+/api/v2/teams/(\\d+)/(advanced_stats|stats)/", (ex, m) -> file(ex, "team_stats.json"));
-        on("/[^/]+/api/v2/(teams/\\d+|players)/leaders/", (ex, m) -> file(ex, "leaders.json"));
+        on("/[^/]+/api/v2/teams/(\\d+)/(advanced_stats|stats)/", (ex, m) -> entry(ex, "team_" + m.group(2) + ".json", m.group(1)));
+        on("/[^/]+/api/v2/teams/(\\d+)/leaders/", (ex, m) -> entry(ex, "leaders.json", m.group(1)));
+        on("/[^/]+/api/v2/players/leaders/", (ex, m) -> entry(ex, "leaders.json", teamId(query(ex, "context"))));
         on("/[^/]+/api/v2/teams/matchup/(\\d+)/(\\d+)/", (ex, m) -> matchup(ex, m.group(1), m.group(2)));
         on("/[^/]+/api/v2/players/stats/", (ex, m) -> file(ex, "player_stats.json"));
         on("/[^/]+/api/v2/players/(\\w+)/stats", (ex, m) -> entry(ex, "player_card_stats.json", m.group(1)));
@@ -58,7 +61,7 @@ public final class AppFeedsServer {
         on("/[^/]+/SportsFwk_Profile/v2/talentList", (ex, m) -> file(ex, "talent.json"));
         on("/[^/]+/SportsFwk/players/\\d+/(\\w+)", (ex, m) -> entry(ex, "sport_profiles.json", m.group(1)));
         on("/[^/]+/SportsFwk/weather/team/\\d+", (ex, m) -> file(ex, "weather.json"));
-        on("/[^/]+/SportsFwk/stats/teams/\\d+", (ex, m) -> file(ex, "team_stats.json"));
+        on("/[^/]+/SportsFwk/stats/teams/(\\d+)", (ex, m) -> entry(ex, "team_stats.json", m.group(1)));
         // venue framework (https://fwk.provider.example/VenueFwk/, https://platform.provider.example/VenueFwk, https://platform.example/VenueFwk)
         on("/[^/]+/VenueFwk/(v2/)?EventList/\\d+/(\\d+)", (ex, m) -> events(ex, m.group(2)));
         on("/[^/]+/VenueFwk/EventLookUp/\\d+", (ex, m) -> event(ex, query(ex, "eventId")));
@@ -66,11 +69,11 @@ public final class AppFeedsServer {
         on("/[^/]+/VenueFwk/story/\\w+/(\\w+)", (ex, m) -> story(ex, m.group(1)));
         on("/[^/]+/VenueFwk/story/\\w+", (ex, m) -> file(ex, "stories.json"));
         // the club's media (https://media-api.example/2/team/, https://api.nba.net/2/grizzlies) and article details
-        on("/[^/]+/2/(team|grizzlies)/video,article,gallery/?", (ex, m) -> file(ex, "media_all.json"));
-        on("/[^/]+/2/(team|grizzlies)/article/?", (ex, m) -> page(ex, "media_news.json", "result", "offset", "0"));
-        on("/[^/]+/2/(team|grizzlies)/video/?", (ex, m) -> page(ex, "media_videos.json", "result", "offset", "0"));
+        on("/[^/]+/2/(team|grizzlies)/video,article,gallery/?", (ex, m) -> media(ex, "media_all.json"));
+        on("/[^/]+/2/(team|grizzlies)/article/?", (ex, m) -> media(ex, "media_news.json"));
+        on("/[^/]+/2/(team|grizzlies)/video/?", (ex, m) -> media(ex, "media_videos.json"));
         on("/[^/]+/2/(team|grizzlies)/gallery(/\\w+)?/?", (ex, m) -> file(ex, "media_galleries.json"));
-        on("/www\\.club-site\\.example/team/api/1\\.1/json", (ex, m) -> file(ex, "article_detail.json"));
+        on("/www\\.club-site\\.example/team/api/1\\.1/json", (ex, m) -> article(ex, query(ex, "nid")));
         // social wall, videos, second team's articles, podcasts, livestream
         on("/walls\\.io/api/posts\\.json", (ex, m) -> page(ex, "walls.json", "data", "before", ""));
         on("/www\\.googleapis\\.com/youtube/v3/search", (ex, m) -> file(ex, "youtube_search.json"));
@@ -135,13 +138,71 @@ public final class AppFeedsServer {
     /** The data file's items on the first page (the paging parameter absent or at its first value), none after it. */
     private static void page(HttpExchange exchange, String name, String items, String param, String first) throws IOException {
         JsonObject answer = read(name).getAsJsonObject();
-        JsonObject list = answer.has("response") ? answer.getAsJsonObject("response") : answer; // the media feeds nest theirs
         String value = query(exchange, param);
         if (value != null && !value.equals(first)) {
-            list.add(items, new JsonArray());
-            list.addProperty("count", 0);
+            answer.add(items, new JsonArray());
+            answer.addProperty("count", 0);
         }
         LocalServer.json(exchange, 200, answer.toString());
+    }
+
+    /**
+     * A media feed's items that name each asked game, player or freeform tag (comma-separated ids) in their own list of that
+     * name, "count" of them from "offset".
+     */
+    private static void media(HttpExchange exchange, String name) throws IOException {
+        JsonObject answer = read(name).getAsJsonObject();
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : answer.getAsJsonObject("response").getAsJsonArray("result")) {
+            boolean match = true;
+            for (String key : new String[]{"games", "players", "freeform"}) {
+                String asked = query(exchange, key);
+                JsonElement held = item.getAsJsonObject().get(key);
+                if (asked != null && (held == null || Arrays.stream(asked.split(","))
+                        .noneMatch(id -> held.getAsJsonArray().contains(new JsonPrimitive(id.trim()))))) {
+                    match = false;
+                }
+            }
+            if (match) kept.add(item);
+        }
+        int offset = number(query(exchange, "offset"), 0);
+        int count = number(query(exchange, "count"), kept.size());
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(kept.size(), offset + count); i++) page.add(kept.get(i));
+        answer.getAsJsonObject("response").add("result", page);
+        answer.getAsJsonObject("response").addProperty("count", page.size());
+        LocalServer.json(exchange, 200, answer.toString());
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** One article's details by its nid, in the feed's "content" list, or 404. */
+    private static void article(HttpExchange exchange, String nid) throws IOException {
+        JsonElement item = nid == null ? null : read("article_detail.json").getAsJsonObject().get(nid);
+        if (item == null) {
+            LocalServer.json(exchange, 404, "{\"error\":\"no article " + nid + "\"}");
+            return;
+        }
+        JsonArray content = new JsonArray();
+        content.add(item);
+        JsonObject answer = new JsonObject();
+        answer.add("content", content);
+        LocalServer.json(exchange, 200, answer.toString());
+    }
+
+    /** The id of the team with this abbreviation (the stats' "context"), as the standings name it. */
+    private static String teamId(String abbr) {
+        for (JsonElement row : read("standings.json").getAsJsonArray()) {
+            JsonObject team = row.getAsJsonObject().getAsJsonObject("team");
+            if (team.get("abbr").getAsString().equalsIgnoreCase(String.valueOf(abbr))) return team.get("nba_id").getAsString();
+        }
+        return String.valueOf(abbr);
     }
 
     private static JsonElement read(String name) {
@@ -158,14 +219,19 @@ public final class AppFeedsServer {
         }
     }
 
-    /** Leaders and team stats of both teams, keyed by their ids. */
+    /** Each team's own leaders and team stats, keyed by its id (the answer is a map of teams), or 404 for a team not held. */
     private static void matchup(HttpExchange exchange, String home, String visitor) throws IOException {
+        JsonObject leaders = read("leaders.json").getAsJsonObject();
+        JsonObject stats = read("team_stats.json").getAsJsonObject();
         JsonObject answer = new JsonObject();
-        answer.addProperty("season", "2026-27");
         for (String team : new String[]{home, visitor}) {
+            if (!leaders.has(team) || !stats.has(team)) {
+                LocalServer.json(exchange, 404, "{\"error\":\"no team " + team + "\"}");
+                return;
+            }
             JsonObject item = new JsonObject();
-            item.add("leaders", read("leaders.json"));
-            item.add("stats", read("team_stats.json"));
+            item.add("leaders", leaders.get(team));
+            item.add("stats", stats.get(team));
             item.addProperty("season", "2026-27");
             answer.add(team, item);
         }

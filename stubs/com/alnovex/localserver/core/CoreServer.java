@@ -187,6 +187,8 @@ public final class CoreServer {
                 list.add(c);
             }
             LocalServer.json(ex, 200, list.toString());
+        } else if (path.matches("eMcard_V21/notifications/[^/]+(/unread)?") && !platformUsers.containsKey(p[2]) && accountOf(p[2]) == null) {
+            LocalServer.json(ex, 404, "{\"error\":\"unknown user\"}");
         } else if (path.matches("eMcard_V21/notifications/[^/]+/unread")) {
             JsonArray unread = new JsonArray();
             for (JsonElement m : messagesFor(p[2])) if (!m.getAsJsonObject().get("readStatus").getAsBoolean()) unread.add(m);
@@ -254,13 +256,26 @@ public final class CoreServer {
         return notificationSettings.computeIfAbsent(userId, k -> array(LocalServer.data("core/notification_categories.json")));
     }
 
+    /** The inbox of the user's account (core/messages.json holds them by user name); none for an anonymous user. */
     private JsonArray messagesFor(String userId) {
         List<Long> gone = deletedMessages.getOrDefault(userId, Collections.emptyList());
+        JsonObject account = accountOf(userId);
+        JsonElement inbox = account == null ? null : object(LocalServer.data("core/messages.json")).get(str(account, "username").toLowerCase());
         JsonArray list = new JsonArray();
-        for (JsonElement m : array(LocalServer.data("core/messages.json"))) {
+        for (JsonElement m : inbox == null ? new JsonArray() : inbox.getAsJsonArray()) {
             if (!gone.contains(m.getAsJsonObject().get("id").getAsLong())) list.add(m);
         }
         return list;
+    }
+
+    /** The sign-in account of a platform user (by its identity GUID) or of the account's own vzUserId, or null. */
+    private JsonObject accountOf(String vzUserId) {
+        JsonObject user = platformUsers.get(vzUserId);
+        String guid = user == null ? null : str(user, "identityGUID");
+        for (JsonObject account : accounts.values()) {
+            if (vzUserId.equals(str(account, "vzUserId")) || (guid != null && guid.equals(str(account, "identityGUID")))) return account;
+        }
+        return null;
     }
 
     private void deleteMessage(String userId, String id) {
