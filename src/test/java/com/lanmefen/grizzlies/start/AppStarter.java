@@ -54,7 +54,7 @@ import java.util.List;
  * Run: mvn -P part-app,start test (the start profile runs this class only).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class)
+@Config(application = TestGrizzliesApplication.class, shadows = {ShadowFileImageDecoder.class, ShadowYouTubeWebView.class})
 public class AppStarter {
 
     private final Deque<Started> stack = new ArrayDeque<>();
@@ -63,6 +63,7 @@ public class AppStarter {
     private ShadowActivity.PermissionsRequest lastAnswered;
     private long startedAt;
     private long waitUntil;
+    private final java.util.Set<android.content.BroadcastReceiver> toldNetwork = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final Deque<String> inputs = new ArrayDeque<>(Arrays.asList(System.getProperty("start.input", "").isEmpty()
             ? new String[0] : System.getProperty("start.input").split(";")));
 
@@ -157,8 +158,21 @@ public class AppStarter {
         return intent.setClassName(app.getPackageName(), found.get(0).activityInfo.name);
     }
 
+    /**
+     * The device's network state, a sticky broadcast that Android hands to a receiver registered for it once the registering
+     * call has returned (the YouTube player waits for it before it loads); Robolectric keeps no such state to hand on.
+     */
+    private void tellNetworkState(Application app) {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION) && toldNetwork.add(registered.broadcastReceiver)) {
+                registered.broadcastReceiver.onReceive(registered.context, new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+        }
+    }
+
     /** One turn of the host: permission answers, activities started and finished, the screen written when it changed. */
     private void step(Application app) {
+        tellNetworkState(app);
         Started top = stack.peek();
         Activity activity = top.controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

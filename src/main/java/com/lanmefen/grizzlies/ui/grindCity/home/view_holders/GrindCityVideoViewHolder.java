@@ -8,6 +8,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 import com.lanmefen.grizzlies.databinding.CellGcmVideoBinding;
 import com.lanmefen.grizzlies.helpers.share.MediaSharable;
 import com.lanmefen.grizzlies.helpers.share.ShareListener;
@@ -39,6 +40,9 @@ public class GrindCityVideoViewHolder extends RecyclerView.ViewHolder {
      */
     private YouTubePlayerCallback listener = youTubePlayer -> {
         mPlayer = youTubePlayer;
+        // the served player (11.1.0) no longer builds its controls in: this is its default UI, whose full-screen button
+        // reaches the full-screen listener below
+        binding.video.setCustomPlayerUi(new DefaultPlayerUiController(binding.video, youTubePlayer).getRootView());
 
         if (videoId != null) {
             mPlayer.cueVideo(videoId, 0f);
