@@ -154,6 +154,7 @@ public class DeeplinkHelper {
                         case MERCHANDISE:
                         case MY_INFO:
                         case MY_INBOX:
+                        case MY_EVENTS:
                         case GAME_CHANGER:
                             VenueMenuItem item = new VenueMenuItem();
                             item.setDeepLink(intent.getData().toString());

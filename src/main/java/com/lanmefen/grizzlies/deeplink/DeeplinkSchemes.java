@@ -59,6 +59,7 @@ public class DeeplinkSchemes {
 		GAME_CHANGER("gamechanger"),
 		MY_INFO("myinfo"),
 		MY_INBOX("myinbox"),
+		MY_EVENTS("myevents"),
 
 		FEDEX_EVENT("fedex_event"),
 		FEDEX_PHOTO("fedex_photo"),
@@ -156,6 +157,8 @@ public class DeeplinkSchemes {
 					return MY_INFO;
 				case "myinbox":
 					return MY_INBOX;
+				case "myevents":
+					return MY_EVENTS;
 
 				case "fedex_event":
 					return FEDEX_EVENT;
