@@ -32,6 +32,7 @@ import java.util.List;
  */
 public class MeFragment extends BaseFragment {
     private EmkitMenuAdapter adapter;
+    private ViewProfileNonMvpHeaderBinding signedInHeader;
 
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class MeFragment extends BaseFragment {
         boolean signedIn = EmkitMaster.getInstance(inflater.getContext()).isUserSignedIn() && DataCache.identityUserObjectLocal != null;
         if (signedIn) {
             ViewProfileNonMvpHeaderBinding header = ViewProfileNonMvpHeaderBinding.inflate(inflater, content, true);
-            header.username.setText(DataCache.identityUserObjectLocal.getNameFormatted());
+            signedInHeader = header;
             PicassoHelper.loadPicture(header.profileImage, DataCache.identityUserObjectLocal.getPhotoUrl());
             header.editButton.setOnClickListener(v -> startActivity(new Intent(getActivity(), MyInfoActivity.class)));
         } else {
@@ -53,6 +54,15 @@ public class MeFragment extends BaseFragment {
         menu.setAdapter(adapter);
         content.addView(menu, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return content;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // read on each return, so a name saved in My Info shows
+        if (signedInHeader != null) {
+            signedInHeader.username.setText(DataCache.identityUserObjectLocal.getNameFormatted());
+        }
     }
 
     @Override

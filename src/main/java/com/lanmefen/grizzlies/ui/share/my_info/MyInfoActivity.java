@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alnovex.emkitmanager.EmkitMaster;
 import com.alnovex.initv2.holder.EmkitUpdateUserNotifier;
+import com.alnovex.venueidentity.model.IdentityNameObject;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.databinding.FragmentMyInfoBinding;
 import com.lanmefen.grizzlies.model.IdentityUserObjectLocal;
@@ -58,6 +59,12 @@ public class MyInfoActivity extends AppCompatActivity {
         EmkitMaster.getInstance(this).updateUserInfo(values, new EmkitUpdateUserNotifier() {
             @Override
             public void onUpdateUserSuccess(String response) {
+                // the form and the Me header read the signed-in user from the cache
+                IdentityNameObject name = new IdentityNameObject();
+                name.setGivenName(user.getFirstName());
+                name.setFamilyName(user.getLastName());
+                DataCache.identityUserObjectLocal.setName(name);
+                DataCache.identityUserObjectLocal.setPostalCode(user.getZip());
                 if (!isFinishing()) {
                     finish();
                 }
