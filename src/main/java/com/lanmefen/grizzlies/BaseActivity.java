@@ -2,6 +2,7 @@ package com.lanmefen.grizzlies;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -9,14 +10,24 @@ import android.widget.SearchView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alnovex.emkitmanager.EmkitMaster;
+import com.alnovex.emkitmanager.emkit.holder.EmkitSearchNotifier;
+import com.alnovex.emkitmanager.holder.SearchResults;
 import com.alnovex.emvenue.TmSdkFragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lanmefen.grizzlies.helpers.TutorialHelper;
+import com.lanmefen.grizzlies.model.search.Search;
 import com.lanmefen.grizzlies.ui.AppSwitchActivity;
+import com.lanmefen.grizzlies.ui.share.search.SearchAdapter;
 import com.lanmefen.grizzlies.utils.VideoEnabledWebChromeClient;
 import com.lanmefen.grizzlies.utils.switch_app.MakeScreenShotAsync;
 import com.lanmefen.grizzlies.utils.switch_app.ScreenShotListener;
 import com.lanmefen.grizzlies.widgets.MenuBar;
+
+import java.util.List;
 
 /**
  * Main screen of one of the three apps: the toolbar, the bottom menu bar whose items switch the
@@ -30,6 +41,9 @@ public abstract class BaseActivity extends com.lanmefen.grizzlies.ui.BaseToolbar
     private ImageView rightImage;
     private View backButton;
     private SearchView searchView;
+    private RecyclerView searchResults;
+    private final SearchAdapter searchAdapter = new SearchAdapter();
+    private static final int SEARCH_PAGE_SIZE = 20;
     private View tmContainer;
     private VideoEnabledWebChromeClient fullScreenClient;
 
@@ -49,14 +63,59 @@ public abstract class BaseActivity extends com.lanmefen.grizzlies.ui.BaseToolbar
                 backButton.setVisibility(getSupportFragmentManager().getBackStackEntryCount() > 0 ? View.VISIBLE : View.GONE));
     }
 
-    /** Shows the search icon on the right of the toolbar and prepares the (hidden) search field. */
+    /**
+     * Shows the search icon on the right of the toolbar and prepares the (hidden) search field; what is typed in it is
+     * searched as it changes and the results are listed over the tab.
+     */
     protected void initSearchView() {
         searchView = findViewById(R.id.search_view);
+        searchResults = findViewById(R.id.search_results);
+        searchResults.setAdapter(searchAdapter);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                search(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String query) {
+                search(query);
+                return true;
+            }
+        });
         searchView.setOnCloseListener(() -> {
             searchView.setVisibility(View.GONE);
+            searchResults.setVisibility(View.GONE);
             return false;
         });
         setRightImageView(R.drawable.nav_search);
+    }
+
+    private void search(String query) {
+        if (TextUtils.isEmpty(query)) {
+            searchAdapter.refresh(null, null);
+            searchResults.setVisibility(View.GONE);
+            return;
+        }
+        EmkitMaster.getInstance(this).getSearchResults(query, 0, SEARCH_PAGE_SIZE, new EmkitSearchNotifier() {
+            @Override
+            public void onSearchResultSuccess(SearchResults results) {
+                // an answer to text typed over since is dropped
+                if (isFinishing() || !query.equals(searchView.getQuery().toString())) {
+                    return;
+                }
+                // the app's search model carries the same keys as the SDK's result items
+                Gson gson = new Gson();
+                List<Search> found = gson.fromJson(gson.toJson(results.getResults()), new TypeToken<List<Search>>() {}.getType());
+                searchAdapter.refresh(found, query);
+                searchResults.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onSearchResultError() {
+            }
+        });
     }
 
     protected void showSearchView() {
