@@ -36,7 +36,11 @@ public class EventDayUpdateController extends Handler {
 
         switch (msg.what) {
         case START_MESSAGE:
-            // Clears any queued tick so repeated starts do not stack several one-second loops.
+            // A start while running changes nothing: the observer's update sends a start on every
+            // tick, and running that tick at once again would never let the main thread idle.
+            if (isRunning) {
+                break;
+            }
             removeMessages(UPDATE_MESSAGE);
             isRunning = true;
         // Falls through on purpose, so a start triggers an immediate update and then schedules the
