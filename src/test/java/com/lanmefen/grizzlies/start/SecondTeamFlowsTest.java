@@ -117,8 +117,8 @@ public class SecondTeamFlowsTest {
             newest.addProperty("date", "2026-11-20T18:00:00");
         });
         edit("core/messages.json", json -> {
-            message(json.getAsJsonArray().get(0), "Doors open at six", "Gates open an hour early tonight.", "grizzliesapp://myevents");
-            message(json.getAsJsonArray().get(1), "Your seat upgrade", "Section 112 is yours tonight.", "grizzliesapp://about");
+            message(json.getAsJsonObject().getAsJsonArray("fan@example.com").get(0), "Doors open at six", "Gates open an hour early tonight.", "grizzliesapp://myevents");
+            message(json.getAsJsonObject().getAsJsonArray("fan@example.com").get(1), "Your seat upgrade", "Section 112 is yours tonight.", "grizzliesapp://about");
         });
         edit("app/events.json", json -> {
             JsonArray team = json.getAsJsonObject().getAsJsonArray("201");
@@ -213,7 +213,8 @@ public class SecondTeamFlowsTest {
 
     @Test
     public void theInboxListsTheMessagesAndOneOpensItsLink() throws Exception {
-        run("", signUp(), "== com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity ==");
+        run("", "click:login_button;type:requiredEmail=fan@example.com;type:requiredPassword=Courtside1!;click:sign_in_button;" + SECOND_TEAM,
+                "== com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity ==");
         String screens = run("grizzliesapp://myinbox", "wait:2;click:Your seat upgrade", "framework version");
 
         assertTrue(screens, screens.contains("MyInboxActivity ==\n  Doors open at six\n  Gates open an hour early tonight.\n  Game Alerts\n"
