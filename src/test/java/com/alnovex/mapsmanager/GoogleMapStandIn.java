@@ -39,6 +39,7 @@ final class GoogleMapStandIn {
     final List<Object> markerDelegates = new ArrayList<>();
     final List<PolylineOptions> polylines = new ArrayList<>();
     Object markerClickListener;
+    Object infoWindowAdapter;
     Location myLocation;
     final GoogleMap map;
 
@@ -69,6 +70,16 @@ final class GoogleMapStandIn {
         throw new NoSuchMethodException("marker click");
     }
 
+    /** The info window of the marker at this position, as the map asks the adapter the code set for it. */
+    android.view.View infoWindow(int index) throws Exception {
+        for (Method m : infoWindowAdapter.getClass().getMethods()) {
+            if (m.getName().equals("zzh") && m.getParameterCount() == 1 && m.getReturnType() == IObjectWrapper.class) {
+                return (android.view.View) ObjectWrapper.unwrap((IObjectWrapper) m.invoke(infoWindowAdapter, markerDelegates.get(index)));
+            }
+        }
+        throw new NoSuchMethodException("info window");
+    }
+
     private Object onMap(Object self, Method method, Object[] args) {
         switch (method.getName()) {
             case "addMarker":
@@ -94,6 +105,9 @@ final class GoogleMapStandIn {
                 return myLocation;
             case "setOnMarkerClickListener":
                 markerClickListener = args[0];
+                return null;
+            case "setInfoWindowAdapter":
+                infoWindowAdapter = args[0];
                 return null;
             case "getCameraPosition":
                 return new CameraPosition(new LatLng(0, 0), 15, 0, 0);

@@ -149,6 +149,7 @@ public class MobileOrderingChild implements Serializable {
                                String[] itemImages, boolean selected, ArrayList<OrderModifierGrouping> itemModifierGrouping, boolean itemAlcohol, String itemOriginalPrice) {
         this.itemId = itemId;
         this.itemName = itemName;
+        this.name = itemName;
         this.itemDescription = itemDescription;
         this.itemThumbnailImages = itemThumbnailImages;
         this.itemImage = itemThumbnailImages != null && itemThumbnailImages.length > 0 ? itemThumbnailImages[0] : null;

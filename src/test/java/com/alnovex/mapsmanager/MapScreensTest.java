@@ -1,0 +1,114 @@
+package com.alnovex.mapsmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alnovex.emvenue.EmvenueTestSupport;
+import com.alnovex.initv2.CoreRobolectricTest;
+import com.alnovex.initv2.CoreTestSupport;
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
+import com.alnovex.initv2.model.EmkitErrorCode;
+import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
+import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
+import com.alnovex.mapsmanager.fragments.SvgMapFragment;
+import com.alnovex.mapsmanager.utils.CustomSharedPreference;
+import com.alnovex.mapsmanager.utils.EmkitMapUtility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import localserver.MapsServer;
+
+/** The legacy SVG map and the outdoor map's info window, shown from the maps module's entry points on the local maps server's data. */
+@Config(shadows = GoogleMapStandIn.MapFragmentShadow.class, instrumentedPackages = "com.google.android.gms.maps")
+public class MapScreensTest extends CoreRobolectricTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        CoreTestSupport.start();
+        MapsServer.start();
+        app = ApplicationProvider.getApplicationContext();
+        Field instance = EmkitMapsMaster.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        EmkitMapUtility.maps = null;
+        SvgMapFragment.walkableData = null;
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds (the module posts some steps with a delay). */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for a callback");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void legacyMapShowsItsLocationAndLevel() {
+        AtomicReference<Object> result = new AtomicReference<>();
+        EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
+            @Override
+            public void onSuccess(String deeplinkUrl, Fragment fragment) {
+                result.set(fragment);
+            }
+
+            @Override
+            public void onFailure(EmkitErrorCode errorCode) {
+                result.set(errorCode);
+            }
+        }, "emvenue://maps/119", "", 119);
+        await(() -> result.get() != null);
+        LegacySvgFragment fragment = (LegacySvgFragment) result.get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TextView level = fragment.getView().findViewById(R.id.level_textview);
+        await(() -> "Main Concourse".contentEquals(level.getText()));
+        assertEquals("Village", ((TextView) fragment.getView().findViewById(R.id.title_textview)).getText().toString());
+    }
+
+    @Test
+    public void outdoorMapsInfoWindowShowsThePoi() throws Exception {
+        GoogleMapStandIn map = GoogleMapStandIn.install();
+        EmvenueTestSupport.start();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Field prefs = CustomSharedPreference.class.getDeclaredField("mInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        EmkitMapsMaster.getInstance(app).openOutdoorMap("GOLF-120");
+        Robolectric.buildActivity(OpenPgaMapActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        await(() -> map.markers.size() == 2 && map.infoWindowAdapter != null);
+
+        int shop = "Pro Shop".equals(map.markers.get(0).getTitle()) ? 0 : 1;
+        View window = map.infoWindow(shop);
+        assertEquals("Pro Shop", ((TextView) window.findViewById(R.id.title)).getText().toString());
+        assertEquals("Balls and gloves", ((TextView) window.findViewById(R.id.snippet)).getText().toString());
+        assertEquals(View.VISIBLE, window.findViewById(R.id.custominfo).getVisibility());
+    }
+}
