@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Builds the react context with the packages' native modules; there is no JS engine: the catalyst
- * instance carries the messages between native code and whatever stands on the JS side.
+ * Builds the react context with the packages' native modules; its catalyst instance runs the JS
+ * bundles loaded into it and carries the messages between them and native code.
  */
 public class ReactInstanceManager {
   public interface ReactInstanceEventListener {
@@ -77,6 +77,7 @@ public class ReactInstanceManager {
   }
 
   public synchronized void destroy() {
+    if (currentReactContext != null) ((CatalystInstanceImpl) currentReactContext.getCatalystInstance()).destroy();
     currentReactContext = null;
   }
 }

@@ -37,6 +37,13 @@ open class CoreReactManager(private val reactNativeHost : ReactNativeHost) {
 		this.reactNativeHost.clear()
 	}
 
+	/**
+	 * Runs a block's JS bundle (a raw resource) in the react context, once it exists.
+	 */
+	fun loadScript(scriptResource: Int) {
+		reactContext.subscribe { context -> context.catalystInstance.loadScriptFromResource(context.resources, scriptResource) }
+	}
+
 	fun sendToJs(event: String, payload: Map<String, Any?>) {
 		// The emit is deferred until a context exists, and the subscription is never disposed.
 		eventEmitter.subscribe { emitter ->

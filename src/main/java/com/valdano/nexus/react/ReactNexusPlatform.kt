@@ -45,6 +45,7 @@ class ReactNexusPlatform internal constructor(private val application: Applicati
     override fun <B : Closeable> createBlock(blockName: String, data: Any?): B {
         val descriptor = descriptors[blockName] ?: error("No block named $blockName")
         logInfo { "Creating block $blockName" }
+        CoreReactManager(reactNativeHost).loadScript(descriptor.scriptResource)
         val bridge = ReactBlockBridge(CoreReactBridge(globalEventEmitter, reactNativeHost), blockName)
         bindNexusStorageServices(bridge, AsyncLocalStorage.make(applicationContext))
         bridge.ready()
