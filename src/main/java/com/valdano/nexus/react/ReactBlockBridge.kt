@@ -125,7 +125,7 @@ class ReactBlockBridge internal constructor(private val coreBridge: CoreReactBri
       } catch (e: Exception) {
         sendFailureCb(e.message)
       }
-    }
+    }.save()
 
     return Closeable {
       send(BridgeMessage.UnregisterService.key, id)
