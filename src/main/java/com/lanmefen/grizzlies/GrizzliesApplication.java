@@ -10,12 +10,13 @@ import com.dranotix.purchase.TicketmasterPurchase;
 import com.facebook.CallbackManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.valdano.nexus.Android_native_apiKt;
 
 import io.branch.referral.Branch;
 
 /**
  * The application: remembers which of the three apps is open (1 Grizzlies, 2 FedEx, 3 Grind City,
- * -1 none yet), and sets up the push token provider, the deep-link library and the SDK.
+ * -1 none yet), and sets up the push token provider, the deep-link library, the SDK and the video player's platform.
  */
 public class GrizzliesApplication extends Application {
     /** Local settings of the push project (no outside project is named). */
@@ -56,6 +57,7 @@ public class GrizzliesApplication extends Application {
         Branch.getAutoInstance(this);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         EmkitMaster.getInstance(this);
+        Android_native_apiKt.initializeNexus(this);
     }
 
     /** Sets up the ticket purchase flow with the brand's settings. */

@@ -3,6 +3,7 @@ package com.lanmefen.grizzlies.ui.grizzlies.player
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -16,6 +17,7 @@ import com.valdano.top.player.config.DebugConfig
 import com.valdano.top.player.config.DebugLogConfig
 import com.valdano.top.player.config.PlayerConfigBuilder
 import com.valdano.top.player.events.PlayerAction
+import com.valdano.top.player.helpers.MediaKeycodeHelper
 import com.valdano.top.player.lifecycle.PlayerLifecycleObserver
 import com.lanmefen.grizzlies.R
 import com.lanmefen.grizzlies.utils.NBAPayer.NBAPlayerUtils
@@ -199,6 +201,12 @@ class TopV2Activity : FragmentActivity() {
             )
         )
     }
+
+    /**
+     * Media keys (play/pause, fast forward, rewind) control the player.
+     */
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean =
+        _player?.let { MediaKeycodeHelper(it).onKeyUp(keyCode, event) } == true || super.onKeyUp(keyCode, event)
 
     /**
      * Every exit path ends here, both the back press and the fullscreen exit handler. The resume
