@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Plays the JS side of the bridge in tests: records what native sends, sends messages back. */
+/** Watches the JS side of the bridge in tests: records what native sends JS, and sends messages as JS would. */
 public final class JsSide implements CatalystInstanceImpl.JSListener {
   public final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
   private final CatalystInstanceImpl catalyst;
@@ -37,17 +37,6 @@ public final class JsSide implements CatalystInstanceImpl.JSListener {
     return result;
   }
 
-  /** The data of the callMethod messages of {@code block} for {@code method}. */
-  @SuppressWarnings("unchecked")
-  public List<Map<String, Object>> calls(String block, String method) {
-    List<Map<String, Object>> result = new ArrayList<>();
-    for (Map<String, Object> m : sent(block + "$callmethod")) {
-      Map<String, Object> data = (Map<String, Object>) m.get("data");
-      if (method.equals(data.get("method"))) result.add(data);
-    }
-    return result;
-  }
-
   /** Sends a message from JS to native under the full (block-prefixed) id. */
   public void send(String id, Object data, Map<String, Object> metadata) throws Exception {
     Map<String, Object> message = new HashMap<>();
@@ -66,14 +55,5 @@ public final class JsSide implements CatalystInstanceImpl.JSListener {
     send(block + "$service$" + service, data, metadata);
     List<Map<String, Object>> replies = sent(block + "$" + callbackId);
     return replies.isEmpty() ? null : replies.get(replies.size() - 1);
-  }
-
-  /** Answers the last invocation native made of JS service {@code service} of {@code block}. */
-  @SuppressWarnings("unchecked")
-  public void reply(String block, String service, Object data) throws Exception {
-    List<Map<String, Object>> requests = sent(block + "$service$" + service);
-    Map<String, Object> request = requests.get(requests.size() - 1);
-    String callbackId = (String) ((Map<String, Object>) request.get("metadata")).get("callbackId");
-    send(block + "$" + callbackId, data, new HashMap<>());
   }
 }

@@ -49,8 +49,9 @@ import java.util.List;
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
  * name>, type:<hint or id name>=<text>, back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
- * app's messaging service), notification (a tap on the latest notification); -Dstart.until: stop once the inputs are done
- * and the screen shows this text.
+ * app's messaging service), notification (a tap on the latest notification), key:<KEYCODE_ name without the prefix> (a
+ * key pressed, e.g. key:MEDIA_PLAY_PAUSE on a headset); -Dstart.until: stop once the inputs are done and the screen shows
+ * this text (or the log a line of it). What the app's JS (React Native) logs is written as "js <line>".
  * Run: mvn -P part-app,start test (the start profile runs this class only).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,8 @@ public class AppStarter {
     private ShadowActivity.PermissionsRequest lastAnswered;
     private long startedAt;
     private long waitUntil;
+    private int jsLines;
+    private final StringBuilder jsLog = new StringBuilder();
     private final Deque<String> inputs = new ArrayDeque<>(Arrays.asList(System.getProperty("start.input", "").isEmpty()
             ? new String[0] : System.getProperty("start.input").split(";")));
 
@@ -87,12 +90,14 @@ public class AppStarter {
         try {
             startServers();
             Application app = RuntimeEnvironment.getApplication();
+            jsLines = org.robolectric.shadows.ShadowLog.getLogsForTag("ReactNativeJS").size();
             Intent launch = launcherIntent(app);
             log("start " + launch.getComponent().getClassName());
             open(launch, -1);
             long end = startedAt + 1000L * Long.getLong("start.seconds", 30);
             String until = System.getProperty("start.until", "");
-            while (System.currentTimeMillis() < end && !stack.isEmpty() && !(inputs.isEmpty() && !until.isEmpty() && lastScreen.contains(until))) {
+            while (System.currentTimeMillis() < end && !stack.isEmpty()
+                    && !(inputs.isEmpty() && !until.isEmpty() && (lastScreen.contains(until) || jsLog.indexOf(until) >= 0))) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 step(app);
@@ -182,6 +187,11 @@ public class AppStarter {
             return;
         }
         writeScreen(activity);
+        List<org.robolectric.shadows.ShadowLog.LogItem> js = org.robolectric.shadows.ShadowLog.getLogsForTag("ReactNativeJS");
+        while (jsLines < js.size()) {
+            log("js " + js.get(jsLines).msg);
+            jsLog.append(js.get(jsLines++).msg).append('\n');
+        }
         input(activity);
     }
 
@@ -197,6 +207,10 @@ public class AppStarter {
             waitUntil = 0;
         } else if (verb.equals("back")) {
             activity.onBackPressed();
+        } else if (verb.equals("key")) {
+            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg);
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
         } else if (verb.equals("push")) {
             push(arg);
         } else if (verb.equals("notification")) {

@@ -1,7 +1,6 @@
 package com.valdano.top.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,92 +11,79 @@ import androidx.test.core.app.ApplicationProvider;
 import com.bitmovin.player.BitmovinPlayer;
 import com.bitmovin.player.BitmovinPlayerView;
 import com.bitmovin.player.integration.tub.Tub;
-import com.valdano.JsSide;
 import com.valdano.nexus.Android_native_apiKt;
-import com.valdano.nexus.NexusPlatform;
+import com.valdano.nexus.Block_native_apiKt;
+import com.valdano.nexus.react.EventEmitter;
+import com.valdano.nexus.react.NexusTypesKt;
 import com.valdano.top.player.cms.ContentEntryBuilder;
 import com.valdano.top.player.cms.ContentEntryFileData;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import com.valdano.top.player.cms.ContentEntryOptionalData;
+import com.valdano.top.player.common.MediaState;
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+/** The player block's bundle creates the video engine in the container it attaches to and drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEngineBlockTest {
   @Test
-  public void videoEngineCreateBuildsATubEngineThatTakesTheBridgeCommands() throws Exception {
+  public void theBundleCreatesATubEngineInTheContainerAndPlaysPausesAndSeeksIt() throws Exception {
     Application app = ApplicationProvider.getApplicationContext();
-    JsSide js = new JsSide((NexusPlatform) Android_native_apiKt.initializeNexus(app));
-    Player player = PlayerBlockImplKtKt.Player();
+    Android_native_apiKt.initializeNexus(app);
     ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
     FrameLayout root = new FrameLayout(activity);
     activity.setContentView(root);
-    ShadowLooper.idleMainLooper();
+    Player player = PlayerBlockImplKtKt.Player();
 
-    // JS attaches the player to the container the app handed over, then asks for a video engine
     player.attach(root);
-    Map<String, Object> attach = new HashMap<>();
-    attach.put("container", ((Map<?, ?>) js.calls("player", "attach").get(0).get("argMap")).get("container"));
-    assertNull(js.invoke("player", "platformhelper::attachtocontainer", attach).get("error"));
-    Map<String, Object> create = new HashMap<>();
-    create.put("config", new HashMap<>());
-    assertNull(js.invoke("player", "videoengine::create", create).get("error"));
-    ShadowLooper.idleMainLooper();
+    // a file of no given type: the bundle takes it as the mp4 its url names
+    player.play(ContentEntryBuilder.INSTANCE.forEntryData().addFile(new ContentEntryFileData("http://127.0.0.1:1/video.mp4", null,
+        null, ContentEntryFileData.ContentProtection.UNKNOWN, null, null, "", ContentEntryFileData.EncryptionMode.UNKNOWN))
+        .build(), new ContentEntryOptionalData());
+    waitUntil(() -> player.getMediaState() == MediaState.PLAYING);
 
     ViewGroup video = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
-    BitmovinPlayerView view = (BitmovinPlayerView) video.getChildAt(0);
-    assertTrue(view.getPlayer() instanceof Tub);
-
-    ContentEntryFileData file = new ContentEntryFileData("http://127.0.0.1:1/video.mp4", null, null,
-        ContentEntryFileData.ContentProtection.UNKNOWN, null, ContentEntryFileData.MediaFileType.MP4, "",
-        ContentEntryFileData.EncryptionMode.UNKNOWN);
-    Map<String, Object> item = new HashMap<>();
-    item.put("id", "item-1");
-    item.put("entry", ContentEntryBuilder.INSTANCE.forEntryData().addFile(file).build().toMap());
-    item.put("options", new HashMap<>());
-    Map<String, Object> playPayload = new HashMap<>();
-    playPayload.put("data", file.toMap());
-    playPayload.put("playlistItem", item);
-    engineCall(js, "play", playPayload);
-    BitmovinPlayer engine = view.getPlayer();
-    waitUntil(() -> !engineEvents(js, "handleMediaStarted").isEmpty());
+    BitmovinPlayer engine = ((BitmovinPlayerView) video.getChildAt(0)).getPlayer();
+    assertTrue(engine instanceof Tub);
+    assertEquals("http://127.0.0.1:1/video.mp4", engine.getConfig().getSourceItem().getProgressiveSources().get(0).getUrl());
     assertTrue(engine.isPlaying());
 
-    engineCall(js, "pause", new HashMap<>());
-    Map<String, Object> seekPayload = new HashMap<>();
-    seekPayload.put("time", 30.0);
-    engineCall(js, "seek", seekPayload);
-    waitUntil(() -> engine.getCurrentTime() == 30.0);
+    player.pause();
+    waitUntil(() -> player.getMediaState() == MediaState.PAUSED);
+    player.seek(30.0);
+    waitUntil(() -> player.getMediaState() == MediaState.PAUSED && player.getMediaTime() == 30.0);
     assertTrue(engine.isPaused());
     assertEquals(30.0, engine.getCurrentTime(), 0.0);
+
+    player.resume();
+    waitUntil(() -> player.getMediaState() == MediaState.PLAYING && player.getMediaTime() > 30.0);
+    assertTrue(engine.isPlaying());
   }
 
-  private static void engineCall(JsSide js, String method, Map<String, Object> payload) throws Exception {
-    Map<String, Object> call = new HashMap<>();
-    call.put("method", method);
-    call.put("payload", payload);
-    js.send("player$videoengine::callmethod", call, new HashMap<>());
+  /**
+   * The test's app process ends: its platform closes (its JS stops with it) and none of its native blocks listens any more on
+   * the event bus that JS calls (one per process, while each test's app is new).
+   */
+  @After
+  public void endProcess() throws Exception {
+    Block_native_apiKt.getNexusPlatform().close();
+    Field listeners = EventEmitter.class.getDeclaredField("eventMap");
+    listeners.setAccessible(true);
+    ((Map<?, ?>) listeners.get(NexusTypesKt.getGlobalEventEmitter())).clear();
   }
 
-  /** The engine events (sent to JS on videoEngine::callMethod) named {@code method}. */
-  private static List<Object> engineEvents(JsSide js, String method) {
-    List<Object> result = new ArrayList<>();
-    for (Map<String, Object> m : js.sent("player$videoengine::callmethod")) {
-      if (method.equals(((Map<?, ?>) m.get("data")).get("method"))) result.add(m);
-    }
-    return result;
-  }
-
-  private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+  public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(10);
-      ShadowLooper.idleMainLooper();
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
+    assertTrue("timed out", condition.getAsBoolean());
   }
 }
