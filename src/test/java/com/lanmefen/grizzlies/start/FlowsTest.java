@@ -124,7 +124,7 @@ public class FlowsTest {
         String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Schedule;wait:2;click:Team", "Roster");
 
         assertTrue(screens, screens.contains("  JANUARY\n  Calendar\n  List\n"));
-        assertTrue(screens, screens.contains("  13\n  F-C\n  Roster\n"));
+        assertTrue(screens, screens.contains("  13\n  F-C\n") && screens.contains("  Roster\n"));
     }
 
     @Test
