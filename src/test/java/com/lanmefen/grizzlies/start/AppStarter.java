@@ -49,13 +49,13 @@ import java.util.List;
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
  * name>, type:<hint or id name>=<text>, back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
- * app's messaging service), notification (a tap on the latest notification), key:<KEYCODE_ name without the prefix> (a
+ * app's messaging service), notification (a tap on the newest notification), key:<KEYCODE_ name without the prefix> (a
  * key pressed, e.g. key:MEDIA_PLAY_PAUSE on a headset); -Dstart.until: stop once the inputs are done and the screen shows
  * this text (or the log a line of it). What the app's JS (React Native) logs is written as "js <line>".
  * Run: mvn -P part-app,start test (the start profile runs this class only).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class)
+@Config(application = TestGrizzliesApplication.class, shadows = {ShadowFileImageDecoder.class, ShadowYouTubeWebView.class})
 public class AppStarter {
 
     private final Deque<Started> stack = new ArrayDeque<>();
@@ -66,6 +66,7 @@ public class AppStarter {
     private long waitUntil;
     private int jsLines;
     private final StringBuilder jsLog = new StringBuilder();
+    private final java.util.Set<android.content.BroadcastReceiver> toldNetwork = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final Deque<String> inputs = new ArrayDeque<>(Arrays.asList(System.getProperty("start.input", "").isEmpty()
             ? new String[0] : System.getProperty("start.input").split(";")));
 
@@ -162,8 +163,21 @@ public class AppStarter {
         return intent.setClassName(app.getPackageName(), found.get(0).activityInfo.name);
     }
 
+    /**
+     * The device's network state, a sticky broadcast that Android hands to a receiver registered for it once the registering
+     * call has returned (the YouTube player waits for it before it loads); Robolectric keeps no such state to hand on.
+     */
+    private void tellNetworkState(Application app) {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION) && toldNetwork.add(registered.broadcastReceiver)) {
+                registered.broadcastReceiver.onReceive(registered.context, new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+        }
+    }
+
     /** One turn of the host: permission answers, activities started and finished, the screen written when it changed. */
     private void step(Application app) {
+        tellNetworkState(app);
         Started top = stack.peek();
         Activity activity = top.controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -215,10 +229,12 @@ public class AppStarter {
             push(arg);
         } else if (verb.equals("notification")) {
             android.app.NotificationManager manager = activity.getSystemService(android.app.NotificationManager.class);
-            List<android.app.Notification> posted = shadowOf(manager).getAllNotifications();
-            if (posted.isEmpty() || posted.get(posted.size() - 1).contentIntent == null) return;
-            Intent tapped = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
-            if (shadowOf(posted.get(posted.size() - 1).contentIntent).isActivity()) open(tapped, -1);
+            // the newest by its post time: the manager keeps them by id, not in the order they came
+            android.app.Notification newest = Arrays.stream(shadowOf(manager).getActiveNotifications())
+                    .max(java.util.Comparator.comparingLong(android.service.notification.StatusBarNotification::getPostTime))
+                    .map(android.service.notification.StatusBarNotification::getNotification).orElse(null);
+            if (newest == null || newest.contentIntent == null) return;
+            if (shadowOf(newest.contentIntent).isActivity()) open(shadowOf(newest.contentIntent).getSavedIntent(), -1);
         } else {
             String target = verb.equals("type") ? arg.substring(0, arg.indexOf('=')) : arg;
             View view = find(activity, target);

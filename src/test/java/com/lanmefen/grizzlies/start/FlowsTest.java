@@ -53,7 +53,7 @@ public class FlowsTest {
     }
 
     /** Runs the starter on the input until the screen shows the text; what it wrote. */
-    private static String run(String link, String input, String until) throws Exception {
+    static String run(String link, String input, String until) throws Exception {
         File out = File.createTempFile("screens", ".txt");
         System.setProperty("start.out", out.getPath());
         System.setProperty("start.link", link);
@@ -80,6 +80,8 @@ public class FlowsTest {
         assertTrue(screens, screens.contains("granted [android.permission.ACCESS_FINE_LOCATION"));
         assertTrue(screens, screens.indexOf(LOGIN) > 0 && screens.indexOf(CLUB) > screens.indexOf(LOGIN));
         assertTrue(screens, screens.contains("reached Schedule"));
+        // the login screen's dialogs went with it
+        assertTrue(screens, !screens.substring(screens.indexOf(CLUB)).contains("[dialog]"));
     }
 
     @Test
@@ -140,13 +142,18 @@ public class FlowsTest {
     }
 
     @Test
-    public void aPushMessageOpensItsDeepLink() throws Exception {
+    public void eachPushMessageOpensItsOwnDeepLink() throws Exception {
         String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:3;"
-                + "push:type=player&title=Jaren&message=New%20card&link=grizzliesapp%3A%2F%2Fplayer%2F1;notification",
-                "== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity ==");
+                + "push:type=player&title=Jaren&message=New%20card&link=grizzliesapp%3A%2F%2Fplayer%2F1;notification;wait:3;"
+                + "push:type=settings&title=Alerts&message=New%20options&link=grizzliesapp%3A%2F%2Fsettings;notification;wait:3;"
+                + "push:type=roster&title=Roster&message=New%20signing&link=grizzliesapp%3A%2F%2Froster;notification",
+                "Roster");
 
-        assertTrue(screens, screens.contains("activity com.lanmefen.grizzlies.deeplink.DeepLinkActivity"));
-        assertTrue(screens, screens.contains("reached == com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity"));
+        // the manager lists them by their random ids: each tap opens the newest's own link, in the order they came
+        int card = screens.indexOf("== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity ==");
+        int settings = screens.indexOf("== com.lanmefen.grizzlies.ui.share.SettingsActivity ==");
+        assertTrue(screens, screens.contains("activity com.lanmefen.grizzlies.deeplink.DeepLinkActivity") && card > 0 && settings > card);
+        assertTrue(screens, screens.indexOf("reached Roster") > settings);
     }
 
     @Test

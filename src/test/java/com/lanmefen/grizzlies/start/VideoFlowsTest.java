@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -45,25 +43,6 @@ public class VideoFlowsTest {
         new VideoEngineBlockTest().endProcess();
     }
 
-    private static String run(String link, String input, String until) throws Exception {
-        File out = File.createTempFile("screens", ".txt");
-        System.setProperty("start.out", out.getPath());
-        System.setProperty("start.link", link);
-        System.setProperty("start.input", input);
-        System.setProperty("start.until", until);
-        System.setProperty("start.seconds", "40");
-        try {
-            new AppStarter().start();
-        } finally {
-            for (String key : new String[]{"start.out", "start.link", "start.input", "start.until", "start.seconds"}) {
-                System.clearProperty(key);
-            }
-        }
-        String screens = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-        System.out.println(screens);
-        return screens;
-    }
-
     /** The player's media states logged after the marker, each as "state@seconds". */
     private static List<String> states(String screens, String after) {
         List<String> states = new ArrayList<>();
@@ -78,8 +57,8 @@ public class VideoFlowsTest {
 
     @Test
     public void aVideoLinkPlaysTheFeedsVideoAndMediaKeysPauseSeekAndResumeIt() throws Exception {
-        run("", TO_THE_CLUB, CLUB);
-        String screens = run("grizzliesapp://video/v1", "click:playerContainer;wait:2;key:MEDIA_PLAY_PAUSE;wait:1;"
+        FlowsTest.run("", TO_THE_CLUB, CLUB);
+        String screens = FlowsTest.run("grizzliesapp://video/v1", "click:playerContainer;wait:2;key:MEDIA_PLAY_PAUSE;wait:1;"
                 + "key:MEDIA_FAST_FORWARD;wait:1;key:MEDIA_PLAY_PAUSE;wait:1", "TopV2Activity ==");
 
         assertTrue(screens, screens.contains("js [player] video engine created\n")
@@ -109,7 +88,7 @@ public class VideoFlowsTest {
         System.setProperty("localserver.data", data.toString());
         String screens;
         try {
-            screens = run("", TO_THE_CLUB + ";wait:3;click:ic_play;wait:2;click:ic_play;wait:2", CLUB);
+            screens = FlowsTest.run("", TO_THE_CLUB + ";wait:3;click:ic_play;wait:2;click:ic_play;wait:2", CLUB);
         } finally {
             System.clearProperty("localserver.data");
         }
