@@ -641,7 +641,7 @@ public class GameBannerView extends ConstraintLayout {
                 case LISTEN_TAG:
                     if (mListener != null) {
                         if (!TextUtils.isEmpty(listenLiveString)) {
-                            mListener.onListenClick(listenLiveString, "Riverside Bears");
+                            mListener.onListenClick("Riverside Bears", listenLiveString);
                             mLeftButtonValue.setText(AudioService.isPlaying ? R.string.stop : R.string.listen);
                         } else {
                             Toast.makeText(getContext(), "Feature is temporarily unavailable. Please try again later.", Toast.LENGTH_SHORT)

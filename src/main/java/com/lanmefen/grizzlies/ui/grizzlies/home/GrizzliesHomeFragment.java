@@ -1,6 +1,9 @@
 package com.lanmefen.grizzlies.ui.grizzlies.home;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmefen.grizzlies.BrowserActivity;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.core.CoreConfig;
 import com.lanmefen.grizzlies.core.IVenueCore;
@@ -41,6 +45,10 @@ import com.lanmefen.grizzlies.ui.grizzlies.news.details.MediaDetailActivity;
 import com.lanmefen.grizzlies.ui.share.rating.RatingActionListener;
 import com.lanmefen.grizzlies.ui.share.triggy.TriggyListener;
 import com.lanmefen.grizzlies.utils.DataCache;
+import com.lanmefen.grizzlies.utils.Utils;
+import com.lanmefen.grizzlies.utils.listen_live.AudioService;
+import com.lanmefen.grizzlies.widgets.game_banner.GameBannerListener;
+import com.lanmefen.grizzlies.widgets.game_banner.GameBannerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,18 +58,23 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The team's home tab: a header with the featured carousel and the coming games, above the feed
- * of the team's news (with ads). The loaded feed can be handed to the app switcher as cached
+ * The team's home tab: a header with the featured carousel, the game day banner (score, leaders,
+ * listen live) and the coming games, above the feed of the team's news (with ads and the rating
+ * cell). The loaded feed can be handed to the app switcher as cached
  * data and comes back as this fragment's arguments.
  */
 public class GrizzliesHomeFragment extends BaseFragment {
     private static final String KEY_NEWS = "NewsList";
     private static final int NEWS_COUNT = 20;
     private static final int AD_EVERY = 4;
+    private static final int RATING_CELL_INDEX = 5;
 
     private ViewGrizzliesHeaderNotGameDayBinding header;
     private GrizzliesHomeAdapter adapter;
     private HomeGameAdapter gameAdapter;
+    private GameBannerView gameBanner;
+    /** The list position of the video cell that plays inline, if any. */
+    private int playingVideo = RecyclerView.NO_POSITION;
     private ArrayList<Media> news;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -84,6 +97,10 @@ public class GrizzliesHomeFragment extends BaseFragment {
         });
         header.gamesList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         header.gamesList.setAdapter(gameAdapter);
+        gameBanner = new GameBannerView(requireContext());
+        gameBanner.setListener(gameBannerListener);
+        header.gameSliderContainer.addView(gameBanner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(220)));
+        header.gameSliderContainer.setVisibility(View.GONE);
 
         RecyclerView recycler = view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -104,6 +121,20 @@ public class GrizzliesHomeFragment extends BaseFragment {
         } else {
             loadNews();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        gameBanner.onResume();
+        requireActivity().registerReceiver(audioReceiver, new IntentFilter(AudioService.ACTION_VIEW_UPDATE));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        gameBanner.onPause();
+        requireActivity().unregisterReceiver(audioReceiver);
     }
 
     @Override
@@ -176,12 +207,24 @@ public class GrizzliesHomeFragment extends BaseFragment {
     }
 
     private void showNews() {
-        adapter.refresh(GoogleAdvHelper.addAdvertisementToMedia(news, AD_EVERY));
+        List<Media> items = GoogleAdvHelper.addAdvertisementToMedia(news, AD_EVERY);
+        // The rating cell stands at its index until the rating flow is done, as on the other homes.
+        if (!PreferenceHelper.didUserDoRating(getContext()) && items.size() > RATING_CELL_INDEX) {
+            Media ratingCell = new Media();
+            ratingCell.setNid("APP_RATING_CELL");
+            items.add(RATING_CELL_INDEX, ratingCell);
+        }
+        adapter.refresh(items);
     }
 
     private final MediaClickListener mediaClickListener = new MediaClickListener() {
         @Override
         public void onVideoClick(String id, int position) {
+            // One inline player at a time: the cell that played before goes back to its thumbnail.
+            if (playingVideo != RecyclerView.NO_POSITION && playingVideo != position) {
+                adapter.notifyItemChanged(playingVideo);
+            }
+            playingVideo = position;
         }
 
         @Override
@@ -217,10 +260,20 @@ public class GrizzliesHomeFragment extends BaseFragment {
     private final RatingActionListener ratingActionListener = new RatingActionListener() {
         @Override
         public void onStoreReviewClicked() {
+            if (getActivity() != null) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+            }
         }
 
         @Override
         public void onFeedbackClicked() {
+            if (getActivity() != null) {
+                Intent email = new Intent(Intent.ACTION_SEND);
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@team.example"});
+                email.putExtra(Intent.EXTRA_SUBJECT, "App Feedback");
+                email.setType("message/rfc822");
+                startActivity(Intent.createChooser(email, "Choose an Email client :"));
+            }
         }
 
         @Override
@@ -230,4 +283,74 @@ public class GrizzliesHomeFragment extends BaseFragment {
     };
 
     private final TriggyListener triggyListener = uri -> false;
+
+    /** The audio service's state, for the banner's listen button. */
+    private final BroadcastReceiver audioReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            gameBanner.updateListenButton(intent.getBooleanExtra(AudioService.EXTRA_VIEW_STARTED, false));
+        }
+    };
+
+    private final GameBannerListener gameBannerListener = new GameBannerListener() {
+        @Override
+        public void onFullStatClick(String gameId) {
+            GrizzliesGameDetailsActivity.showGameDetailsActivity(requireActivity(), gameId, GrizzliesGameDetailsActivity.SCREEN_TYPE.BOX_SCORE);
+        }
+
+        @Override
+        public void onViewHidden() {
+        }
+
+        @Override
+        public void onViewVisible() {
+        }
+
+        @Override
+        public void onBuyTicketClick(String url) {
+            DeeplinkHelper.openPurchaseSDK(requireActivity(), url);
+        }
+
+        @Override
+        public void onPreviewClick(String gameId) {
+            GrizzliesGameDetailsActivity.showGameDetailsActivity(requireActivity(), gameId, GrizzliesGameDetailsActivity.SCREEN_TYPE.OVERVIEW);
+        }
+
+        @Override
+        public void onGameDayChecked(boolean hasGameDay, boolean isChecked) {
+            header.gameSliderContainer.setVisibility(hasGameDay ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onTuneInClick() {
+            BrowserActivity.startBrowserActivity(requireActivity(), getString(R.string.tune_in_url), true);
+        }
+
+        @Override
+        public void onAdBigClicked(VenueMenuItem item) {
+            DeeplinkHelper.handleDeepLinkFromMenuItem(getActivity(), item);
+        }
+
+        @Override
+        public void onListenClick(String title, String url) {
+            if (AudioService.isPlaying) {
+                Utils.stopListenLive(getContext());
+                return;
+            }
+            Intent play = new Intent(requireContext(), AudioService.class).setAction(AudioService.ACTION_PLAY);
+            play.putExtra(AudioService.EXTRA_AUDIO_URL, url);
+            play.putExtra(AudioService.EXTRA_AUDIO_DESCRIPTION, title);
+            requireContext().startService(play);
+        }
+
+        @Override
+        public void onWatchClick(String title, String url) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+
+        @Override
+        public void onMediaClick(String title, String url) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    };
 }
