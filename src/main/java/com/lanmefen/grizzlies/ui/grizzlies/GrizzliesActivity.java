@@ -69,6 +69,12 @@ public class GrizzliesActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onRightImageClick() {
+        super.onRightImageClick();
+        showSearchView();
+    }
+
     public void setMenuBarSelectedItem(int id) {
         menuBar.setItemSelected(id);
     }

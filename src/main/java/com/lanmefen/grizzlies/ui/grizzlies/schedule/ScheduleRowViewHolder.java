@@ -57,6 +57,7 @@ public class ScheduleRowViewHolder extends RecyclerView.ViewHolder {
     public void bind(Game g) {
 
         // Tags are reset on every bind so recycled rows never report a previous game.
+        mBinding.gameContainer.setTag(g);
         mBinding.recapButton.setTag(g);
         mBinding.tuneInBtn.setTag(g);
         mBinding.setGame(g);
@@ -89,6 +90,7 @@ public class ScheduleRowViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(Game g, float additionalSpace) {
 
+        mBinding.gameContainer.setTag(g);
         mBinding.recapButton.setTag(g);
         mBinding.tuneInBtn.setTag(g);
         mBinding.setGame(g);
