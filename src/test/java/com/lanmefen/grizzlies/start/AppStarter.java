@@ -43,12 +43,12 @@ import java.util.List;
  * (every class of stubs/ in a localserver or server folder with a static start()), finds the activity of the manifest that answers MAIN/LAUNCHER, starts it
  * and runs the main looper, so that the app goes on on its own code. It does the host's part only: it starts the activities the
  * app asks for (explicit or resolved by the package manager), brings back the one below when the front one finishes (with its
- * result), answers permission requests (-Dstart.permissions=grant|deny) and writes what each screen shows (the visible views'
+ * result), answers permission requests (-Dstart.permissions=grant|deny), logs the services the app starts and writes what each screen shows (the visible views'
  * texts and an open dialog's) to -Dstart.out (target/start/screens.txt) each time it changes. -Dstart.seconds: how long it runs
  * (default 30); -Dstart.activity: start this activity instead of the launcher (like "am start -n"); -Dstart.link: open this
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
- * name>, type:<hint or id name>=<text>, back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
+ * name>, type:<hint or id name>=<text>, scroll:<text or id name> (what holds it scrolls half its height down), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
  * app's messaging service), notification (a tap on the latest notification); -Dstart.until: stop once the inputs are done
  * and the screen shows this text.
  * Run: mvn -P part-app,start test (the start profile runs this class only).
@@ -108,6 +108,11 @@ public class AppStarter {
             out.close();
             System.out.println("screens written to " + file.getAbsolutePath());
         }
+    }
+
+    /** The activity in front when the run stopped (null when the app finished its last one). */
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
     }
 
     /** Starts every local replacement server there is: the classes of stubs/ in a folder named localserver or server, with a static start(). */
@@ -177,12 +182,23 @@ public class AppStarter {
             open(next.intent, next.requestCode);
             return;
         }
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) log("service started (not run): " + service.toUri(0));
         if (activity.isFinishing() || activity.isDestroyed()) {
             finish(stack.pop());
             return;
         }
+        draw(activity);
         writeScreen(activity);
         input(activity);
+    }
+
+    /** A frame of the front window, as Android draws one: scrolls and animations that go on from draw (computeScroll) go on. */
+    private static void draw(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** The next step of -Dstart.input, once what it names is on the screen. */
@@ -195,6 +211,18 @@ public class AppStarter {
             if (waitUntil == 0) waitUntil = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
             if (System.currentTimeMillis() < waitUntil) return;
             waitUntil = 0;
+        } else if (verb.equals("scroll")) {
+            View target = find(activity, arg);
+            if (target == null) return;
+            // the innermost view that holds it and can scroll it down, by half its height
+            int[] at = new int[2];
+            for (View view = target; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                target.getLocationOnScreen(at);
+                int before = at[1];
+                if (view.canScrollVertically(1)) view.scrollBy(0, view.getHeight() / 2);
+                target.getLocationOnScreen(at);
+                if (at[1] != before) break;
+            }
         } else if (verb.equals("back")) {
             activity.onBackPressed();
         } else if (verb.equals("push")) {

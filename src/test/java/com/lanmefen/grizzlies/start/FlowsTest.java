@@ -121,10 +121,10 @@ public class FlowsTest {
 
     @Test
     public void theClubTabsShowTheScheduleAndTheRosterTheServersHold() throws Exception {
-        String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Schedule;wait:2;click:Team", "Roster");
+        String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Schedule;wait:2;click:Team", "F-C");
 
         assertTrue(screens, screens.contains("  JANUARY\n  Calendar\n  List\n"));
-        assertTrue(screens, screens.contains("  13\n  F-C\n  Roster\n"));
+        assertTrue(screens, screens.contains("  Roster\n  Player Stats\n  Team Stats\n  Standings\n  Players\n  Coaches\n  13\n  F-C\n"));
     }
 
     @Test
