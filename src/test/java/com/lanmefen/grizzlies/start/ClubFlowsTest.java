@@ -1,6 +1,7 @@
 package com.lanmefen.grizzlies.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -192,6 +193,7 @@ public class ClubFlowsTest {
 
         assertTrue(review, review.contains("  Do you mind rating us in the store?\n  No, thanks\n  I would love to\n"));
         assertTrue(review, review.contains("outside the app (not started): Intent { act=android.intent.action.VIEW dat=market:"));
+        assertFalse(review, review.substring(review.lastIndexOf("GrizzliesActivity ==")).contains("  Are you happy with your app experience?"));
         assertTrue(feedback, feedback.contains("  Would you mind sharing some feedback?\n  No, thanks\n  Yes!\n"));
         assertTrue(feedback, feedback.contains("outside the app (not started): Intent { act=android.intent.action.CHOOSER"));
     }

@@ -80,11 +80,10 @@ public class GrizzliesHomeAdapter extends RecyclerView.Adapter {
     private Function1<CellAppRatingViewHolder.RATING_STEP, Unit> onRatingChange = ratingCellStep -> {
         this.ratingCellStep = ratingCellStep;
         if (mData.size() > RATING_CELL_INDEX + 1 && mData.get(RATING_CELL_INDEX) instanceof Media && ((Media) mData.get(RATING_CELL_INDEX)).getNid().equalsIgnoreCase("APP_RATING_CELL")) {
-            Media item = (Media) mData.get(RATING_CELL_INDEX);
             if (this.ratingCellStep == CellAppRatingViewHolder.RATING_STEP.HIDDEN) {
                 // Removing from the adapter's list changes the list passed to refresh, and needs
-                // that list to allow removal.
-                mData.remove(item);
+                // that list to allow removal. By index: the markers (ads, this cell) are equal as media.
+                mData.remove(RATING_CELL_INDEX);
                 notifyItemRemoved(RATING_CELL_INDEX);
                 // Lets the owner record that the rating prompt is finished.
                 if (ratingActionListener != null) ratingActionListener.markAsDone();
