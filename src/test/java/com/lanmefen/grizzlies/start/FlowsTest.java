@@ -123,10 +123,10 @@ public class FlowsTest {
 
     @Test
     public void theClubTabsShowTheScheduleAndTheRosterTheServersHold() throws Exception {
-        String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Schedule;wait:2;click:Team", "Roster");
+        String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Schedule;wait:2;click:Team", "F-C");
 
         assertTrue(screens, screens.contains("  JANUARY\n  Calendar\n  List\n"));
-        assertTrue(screens, screens.contains("  13\n  F-C\n") && screens.contains("  Roster\n"));
+        assertTrue(screens, screens.contains("  13\n  F-C\n") && screens.contains("  Roster\n  Player Stats\n  Team Stats\n  Standings\n  Players\n  Coaches\n"));
     }
 
     @Test
