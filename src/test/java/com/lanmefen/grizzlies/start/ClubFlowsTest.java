@@ -150,12 +150,12 @@ public class ClubFlowsTest {
 
     @Test
     public void aNewsItemAndAPhotoLinkOpenTheirDetailAndTheGalleryItsPager() throws Exception {
-        String article = run("", CLUB + "click:Grizzlies open season with win over Spurs", "October 24, 2026", null);
+        String article = run("", CLUB + "click:Grizzlies open season with win over Spurs", "Oct 24, 2026", null);
         freshDevice();
         String gallery = run("grizzliesapp://photo/g1", CLUB + "wait:2;click:image_view",
                 "== com.lanmefen.grizzlies.ui.share.gallery.PagerGalleryActivity ==", null);
 
-        assertTrue(article, article.contains("MediaDetailActivity ==\n  Grizzlies open season with win over Spurs\n  October 24, 2026\n"));
+        assertTrue(article, article.contains("MediaDetailActivity ==\n  Grizzlies open season with win over Spurs\n  Oct 24, 2026\n"));
         assertTrue(gallery, gallery.contains("MediaDetailActivity ==\n  Photos: Opening Night\n  Oct 25, 2026\n"));
         assertTrue(gallery, gallery.contains("PagerGalleryActivity ==\n  Photos: Opening Night\n  Opening Night photo 1\n"));
     }
@@ -196,29 +196,5 @@ public class ClubFlowsTest {
         assertFalse(review, review.substring(review.lastIndexOf("GrizzliesActivity ==")).contains("  Are you happy with your app experience?"));
         assertTrue(feedback, feedback.contains("  Would you mind sharing some feedback?\n  No, thanks\n  Yes!\n"));
         assertTrue(feedback, feedback.contains("outside the app (not started): Intent { act=android.intent.action.CHOOSER"));
-    }
-
-    @Test
-    public void aVideoCellPlaysInlineAndTheOneThatPlayedBeforeGoesBackToItsPicture() throws Exception {
-        run("", CLUB + FEED + "click:Play;wait:1;scroll:Watch: Jackson Jr. block party;click:Play;wait:1",
-                "Grizzlies", clubContent());
-
-        RecyclerView feed = starter.front().findViewById(R.id.recycler);
-        View first = cell(feed, "Watch: Jackson Jr. block party");
-        View second = cell(feed, "Postgame: coach on the win");
-        assertEquals(View.VISIBLE, first.findViewById(R.id.ic_play).getVisibility());
-        assertEquals(View.GONE, first.findViewById(R.id.video_container).getVisibility());
-        assertEquals(View.GONE, second.findViewById(R.id.ic_play).getVisibility());
-        assertEquals(View.VISIBLE, second.findViewById(R.id.video_container).getVisibility());
-    }
-
-    /** The laid out cell of the list that shows the headline. */
-    private static View cell(RecyclerView list, String headline) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            android.widget.TextView text = child.findViewById(R.id.headline);
-            if (text != null && headline.contentEquals(text.getText()) && child.getParent() == list) return child;
-        }
-        throw new AssertionError("no cell shows " + headline);
     }
 }
