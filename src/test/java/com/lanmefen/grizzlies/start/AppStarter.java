@@ -48,7 +48,8 @@ import java.util.List;
  * (default 30); -Dstart.activity: start this activity instead of the launcher (like "am start -n"); -Dstart.link: open this
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
- * name>, type:<hint or id name>=<text>, back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
+ * name>, or click:<id name>#<n>, the n-th visible view of that id name (an open dialog's first, then down the screen),
+ * type:<hint or id name>=<text>, back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
  * app's messaging service), notification (a tap on the latest notification); -Dstart.until: stop once the inputs are done
  * and the screen shows this text.
  * Run: mvn -P part-app,start test (the start profile runs this class only).
@@ -207,7 +208,9 @@ public class AppStarter {
             if (shadowOf(posted.get(posted.size() - 1).contentIntent).isActivity()) open(tapped, -1);
         } else {
             String target = verb.equals("type") ? arg.substring(0, arg.indexOf('=')) : arg;
-            View view = find(activity, target);
+            boolean counted = verb.equals("click") && target.matches(".+#\\d+");
+            int nth = counted ? Integer.parseInt(target.substring(target.lastIndexOf('#') + 1)) : 1;
+            View view = find(activity, counted ? target.substring(0, target.lastIndexOf('#')) : target, nth);
             if (view == null || (verb.equals("type") && !(view instanceof TextView))) return;
             if (verb.equals("type")) {
                 ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
@@ -245,8 +248,8 @@ public class AppStarter {
         }
     }
 
-    /** The visible view (of the activity or an open dialog) whose text, hint, description or id name is the target. */
-    private static View find(Activity activity, String target) {
+    /** The n-th visible view (of an open dialog, then the activity) whose text, hint, description or id name is the target. */
+    private static View find(Activity activity, String target, int nth) {
         List<View> views = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (shown(dialog, activity)) collect(dialog.getWindow().getDecorView(), views);
@@ -257,7 +260,7 @@ public class AppStarter {
             CharSequence hint = view instanceof TextView ? ((TextView) view).getHint() : null;
             if (target.equalsIgnoreCase(String.valueOf(text).trim()) || target.equalsIgnoreCase(String.valueOf(hint).trim())
                     || target.equalsIgnoreCase(String.valueOf(view.getContentDescription())) || target.equals(id)) {
-                return view;
+                if (--nth == 0) return view;
             }
         }
         return null;
