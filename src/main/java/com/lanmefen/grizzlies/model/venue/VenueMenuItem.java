@@ -32,6 +32,7 @@ public class VenueMenuItem implements Serializable, FedExHomeItem {
         this.key = subMenu.getKey();
         this.title = subMenu.getValue();
         this.iconUrl = subMenu.getIcon();
+        this.iconSelectedUrl = subMenu.getSelectedIcon2X();
         this.webUrl = subMenu.getWebUrl();
         this.deepLink = subMenu.getDeepLink();
         this.signUpRequired = subMenu.isSignUpRequired();
