@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -38,7 +39,11 @@ public class FloatingActionMenu extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.END | Gravity.BOTTOM);
-        menuButton = new View(context);
+        TextView label = new TextView(context);
+        label.setText(R.string.floating_menu);
+        label.setGravity(Gravity.CENTER);
+        label.setTextColor(ContextCompat.getColor(context, R.color.white));
+        menuButton = label;
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
         circle.setColor(ContextCompat.getColor(context, R.color.dark_blue));
