@@ -53,7 +53,7 @@ public class FlowsTest {
     }
 
     /** Runs the starter on the input until the screen shows the text; what it wrote. */
-    private static String run(String link, String input, String until) throws Exception {
+    static String run(String link, String input, String until) throws Exception {
         File out = File.createTempFile("screens", ".txt");
         System.setProperty("start.out", out.getPath());
         System.setProperty("start.link", link);

@@ -1,0 +1,148 @@
+package com.lanmefen.grizzlies.start;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanmefen.grizzlies.TestGrizzliesApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+/** The club's and the arena's menus, home heroes, floating buttons and banners, each entry opened from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class)
+public class MenuLinksFlowsTest {
+    private static final String WITHOUT_ACCOUNT = "click:continue_without_account_button;";
+    private static final String THE_CLUB = "click:grizzlies_app_check_layout;click:next_button_layout;click:skip_button;wait:2";
+    private static final String THE_ARENA = "click:fedex_forum_app_check_layout;click:next_button_layout;click:skip_button;wait:2;click:OK";
+    private static final String THE_SECOND_TEAM = "click:grind_city_media_app_check_layout;click:next_button_layout;wait:2;click:OK";
+    private static final String SIGN_UP = "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredPassword=Secret#123;"
+            + "type:requiredVerifyPassword=Secret#123;type:requiredEmail=";
+
+    @Before
+    public void freshDevice() {
+        new FlowsTest().freshDevice();
+    }
+
+    @After
+    public void shippedContent() {
+        System.clearProperty("localserver.data");
+    }
+
+    @Test
+    public void theArenaTabsCellsOpenOrderingTheMapTransportAndTheBoxOffice() throws Exception {
+        String screens = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Arena;wait:2;click:photo#1;wait:2;back;wait:1;click:photo#3;wait:2;back;wait:1;"
+                + "click:photo#4;wait:2;back;wait:1;click:photo#2", "Main Concourse");
+
+        assertTrue(screens, screens.contains("== com.alnovex.emvenue.mobileordering.activity.OrderingActivity ==\n  Beale Street Burgers\n"));
+        assertTrue(screens, screens.contains("== com.alnovex.emvenue.EmvenueTransportActivity ==\n  order close\n  Maps\n  Waze\n  Uber\n  Lyft\n"));
+        assertTrue(screens, screens.contains("activity com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpSigninActivity"));
+        assertTrue(screens, screens.contains("reached Main Concourse"));
+    }
+
+    @Test
+    public void theMoreMenusOpenAppScreensTheTicketVendorAndTheSdksCards() throws Exception {
+        String club = FlowsTest.run("", WITHOUT_ACCOUNT + THE_CLUB + ";click:More;wait:2;click:Tickets;wait:2;back;click:More;wait:2;"
+                + "click:Team Stats;wait:3;click:More;wait:2;click:About", "framework version");
+        freshDevice();
+        String arena = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:More;wait:2;click:Offers", "Welcome Offer");
+
+        assertTrue(club, club.contains("activity com.alnovex.emvenue.tm.modern.TMSDKActivity"));
+        assertTrue(club, club.contains("dat=grizzliesapp://teamStats/") && club.contains("  PPG\n  3rd\n  117.3\n"));
+        assertTrue(club, club.contains("== com.lanmefen.grizzlies.ui.share.more.settings.AboutActivity ==\n  Grizzlies\n  1.0 / framework version"));
+        assertTrue(arena, arena.contains("== com.alnovex.cardsmanager.EmCardActivity ==\n  Welcome Offer\n"));
+    }
+
+    @Test
+    public void theMeMenusOpenMyEventsAndSignedInTheTicketsTheWalletAndTheInbox() throws Exception {
+        String guest = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Me;wait:2;click:photo#1;wait:2;back;click:Me;wait:2;click:photo#2",
+                "== com.lanmefen.grizzlies.ui.login.LoginSignUpActivity ==");
+        freshDevice();
+        String member = FlowsTest.run("", SIGN_UP + "fan" + System.nanoTime() + "@example.com;click:continue_button;click:Yes;" + THE_CLUB
+                + ";click:Me;wait:2;click:photo#1;wait:2;back;click:Me;wait:2;click:photo#2", "Split payment");
+        String inbox = FlowsTest.run("grizzliesapp://myinbox", "", "Game night");
+
+        assertTrue(guest, guest.contains("== com.lanmefen.grizzlies.ui.share.events.MyEventsActivity ==\n  JANUARY\n"));
+        assertTrue(guest, guest.lastIndexOf("activity com.lanmefen.grizzlies.ui.login.LoginSignUpActivity") > guest.indexOf("MyEventsActivity"));
+        assertTrue(member, member.contains("activity com.alnovex.emvenue.tm.modern.TMSDKActivity"));
+        assertTrue(member, member.contains("reached Split payment") && member.contains("== com.alnovex.venuewallet.EcommerceWalletActivity =="));
+        assertTrue(inbox, inbox.contains("== com.lanmefen.grizzlies.ui.share.me.inbox.MyInboxActivity ==\n  Game night\n"));
+    }
+
+    @Test
+    public void theHomesShowTheirHeroesFloatingButtonsAndAdBannersAndEachOpensItsLink() throws Exception {
+        String club = FlowsTest.run("", WITHOUT_ACCOUNT + THE_CLUB + ";click:Meet the Roster", "F-C");
+        freshDevice();
+        String arena = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Menu;click:Directions;wait:2;back;click:top_banner;wait:2;back;"
+                + "click:Find Your Way Around", "Main Concourse");
+        freshDevice();
+        String secondTeam = FlowsTest.run("", WITHOUT_ACCOUNT + THE_SECOND_TEAM + ";click:top_banner;wait:2;back;click:Meet the Voice of Grind City",
+                "Brevin Knight");
+
+        assertTrue(club, club.contains("dat=grizzliesapp://roster/") && club.contains("reached F-C"));
+        assertTrue(arena, arena.contains("  Find Your Way Around\n") && arena.contains("  Directions\n  Order Food\n  Tickets\n  Menu\n"));
+        assertTrue(arena, arena.contains("activity com.alnovex.emvenue.EmvenueTransportActivity"));
+        assertTrue(arena, arena.contains("dat=grizzliesapp://weburl/") && arena.contains("reached Main Concourse"));
+        assertTrue(secondTeam, secondTeam.contains("dat=grizzliesapp://weburl/") && secondTeam.contains("dat=grizzliesapp://talent/"));
+        assertTrue(secondTeam, secondTeam.contains("TalentCardsActivity ==\n  Pete Pranica\n  Brevin Knight\n"));
+    }
+
+    @Test
+    public void theCalendarFilterListsTheCategoriesAndKeepsTheEventsOfThePickedOne() throws Exception {
+        Path data = ownContent();
+        JsonObject events = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("app/events.json")))).getAsJsonObject();
+        JsonObject fair = events.getAsJsonArray("202").get(0).getAsJsonObject().deepCopy();
+        fair.addProperty("eventId", 7001);
+        fair.addProperty("eventTitle", "Family Fun Fair");
+        fair.addProperty("eventStartDate", "2027-01-20 18:00:00.0");
+        fair.addProperty("eventEndDate", "2027-01-20 21:00:00.0");
+        fair.add("tags", JsonParser.parseString("[]"));
+        fair.add("categories", JsonParser.parseString("[{\"name\":\"Family\",\"id\":12,\"categoryId\":12}]"));
+        events.getAsJsonArray("202").add(fair);
+        Files.write(data.resolve("app/events.json"), events.toString().getBytes());
+
+        String screens = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Calendar;wait:2;click:mode_list;wait:2;click:filter_button;"
+                + "wait:1;click:Family;click:Apply;wait:2", "Family Fun Fair");
+
+        String dialog = "  [dialog]\n  Apply\n  Concerts\n  Family\n  Basketball\n";
+        assertTrue(screens, screens.contains("  Winter Lights Concert\n  January 16, 2027 8:00 PM\n  Family Fun Fair\n  January 20, 2027 6:00 PM\n"));
+        assertTrue(screens, screens.contains(dialog));
+        String picked = screens.substring(screens.lastIndexOf("input click:Apply"));
+        assertTrue(screens, picked.contains("  Family Fun Fair\n") && !picked.contains("Winter Lights Concert"));
+    }
+
+    @Test
+    public void theWalletsMyTicketsLinkIsAnsweredByTheAppAndOpensTheTicketVendor() throws Exception {
+        FlowsTest.run("", WITHOUT_ACCOUNT + THE_CLUB, "Meet the Roster");
+        String screens = FlowsTest.run("emvenuelocal-emkit-key://ticketmaster", "", "== com.alnovex.emvenue.tm.modern.TMSDKActivity ==");
+
+        assertTrue(screens, screens.contains("start com.lanmefen.grizzlies.deeplink.DeepLinkActivity"));
+        assertTrue(screens, screens.contains("reached == com.alnovex.emvenue.tm.modern.TMSDKActivity"));
+    }
+
+    /** A copy of the shipped content that the local servers answer from for this test. */
+    private static Path ownContent() throws Exception {
+        Path from = Paths.get("stubs/data");
+        Path to = Paths.get("target/menu-links-data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(copy);
+                else Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        System.setProperty("localserver.data", to.toString());
+        return to;
+    }
+}
