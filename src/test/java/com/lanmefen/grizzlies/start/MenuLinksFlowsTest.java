@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
+import com.lanmefen.grizzlies.utils.DataCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +112,9 @@ public class MenuLinksFlowsTest {
         fair.add("categories", JsonParser.parseString("[{\"name\":\"Family\",\"id\":12,\"categoryId\":12}]"));
         events.getAsJsonArray("202").add(fair);
         Files.write(data.resolve("app/events.json"), events.toString().getBytes());
+        // the calendar and its categories an earlier run kept in memory go with the process it ran in
+        DataCache.fedExCalendarEvents = null;
+        DataCache.fedExCategoryList = null;
 
         String screens = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Calendar;wait:2;click:mode_list;wait:2;click:filter_button;"
                 + "wait:1;click:Family;click:Apply;wait:2", "Family Fun Fair");

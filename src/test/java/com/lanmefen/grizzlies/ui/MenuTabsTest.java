@@ -77,7 +77,7 @@ public class MenuTabsTest {
         GrizzliesApplication.setCurrentOpenApp(1);
         GrizzliesActivity activity = Robolectric.buildActivity(GrizzliesActivity.class).setup().get();
 
-        open(activity, R.id.item3, MeFragment.class, 3);
+        open(activity, R.id.item3, MeFragment.class, 4);
 
         assertTrue(venue.requests.toString(), asked("332"));
     }
@@ -87,13 +87,13 @@ public class MenuTabsTest {
         GrizzliesApplication.setCurrentOpenApp(2);
         FedExActivity activity = Robolectric.buildActivity(FedExActivity.class).setup().get();
 
-        RecyclerView more = open(activity, R.id.item5, MoreFragment.class, 3);
+        RecyclerView more = open(activity, R.id.item5, MoreFragment.class, 6);
 
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < more.getChildCount(); i++) {
             titles.add(((TextView) more.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
-        assertEquals(Arrays.asList("ARENA GUIDE", "PREMIUM SEATING", "ABOUT"), titles);
+        assertEquals(Arrays.asList("ARENA GUIDE", "PREMIUM SEATING", "BOX OFFICE TICKETS", "OFFERS", "SETTINGS", "ABOUT"), titles);
         assertTrue(asked("302"));
     }
 
@@ -102,9 +102,9 @@ public class MenuTabsTest {
         GrizzliesApplication.setCurrentOpenApp(2);
         FedExActivity activity = Robolectric.buildActivity(FedExActivity.class).setup().get();
 
-        RecyclerView arena = open(activity, R.id.item4, FedexArenaFragment.class, 4);
+        RecyclerView arena = open(activity, R.id.item4, FedexArenaFragment.class, 6);
 
-        assertEquals(4, arena.getChildCount());
+        assertEquals(6, arena.getChildCount());
         assertTrue(asked("317"));
     }
 
