@@ -255,7 +255,10 @@ public final class EmvenueServer {
             if (method.equals("GET")) {
                 // as stored
             } else if (method.equals("POST")) {
-                addContents(found, JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("contents"));
+                JsonObject added = JsonParser.parseString(body).getAsJsonObject(); // a "contents" list, or one product as the menu screen adds it
+                JsonArray contents = added.has("contents") ? added.getAsJsonArray("contents") : new JsonArray();
+                if (!added.has("contents")) contents.add(added);
+                addContents(found, contents);
             } else if (method.equals("PUT") && item != null) {
                 JsonObject update = JsonParser.parseString(body).getAsJsonObject();
                 for (JsonElement line : found.getAsJsonArray("contents")) {
@@ -290,7 +293,7 @@ public final class EmvenueServer {
             JsonObject asked = element.getAsJsonObject();
             String productId = asked.get("productId").getAsString();
             JsonObject line = new JsonObject();
-            line.addProperty("lineItemId", "line-" + ids.incrementAndGet());
+            line.addProperty("lineItemId", String.valueOf(ids.incrementAndGet())); // a number, as the cart screen sorts lines by it
             line.addProperty("productId", productId);
             line.add("quantity", asked.has("quantity") ? asked.get("quantity") : new com.google.gson.JsonPrimitive(1));
             for (JsonElement product : products.getAsJsonArray("products")) {
@@ -326,25 +329,47 @@ public final class EmvenueServer {
             if (content.has("productPrice")) total += Double.parseDouble(content.get("productPrice").getAsString()) * content.get("quantity").getAsInt();
         }
         cart.addProperty("subTotal", String.format(java.util.Locale.US, "%.2f", total));
-        if (cart.has("cartId")) wallet.carts.put(cart.get("cartId").getAsString(), total);
+        if (cart.has("cartId")) {
+            wallet.carts.put(cart.get("cartId").getAsString(), total);
+            wallet.cartItems.put(cart.get("cartId").getAsString(), cart.getAsJsonArray("contents"));
+        }
     }
 
     /** The orders the wallet's PWA route accepted, newest first. */
-    private JsonObject orderHistory() {
+    /** The orders paid through the wallet, newest first, with the vendor of their cart (answered as a bare array). */
+    private JsonArray orderHistory() {
         JsonArray results = new JsonArray();
         List<JsonObject> placed = new ArrayList<>(wallet.orders);
         Collections.reverse(placed);
         for (JsonObject order : placed) {
             JsonObject entry = new JsonObject();
-            entry.add("id", order.get("orderId"));
-            entry.add("orderNumber", order.get("orderId"));
-            entry.add("total", order.get("total_amount"));
+            entry.add("posOrderId", order.get("orderId"));
+            entry.add("grandTotal", order.get("total_amount"));
+            entry.add("submit_timestamp", order.get("submit_timestamp"));
+            entry.addProperty("vendorProcessingStatusText", "Pending");
+            JsonObject cart = order.has("cartId") && !order.get("cartId").isJsonNull() ? carts.get(order.get("cartId").getAsString()) : null;
+            JsonObject vendor = cart == null ? null : vendor(cart.get("externalVendorId").getAsString());
+            if (vendor != null) {
+                JsonObject seller = new JsonObject();
+                seller.add("poiId", vendor.get("poi_id"));
+                seller.add("poiTitle", vendor.get("poi_title"));
+                entry.add("vendor", seller);
+            }
             results.add(entry);
         }
-        JsonObject history = new JsonObject();
-        history.add("results", results);
-        history.addProperty("count", results.size());
-        return history;
+        return results;
+    }
+
+    /** The vendor of vendors.json whose external id (custom_metadata_5) is the one asked for. */
+    private static JsonObject vendor(String externalId) {
+        JsonObject vendors = JsonParser.parseString(LocalServer.data("emvenue/vendors.json")).getAsJsonObject();
+        for (JsonElement map : vendors.getAsJsonArray("maps")) {
+            for (JsonElement poi : map.getAsJsonObject().getAsJsonArray("poi_list")) {
+                JsonElement id = poi.getAsJsonObject().get("custom_metadata_5");
+                if (id != null && id.getAsString().equals(externalId)) return poi.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- ticket shop

@@ -40,6 +40,8 @@ public final class WalletServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Cart totals by cart id; carts not listed cost the data file's default. */
     public final Map<String, Double> carts = new ConcurrentHashMap<>();
+    /** Cart lines (name, unit price, quantity) by cart id, as the ordering server holds them. */
+    public final Map<String, JsonArray> cartItems = new ConcurrentHashMap<>();
     public volatile String defaultCardId;
     private final AtomicInteger ids = new AtomicInteger(100);
 
@@ -78,6 +80,7 @@ public final class WalletServer {
         logs.clear();
         requests.clear();
         carts.clear();
+        cartItems.clear();
         for (JsonElement e : array("cards.json")) cards.add(e.getAsJsonObject());
         for (JsonElement e : array("svcards.json")) svCards.add(e.getAsJsonObject());
         JsonObject cartData = JsonParser.parseString(LocalServer.data("wallet/carts.json")).getAsJsonObject();
@@ -399,6 +402,32 @@ public final class WalletServer {
         answer.addProperty("total_amount", String.format(java.util.Locale.US, "%.2f", total));
         answer.addProperty("sv_cards_amount", String.format(java.util.Locale.US, "%.2f", total - due));
         answer.addProperty("credit_card_amount", String.format(java.util.Locale.US, "%.2f", due));
+        // the order as the vendor processed it: the cart's lines and what paid for them
+        JsonObject processed = new JsonObject();
+        JsonArray items = new JsonArray();
+        for (JsonElement line : cartItems.getOrDefault(cartId == null ? "" : cartId, new JsonArray())) {
+            JsonObject item = new JsonObject();
+            item.add("id", line.getAsJsonObject().get("productId"));
+            item.add("name", line.getAsJsonObject().get("productName"));
+            item.add("unitPrice", line.getAsJsonObject().get("productPrice"));
+            item.add("quantity", line.getAsJsonObject().get("quantity"));
+            items.add(item);
+        }
+        processed.add("items", items);
+        processed.add("total_amount", answer.get("total_amount"));
+        JsonArray paidWith = new JsonArray();
+        for (JsonObject card : used) {
+            JsonObject sv = new JsonObject();
+            sv.add("id", card.get("id"));
+            sv.add("name", card.get("name"));
+            paidWith.add(sv);
+        }
+        processed.add("sv_cards", paidWith);
+        answer.addProperty("finalizeVendorProcessResponse", processed.toString());
+        answer.addProperty("cartId", cartId);
+        answer.addProperty("submit_timestamp", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")
+                .format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)));
+        answer.add("amountCharged", answer.get("total_amount"));
         orders.add(answer);
         LocalServer.json(ex, 200, answer.toString());
     }

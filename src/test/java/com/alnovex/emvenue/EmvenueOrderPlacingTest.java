@@ -143,15 +143,15 @@ public class EmvenueOrderPlacingTest {
         assertEquals("paid", pay(cartId, "{\"svCards\":[\"sv-1\"],\"tip\":\"0.0\"}"));
         String history = orderHistory();
         assertTrue(history, history.contains(wallet.orders.get(0).get("orderId").getAsString()));
-        assertTrue(history, history.contains("\"total\":\"19.00\""));
+        assertTrue(history, history.contains("\"grandTotal\":\"19.00\""));
     }
 
     @Test
     public void declinedCardPlacesNoOrder() {
         String cartId = cartHandedToTheWallet();
-        assertEquals("declined", pay(cartId, "{\"creditCard\":{\"id\":\"card-1\"},\"tip\":\"0.0\"}"));
+        assertEquals("failed", pay(cartId, "{\"creditCard\":{\"id\":\"card-1\"},\"tip\":\"0.0\"}"));
         String history = orderHistory();
-        assertTrue(history, history.contains("\"count\":0"));
+        assertEquals("[]", history);
         assertFalse(history.contains("ORDER-"));
     }
 }

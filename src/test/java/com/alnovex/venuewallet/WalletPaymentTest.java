@@ -115,7 +115,7 @@ public class WalletPaymentTest extends CoreRobolectricTest {
         openCart(payment);
         Payment checkout = new Payment();
         VenueWalletManager.getInstance(app).checkoutOrderPay("cart-1", "loc-1", "{\"creditCard\":{\"id\":\"card-1\"},\"tip\":\"0.0\"}", checkout);
-        assertEquals("declined", checkout.await());
+        assertEquals("failed Card declined", checkout.await());
         assertEquals(0, server.orders.size());
     }
 

@@ -38,7 +38,6 @@ import com.alnovex.venuewallet.model.QRCodeResponseData;
 import com.alnovex.venuewallet.model.SVProductData;
 import com.alnovex.venuewallet.model.VenueWalletCardsData;
 import com.alnovex.venuewallet.model.VenueWalletConfigResponse;
-import com.alnovex.venuewallet.model.ordering.PayError;
 import com.alnovex.venuewallet.notifiers.EcomExternalBalanceNotifier;
 import com.alnovex.venuewallet.notifiers.EcomFreedomPayAddCardNotifier;
 import com.alnovex.venuewallet.notifiers.EcomGetFreedomPaySessionKeyNotifier;
@@ -509,11 +508,14 @@ public class WalletApiService {
             }
 
             public void onFailure(int code, String error) {
-                if (code == 402) {
-                    notifier.onAuthorizeError(PayError.AUTHORIZE_ERROR);
-                } else {
-                    notifier.onPayFailure(error);
+                // a card the processor declines fails the payment: the cart screen shows the reason
+                String reason = error;
+                try {
+                    reason = com.google.gson.JsonParser.parseString(error).getAsJsonObject().get("message").getAsString();
+                } catch (RuntimeException notJson) {
+                    // the answer's text as it came
                 }
+                notifier.onPayFailure(reason);
             }
         });
     }

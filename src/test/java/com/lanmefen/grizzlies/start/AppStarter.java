@@ -48,7 +48,9 @@ import java.util.List;
  * (default 30); -Dstart.activity: start this activity instead of the launcher (like "am start -n"); -Dstart.link: open this
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
- * name>, type:<hint or id name>=<text>, back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
+ * name>, type:<hint or id name>=<text>, scroll:<text, hint, description or id name> (the first list that can scroll on
+ * does, three quarters of its height at a time, until that shows),
+ * slide:<a slide-to-act control> (a finger from its start to its end), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
  * app's messaging service), notification (a tap on the latest notification); -Dstart.until: stop once the inputs are done
  * and the screen shows this text.
  * Run: mvn -P part-app,start test (the start profile runs this class only).
@@ -199,6 +201,22 @@ public class AppStarter {
             activity.onBackPressed();
         } else if (verb.equals("push")) {
             push(arg);
+        } else if (verb.equals("scroll")) {
+            if (find(activity, arg) == null) {
+                List<View> views = new ArrayList<>();
+                collect(activity.getWindow().getDecorView(), views);
+                for (View list : views) {
+                    if (list.canScrollVertically(1)) {
+                        list.scrollBy(0, list.getHeight() * 3 / 4);
+                        return;
+                    }
+                }
+                return;
+            }
+        } else if (verb.equals("slide")) {
+            View view = find(activity, arg);
+            if (view == null) return;
+            slide(view);
         } else if (verb.equals("notification")) {
             android.app.NotificationManager manager = activity.getSystemService(android.app.NotificationManager.class);
             List<android.app.Notification> posted = shadowOf(manager).getAllNotifications();
@@ -217,6 +235,18 @@ public class AppStarter {
             }
         }
         log("input " + inputs.poll());
+    }
+
+    /** A finger on the view's start edge, moved to its end and lifted (a slide-to-act control). */
+    private static void slide(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, y, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            float x = y + (view.getWidth() - 2 * y) * step / 10f;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 20L * step, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 220, android.view.MotionEvent.ACTION_UP, view.getWidth() - y, y, 0));
     }
 
     /**

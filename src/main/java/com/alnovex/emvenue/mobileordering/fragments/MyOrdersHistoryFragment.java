@@ -95,6 +95,8 @@ public class MyOrdersHistoryFragment extends Fragment {
     private void initializeUI () {
         sponsorshipBar=(RelativeLayout) view.findViewById(R.id.sponsorship_bar);
         sponsorshipImg=(ImageView) view.findViewById(R.id.sponsor_img);
+        // looked up at once: an order list that answers within the 100 ms below hides it
+        shimmerViewContainer = view.findViewById(R.id.shimmer_view_container);
 
         // The shimmer placeholder is started 100 ms after layout begins; if the order request
         // finishes sooner, prepareOrderList may hide it before this runnable shows it again.

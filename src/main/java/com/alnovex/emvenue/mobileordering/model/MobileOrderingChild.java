@@ -146,8 +146,9 @@ public class MobileOrderingChild implements Serializable {
     }
 
     public MobileOrderingChild(String itemId, String itemName, String itemDescription, String[] itemThumbnailImages, String itemPrice,
-                               String[] itemImages, boolean selected, ArrayList<OrderModifierGrouping> itemModifierGrouping, boolean itemAlcohol, String itemOriginalPrice) {
+                               String[] itemImages, boolean lastFlag, ArrayList<OrderModifierGrouping> itemModifierGrouping, boolean itemAlcohol, String itemOriginalPrice) {
         this.itemId = itemId;
+        this.name = itemName;
         this.itemName = itemName;
         this.itemDescription = itemDescription;
         this.itemThumbnailImages = itemThumbnailImages;
@@ -155,7 +156,7 @@ public class MobileOrderingChild implements Serializable {
         this.itemPrice = itemPrice;
         this.itemImages = itemImages;
         this.productImages = itemImages;
-        this.selected = selected;
+        this.lastFlag = lastFlag;
         this.itemModifierGrouping = itemModifierGrouping;
         this.itemAlcohol = itemAlcohol;
         this.itemOriginalPrice = itemOriginalPrice;

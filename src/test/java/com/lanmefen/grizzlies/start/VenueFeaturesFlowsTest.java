@@ -1,0 +1,118 @@
+package com.lanmefen.grizzlies.start;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alnovex.emkitmanager.EmkitTestSupport;
+import com.lanmefen.grizzlies.GrizzliesApplication;
+import com.lanmefen.grizzlies.TestGrizzliesApplication;
+import com.lanmefen.grizzlies.model.IdentityUserObjectLocal;
+import com.lanmefen.grizzlies.ui.fedex.FedExActivity;
+import com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity;
+import com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity;
+import com.lanmefen.grizzlies.utils.DataCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+/**
+ * The venue features, each reached from the launcher through the arena's More menu, on the servers' data with this test's own
+ * content laid over it (src/test/resources/venuedata: the menu entries that link to the features, and the features' data).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class)
+public class VenueFeaturesFlowsTest {
+    private static final String SIGN_UP = "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;"
+            + "type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;";
+    private static final String ARENA_MORE = "click:fedex_forum_app_check_layout;click:next_button_layout;click:skip_button;wait:2;click:item5;wait:2;";
+
+    @Before
+    public void freshDeviceAndOwnContent() throws IOException {
+        EmkitTestSupport.start();
+        GrizzliesApplication.setCurrentOpenApp(-1);
+        DataCache.isUserLoggedIn = false;
+        DataCache.identityUserObjectLocal = new IdentityUserObjectLocal();
+        GrizzliesActivity.isActivityCreated = false;
+        FedExActivity.isActivityCreated = false;
+        GrindCityActivity.isActivityCreated = false;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
+        for (String name : kept == null ? new String[0] : kept) {
+            app.getSharedPreferences(name.replace(".xml", ""), android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Path data = Files.createTempDirectory("venuedata");
+        copy(Paths.get("stubs/data"), data);
+        copy(Paths.get("src/test/resources/venuedata"), data);
+        System.setProperty("localserver.data", data.toString());
+    }
+
+    @After
+    public void serversBackOnTheirData() {
+        System.clearProperty("localserver.data");
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(target);
+                else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    /** Runs the starter on the input until the screen shows the text; what it wrote. */
+    private static String run(String link, String input, String until) throws Exception {
+        File out = File.createTempFile("screens", ".txt");
+        System.setProperty("start.out", out.getPath());
+        System.setProperty("start.link", link);
+        System.setProperty("start.input", input);
+        System.setProperty("start.until", until);
+        System.setProperty("start.seconds", "90");
+        try {
+            new AppStarter().start();
+        } finally {
+            for (String key : new String[]{"start.out", "start.link", "start.input", "start.until", "start.seconds"}) {
+                System.clearProperty(key);
+            }
+        }
+        String screens = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        System.out.println(screens);
+        return screens;
+    }
+
+    private static String signedUp() {
+        return SIGN_UP.replace("type:requiredPassword", "type:requiredEmail=fan" + System.nanoTime() + "@example.com;type:requiredPassword");
+    }
+
+    @Test
+    public void aVendorsTwoItemsAreOrderedADeclinedCardIsRefusedAndStoredValuePaysTheOrderIntoTheHistory() throws Exception {
+        String screens = run("", signedUp() + ARENA_MORE + "click:Order Food;wait:2;click:Beale Street Burgers;wait:2;click:Classic Burger;"
+                + "click:Add to Cart;wait:2;click:Drinks;click:Lemonade;click:order_menu_detail_image_plus;click:Add to Cart;wait:2;"
+                + "click:order_menu_view_cart_button;wait:2;click:Select Payment;scroll:Visa;click:Visa;slide:sliderButton;wait:2;"
+                + "click:OK;click:Select Payment;scroll:Grizzlies Cash;click:Grizzlies Cash;slide:sliderButton;wait:2;back;wait:2;click:My Orders",
+                "Pending");
+
+        String cart = screens.substring(screens.lastIndexOf("Add More"));
+        assertTrue(screens, cart.contains("  Classic Burger\n  $9.50\n  2\n  Lemonade\n") && cart.contains("  $17.50\n"));
+        assertTrue(screens, screens.contains("  Error\n  Card declined\n"));
+        String history = screens.substring(screens.lastIndexOf("OrderHistoryActivity =="));
+        assertTrue(history, history.contains("  Beale Street Burgers\n  Order #ORDER-") && history.contains("  $17.50\n  Pending\n"));
+    }
+}
