@@ -136,7 +136,8 @@ public class EmvenueTpMyTicketsFragment extends Fragment {
         );
         // Short names follow the default locale, so they must match what EmvenueTpUtility returns
         // when tickets are tagged in callMyTicketsListAPI.
-        monthNames = new DateFormatSymbols().getShortMonths();
+        // the twelve months (a Java runtime's symbols add an empty thirteenth)
+        monthNames = java.util.Arrays.copyOf(new DateFormatSymbols().getShortMonths(), sortedMonthNames.length);
 
         // Month list starts at the current month and wraps around
         int currentMonth = getCurrentMonth();
