@@ -115,4 +115,13 @@ public class VenueFeaturesFlowsTest {
         String history = screens.substring(screens.lastIndexOf("OrderHistoryActivity =="));
         assertTrue(history, history.contains("  Beale Street Burgers\n  Order #ORDER-") && history.contains("  $17.50\n  Pending\n"));
     }
+
+    @Test
+    public void signedInTheWalletListsTheCardsAndTheStoredValueBalances() throws Exception {
+        String screens = run("", signedUp() + ARENA_MORE + "click:Wallet;wait:2;scroll:Mastercard;scroll:Arena Gift Card", "Arena Gift Card");
+
+        String wallet = screens.substring(screens.indexOf("EcommerceWalletActivity =="));
+        assertTrue(wallet, wallet.contains("  Visa\n  *1111\n") && wallet.contains("  Mastercard\n  *4444\n"));
+        assertTrue(wallet, wallet.contains("  Grizzlies Cash\n  $50.00\n") && wallet.contains("  Arena Gift Card\n  $25.00\n"));
+    }
 }
