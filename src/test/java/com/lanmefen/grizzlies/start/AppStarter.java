@@ -338,7 +338,7 @@ public class AppStarter {
             // not an activity of this build
         }
         if (type == null) {
-            log("outside the app (not started): " + intent);
+            log("outside the app (not started): " + intent + (intent.getData() != null ? " " + intent.getDataString() : ""));
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {

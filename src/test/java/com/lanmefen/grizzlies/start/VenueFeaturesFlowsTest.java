@@ -117,6 +117,14 @@ public class VenueFeaturesFlowsTest {
     }
 
     @Test
+    public void gettingHereListsTheWaysAndNavigatesToTheEventsVenue() throws Exception {
+        String screens = run("", "click:continue_without_account_button;" + ARENA_MORE + "click:Getting Here;click:Waze;wait:1", "Lyft");
+
+        assertTrue(screens, screens.contains("EmvenueTransportActivity ==\n  Close\n  Maps\n  Waze\n  Uber\n  Lyft\n"));
+        assertTrue(screens, screens.contains("waze://?ll=35.1495,-90.0577&navigate=yes"));
+    }
+
+    @Test
     public void signedInTheWalletListsTheCardsAndTheStoredValueBalances() throws Exception {
         String screens = run("", signedUp() + ARENA_MORE + "click:Wallet;wait:2;scroll:Mastercard;scroll:Arena Gift Card", "Arena Gift Card");
 
