@@ -3,8 +3,9 @@ package com.dranotix.voltron;
 
 import com.dranotix.voltron.datamodel.event.DiscoveryEventDetailsData;
 
-/** Event lookup of the vendor's service: the service can't be reached here, so every call fails with 503. */
+/** Event lookup of the vendor's Discovery service: asks the service for the event by its id (404 for an unknown one). */
 public class Discovery {
+    static final String EVENTS = "https://app.dranotix.com/discovery/v2/events/";
     static Discovery instance;
     private final String apiKey;
 
@@ -17,6 +18,6 @@ public class Discovery {
     }
 
     public NetworkCall<DiscoveryEventDetailsData> getEventDetails(String eventId) {
-        return new NetworkCall<>(new NetworkFailure(503, "ticketing service not available"));
+        return new NetworkCall<>(EVENTS + eventId + ".json?apikey=" + apiKey, DiscoveryEventDetailsData.class);
     }
 }

@@ -50,7 +50,7 @@ import java.util.List;
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
  * name>, type:<hint or id name>=<text>, scroll:<text, hint, description or id name> (the first list that can scroll on
  * does, three quarters of its height at a time, until that shows),
- * slide:<a slide-to-act control> (a finger from its start to its end), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
+ * slide:<a slide-to-act control> (a finger from its start to its end), weblink:<url> (a tap on a link of the web page shown), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
  * app's messaging service), notification (a tap on the latest notification); -Dstart.until: stop once the inputs are done
  * and the screen shows this text.
  * Run: mvn -P part-app,start test (the start profile runs this class only).
@@ -213,6 +213,13 @@ public class AppStarter {
                 }
                 return;
             }
+        } else if (verb.equals("weblink")) {
+            List<View> views = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), views);
+            android.webkit.WebView page = null;
+            for (View view : views) if (page == null && view instanceof android.webkit.WebView) page = (android.webkit.WebView) view;
+            if (page == null) return;
+            if (!page.getWebViewClient().shouldOverrideUrlLoading(page, new Link(android.net.Uri.parse(arg)))) page.loadUrl(arg);
         } else if (verb.equals("slide")) {
             View view = find(activity, arg);
             if (view == null) return;
@@ -235,6 +242,39 @@ public class AppStarter {
             }
         }
         log("input " + inputs.poll());
+    }
+
+    /** A link of a web page, tapped by the person. */
+    private static final class Link implements android.webkit.WebResourceRequest {
+        private final android.net.Uri url;
+
+        Link(android.net.Uri url) {
+            this.url = url;
+        }
+
+        public android.net.Uri getUrl() {
+            return url;
+        }
+
+        public boolean isForMainFrame() {
+            return true;
+        }
+
+        public boolean isRedirect() {
+            return false;
+        }
+
+        public boolean hasGesture() {
+            return true;
+        }
+
+        public String getMethod() {
+            return "GET";
+        }
+
+        public java.util.Map<String, String> getRequestHeaders() {
+            return java.util.Collections.emptyMap();
+        }
     }
 
     /** A finger on the view's start edge, moved to its end and lifted (a slide-to-act control). */

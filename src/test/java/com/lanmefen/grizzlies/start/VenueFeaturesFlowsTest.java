@@ -117,6 +117,19 @@ public class VenueFeaturesFlowsTest {
     }
 
     @Test
+    public void aTicketLinkShowsTheEventsTitleAndDateAndReachesCheckoutAndAnUnknownEventGoesWrong() throws Exception {
+        String club = "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;click:skip_button;";
+        String known = run("grizzliesapp://buy/event/G5vOwn0001?camefrom=grizzliesapp&type=ticket", club
+                + "wait:2;weblink:https://www1.dranotix.com/checkout/order?event=G5vOwn0001", "== com.dranotix.purchase.CheckoutActivity ==");
+        freshDeviceAndOwnContent();
+        String unknown = run("grizzliesapp://buy/event/G5vNone999?camefrom=grizzliesapp&type=ticket", club, "Something went wrong");
+
+        assertTrue(known, known.contains("PurchaseActivity ==\n  Grizzlies vs Lakers\n  Wed, Feb 3, 7:30PM - Riverside Pavilion\n"));
+        assertTrue(known, known.contains("reached == com.dranotix.purchase.CheckoutActivity =="));
+        assertTrue(unknown, unknown.contains("  Something went wrong. Please try again later.\n") && !unknown.contains("Grizzlies vs Lakers"));
+    }
+
+    @Test
     public void gettingHereListsTheWaysAndNavigatesToTheEventsVenue() throws Exception {
         String screens = run("", "click:continue_without_account_button;" + ARENA_MORE + "click:Getting Here;click:Waze;wait:1", "Lyft");
 
