@@ -1,6 +1,6 @@
 // Local replacement (a small working server, not the real service) for the third-party ticketing gateway that the venue module's
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
-// through build/hosts and AppHostsServer): a patron's tickets, ticket transfers (initiated ones leave the sender's tickets and can
+// through build/hosts and AppHostsServer): a patron's tickets, transfer carts, ticket transfers (initiated ones leave the sender's tickets and can
 // be looked up by their id), and the events on sale. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
 package localserver;
@@ -25,6 +25,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class EmvenueTpServer {
     private static final String PREFIX = "/tickets-gateway.example/prod/api/v1/";
+    /** The ticket cart gateway (transfer carts). */
+    private static final String CARTS = "/cart-gateway.example/prod/api/v1/V1/";
     /** The key the app's sign-in screen encrypts the password with. */
     private static final String SHARED_KEY = "REPLACE_WITH_KEY";
     private static EmvenueTpServer instance;
@@ -37,6 +39,48 @@ public final class EmvenueTpServer {
 
     private EmvenueTpServer() {
         LocalServer.get().route(PREFIX, this::gateway);
+        LocalServer.get().route(CARTS, this::cart);
+    }
+
+    /**
+     * Opens a transfer cart ({appId}/pdi/v1/cart) for the tickets sent: each must be a patron's and transferable; the cart
+     * offers delivery by the initiate method, the one a transfer is then started with.
+     */
+    private synchronized void cart(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(LocalServer.body(ex)).getAsJsonObject();
+        JsonArray wanted = request.has("tickets") && request.get("tickets").isJsonArray() ? request.getAsJsonArray("tickets") : new JsonArray();
+        if (!ex.getRequestMethod().equals("POST") || wanted.size() == 0) {
+            LocalServer.json(ex, 400, error("No tickets in the cart"));
+            return;
+        }
+        for (JsonElement id : wanted) {
+            boolean transferable = false;
+            for (JsonArray mine : tickets.values()) {
+                for (JsonElement event : mine) {
+                    for (JsonElement item : event.getAsJsonObject().getAsJsonArray("items")) {
+                        JsonObject ticket = item.getAsJsonObject();
+                        if (ticket.get("ticketId").getAsString().equals(id.getAsString()) && ticket.has("isTransferrable")
+                                && ticket.get("isTransferrable").getAsBoolean()) transferable = true;
+                    }
+                }
+            }
+            if (!transferable) {
+                LocalServer.json(ex, 409, error("Ticket " + id.getAsString() + " cannot be transferred"));
+                return;
+            }
+        }
+        JsonObject method = new JsonObject();
+        method.addProperty("code", "EMAIL");
+        method.addProperty("name", "Email");
+        method.addProperty("type", "INITIATE");
+        JsonArray methods = new JsonArray();
+        methods.add(method);
+        JsonObject cart = new JsonObject();
+        cart.addProperty("iD", ids.incrementAndGet());
+        cart.addProperty("expiration", java.time.Instant.now().plusSeconds(900).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        cart.add("availableDeliveryMethods", methods);
+        ex.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
+        LocalServer.json(ex, 201, cart.toString());
     }
 
     /** Starts the routes once (and the literal hosts' listeners), puts the patrons back to the data file's. */

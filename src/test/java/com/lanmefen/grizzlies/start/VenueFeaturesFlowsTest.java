@@ -138,6 +138,22 @@ public class VenueFeaturesFlowsTest {
     }
 
     @Test
+    public void theTicketAccountRefusesAWrongPasswordThenListsMyTicketsAndTransfersASeat() throws Exception {
+        String screens = run("", signedUp() + ARENA_MORE + "click:Season Tickets;type:First name=Ann;type:Last name=Lee;type:Email=ann@example.com;"
+                + "type:Password=Wrong1!;click:Sign In;wait:2;click:OK;type:Password=Courtside1!;click:Sign In;wait:2;click:Jan;wait:1;click:Dec;wait:1;"
+                + "click:Grizzlies vs Nuggets;wait:1;click:Add to Transfer;click:Sec 112 Row C Seat 8;click:Add to Transfer;wait:1;click:Transfer Cart;"
+                + "type:emvenue_tp_firstname=Desmond;type:emvenue_tp_lastname=Bane;type:emvenue_tp_transfer_email=friend@example.com;"
+                + "click:Complete Transfer;wait:2;click:Dec;click:Grizzlies vs Nuggets", "1 ticket");
+
+        assertTrue(screens, screens.contains("  [First name]\n  [Last name]\n  [Email]\n  [Password]\n  Sign In\n"));
+        assertTrue(screens, screens.contains("  User SignIn Failure. Please try again later.\n"));
+        assertTrue(screens, screens.contains("  Grizzlies vs Kings\n") && screens.contains("  Grizzlies vs Nuggets\n"));
+        assertTrue(screens, screens.contains("  2 tickets\n") && screens.contains("  Sec 112 Row C Seat 8 ✓\n  Desmond\n  Bane\n  friend@example.com\n"));
+        String after = screens.substring(screens.lastIndexOf("EmvenueTpMyTicketsScanActivity =="));
+        assertTrue(after, after.contains("  B-7001\n  Grizzlies vs Nuggets\n") && after.contains("  1 ticket\n"));
+    }
+
+    @Test
     public void signedInTheWalletListsTheCardsAndTheStoredValueBalances() throws Exception {
         String screens = run("", signedUp() + ARENA_MORE + "click:Wallet;wait:2;scroll:Mastercard;scroll:Arena Gift Card", "Arena Gift Card");
 

@@ -9,14 +9,15 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alnovex.emvenue.R;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpItems;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpMyTickets;
 
 import java.util.ArrayList;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.notifier.EmvenueOnSelectedItemListener;
 
 /**
- * One group per ticket; its child row toggles the ticket in the selection array and reports the
- * selection to the listener.
+ * One group for the event the seats were opened from, one child row for each of its seats; a tap on a seat selects it for the transfer or drops it, and
+ * the listener gets the whole ticket list with the seats' selections.
  */
 public class EmvenueTpExpandableAdapter extends BaseExpandableListAdapter {
     EmvenueOnSelectedItemListener listener;
@@ -36,24 +37,28 @@ public class EmvenueTpExpandableAdapter extends BaseExpandableListAdapter {
         this.checkArrayList = checkArrayList != null ? checkArrayList : new int[tickets == null ? 0 : tickets.size()];
     }
 
+    private EmvenueTpMyTickets event(int groupPosition) {
+        return tickets.get(position);
+    }
+
     @Override
     public int getGroupCount() {
-        return tickets == null ? 0 : tickets.size();
+        return tickets == null || position < 0 || position >= tickets.size() ? 0 : 1;
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return 1;
+        return event(groupPosition).getItems() == null ? 0 : event(groupPosition).getItems().size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return tickets.get(groupPosition);
+        return event(groupPosition);
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return tickets.get(groupPosition);
+        return event(groupPosition).getItems().get(childPosition);
     }
 
     @Override
@@ -73,26 +78,22 @@ public class EmvenueTpExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.emvenue_tp_list_item, parent, false);
-        ((TextView) view.findViewById(R.id.title)).setText(String.valueOf(tickets.get(groupPosition).getItemName()));
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.emvenue_tp_expandable_group, parent, false);
+        ((TextView) view.findViewById(R.id.title)).setText(String.valueOf(event(groupPosition).getItemName()));
         return view;
     }
 
     @Override
     public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.emvenue_tp_list_item, parent, false);
-        TextView title = view.findViewById(R.id.title);
-        title.setText(checkArrayList.length > groupPosition && checkArrayList[groupPosition] == 1 ? "\u2713" : "");
+        final EmvenueTpItems seat = event(groupPosition).getItems().get(childPosition);
+        final String name = context.getString(R.string.emvenue_tp_view_sec) + " " + seat.getSection() + " " + context.getString(R.string.emvenue_tp_view_row)
+                + " " + seat.getRow() + " " + context.getString(R.string.emvenue_tp_view_seat) + " " + seat.getSeat();
+        ((TextView) view.findViewById(R.id.title)).setText(seat.isSelected() ? name + " \u2713" : name);
         view.setOnClickListener(v -> {
-            if (checkArrayList.length > groupPosition) {
-                checkArrayList[groupPosition] = checkArrayList[groupPosition] == 1 ? 0 : 1;
-            }
+            seat.setSelected(!seat.isSelected());
             notifyDataSetChanged();
-                        ArrayList<EmvenueTpMyTickets> selected = new ArrayList<>();
-            for (int i = 0; i < checkArrayList.length && i < tickets.size(); i++) {
-                if (checkArrayList[i] == 1) selected.add(tickets.get(i));
-            }
-            listener.onItemClick(String.valueOf(groupPosition), checkArrayList, selected);
+            listener.onItemClick(name, checkArrayList, tickets);
         });
         return view;
     }
