@@ -49,7 +49,9 @@ import java.util.List;
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
  * name>, or click:<id name>#<n>, the n-th visible view of that id name (an open dialog's first, then down the screen),
- * type:<hint or id name>=<text>, scroll:<text or id name> (what holds it scrolls half its height down), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
+ * type:<hint or id name>=<text>, scroll:<text or id name> (what holds it scrolls half its height down), scrollto:<text, hint, description or id name> (the first list that can scroll on
+ * does, three quarters of its height at a time, until that shows),
+ * slide:<a slide-to-act control> (a finger from its start to its end), weblink:<url> (a tap on a link of the web page shown), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
  * app's messaging service), notification (a tap on the newest notification), key:<KEYCODE_ name without the prefix> (a
  * key pressed, e.g. key:MEDIA_PLAY_PAUSE on a headset); -Dstart.until: stop once the inputs are done and the screen shows
  * this text (or the log a line of it). What the app's JS (React Native) logs is written as "js <line>".
@@ -256,6 +258,29 @@ public class AppStarter {
             activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
         } else if (verb.equals("push")) {
             push(arg);
+        } else if (verb.equals("scrollto")) {
+            if (find(activity, arg) == null) {
+                List<View> views = new ArrayList<>();
+                collect(activity.getWindow().getDecorView(), views);
+                for (View list : views) {
+                    if (list.canScrollVertically(1)) {
+                        list.scrollBy(0, list.getHeight() * 3 / 4);
+                        return;
+                    }
+                }
+                return;
+            }
+        } else if (verb.equals("weblink")) {
+            List<View> views = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), views);
+            android.webkit.WebView page = null;
+            for (View view : views) if (page == null && view instanceof android.webkit.WebView) page = (android.webkit.WebView) view;
+            if (page == null) return;
+            if (!page.getWebViewClient().shouldOverrideUrlLoading(page, new Link(android.net.Uri.parse(arg)))) page.loadUrl(arg);
+        } else if (verb.equals("slide")) {
+            View view = find(activity, arg);
+            if (view == null) return;
+            slide(view);
         } else if (verb.equals("notification")) {
             android.app.NotificationManager manager = activity.getSystemService(android.app.NotificationManager.class);
             // the newest by its post time: the manager keeps them by id, not in the order they came
@@ -278,6 +303,51 @@ public class AppStarter {
             }
         }
         log("input " + inputs.poll());
+    }
+
+    /** A link of a web page, tapped by the person. */
+    private static final class Link implements android.webkit.WebResourceRequest {
+        private final android.net.Uri url;
+
+        Link(android.net.Uri url) {
+            this.url = url;
+        }
+
+        public android.net.Uri getUrl() {
+            return url;
+        }
+
+        public boolean isForMainFrame() {
+            return true;
+        }
+
+        public boolean isRedirect() {
+            return false;
+        }
+
+        public boolean hasGesture() {
+            return true;
+        }
+
+        public String getMethod() {
+            return "GET";
+        }
+
+        public java.util.Map<String, String> getRequestHeaders() {
+            return java.util.Collections.emptyMap();
+        }
+    }
+
+    /** A finger on the view's start edge, moved to its end and lifted (a slide-to-act control). */
+    private static void slide(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, y, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            float x = y + (view.getWidth() - 2 * y) * step / 10f;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 20L * step, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 220, android.view.MotionEvent.ACTION_UP, view.getWidth() - y, y, 0));
     }
 
     /**
@@ -369,7 +439,7 @@ public class AppStarter {
             // not an activity of this build
         }
         if (type == null) {
-            log("outside the app (not started): " + intent);
+            log("outside the app (not started): " + intent + (intent.getData() != null ? " " + intent.getDataString() : ""));
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {

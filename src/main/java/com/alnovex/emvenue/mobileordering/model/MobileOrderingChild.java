@@ -146,8 +146,9 @@ public class MobileOrderingChild implements Serializable {
     }
 
     public MobileOrderingChild(String itemId, String itemName, String itemDescription, String[] itemThumbnailImages, String itemPrice,
-                               String[] itemImages, boolean selected, ArrayList<OrderModifierGrouping> itemModifierGrouping, boolean itemAlcohol, String itemOriginalPrice) {
+                               String[] itemImages, boolean lastFlag, ArrayList<OrderModifierGrouping> itemModifierGrouping, boolean itemAlcohol, String itemOriginalPrice) {
         this.itemId = itemId;
+        this.name = itemName;
         this.itemName = itemName;
         this.name = itemName;
         this.itemDescription = itemDescription;
@@ -156,7 +157,7 @@ public class MobileOrderingChild implements Serializable {
         this.itemPrice = itemPrice;
         this.itemImages = itemImages;
         this.productImages = itemImages;
-        this.selected = selected;
+        this.lastFlag = lastFlag;
         this.itemModifierGrouping = itemModifierGrouping;
         this.itemAlcohol = itemAlcohol;
         this.itemOriginalPrice = itemOriginalPrice;
