@@ -306,6 +306,11 @@ public class AppStarter {
         }
     }
 
+    /** The first visible view whose text, hint, description or id name is the target. */
+    private static View find(Activity activity, String target) {
+        return find(activity, target, 1);
+    }
+
     /** The n-th visible view (of an open dialog, then the activity) whose text, hint, description or id name is the target. */
     private static View find(Activity activity, String target, int nth) {
         List<View> views = new ArrayList<>();
