@@ -57,9 +57,9 @@ public class ServerContentFlowsTest {
 
     @Test
     public void twoGamesShowTheirOwnPlayByPlayAndBoxScore() throws Exception {
-        String spurs = FlowsTest.run("", CLUB + ";click:W 109-118", "44/88(50.0%)");
+        String spurs = FlowsTest.run("", CLUB + ";scroll:Watch;click:W 109-118", "44/88(50.0%)");
         freshDevice();
-        String mavericks = FlowsTest.run("", CLUB + ";click:W 111-104", "41/85(48.2%)");
+        String mavericks = FlowsTest.run("", CLUB + ";scroll:Watch;click:W 111-104", "41/85(48.2%)");
 
         assertTrue(spurs, spurs.contains("  MEM 118 - SAS 109\n  End of game\n") && spurs.contains("  J. Morant\n  31\n"));
         assertTrue(mavericks, mavericks.contains("  MEM 111 - DAL 104\n  End of game\n") && mavericks.contains("  L. Doncic\n  35\n"));
@@ -69,7 +69,7 @@ public class ServerContentFlowsTest {
     @Test
     public void theMatchupShowsEachTeamsOwnLeadersAndStats() throws Exception {
         // the tab's pager is laid out with no height, so its texts are read from the views the fragment filled
-        FlowsTest.run("", CLUB + ";click:Jan 10", "Matchup");
+        FlowsTest.run("", CLUB + ";scroll:Watch;click:Jan 10", "Matchup");
         Activity screen = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
         idleUntil(() -> text(screen.findViewById(R.id.pst_leader)).contains("B. Ingram"));
 
