@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The purchase flow opens PurchaseActivity on an event; the ticket service is unreachable here. */
+/** The purchase flow opens PurchaseActivity on an event; the event lookup knows no event EVT-1. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketmasterPurchaseTest {
 
@@ -34,11 +34,15 @@ public class TicketmasterPurchaseTest {
         assertEquals(PurchaseActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("EVT-1", intent.getStringExtra("EVENT_ID"));
 
+        localserver.DiscoveryServer.start();
         ActivityController<PurchaseActivity> controller = Robolectric.buildActivity(PurchaseActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
         PurchaseActivity activity = controller.get();
         assertNotNull(activity.findViewById(R.id.webview_purchase));
-        // the event lookup fails (no ticket service), so the flow shows its error dialog
+        // the event lookup answers not-found for an event it does not hold, so the flow shows its error dialog
+        long end = System.currentTimeMillis() + 10000;
+        while (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -41,8 +41,12 @@ public class VenueFeaturesFlowsTest {
     private static final String ARENA_MORE = "click:fedex_forum_app_check_layout;click:next_button_layout;click:skip_button;wait:2;click:item5;wait:2;";
 
     @Before
-    public void freshDeviceAndOwnContent() throws IOException {
+    public void freshDeviceAndOwnContent() throws Exception {
         EmkitTestSupport.start();
+        // the menus the app keeps in memory go with the process they were fetched in
+        java.lang.reflect.Field menus = com.lanmefen.grizzlies.core.VenueManager.class.getDeclaredField("venueMenuMap");
+        menus.setAccessible(true);
+        ((java.util.Map<?, ?>) menus.get(null)).clear();
         GrizzliesApplication.setCurrentOpenApp(-1);
         DataCache.isUserLoggedIn = false;
         DataCache.identityUserObjectLocal = new IdentityUserObjectLocal();
