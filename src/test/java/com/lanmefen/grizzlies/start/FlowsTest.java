@@ -36,6 +36,13 @@ public class FlowsTest {
     public void freshDevice() {
         // a fresh SDK and its servers; what the app keeps in memory goes with the process it ran in
         EmkitTestSupport.start();
+        try {
+            java.lang.reflect.Field menus = com.lanmefen.grizzlies.core.VenueManager.class.getDeclaredField("venueMenuMap");
+            menus.setAccessible(true);
+            ((java.util.Map<?, ?>) menus.get(null)).clear();
+        } catch (ReflectiveOperationException noField) {
+            throw new IllegalStateException(noField);
+        }
         GrizzliesApplication.setCurrentOpenApp(-1);
         DataCache.isUserLoggedIn = false;
         DataCache.identityUserObjectLocal = new IdentityUserObjectLocal();

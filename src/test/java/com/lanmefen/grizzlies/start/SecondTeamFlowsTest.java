@@ -61,20 +61,7 @@ public class SecondTeamFlowsTest {
 
     @Before
     public void freshDeviceAndOwnContent() throws IOException {
-        EmkitTestSupport.start();
-        GrizzliesApplication.setCurrentOpenApp(-1);
-        DataCache.isUserLoggedIn = false;
-        DataCache.identityUserObjectLocal = new IdentityUserObjectLocal();
-        GrizzliesActivity.isActivityCreated = false;
-        FedExActivity.isActivityCreated = false;
-        GrindCityActivity.isActivityCreated = false;
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
-        for (String name : kept == null ? new String[0] : kept) {
-            app.getSharedPreferences(name.replace(".xml", ""), android.content.Context.MODE_PRIVATE).edit().clear().commit();
-        }
-        Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        new FlowsTest().freshDevice();
         writeContent();
         System.setProperty("localserver.data", DATA.toString());
     }
@@ -196,7 +183,7 @@ public class SecondTeamFlowsTest {
 
     @Test
     public void theVideosTabListsTheVideosAndOneOpensFullScreen() throws Exception {
-        String screens = run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:videos_tab;wait:1;click:fullscreen_button",
+        String screens = run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:videos_tab;wait:1;scrollto:Rookie camp highlights;click:fullscreen_button",
                 "== com.lanmefen.grizzlies.ui.grindCity.you_tube.YouTubeFullScreenActivity ==");
 
         assertTrue(screens, screens.contains("  Hustle film room: defense\n") && screens.contains("  Rookie camp highlights\n"));

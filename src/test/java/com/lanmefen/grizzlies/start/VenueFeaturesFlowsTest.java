@@ -42,24 +42,7 @@ public class VenueFeaturesFlowsTest {
 
     @Before
     public void freshDeviceAndOwnContent() throws Exception {
-        EmkitTestSupport.start();
-        // the menus the app keeps in memory go with the process they were fetched in
-        java.lang.reflect.Field menus = com.lanmefen.grizzlies.core.VenueManager.class.getDeclaredField("venueMenuMap");
-        menus.setAccessible(true);
-        ((java.util.Map<?, ?>) menus.get(null)).clear();
-        GrizzliesApplication.setCurrentOpenApp(-1);
-        DataCache.isUserLoggedIn = false;
-        DataCache.identityUserObjectLocal = new IdentityUserObjectLocal();
-        GrizzliesActivity.isActivityCreated = false;
-        FedExActivity.isActivityCreated = false;
-        GrindCityActivity.isActivityCreated = false;
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
-        for (String name : kept == null ? new String[0] : kept) {
-            app.getSharedPreferences(name.replace(".xml", ""), android.content.Context.MODE_PRIVATE).edit().clear().commit();
-        }
-        Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        new FlowsTest().freshDevice();
         Path data = Files.createTempDirectory("venuedata");
         copy(Paths.get("stubs/data"), data);
         copy(Paths.get("src/test/resources/venuedata"), data);

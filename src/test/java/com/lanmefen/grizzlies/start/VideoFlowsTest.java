@@ -88,7 +88,7 @@ public class VideoFlowsTest {
         System.setProperty("localserver.data", data.toString());
         String screens;
         try {
-            screens = FlowsTest.run("", TO_THE_CLUB + ";wait:3;click:ic_play;wait:2;click:ic_play;wait:2", CLUB);
+            screens = FlowsTest.run("", TO_THE_CLUB + ";wait:3;scrollto:ic_play;click:ic_play;wait:2;scrollto:ic_play;click:ic_play;wait:2", CLUB);
         } finally {
             System.clearProperty("localserver.data");
         }
