@@ -36,13 +36,6 @@ public class FlowsTest {
     public void freshDevice() {
         // a fresh SDK and its servers; what the app keeps in memory goes with the process it ran in
         EmkitTestSupport.start();
-        try {
-            java.lang.reflect.Field menus = com.lanmefen.grizzlies.core.VenueManager.class.getDeclaredField("venueMenuMap");
-            menus.setAccessible(true);
-            ((java.util.Map<?, ?>) menus.get(null)).clear();
-        } catch (ReflectiveOperationException noField) {
-            throw new IllegalStateException(noField);
-        }
         GrizzliesApplication.setCurrentOpenApp(-1);
         DataCache.isUserLoggedIn = false;
         DataCache.identityUserObjectLocal = new IdentityUserObjectLocal();
@@ -54,6 +47,15 @@ public class FlowsTest {
         String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
         for (String name : kept == null ? new String[0] : kept) {
             app.getSharedPreferences(name.replace(".xml", ""), android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        // nor the venue's menus, in memory or in the offline copy
+        app.deleteDatabase(com.alnovex.emvenue.utils.EmVenueExtDBHelper.DATABASE_NAME);
+        try {
+            java.lang.reflect.Field menus = com.lanmefen.grizzlies.core.VenueManager.class.getDeclaredField("venueMenuMap");
+            menus.setAccessible(true);
+            ((java.util.Map<?, ?>) menus.get(null)).clear();
+        } catch (ReflectiveOperationException noField) {
+            throw new IllegalStateException(noField);
         }
         Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);

@@ -148,7 +148,6 @@ public class MobileOrderingChild implements Serializable {
     public MobileOrderingChild(String itemId, String itemName, String itemDescription, String[] itemThumbnailImages, String itemPrice,
                                String[] itemImages, boolean lastFlag, ArrayList<OrderModifierGrouping> itemModifierGrouping, boolean itemAlcohol, String itemOriginalPrice) {
         this.itemId = itemId;
-        this.name = itemName;
         this.itemName = itemName;
         this.name = itemName;
         this.itemDescription = itemDescription;
