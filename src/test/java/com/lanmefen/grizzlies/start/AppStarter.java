@@ -45,13 +45,14 @@ import java.util.List;
  * app asks for (explicit or resolved by the package manager), brings back the one below when the front one finishes (with its
  * result), answers permission requests (-Dstart.permissions=grant|deny), logs the services the app starts and writes what each screen shows (the visible views'
  * texts and an open dialog's) to -Dstart.out (target/start/screens.txt) each time it changes. -Dstart.seconds: how long it runs
- * (default 30); -Dstart.activity: start this activity instead of the launcher (like "am start -n"); -Dstart.link: open this
+ * (default 30); -Dstart.device: the device's screen, as Robolectric's qualifiers (e.g. w411dp-h891dp; default its own 320x470 dp); -Dstart.activity: start this activity instead of the launcher (like "am start -n"); -Dstart.link: open this
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
  * name>, or click:<id name>#<n>, the n-th visible view of that id name (an open dialog's first, then down the screen),
  * type:<hint or id name>=<text>, scroll:<text or id name> (what holds it scrolls half its height down), scrollto:<text, hint, description or id name> (the first list that can scroll on
  * does, three quarters of its height at a time, until that shows),
- * slide:<a slide-to-act control> (a finger from its start to its end), weblink:<url> (a tap on a link of the web page shown), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
+ * slide:<a slide-to-act control> (a finger from its start to its end), weblink:<url> (a tap on a link of the web page shown),
+ * page:<fn(args)> (the page shown calls its app bridge, as its script does on a tap; what the app runs on it is logged), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
  * app's messaging service), notification (a tap on the newest notification), key:<KEYCODE_ name without the prefix> (a
  * key pressed, e.g. key:MEDIA_PLAY_PAUSE on a headset); -Dstart.until: stop once the inputs are done and the screen shows
  * this text (or the log a line of it). What the app's JS (React Native) logs is written as "js <line>".
@@ -93,6 +94,7 @@ public class AppStarter {
         startedAt = System.currentTimeMillis();
         try {
             startServers();
+            if (!System.getProperty("start.device", "").isEmpty()) RuntimeEnvironment.setQualifiers(System.getProperty("start.device"));
             Application app = RuntimeEnvironment.getApplication();
             jsLines = org.robolectric.shadows.ShadowLog.getLogsForTag("ReactNativeJS").size();
             Intent launch = launcherIntent(app);
@@ -277,6 +279,13 @@ public class AppStarter {
             for (View view : views) if (page == null && view instanceof android.webkit.WebView) page = (android.webkit.WebView) view;
             if (page == null) return;
             if (!page.getWebViewClient().shouldOverrideUrlLoading(page, new Link(android.net.Uri.parse(arg)))) page.loadUrl(arg);
+        } else if (verb.equals("page")) {
+            List<View> views = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), views);
+            android.webkit.WebView page = null;
+            for (View view : views) if (page == null && view instanceof android.webkit.WebView) page = (android.webkit.WebView) view;
+            if (page == null) return;
+            log("page " + arg + ": the app answers " + pageCall(page, arg));
         } else if (verb.equals("slide")) {
             View view = find(activity, arg);
             if (view == null) return;
@@ -303,6 +312,41 @@ public class AppStarter {
             }
         }
         log("input " + inputs.poll());
+    }
+
+    /**
+     * The page's script calls its app bridge ("Android"), as a web page does on a tap: fn(arg, ...) with numbers or words; what the
+     * app then runs on the page (its javascript: calls, each function with how often; a call that repeats the one before it is
+     * not told apart), until the main looper is idle.
+     */
+    private static String pageCall(android.webkit.WebView page, String call) {
+        Object bridge = shadowOf(page).getJavascriptInterface("Android");
+        String name = call.substring(0, call.indexOf('('));
+        String[] args = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')).split(",");
+        java.util.Map<String, Integer> ran = new java.util.LinkedHashMap<>();
+        for (Method method : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+            if (!method.getName().equals(name) || method.getParameterCount() != args.length) continue;
+            Object[] values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                values[i] = method.getParameterTypes()[i] == int.class ? (Object) Integer.parseInt(args[i].trim()) : args[i].trim();
+            }
+            String last = shadowOf(page).getLastLoadedUrl();
+            try {
+                method.invoke(bridge, values);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("the page's call failed: " + call, e);
+            }
+            org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int task = 0; task < 10000; task++) {
+                String url = shadowOf(page).getLastLoadedUrl();
+                if (url != null && !url.equals(last) && url.startsWith("javascript:")) ran.merge(url.substring(11, url.indexOf('(')), 1, Integer::sum);
+                last = url;
+                if (looper.isIdle()) break;
+                looper.runOneTask();
+            }
+            return ran.toString();
+        }
+        return "nothing: the page has no bridge call " + call;
     }
 
     /** A link of a web page, tapped by the person. */
