@@ -1,0 +1,85 @@
+package com.lanmefen.grizzlies.start;
+
+import static org.junit.Assert.assertTrue;
+
+import com.lanmefen.grizzlies.TestGrizzliesApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+/**
+ * The arena's indoor map, opened from the Arena tab's map entry, on the maps server's data with this test's own map of the arena
+ * laid over it (src/test/resources/indoormapdata: two levels, two POIs each). A phone-sized screen: the map's lists sit below
+ * margins the code gives in pixels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class, qualifiers = "w411dp-h891dp")
+public class IndoorMapFlowsTest {
+    private static final String ARENA_MAP = "click:continue_without_account_button;click:fedex_forum_app_check_layout;click:next_button_layout;"
+            + "click:skip_button;wait:2;click:OK;click:Arena;wait:2;click:photo#2;wait:3;";
+
+    @Before
+    public void freshDeviceAndOwnMap() throws IOException {
+        new FlowsTest().freshDevice();
+        Path data = Files.createTempDirectory("indoormapdata");
+        for (Path from : new Path[]{Paths.get("stubs/data"), Paths.get("src/test/resources/indoormapdata")}) {
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = data.resolve(from.relativize(file).toString());
+                    if (Files.isDirectory(file)) Files.createDirectories(target);
+                    else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        System.setProperty("localserver.data", data.toString());
+    }
+
+    @After
+    public void shippedContent() {
+        System.clearProperty("localserver.data");
+    }
+
+    @Test
+    public void theMapListsItsLevelsAndTheChosenLevelsPois() throws Exception {
+        String screens = FlowsTest.run("", ARENA_MAP + "click:tab_level_layout;wait:1;click:Club Level;wait:2;click:tab_listlayout",
+                "Ice cream and shakes");
+
+        assertTrue(screens, screens.contains("  Riverside Arena\n  Plaza Level\n"));
+        assertTrue(screens, screens.contains("  Cancel\n  Plaza Level\n  Club Level\n  Home\n"));
+        assertTrue(screens, screens.contains("  Club Level\n  Courtside Club\n  Members bar and lounge\n  Sweet Spot\n  Ice cream and shakes\n  Home\n"));
+    }
+
+    @Test
+    public void aSearchFindsAPoiAndItOpensItsDetail() throws Exception {
+        String screens = FlowsTest.run("", ARENA_MAP + "click:search_image;type:search_editText=Courtside;wait:1;click:Courtside Club",
+                "Members bar and lounge");
+
+        assertTrue(screens, screens.contains("  Courtside\n  Cancel\n  Courtside Club\n  Home\n"));
+        assertTrue(screens, screens.contains("ToolTipDetailActivity ==\n  Members bar and lounge\n  Courtside Club\n"));
+    }
+
+    @Test
+    public void directionsGoRoundTheWallOfTheWalkableGridAndNoneLeadIntoIt() throws Exception {
+        String screens = FlowsTest.run("", ARENA_MAP + "page:showDirection(140,100,50,60);click:OK;page:showDirection(140,100,60,30)",
+                "Riverside Arena");
+
+        // the wall of the served grid runs along row 60 up to column 200: from below it to the POI's entrance above it, the route
+        // goes round its end
+        assertTrue(screens, screens.contains("  [dialog]\n  No directions found.\n"));
+        Matcher drawn = Pattern.compile("showDirection\\(140,100,60,30\\): the app answers \\{[^}]*plotWalkablePath=(\\d+)\\}").matcher(screens);
+        assertTrue(screens, drawn.find() && Integer.parseInt(drawn.group(1)) > 2 * (200 - 140));
+    }
+}
