@@ -53,13 +53,14 @@ public class IndoorMapFlowsTest {
     }
 
     @Test
-    public void theMapListsItsLevelsAndTheChosenLevelsPois() throws Exception {
-        String screens = FlowsTest.run("", ARENA_MAP + "click:tab_level_layout;wait:1;click:Club Level;wait:2;click:tab_listlayout",
-                "Ice cream and shakes");
+    public void theMapListsItsLevelsAndTheChosenLevelsPoisAndAPoiOpensItsDetail() throws Exception {
+        String screens = FlowsTest.run("", ARENA_MAP + "click:tab_level_layout;wait:1;click:Club Level;wait:2;click:tab_listlayout;wait:2;"
+                + "click:Sweet Spot", "ToolTipDetailActivity ==");
 
         assertTrue(screens, screens.contains("  Riverside Arena\n  Plaza Level\n"));
         assertTrue(screens, screens.contains("  Cancel\n  Plaza Level\n  Club Level\n  Home\n"));
         assertTrue(screens, screens.contains("  Club Level\n  Courtside Club\n  Members bar and lounge\n  Sweet Spot\n  Ice cream and shakes\n  Home\n"));
+        assertTrue(screens, screens.contains("ToolTipDetailActivity ==\n  Ice cream and shakes\n  Sweet Spot\n"));
     }
 
     @Test
