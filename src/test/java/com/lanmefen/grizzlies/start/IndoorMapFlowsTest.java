@@ -54,7 +54,7 @@ public class IndoorMapFlowsTest {
 
     @Test
     public void theMapListsItsLevelsAndTheChosenLevelsPoisAndAPoiOpensItsDetail() throws Exception {
-        String screens = FlowsTest.run("", ARENA_MAP + "click:tab_level_layout;wait:1;click:Club Level;wait:2;click:tab_listlayout;wait:2;"
+        String screens = FlowsTest.run("", ARENA_MAP + "click:Levels;wait:1;click:Club Level;wait:2;click:List;wait:2;"
                 + "click:Sweet Spot", "ToolTipDetailActivity ==");
 
         assertTrue(screens, screens.contains("  Riverside Arena\n  Plaza Level\n"));
