@@ -10,6 +10,7 @@ import com.alnovex.emvenue.model.EmvenueEvents;
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
 import com.alnovex.initv2.holder.EmkitMapOrderNotifier;
 import com.alnovex.initv2.model.EmkitErrorCode;
+import com.alnovex.mapsmanager.activity.OpenOutDoorMapActivity;
 import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
 import com.alnovex.mapsmanager.activity.OpenSvgMapActivity;
 import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
@@ -59,10 +60,18 @@ public class EmkitMapsMaster {
     /**
      * Loads the maps of a location and downloads their level images, then hands back the map fragment: the legacy
      * SVG map for locations whose levels come with GeoJSON, else the SVG map. A "poi/<id>" map type opens the level of
-     * that POI with the POI selected.
+     * that POI with the POI selected; the "outdoor" map type opens the location's outdoor map in its own screen.
      */
     public void getMap(final EmkitDeeplinkNotifier notifier, final String tournamentId, final String mapType, final int regionId) {
         mapOrderFragmentNotifier = null;
+        if ("outdoor".equals(mapType)) {
+            Intent intent = new Intent(context, OpenOutDoorMapActivity.class);
+            intent.putExtra("locationId", String.valueOf(regionId));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            notifier.onSuccess(tournamentId, null);
+            return;
+        }
         loadMaps(regionId, tournamentId, new EmkitDeeplinkNotifier() {
             @Override
             public void onSuccess(String deeplinkUrl, Fragment fragment) {

@@ -30,9 +30,10 @@ import java.util.List;
 /**
  * Stand-in for the Google map that play-services-maps draws through the Play services app (absent under Robolectric):
  * the map fragment hands out a GoogleMap whose delegate keeps what the code puts on the map (markers, polylines,
- * listeners) and answers the device's location, so tests can look at the map the code sets up.
+ * listeners) and answers the device's location, so tests can look at the map the code sets up. The fragment's view is a
+ * plain list on which each marker shows as its title (so the starter's screens show the markers).
  */
-final class GoogleMapStandIn {
+public final class GoogleMapStandIn {
     static GoogleMapStandIn current;
 
     final List<MarkerOptions> markers = new ArrayList<>();
@@ -42,6 +43,8 @@ final class GoogleMapStandIn {
     Object infoWindowAdapter;
     Location myLocation;
     final GoogleMap map;
+    private android.widget.LinearLayout view;
+    private final java.util.Map<MarkerOptions, android.widget.TextView> labels = new java.util.IdentityHashMap<>();
 
     private GoogleMapStandIn() {
         map = new GoogleMap(proxy(IGoogleMapDelegate.class, this::onMap));
@@ -88,6 +91,12 @@ final class GoogleMapStandIn {
                 Object[] delegate = new Object[1];
                 delegate[0] = proxy(method.getReturnType(), (s, m, a) -> onMarker(delegate[0], options, m, a));
                 markerDelegates.add(delegate[0]);
+                onView(() -> {
+                    android.widget.TextView label = new android.widget.TextView(view.getContext());
+                    label.setText(options.getTitle());
+                    labels.put(options, label);
+                    view.addView(label);
+                });
                 return delegate[0];
             case "addPolyline":
                 PolylineOptions line = (PolylineOptions) args[0];
@@ -97,6 +106,8 @@ final class GoogleMapStandIn {
                     return m.getName().equals("remove") ? null : answer(s, m, a);
                 });
             case "clear":
+                onView(view::removeAllViews);
+                labels.clear();
                 markers.clear();
                 markerDelegates.clear();
                 polylines.clear();
@@ -127,6 +138,7 @@ final class GoogleMapStandIn {
             case "getId":
                 return "m" + markerDelegates.indexOf(self);
             case "remove":
+                onView(() -> view.removeView(labels.remove(options)));
                 markers.remove(options);
                 markerDelegates.remove(self);
                 return null;
@@ -136,6 +148,13 @@ final class GoogleMapStandIn {
             default:
                 return answer(self, method, args);
         }
+    }
+
+    /** Changes the map's view, if it has one, on the main thread. */
+    private void onView(Runnable change) {
+        if (view == null) return;
+        if (Looper.myLooper() == Looper.getMainLooper()) change.run();
+        else new Handler(Looper.getMainLooper()).post(change);
     }
 
     /** The plain answer of a map object: wrappers for wrapped objects, stand-ins for other objects, zero values. */
@@ -166,12 +185,26 @@ final class GoogleMapStandIn {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler);
     }
 
-    /** The map fragment hands its callbacks the stand-in map, on the main thread, as a ready map would. */
+    /**
+     * The map fragment's view is its stand-in map's (the one installed, or a new one when that has a view already); it hands
+     * its callbacks that map, on the main thread, as a ready map would.
+     */
     @Implements(SupportMapFragment.class)
     public static class MapFragmentShadow {
+        private GoogleMapStandIn standIn;
+
+        @Implementation
+        protected android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle state) {
+            standIn = current != null && current.view == null ? current : install();
+            standIn.view = new android.widget.LinearLayout(inflater.getContext());
+            standIn.view.setOrientation(android.widget.LinearLayout.VERTICAL);
+            return standIn.view;
+        }
+
         @Implementation
         protected void getMapAsync(OnMapReadyCallback callback) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(current.map));
+            GoogleMapStandIn map = standIn != null ? standIn : current;
+            new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map.map));
         }
     }
 }

@@ -126,7 +126,7 @@ object DeepLinks {
                 val poiId = deepLink.getQueryParameter("poi_id")
                 val floorBuilding = deepLink.pathSegments[1]
                 if (poiId.isNullOrBlank()) {
-                    EmkitMaster.getInstance(context).getMap(notifier, deepLink.toString(), "indoor", floorBuilding.toInt())
+                    EmkitMaster.getInstance(context).getMap(notifier, deepLink.toString(), deepLink.pathSegments[0], floorBuilding.toInt())
                 } else {
                     EmkitMaster.getInstance(context).getMap(notifier, deepLink.toString(), "poi/$poiId", floorBuilding.toInt())
                 }
