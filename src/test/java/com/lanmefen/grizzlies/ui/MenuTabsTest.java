@@ -102,9 +102,9 @@ public class MenuTabsTest {
         GrizzliesApplication.setCurrentOpenApp(2);
         FedExActivity activity = Robolectric.buildActivity(FedExActivity.class).setup().get();
 
-        RecyclerView arena = open(activity, R.id.item4, FedexArenaFragment.class, 6);
+        RecyclerView arena = open(activity, R.id.item4, FedexArenaFragment.class, 7);
 
-        assertEquals(6, arena.getChildCount());
+        assertEquals(7, arena.getChildCount());
         assertTrue(asked("317"));
     }
 

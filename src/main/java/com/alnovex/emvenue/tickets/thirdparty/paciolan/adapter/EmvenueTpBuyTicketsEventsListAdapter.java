@@ -33,6 +33,8 @@ public class EmvenueTpBuyTicketsEventsListAdapter extends RecyclerView.Adapter<E
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.title.setText(events.get(position).getName());
+        // the list hands the row to the quantity screen as the shared element named "transition" + its position
+        holder.itemView.setTransitionName("transition" + position);
         holder.itemView.setOnClickListener(view -> listner.onDetailClick(position, holder.itemView));
     }
 

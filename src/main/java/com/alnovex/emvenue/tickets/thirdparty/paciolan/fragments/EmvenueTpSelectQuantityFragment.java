@@ -10,10 +10,16 @@ import android.widget.NumberPicker;
 import androidx.fragment.app.Fragment;
 
 import com.alnovex.emvenue.R;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpBuyTickets;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpFindTickets;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.notifier.EmvenueTpFindParkingNotifier;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.utils.EmvenueTpAPIService;
+
+import java.util.ArrayList;
 
 /**
  * Asks how many tickets (or parking passes) to buy for the clicked event, then opens the seat
- * selection with the same arguments plus "quantity_count".
+ * selection (for parking, with the event's parking areas) with the same arguments plus "quantity_count".
  */
 public class EmvenueTpSelectQuantityFragment extends Fragment {
 
@@ -38,8 +44,29 @@ public class EmvenueTpSelectQuantityFragment extends Fragment {
     void openSeatSelection(int quantity) {
         Bundle args = getArguments() != null ? new Bundle(getArguments()) : new Bundle();
         args.putInt("quantity_count", quantity);
-        boolean tickets = "tickets".equalsIgnoreCase(args.getString("buyFrom"));
-        Fragment next = tickets ? new EmvenueTpSelectSeatsFragment() : new EmvenueTpSelectParkingSeatsFragment();
+        if ("tickets".equalsIgnoreCase(args.getString("buyFrom"))) {
+            open(new EmvenueTpSelectSeatsFragment(), args);
+            return;
+        }
+        // parking: the event's parking areas for that many passes go to the parking screen as "parking_details"
+        ArrayList<EmvenueTpBuyTickets> events = args.getParcelableArrayList("event_details");
+        EmvenueTpBuyTickets event = events.get(args.getInt("clicked_position"));
+        new EmvenueTpAPIService(getActivity()).getParking(event.getSeasonCode(), event.getEventCode(), quantity, new EmvenueTpFindParkingNotifier() {
+            @Override
+            public void onFindParkingSuccess(EmvenueTpFindTickets response) {
+                args.putSerializable("parking_details", response);
+                open(new EmvenueTpSelectParkingSeatsFragment(), args);
+            }
+
+            @Override
+            public void onFindParkingFailure(String errorMessage) {
+                open(new EmvenueTpSelectParkingSeatsFragment(), args);
+            }
+        });
+    }
+
+    private void open(Fragment next, Bundle args) {
+        if (!isAdded()) return;
         next.setArguments(args);
         getParentFragmentManager().beginTransaction()
                 .replace(R.id.buytickets_framecontainer_main, next)

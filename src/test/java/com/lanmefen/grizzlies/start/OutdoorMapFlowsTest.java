@@ -1,0 +1,78 @@
+package com.lanmefen.grizzlies.start;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alnovex.mapsmanager.GoogleMapStandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanmefen.grizzlies.TestGrizzliesApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+/** The arena's outdoor map and parking, opened from its Arena tab on the servers' data with this test's own content laid over it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestGrizzliesApplication.class, shadows = {ShadowFileImageDecoder.class, GoogleMapStandIn.MapFragmentShadow.class},
+        instrumentedPackages = "com.google.android.gms.maps")
+public class OutdoorMapFlowsTest {
+    private static final String ARENA_TAB = "click:fedex_forum_app_check_layout;click:next_button_layout;click:skip_button;wait:2;click:OK;click:Arena;wait:2;";
+    private Path data;
+
+    @Before
+    public void freshDeviceAndOwnContent() throws Exception {
+        new FlowsTest().freshDevice();
+        data = Files.createTempDirectory("outdoordata");
+        for (String from : new String[]{"stubs/data", "src/test/resources/outdoordata"}) {
+            try (Stream<Path> files = Files.walk(Paths.get(from))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = data.resolve(Paths.get(from).relativize(file).toString());
+                    if (Files.isDirectory(file)) Files.createDirectories(target);
+                    else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        System.setProperty("localserver.data", data.toString());
+    }
+
+    @After
+    public void shippedContent() {
+        System.clearProperty("localserver.data");
+    }
+
+    @Test
+    public void theOutdoorMapShowsTheLocationsMarkers() throws Exception {
+        String screens = FlowsTest.run("", "click:continue_without_account_button;" + ARENA_TAB + "click:photo#6", "Rideshare Pickup");
+
+        String map = screens.substring(screens.lastIndexOf("== com.alnovex.mapsmanager.activity.OpenOutDoorMapActivity =="));
+        assertTrue(screens, map.contains("  Lot A Parking\n") && map.contains("  Lot B Parking\n") && map.contains("  Rideshare Pickup\n"));
+    }
+
+    @Test
+    public void parkingListsTheEventsParkingAreasWithTheirPrices() throws Exception {
+        Path gateway = data.resolve("emvenue/tp_gateway.json");
+        JsonObject tp = JsonParser.parseString(new String(Files.readAllBytes(gateway), StandardCharsets.UTF_8)).getAsJsonObject();
+        tp.add("parking", JsonParser.parseString("[{\"seasonCode\":\"BK26\",\"eventCode\":\"E12\",\"priceLevels\":["
+                + "{\"priceLevel\":7,\"priceLevelName\":\"Riverside Deck\",\"priceTypes\":[{\"code\":\"PK\",\"price\":30.0}]},"
+                + "{\"priceLevel\":8,\"priceLevelName\":\"Beale Lot 4\",\"priceTypes\":[{\"code\":\"PK\",\"price\":12.5}]}]}]"));
+        Files.write(gateway, tp.toString().getBytes(StandardCharsets.UTF_8));
+        String signUp = "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredEmail=fan" + System.nanoTime()
+                + "@example.com;type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;";
+
+        String screens = FlowsTest.run("", signUp + ARENA_TAB + "click:photo#5;wait:2;click:Jan;wait:1;click:Grizzlies vs Warriors;wait:1;click:save_btn",
+                "Beale Lot 4");
+
+        assertTrue(screens, screens.contains("  Buy Parking\n  Jan\n") && screens.contains("  Grizzlies vs Warriors\n  Grizzlies vs Spurs\n"));
+        assertTrue(screens, screens.contains("  Grizzlies vs Warriors\n  Riverside Deck\n  $30.0\n  Beale Lot 4\n  $12.5\n"));
+    }
+}
