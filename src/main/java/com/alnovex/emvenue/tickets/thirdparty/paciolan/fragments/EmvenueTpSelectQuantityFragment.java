@@ -66,7 +66,6 @@ public class EmvenueTpSelectQuantityFragment extends Fragment {
     }
 
     private void open(Fragment next, Bundle args) {
-        if (!isAdded()) return;
         next.setArguments(args);
         getParentFragmentManager().beginTransaction()
                 .replace(R.id.buytickets_framecontainer_main, next)
