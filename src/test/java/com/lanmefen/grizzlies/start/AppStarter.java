@@ -52,7 +52,7 @@ import java.util.List;
  * type:<hint or id name>=<text>, scroll:<text or id name> (what holds it scrolls half its height down), scrollto:<text, hint, description or id name> (the first list that can scroll on
  * does, three quarters of its height at a time, until that shows),
  * slide:<a slide-to-act control> (a finger from its start to its end), weblink:<url> (a tap on a link of the web page shown), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
- * app's messaging service), notification (a tap on the newest notification), key:<KEYCODE_ name without the prefix> (a
+ * app's messaging service), score:<topic>=<payload> (a score the scores service sends on that STOMP topic, once the app follows it), notification (a tap on the newest notification), key:<KEYCODE_ name without the prefix> (a
  * key pressed, e.g. key:MEDIA_PLAY_PAUSE on a headset); -Dstart.until: stop once the inputs are done and the screen shows
  * this text (or the log a line of it). What the app's JS (React Native) logs is written as "js <line>".
  * Run: mvn -P part-app,start test (the start profile runs this class only).
@@ -258,6 +258,8 @@ public class AppStarter {
             activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
         } else if (verb.equals("push")) {
             push(arg);
+        } else if (verb.equals("score")) {
+            if (localserver.StompScoreServer.start().publish(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)) == 0) return;
         } else if (verb.equals("scrollto")) {
             if (find(activity, arg) == null) {
                 List<View> views = new ArrayList<>();

@@ -1,0 +1,57 @@
+package com.lanmefen.grizzlies.start;
+
+import static org.junit.Assert.assertTrue;
+
+import com.lanmefen.grizzlies.TestGrizzliesApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+/** The club home's game banner: the live score the venue API serves for the team's game, then a score sent on its topic. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class)
+public class LiveScoreFlowsTest {
+
+    @Before
+    public void freshDeviceAndOwnGame() throws Exception {
+        new FlowsTest().freshDevice();
+        Path data = Files.createTempDirectory("livescore");
+        try (Stream<Path> files = Files.walk(Paths.get("stubs/data"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(Paths.get("stubs/data").relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(to);
+                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.writeString(data.resolve("emvenue/livescore.json"), "{\"success\":true,\"gameId\":\"207\",\"gameDateTime\":\"2027-01-12T19:00:00\","
+                + "\"homeAwayGame\":\"home\",\"homeClub\":{\"teamAbbr\":\"MEM\",\"seasonRecords\":\"31-12\"},\"visitClub\":{\"teamAbbr\":\"LAL\","
+                + "\"seasonRecords\":\"22-21\"},\"messageQueueTopicPath\":\"/topic/scores/207\",\"liveScore\":{\"GameStatusText\":\"Q2\","
+                + "\"Time remaining\":\"3:41\",\"Quarter Number\":\"2\",\"Home Score\":\"48\",\"Away Score\":\"45\"}}");
+        System.setProperty("localserver.data", data.toString());
+    }
+
+    @After
+    public void shippedContent() {
+        System.clearProperty("localserver.data");
+    }
+
+    @Test
+    public void theBannerShowsTheServedScoreThenTheOneSentOnTheGamesTopic() throws Exception {
+        String screens = FlowsTest.run("", "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;"
+                + "click:skip_button;wait:4;score:/topic/scores/207={\"Away Score\":\"49\",\"Home Score\":\"52\",\"Quarter Number\":\"2\","
+                + "\"Time remaining\":\"2:58\",\"Timestamp\":\"2027-01-12T19:58:00\",\"GameStatusText\":\"Q2\"}", "2:58");
+
+        int served = screens.indexOf("  LAL\n  22-21\n  45\n  MEM\n  31-12\n  48\n  Q2\n  3:41\n");
+        assertTrue(screens, served > 0 && screens.indexOf("  LAL\n  22-21\n  49\n  MEM\n  31-12\n  52\n  Q2\n  2:58\n", served) > served);
+    }
+}
