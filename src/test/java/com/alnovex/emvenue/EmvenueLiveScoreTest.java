@@ -21,11 +21,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.StompScoreServer;
 
-/** Live scores published on the STOMP endpoint reach the socket's listener. */
+/**
+ * Live scores published on the STOMP endpoint reach the socket's listener. Each test follows a topic of its own, which
+ * no other client (an earlier test's socket, the app's) follows, and waits until the server holds its subscription.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EmvenueLiveScoreTest {
 
-    private static final String TOPIC = "/topic/scores/101";
+    private final String topic = "/topic/scores/" + System.nanoTime();
     private StompScoreServer server;
     private EmkitLiveScoreSocket socket;
     private final AtomicReference<Object> received = new AtomicReference<>();
@@ -35,10 +38,9 @@ public class EmvenueLiveScoreTest {
         EmvenueTestSupport.start();
         server = StompScoreServer.start();
         Context context = ApplicationProvider.getApplicationContext();
-        socket = new EmkitLiveScoreSocket(context).setEndPoint(TOPIC).setScoreListener(score -> received.set(score == null ? "unreadable" : score));
-        int subscribedBefore = server.subscriptions.size();
+        socket = new EmkitLiveScoreSocket(context).setEndPoint(topic).setScoreListener(score -> received.set(score == null ? "unreadable" : score));
         socket.connect();
-        CoreTestSupport.await(() -> server.subscriptions.size() > subscribedBefore && socket.isConnected());
+        CoreTestSupport.await(() -> server.subscribers(topic) == 1 && socket.isConnected());
     }
 
     @After
@@ -48,7 +50,7 @@ public class EmvenueLiveScoreTest {
 
     @Test
     public void publishedScoreReachesTheListener() {
-        server.publish(TOPIC, "{\"Away Score\":\"98\",\"Home Score\":\"104\",\"Quarter Number\":\"4\",\"Time remaining\":\"0:00\","
+        server.publish(topic, "{\"Away Score\":\"98\",\"Home Score\":\"104\",\"Quarter Number\":\"4\",\"Time remaining\":\"0:00\","
                 + "\"Timestamp\":\"2027-01-10T21:45:00\",\"GameStatusText\":\"Final\",\"gameEnded\":\"true\"}");
         CoreTestSupport.await(() -> received.get() != null);
         GameScore score = (GameScore) received.get();
@@ -59,7 +61,7 @@ public class EmvenueLiveScoreTest {
 
     @Test
     public void scoreWithoutTheRequiredFieldsReachesTheListenerAsNull() {
-        server.publish(TOPIC, "{\"Home Score\":\"3\"}");
+        server.publish(topic, "{\"Home Score\":\"3\"}");
         CoreTestSupport.await(() -> received.get() != null);
         assertEquals("unreadable", received.get());
     }

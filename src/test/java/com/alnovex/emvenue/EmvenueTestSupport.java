@@ -9,10 +9,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import localserver.EmvenueServer;
+import localserver.StompScoreServer;
 
 /**
  * Venue module test set-up: the core's local server, the venue routes with their data files'
- * content and fresh module singletons.
+ * content, the live score's STOMP endpoint (without it the app's score socket reconnects at once,
+ * over and over, and follows its game's topic whenever a later test starts the endpoint) and fresh
+ * module singletons.
  */
 public final class EmvenueTestSupport {
     private EmvenueTestSupport() {
@@ -27,6 +30,7 @@ public final class EmvenueTestSupport {
                 "com.alnovex.emvenue.pwa.tickets.EmVenueTicketMaster", "com.alnovex.emvenue.tickets.EmvenueExternalTicketMaster"}) {
             reset(name);
         }
+        StompScoreServer.start();
         return EmvenueServer.start();
     }
 
