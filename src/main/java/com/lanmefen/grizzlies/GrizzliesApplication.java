@@ -57,6 +57,8 @@ public class GrizzliesApplication extends Application {
         Branch.getAutoInstance(this);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         EmkitMaster.getInstance(this);
+        // Before any activity: the platform learns the resumed activity (which the inline player waits for) only from its
+        // lifecycle callbacks, so set up at a cell's tap it would never learn the screen already shown.
         Android_native_apiKt.initializeNexus(this);
     }
 

@@ -2,7 +2,6 @@ package com.lanmefen.grizzlies.utils.NBAPayer
 
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.valdano.nexus.initializeNexus
 import com.valdano.top.player.Player
 import com.valdano.top.player.PlayerFullscreenHandler
 import com.valdano.top.player.cms.ContentEntryBuilder
@@ -37,8 +36,6 @@ object NBAPlayerUtils {
         // is replaced.
         _playerWeakReference?.get()?.destroy()
 
-        // The player runs on the platform, set up once for the application as the full-screen player does it.
-        activity?.application?.let { initializeNexus(it) }
         val player = Player()
         val observer = PlayerLifecycleObserver(player)
         activity?.lifecycle?.addObserver(observer)
