@@ -34,8 +34,7 @@ import java.util.stream.Stream;
 public class ClubFlowsTest {
     private static final String CLUB = "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;"
             + "click:skip_button;wait:4;";
-    private static final String FEED = "scroll:Season tickets on sale;scroll:Grizzlies open season with win over Spurs;"
-            + "scroll:Grizzlies open season with win over Spurs;scroll:Are you happy with your app experience?;";
+    private static final String FEED = "scrollto:Not really;";
     private AppStarter starter;
 
     @Before
