@@ -76,6 +76,9 @@ public class ClubFlowsTest {
             }
         }
         JsonObject menus = JsonParser.parseString(Files.readString(copy.resolve("emvenue/menus.json"))).getAsJsonObject();
+        // the club's own menus take the place of the shipped ones of their ids (the app reads a menu id's first)
+        menus.getAsJsonArray("screenMenus").asList()
+                .removeIf(menu -> java.util.List.of("351", "333", "313").contains(menu.getAsJsonObject().get("menuId").getAsString()));
         menus.getAsJsonArray("screenMenus").add(menu("351", "{}"));
         menus.getAsJsonArray("screenMenus").add(menu("333", "{\"menuId\":\"listen\",\"value\":\"Listen Live\",\"webUrl\":\"https://radio.example/live.aac\"}"));
         menus.getAsJsonArray("screenMenus").add(menu("313", "{\"menuId\":\"hero1\",\"value\":\"Season tickets on sale\",\"deepLink\":\"grizzlies://schedule\"}",
@@ -110,7 +113,7 @@ public class ClubFlowsTest {
 
     @Test
     public void theHomeListsTheClubsNews() throws Exception {
-        String screens = run("", CLUB + "scroll:W 109-118", "Morant named Player of the Week", null);
+        String screens = run("", CLUB + "scrollto:Morant named Player of the Week", "Morant named Player of the Week", null);
 
         String home = screens.substring(screens.lastIndexOf("== com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity =="));
         assertTrue(screens, home.contains("  Grizzlies open season with win over Spurs\n  Oct 25, 2026\n  Morant named Player of the Week\n"));
@@ -150,7 +153,8 @@ public class ClubFlowsTest {
 
     @Test
     public void aNewsItemAndAPhotoLinkOpenTheirDetailAndTheGalleryItsPager() throws Exception {
-        String article = run("", CLUB + "click:Grizzlies open season with win over Spurs", "Oct 24, 2026", null);
+        String article = run("", CLUB + "scrollto:Grizzlies open season with win over Spurs;click:Grizzlies open season with win over Spurs",
+                "Oct 24, 2026", null);
         freshDevice();
         String gallery = run("grizzliesapp://photo/g1", CLUB + "wait:2;click:image_view",
                 "== com.lanmefen.grizzlies.ui.share.gallery.PagerGalleryActivity ==", null);
