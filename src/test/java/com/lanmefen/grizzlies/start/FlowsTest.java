@@ -42,6 +42,7 @@ public class FlowsTest {
         GrizzliesActivity.isActivityCreated = false;
         FedExActivity.isActivityCreated = false;
         GrindCityActivity.isActivityCreated = false;
+        forgetMenus();
         // a device where the app has not run yet: no settings kept, no permission given
         android.app.Application app = RuntimeEnvironment.getApplication();
         String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
@@ -50,6 +51,17 @@ public class FlowsTest {
         }
         Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    }
+
+    /** The venue menus the app keeps in memory (a static map) go with the process it ran in. */
+    static void forgetMenus() {
+        try {
+            java.lang.reflect.Field menus = com.lanmefen.grizzlies.core.VenueManager.class.getDeclaredField("venueMenuMap");
+            menus.setAccessible(true);
+            ((java.util.Map<?, ?>) menus.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the starter on the input until the screen shows the text; what it wrote. */

@@ -49,6 +49,7 @@ public class VenueFeaturesFlowsTest {
         GrizzliesActivity.isActivityCreated = false;
         FedExActivity.isActivityCreated = false;
         GrindCityActivity.isActivityCreated = false;
+        FlowsTest.forgetMenus();
         android.app.Application app = RuntimeEnvironment.getApplication();
         String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
         for (String name : kept == null ? new String[0] : kept) {
