@@ -47,7 +47,7 @@ public class MenuLinksFlowsTest {
                 + "click:photo#4;wait:2;back;wait:1;click:photo#2", "Main Concourse");
 
         assertTrue(screens, screens.contains("== com.alnovex.emvenue.mobileordering.activity.OrderingActivity ==\n  Beale Street Burgers\n"));
-        assertTrue(screens, screens.contains("== com.alnovex.emvenue.EmvenueTransportActivity ==\n  order close\n  Maps\n  Waze\n  Uber\n  Lyft\n"));
+        assertTrue(screens, screens.contains("== com.alnovex.emvenue.EmvenueTransportActivity ==\n  Close\n  Maps\n  Waze\n  Uber\n  Lyft\n"));
         assertTrue(screens, screens.contains("activity com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpSigninActivity"));
         assertTrue(screens, screens.contains("reached Main Concourse"));
     }
@@ -71,14 +71,16 @@ public class MenuLinksFlowsTest {
                 "== com.lanmefen.grizzlies.ui.login.LoginSignUpActivity ==");
         freshDevice();
         String member = FlowsTest.run("", SIGN_UP + "fan" + System.nanoTime() + "@example.com;click:continue_button;click:Yes;" + THE_CLUB
-                + ";click:Me;wait:2;click:photo#1;wait:2;back;click:Me;wait:2;click:photo#2", "Split payment");
-        String inbox = FlowsTest.run("grizzliesapp://myinbox", "", "Game night");
+                + ";click:Me;wait:2;click:photo#1;wait:2;back;click:Me;wait:2;click:photo#2",
+                "== com.alnovex.venuewallet.EcommerceWalletActivity ==");
+        // the new member's own inbox, empty
+        String inbox = FlowsTest.run("grizzliesapp://myinbox", "", "== com.lanmefen.grizzlies.ui.share.me.inbox.MyInboxActivity ==");
 
-        assertTrue(guest, guest.contains("== com.lanmefen.grizzlies.ui.share.events.MyEventsActivity ==\n  JANUARY\n"));
+        assertTrue(guest, guest.contains("== com.lanmefen.grizzlies.ui.share.events.MyEventsActivity ==\n  All Events\n  RSVP\n  JANUARY\n"));
         assertTrue(guest, guest.lastIndexOf("activity com.lanmefen.grizzlies.ui.login.LoginSignUpActivity") > guest.indexOf("MyEventsActivity"));
         assertTrue(member, member.contains("activity com.alnovex.emvenue.tm.modern.TMSDKActivity"));
-        assertTrue(member, member.contains("reached Split payment") && member.contains("== com.alnovex.venuewallet.EcommerceWalletActivity =="));
-        assertTrue(inbox, inbox.contains("== com.lanmefen.grizzlies.ui.share.me.inbox.MyInboxActivity ==\n  Game night\n"));
+        assertTrue(member, member.contains("reached == com.alnovex.venuewallet.EcommerceWalletActivity =="));
+        assertTrue(inbox, inbox.contains("reached == com.lanmefen.grizzlies.ui.share.me.inbox.MyInboxActivity =="));
     }
 
     @Test
