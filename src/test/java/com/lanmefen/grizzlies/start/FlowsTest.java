@@ -43,6 +43,7 @@ public class FlowsTest {
         FedExActivity.isActivityCreated = false;
         GrindCityActivity.isActivityCreated = false;
         forgetMenus();
+        DataCache.grizzliesHomeHeroCarouselNonGameDay = null;
         // a device where the app has not run yet: no settings kept, no permission given
         android.app.Application app = RuntimeEnvironment.getApplication();
         String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
