@@ -42,6 +42,7 @@ public class FlowsTest {
         GrizzliesActivity.isActivityCreated = false;
         FedExActivity.isActivityCreated = false;
         GrindCityActivity.isActivityCreated = false;
+        DataCache.grizzliesHomeHeroCarouselNonGameDay = null;
         // a device where the app has not run yet: no settings kept, no permission given
         android.app.Application app = RuntimeEnvironment.getApplication();
         String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
