@@ -36,6 +36,8 @@ public class FlowsTest {
     public void freshDevice() {
         // a fresh SDK and its servers; what the app keeps in memory goes with the process it ran in
         EmkitTestSupport.start();
+        // as the application's onCreate does in a new process; a late answer to the last run then finds the facade set up
+        com.alnovex.emkitmanager.EmkitMaster.getInstance(RuntimeEnvironment.getApplication());
         GrizzliesApplication.setCurrentOpenApp(-1);
         DataCache.isUserLoggedIn = false;
         DataCache.identityUserObjectLocal = new IdentityUserObjectLocal();
