@@ -276,17 +276,11 @@ public class AppStarter {
                 return;
             }
         } else if (verb.equals("weblink")) {
-            List<View> views = new ArrayList<>();
-            collect(activity.getWindow().getDecorView(), views);
-            android.webkit.WebView page = null;
-            for (View view : views) if (page == null && view instanceof android.webkit.WebView) page = (android.webkit.WebView) view;
+            android.webkit.WebView page = webView(activity);
             if (page == null) return;
             if (!page.getWebViewClient().shouldOverrideUrlLoading(page, new Link(android.net.Uri.parse(arg)))) page.loadUrl(arg);
         } else if (verb.equals("page")) {
-            List<View> views = new ArrayList<>();
-            collect(activity.getWindow().getDecorView(), views);
-            android.webkit.WebView page = null;
-            for (View view : views) if (page == null && view instanceof android.webkit.WebView) page = (android.webkit.WebView) view;
+            android.webkit.WebView page = webView(activity);
             if (page == null) return;
             log("page " + arg + ": the app answers " + pageCall(page, arg));
         } else if (verb.equals("slide")) {
@@ -350,6 +344,14 @@ public class AppStarter {
             return ran.toString();
         }
         return "nothing: the page has no bridge call " + call;
+    }
+
+    /** The first visible web page of the screen, or null. */
+    private static android.webkit.WebView webView(Activity activity) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        for (View view : views) if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        return null;
     }
 
     /** A link of a web page, tapped by the person. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 /** The club section's flows, each from the launcher (or a link) through the starter, on the input a person gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +64,7 @@ public class ClubFlowsTest {
      * present, with no date range) with the listen live stream, a hero, and more news with two videos among them.
      */
     private static String clubContent() throws IOException {
-        Path copy = Paths.get("target", "club-flows-data");
-        try (Stream<Path> files = Files.walk(Paths.get("stubs", "data"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = copy.resolve(Paths.get("stubs", "data").relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to);
-                else Files.copy(file, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        Path copy = FlowsTest.content(Paths.get("target", "club-flows-data"));
         JsonObject menus = JsonParser.parseString(Files.readString(copy.resolve("emvenue/menus.json"))).getAsJsonObject();
         JsonArray shipped = menus.getAsJsonArray("screenMenus");
         for (int i = shipped.size() - 1; i >= 0; i--) {

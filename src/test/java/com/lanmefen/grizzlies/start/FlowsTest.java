@@ -22,6 +22,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 /** The app's own flows, each started from the launcher (or a link) by the starter on the input a person gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +69,17 @@ public class FlowsTest {
 
     /** Runs the starter on the input until the screen shows the text; what it wrote. */
     static String run(String link, String input, String until) throws Exception {
+        return run(link, input, until, 40);
+    }
+
+    /** The same, for at most that many seconds. */
+    static String run(String link, String input, String until, int seconds) throws Exception {
         File out = File.createTempFile("screens", ".txt");
         System.setProperty("start.out", out.getPath());
         System.setProperty("start.link", link);
         System.setProperty("start.input", input);
         System.setProperty("start.until", until);
-        System.setProperty("start.seconds", "40");
+        System.setProperty("start.seconds", String.valueOf(seconds));
         try {
             new AppStarter().start();
         } finally {
@@ -82,6 +90,21 @@ public class FlowsTest {
         String screens = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
         System.out.println(screens);
         return screens;
+    }
+
+    /** The shipped data copied to the folder, with each overlay folder's files laid over it; the folder. */
+    static Path content(Path to, String... overlays) throws java.io.IOException {
+        for (String folder : Stream.concat(Stream.of("stubs/data"), Stream.of(overlays)).toArray(String[]::new)) {
+            Path from = Paths.get(folder);
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = to.resolve(from.relativize(file).toString());
+                    if (Files.isDirectory(file)) Files.createDirectories(target);
+                    else Files.copy(file, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        return to;
     }
 
     @Test

@@ -14,11 +14,8 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 /**
  * The arena's indoor map, opened from the Arena tab's map entry, on the maps server's data with this test's own map of the arena
@@ -34,16 +31,7 @@ public class IndoorMapFlowsTest {
     @Before
     public void freshDeviceAndOwnMap() throws IOException {
         new FlowsTest().freshDevice();
-        Path data = Files.createTempDirectory("indoormapdata");
-        for (Path from : new Path[]{Paths.get("stubs/data"), Paths.get("src/test/resources/indoormapdata")}) {
-            try (Stream<Path> files = Files.walk(from)) {
-                for (Path file : (Iterable<Path>) files::iterator) {
-                    Path target = data.resolve(from.relativize(file).toString());
-                    if (Files.isDirectory(file)) Files.createDirectories(target);
-                    else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        Path data = FlowsTest.content(Files.createTempDirectory("indoormapdata"), "src/test/resources/indoormapdata");
         System.setProperty("localserver.data", data.toString());
     }
 

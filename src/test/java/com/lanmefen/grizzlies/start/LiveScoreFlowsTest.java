@@ -13,9 +13,6 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 /** The club home's game banner: the live score the venue API serves for the team's game, then a score sent on its topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +22,7 @@ public class LiveScoreFlowsTest {
     @Before
     public void freshDeviceAndOwnGame() throws Exception {
         new FlowsTest().freshDevice();
-        Path data = Files.createTempDirectory("livescore");
-        try (Stream<Path> files = Files.walk(Paths.get("stubs/data"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(Paths.get("stubs/data").relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to);
-                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        Path data = FlowsTest.content(Files.createTempDirectory("livescore"));
         Files.writeString(data.resolve("emvenue/livescore.json"), "{\"success\":true,\"gameId\":\"207\",\"gameDateTime\":\"2027-01-12T19:00:00\","
                 + "\"homeAwayGame\":\"home\",\"homeClub\":{\"teamAbbr\":\"MEM\",\"seasonRecords\":\"31-12\"},\"visitClub\":{\"teamAbbr\":\"LAL\","
                 + "\"seasonRecords\":\"22-21\"},\"messageQueueTopicPath\":\"/topic/scores/207\",\"liveScore\":{\"GameStatusText\":\"Q2\","

@@ -17,8 +17,6 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 /** The club's and the arena's menus, home heroes, floating buttons and banners, each entry opened from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,15 +133,7 @@ public class MenuLinksFlowsTest {
 
     /** A copy of the shipped content that the local servers answer from for this test. */
     private static Path ownContent() throws Exception {
-        Path from = Paths.get("stubs/data");
-        Path to = Paths.get("target/menu-links-data");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = to.resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(copy);
-                else Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        Path to = FlowsTest.content(Paths.get("target/menu-links-data"));
         System.setProperty("localserver.data", to.toString());
         return to;
     }

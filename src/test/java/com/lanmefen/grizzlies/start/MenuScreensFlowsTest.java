@@ -18,10 +18,8 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.stream.Stream;
 
 import localserver.AppFeedsServer;
 
@@ -41,14 +39,7 @@ public class MenuScreensFlowsTest {
 
     @Test
     public void onAnEventDayTheArenaHomeListsTheEventDayMenuAndThePopUpAndEachOpensItsLink() throws Exception {
-        Path data = Paths.get("target/menu-screens-data");
-        try (Stream<Path> files = Files.walk(Paths.get("stubs/data"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.resolve(Paths.get("stubs/data").relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(copy);
-                else Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        Path data = FlowsTest.content(Paths.get("target/menu-screens-data"));
         System.setProperty("localserver.data", data.toString());
         JsonObject events = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("app/events.json")))).getAsJsonObject();
         JsonObject today = events.getAsJsonArray("202").get(0).getAsJsonObject();

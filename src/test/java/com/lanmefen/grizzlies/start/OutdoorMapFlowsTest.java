@@ -17,9 +17,6 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 /** The arena's outdoor map and parking, opened from its Arena tab on the servers' data with this test's own content laid over it. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,16 +29,7 @@ public class OutdoorMapFlowsTest {
     @Before
     public void freshDeviceAndOwnContent() throws Exception {
         new FlowsTest().freshDevice();
-        data = Files.createTempDirectory("outdoordata");
-        for (String from : new String[]{"stubs/data", "src/test/resources/outdoordata"}) {
-            try (Stream<Path> files = Files.walk(Paths.get(from))) {
-                for (Path file : (Iterable<Path>) files::iterator) {
-                    Path target = data.resolve(Paths.get(from).relativize(file).toString());
-                    if (Files.isDirectory(file)) Files.createDirectories(target);
-                    else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        data = FlowsTest.content(Files.createTempDirectory("outdoordata"), "src/test/resources/outdoordata");
         System.setProperty("localserver.data", data.toString());
     }
 

@@ -6,20 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.alnovex.emkitmanager.EmkitTestSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lanmefen.grizzlies.GrizzliesApplication;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
 import com.lanmefen.grizzlies.helpers.PreferenceHelper;
-import com.lanmefen.grizzlies.model.IdentityUserObjectLocal;
-import com.lanmefen.grizzlies.ui.fedex.FedExActivity;
 import com.lanmefen.grizzlies.ui.fedex.home.EventDayUpdateController;
 import com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity;
-import com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity;
-import com.lanmefen.grizzlies.utils.DataCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -45,7 +37,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
-import java.util.stream.Stream;
 
 /**
  * The second team's and the shared screens' flows from the launcher (or a link), on content of this test's own: a copy of
@@ -73,13 +64,7 @@ public class SecondTeamFlowsTest {
 
     /** stubs/data with this test's own items in the files the flows read. */
     private static void writeContent() throws IOException {
-        try (Stream<Path> files = Files.walk(Paths.get("stubs", "data"))) {
-            for (Path from : (Iterable<Path>) files::iterator) {
-                Path to = DATA.resolve(Paths.get("stubs", "data").relativize(from).toString());
-                if (Files.isDirectory(from)) Files.createDirectories(to);
-                else Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        FlowsTest.content(DATA);
         String[][] videos = {{"gc0101", "Hustle film room: defense"}, {"gc0102", "Rookie camp highlights"}};
         Consumer<JsonElement> ownVideos = json -> {
             JsonArray items = json.getAsJsonObject().getAsJsonArray("items");
@@ -154,26 +139,6 @@ public class SecondTeamFlowsTest {
         Files.write(path, json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Runs the starter on the input until the screen shows the text; what it wrote. */
-    private static String run(String link, String input, String until) throws Exception {
-        File out = File.createTempFile("screens", ".txt");
-        System.setProperty("start.out", out.getPath());
-        System.setProperty("start.link", link);
-        System.setProperty("start.input", input);
-        System.setProperty("start.until", until);
-        System.setProperty("start.seconds", "40");
-        try {
-            new AppStarter().start();
-        } finally {
-            for (String key : new String[]{"start.out", "start.link", "start.input", "start.until", "start.seconds"}) {
-                System.clearProperty(key);
-            }
-        }
-        String screens = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-        System.out.println(screens);
-        return screens;
-    }
-
     /** A new account, signed up by text of the login screen's own button, then the second team. */
     private static String signUp() {
         return "click:Sign Up;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredEmail=fan" + System.nanoTime()
@@ -183,7 +148,7 @@ public class SecondTeamFlowsTest {
 
     @Test
     public void theVideosTabListsTheVideosAndOneOpensFullScreen() throws Exception {
-        String screens = run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:videos_tab;wait:1;scrollto:Rookie camp highlights;click:fullscreen_button",
+        String screens = FlowsTest.run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:videos_tab;wait:1;scrollto:Rookie camp highlights;click:fullscreen_button",
                 "== com.lanmefen.grizzlies.ui.grindCity.you_tube.YouTubeFullScreenActivity ==");
 
         assertTrue(screens, screens.contains("  Hustle film room: defense\n") && screens.contains("  Rookie camp highlights\n"));
@@ -192,7 +157,7 @@ public class SecondTeamFlowsTest {
 
     @Test
     public void anArticleOpensItsDetail() throws Exception {
-        String screens = run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:articles_tab;wait:1;click:Hustle sign a two-way guard",
+        String screens = FlowsTest.run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:articles_tab;wait:1;click:Hustle sign a two-way guard",
                 "== com.lanmefen.grizzlies.ui.grizzlies.news.details.MediaDetailActivity ==");
 
         assertTrue(screens, screens.contains("MediaDetailActivity ==\n  Hustle sign a two-way guard\n  November 20, 2026\n"));
@@ -200,9 +165,9 @@ public class SecondTeamFlowsTest {
 
     @Test
     public void theInboxListsTheMessagesAndOneOpensItsLink() throws Exception {
-        run("", "click:login_button;type:requiredEmail=fan@example.com;type:requiredPassword=Courtside1!;click:sign_in_button;" + SECOND_TEAM,
+        FlowsTest.run("", "click:login_button;type:requiredEmail=fan@example.com;type:requiredPassword=Courtside1!;click:sign_in_button;" + SECOND_TEAM,
                 "== com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity ==");
-        String screens = run("grizzliesapp://myinbox", "wait:2;click:Your seat upgrade", "framework version");
+        String screens = FlowsTest.run("grizzliesapp://myinbox", "wait:2;click:Your seat upgrade", "framework version");
 
         assertTrue(screens, screens.contains("MyInboxActivity ==\n  Doors open at six\n  Gates open an hour early tonight.\n  Game Alerts\n"
                 + "  12/10/2026    06:00 AM\n  Your seat upgrade\n"));
@@ -211,7 +176,7 @@ public class SecondTeamFlowsTest {
 
     @Test
     public void theAboutLinkShowsTheVersion() throws Exception {
-        String screens = run("grizzliesapp://about", WITHOUT_ACCOUNT + SECOND_TEAM, "framework version");
+        String screens = FlowsTest.run("grizzliesapp://about", WITHOUT_ACCOUNT + SECOND_TEAM, "framework version");
 
         assertTrue(screens, screens.contains("AboutActivity ==\n  Grizzlies\n  1.0 / framework version "));
     }
@@ -219,7 +184,7 @@ public class SecondTeamFlowsTest {
     @Test
     public void theMyEventsLinkListsTheEventsAndTheRsvpTabOnlyThoseRsvped() throws Exception {
         PreferenceHelper.saveEventsRSVP(RuntimeEnvironment.getApplication(), Collections.singletonList("5002"));
-        String screens = run("grizzliesapp://myevents", WITHOUT_ACCOUNT + SECOND_TEAM + "click:RSVP;wait:1", "Season Kickoff Brunch");
+        String screens = FlowsTest.run("grizzliesapp://myevents", WITHOUT_ACCOUNT + SECOND_TEAM + "click:RSVP;wait:1", "Season Kickoff Brunch");
 
         String all = screens.substring(screens.indexOf("MyEventsActivity =="), screens.indexOf("input click:RSVP"));
         String rsvped = screens.substring(screens.lastIndexOf("MyEventsActivity =="));
@@ -229,7 +194,7 @@ public class SecondTeamFlowsTest {
 
     @Test
     public void myInfoSavesAChangedNameAndTheMeHeaderShowsIt() throws Exception {
-        String screens = run("", signUp() + "click:Me;wait:2;click:edit_button;wait:1;type:first_name_value=Annie;click:Save", "ANNIE L.");
+        String screens = FlowsTest.run("", signUp() + "click:Me;wait:2;click:edit_button;wait:1;type:first_name_value=Annie;click:Save", "ANNIE L.");
 
         assertTrue(screens, screens.contains("MyInfoActivity ==\n  ANN L.\n") && screens.contains("  First Name\n  Ann\n  Last Name\n  Lee\n"));
         assertTrue(screens, screens.contains("finished com.lanmefen.grizzlies.ui.share.my_info.MyInfoActivity") && screens.contains("reached ANNIE L."));
@@ -240,7 +205,7 @@ public class SecondTeamFlowsTest {
         String[] rows = {"Notifications", "Personalized App View", "Tutorials", "Sports Betting Odds", "Privacy Policy", "Terms and Conditions"};
         StringBuilder input = new StringBuilder(WITHOUT_ACCOUNT + SECOND_TEAM);
         for (String row : rows) input.append("click:").append(row).append(";wait:1;back;wait:1;");
-        String screens = run("grizzliesapp://settings", input + "click:About", "framework version");
+        String screens = FlowsTest.run("grizzliesapp://settings", input + "click:About", "framework version");
 
         for (String row : rows) {
             String opened = screens.substring(screens.indexOf("input click:" + row));
@@ -254,7 +219,7 @@ public class SecondTeamFlowsTest {
 
     @Test
     public void aSearchListsTheResultsMatchingTheWord() throws Exception {
-        String screens = run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:right_button;type:Search=hustle", "Hustle Team Store");
+        String screens = FlowsTest.run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:right_button;type:Search=hustle", "Hustle Team Store");
 
         String results = screens.substring(screens.lastIndexOf("GrindCityActivity =="));
         assertTrue(results, results.contains("  Hustle Fan Fest\n  event\n  Hustle Team Store\n  poi\n  Hustle sign a two-way guard\n  news\n"));
@@ -264,10 +229,10 @@ public class SecondTeamFlowsTest {
     @Test
     public void todayShowsTheLiveShowAndTheArenaEventAndTheAppGoesOn() throws Exception {
         liveShowAndArenaEventNow();
-        String secondTeam = run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:today_tab;wait:2;click:videos_tab", "Hustle film room: defense");
+        String secondTeam = FlowsTest.run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:today_tab;wait:2;click:videos_tab", "Hustle film room: defense");
         freshDeviceAndOwnContent();
         liveShowAndArenaEventNow();
-        String arena = run("", WITHOUT_ACCOUNT + "click:fedex_forum_app_check_layout;click:next_button_layout;click:skip_button;wait:2;"
+        String arena = FlowsTest.run("", WITHOUT_ACCOUNT + "click:fedex_forum_app_check_layout;click:next_button_layout;click:skip_button;wait:2;"
                 + "click:Events;wait:2", "Event in progress");
 
         assertTrue(secondTeam, secondTeam.contains("  Social\n  Livestream in progress\n") && secondTeam.contains("reached Hustle film room: defense"));

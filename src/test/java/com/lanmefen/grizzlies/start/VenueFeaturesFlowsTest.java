@@ -2,32 +2,17 @@ package com.lanmefen.grizzlies.start;
 
 import static org.junit.Assert.assertTrue;
 
-import com.alnovex.emkitmanager.EmkitTestSupport;
-import com.lanmefen.grizzlies.GrizzliesApplication;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
-import com.lanmefen.grizzlies.model.IdentityUserObjectLocal;
-import com.lanmefen.grizzlies.ui.fedex.FedExActivity;
-import com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity;
-import com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity;
-import com.lanmefen.grizzlies.utils.DataCache;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 /**
  * The venue features, each reached from the launcher through the arena's More menu, on the servers' data with this test's own
@@ -43,9 +28,7 @@ public class VenueFeaturesFlowsTest {
     @Before
     public void freshDeviceAndOwnContent() throws Exception {
         new FlowsTest().freshDevice();
-        Path data = Files.createTempDirectory("venuedata");
-        copy(Paths.get("stubs/data"), data);
-        copy(Paths.get("src/test/resources/venuedata"), data);
+        Path data = FlowsTest.content(Files.createTempDirectory("venuedata"), "src/test/resources/venuedata");
         System.setProperty("localserver.data", data.toString());
     }
 
@@ -54,34 +37,9 @@ public class VenueFeaturesFlowsTest {
         System.clearProperty("localserver.data");
     }
 
-    private static void copy(Path from, Path to) throws IOException {
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path target = to.resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(target);
-                else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-    }
-
-    /** Runs the starter on the input until the screen shows the text; what it wrote. */
+    /** Runs the starter as the flows do, for at most 90 seconds. */
     private static String run(String link, String input, String until) throws Exception {
-        File out = File.createTempFile("screens", ".txt");
-        System.setProperty("start.out", out.getPath());
-        System.setProperty("start.link", link);
-        System.setProperty("start.input", input);
-        System.setProperty("start.until", until);
-        System.setProperty("start.seconds", "90");
-        try {
-            new AppStarter().start();
-        } finally {
-            for (String key : new String[]{"start.out", "start.link", "start.input", "start.until", "start.seconds"}) {
-                System.clearProperty(key);
-            }
-        }
-        String screens = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-        System.out.println(screens);
-        return screens;
+        return FlowsTest.run(link, input, until, 90);
     }
 
     private static String signedUp() {

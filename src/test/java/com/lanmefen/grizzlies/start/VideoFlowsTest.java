@@ -18,12 +18,10 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 /** Video from the app, started from the launcher: a video link and the club's video cells play in the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +67,9 @@ public class VideoFlowsTest {
     }
 
     @Test
-    public void aVideoCellPlaysItsVideoAndTheNextCellsVideoReplacesIt() throws Exception {
+    public void aVideoCellPlaysItsVideoTheNextCellsVideoReplacesItAndTheFirstGoesBackToItsPicture() throws Exception {
         // our content: the club's news feed begins with the two videos of its video feed
-        Path data = Files.createTempDirectory("data");
-        try (Stream<Path> files = Files.walk(Paths.get("stubs/data"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.resolve(Paths.get("stubs/data").relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(copy);
-                else Files.copy(file, copy);
-            }
-        }
+        Path data = FlowsTest.content(Files.createTempDirectory("data"));
         JsonObject news = JsonParser.parseString(Files.readString(data.resolve("app/media_news.json"))).getAsJsonObject();
         JsonArray items = JsonParser.parseString(Files.readString(data.resolve("app/media_videos.json")))
                 .getAsJsonObject().getAsJsonObject("response").getAsJsonArray("result");
@@ -88,7 +79,9 @@ public class VideoFlowsTest {
         System.setProperty("localserver.data", data.toString());
         String screens;
         try {
-            screens = FlowsTest.run("", TO_THE_CLUB + ";wait:3;scrollto:ic_play;click:ic_play;wait:2;scrollto:ic_play;click:ic_play;wait:2", CLUB);
+            // each tap takes the first play button shown: the first cell's, the second's, then the first's again, which went back to its picture
+            screens = FlowsTest.run("", TO_THE_CLUB + ";wait:3;scrollto:ic_play;click:ic_play;wait:2;scrollto:ic_play;click:ic_play;wait:2;"
+                    + "click:ic_play;wait:2;click:ic_play;wait:2", CLUB);
         } finally {
             System.clearProperty("localserver.data");
         }
@@ -99,5 +92,9 @@ public class VideoFlowsTest {
         assertTrue(screens, first > 0 && destroyed > first && second > destroyed);
         assertTrue(screens, screens.indexOf("js [player] playing at", first) < destroyed
                 && screens.indexOf("js [player] playing at", second) > second);
+        StringBuilder played = new StringBuilder();
+        Matcher m = Pattern.compile("js \\[player\\] (?:loading https://cdn.example/video/(\\w+)\\.mp4|(playing) at)").matcher(screens);
+        while (m.find()) played.append(m.group(1) != null ? m.group(1) : m.group(2)).append(' ');
+        assertEquals(screens, "v1 playing v2 playing v1 playing v2 playing ", played.toString());
     }
 }
