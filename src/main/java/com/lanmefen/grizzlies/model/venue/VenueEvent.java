@@ -159,9 +159,7 @@ public class VenueEvent implements Parcelable, Comparable<VenueEvent>, FedExHome
     {
         if (startDateCalendar == null)
         {
-            // "hh" is the 1-12 hour, so "2020-01-01 13:00:00.0" may not parse as intended under
-            // this pattern.
-            startDateCalendar = DateHelper.calendarFromString(eventStartDate, "yyyy-MM-dd hh:mm:ss.S");
+            startDateCalendar = DateHelper.calendarFromString(eventStartDate, "yyyy-MM-dd HH:mm:ss.S");
         }
         return startDateCalendar != null ? startDateCalendar.getTimeInMillis() : 0;
     }
@@ -170,7 +168,7 @@ public class VenueEvent implements Parcelable, Comparable<VenueEvent>, FedExHome
     {
         if (endDateCalendar == null)
         {
-            endDateCalendar = DateHelper.calendarFromString(eventEndDate, "yyyy-MM-dd hh:mm:ss.S");
+            endDateCalendar = DateHelper.calendarFromString(eventEndDate, "yyyy-MM-dd HH:mm:ss.S");
         }
         return endDateCalendar != null ? endDateCalendar.getTimeInMillis() : 0;
     }
@@ -189,7 +187,7 @@ public class VenueEvent implements Parcelable, Comparable<VenueEvent>, FedExHome
     {
         if (startDateCalendar == null)
         {
-            startDateCalendar = DateHelper.calendarFromString(eventStartDate, "yyyy-MM-dd hh:mm:ss.S");
+            startDateCalendar = DateHelper.calendarFromString(eventStartDate, "yyyy-MM-dd HH:mm:ss.S");
         }
         return startDateCalendar;
     }
@@ -198,7 +196,7 @@ public class VenueEvent implements Parcelable, Comparable<VenueEvent>, FedExHome
     {
         if (endDateCalendar == null)
         {
-            endDateCalendar = DateHelper.calendarFromString(eventEndDate, "yyyy-MM-dd hh:mm:ss.S");
+            endDateCalendar = DateHelper.calendarFromString(eventEndDate, "yyyy-MM-dd HH:mm:ss.S");
         }
         return endDateCalendar;
     }
