@@ -143,6 +143,9 @@ public class FlowsTest {
 
         assertTrue(signUp, signUp.contains("reached " + CLUB));
         assertTrue(signIn, signIn.contains("reached " + CLUB));
+        // each field shows its hint and each button its word
+        assertTrue(signUp, signUp.contains("  [First Name]\n  [Last Name]\n  [Email]\n  [Password]\n  [Verify Password]\n  Sign Up\n  Back\n"));
+        assertTrue(signIn, signIn.contains("  [Email]\n  [Password]\n  Sign In\n  Forgot Password?\n"));
     }
 
     @Test
@@ -160,7 +163,7 @@ public class FlowsTest {
     public void theClubTabsShowTheScheduleAndTheRosterTheServersHold() throws Exception {
         String screens = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Schedule;wait:2;click:Team", "F-C");
 
-        assertTrue(screens, screens.contains("  JANUARY\n  Calendar\n  List\n"));
+        assertTrue(screens, screens.contains("  JANUARY\n  Add to Calendar\n  Calendar\n  List\n"));
         assertTrue(screens, screens.contains("  13\n  F-C\n") && screens.contains("  Roster\n  Player Stats\n  Team Stats\n  Standings\n  Players\n  Coaches\n"));
     }
 

@@ -57,6 +57,8 @@ public class VenueFeaturesFlowsTest {
         String cart = screens.substring(screens.lastIndexOf("Add More"));
         assertTrue(screens, cart.contains("  Classic Burger\n  $9.50\n  2\n  Lemonade\n") && cart.contains("  $17.50\n"));
         assertTrue(screens, screens.contains("  Error\n  Card declined\n"));
+        // the card's and the confirmation's buttons show their words
+        assertTrue(screens, screens.contains("  Cancel\n  Save\n  Delete\n") && screens.contains("  Enter tip\n  Pay\n  Change\n"));
         String history = screens.substring(screens.lastIndexOf("OrderHistoryActivity =="));
         assertTrue(history, history.contains("  Beale Street Burgers\n  Order #ORDER-") && history.contains("  $17.50\n  Pending\n"));
     }
@@ -93,6 +95,7 @@ public class VenueFeaturesFlowsTest {
         assertTrue(screens, screens.contains("  [First name]\n  [Last name]\n  [Email]\n  [Password]\n  Sign In\n"));
         assertTrue(screens, screens.contains("  User SignIn Failure. Please try again later.\n"));
         assertTrue(screens, screens.contains("  Grizzlies vs Kings\n") && screens.contains("  Grizzlies vs Nuggets\n"));
+        assertTrue(screens, screens.contains("  My Tickets\n  Tickets\n  My Transfers\n"));
         assertTrue(screens, screens.contains("  2 tickets\n") && screens.contains("  Sec 112 Row C Seat 8 ✓\n  Desmond\n  Bane\n  friend@example.com\n"));
         String after = screens.substring(screens.lastIndexOf("EmvenueTpMyTicketsScanActivity =="));
         assertTrue(after, after.contains("  B-7001\n  Grizzlies vs Nuggets\n") && after.contains("  1 ticket\n"));
@@ -103,6 +106,7 @@ public class VenueFeaturesFlowsTest {
         String screens = run("", signedUp() + ARENA_MORE + "click:Wallet;wait:2;scrollto:Mastercard;scrollto:Arena Gift Card", "Arena Gift Card");
 
         String wallet = screens.substring(screens.indexOf("EcommerceWalletActivity =="));
+        assertTrue(wallet, wallet.contains("  Payment\n  Transfer\n"));
         assertTrue(wallet, wallet.contains("  Visa\n  *1111\n") && wallet.contains("  Mastercard\n  *4444\n"));
         assertTrue(wallet, wallet.contains("  Grizzlies Cash\n  $50.00\n") && wallet.contains("  Arena Gift Card\n  $25.00\n"));
     }
