@@ -33,7 +33,8 @@ public class SceneGraphTest {
         SceneGraph.initialize(app, "ua");
         SceneGraph.prepare(app, "ua", "tracking-1");
         assertTrue(SceneGraph.hasInitialized());
-        assertTrue(new File(SceneGraph.getUIPackagesDirectory()).isDirectory());
+        assertTrue(java.util.Arrays.asList(new File(SceneGraph.getUIPackagesDirectory()).list())
+                .containsAll(java.util.List.of("primitives", "ui", "js", "preload", "contentstorepreload")));
         assertEquals("stand-in", SceneGraph.getSceneGraphApiCommit());
     }
 

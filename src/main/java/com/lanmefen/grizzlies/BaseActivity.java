@@ -18,10 +18,12 @@ import com.alnovex.emkitmanager.holder.SearchResults;
 import com.alnovex.emvenue.TmSdkFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lanmefen.grizzlies.deeplink.DeeplinkHelper;
 import com.lanmefen.grizzlies.helpers.TutorialHelper;
 import com.lanmefen.grizzlies.model.search.Search;
 import com.lanmefen.grizzlies.ui.AppSwitchActivity;
 import com.lanmefen.grizzlies.ui.share.search.SearchAdapter;
+import com.lanmefen.grizzlies.utils.IntentExtraNames;
 import com.lanmefen.grizzlies.utils.VideoEnabledWebChromeClient;
 import com.lanmefen.grizzlies.utils.switch_app.MakeScreenShotAsync;
 import com.lanmefen.grizzlies.utils.switch_app.ScreenShotListener;
@@ -183,6 +185,16 @@ public abstract class BaseActivity extends com.lanmefen.grizzlies.ui.BaseToolbar
                     .setMessage(R.string.switch_tutorial_text)
                     .setPositiveButton(R.string.ok_button, null)
                     .show();
+        }
+    }
+
+    /** Signed in from a menu entry that needs it (DeeplinkHelper.OPEN_DEEPLINK_CODE): goes on to the entry's link. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == DeeplinkHelper.OPEN_DEEPLINK_CODE && resultCode == RESULT_OK && data != null) {
+            DeeplinkHelper.handleDeepLink(this, data.getStringExtra(IntentExtraNames.DEEPLINK_ARG_NAME),
+                    data.getStringExtra(IntentExtraNames.WEB_URL_ARG_NAME));
         }
     }
 

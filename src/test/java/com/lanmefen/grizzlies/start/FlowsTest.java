@@ -48,18 +48,23 @@ public class FlowsTest {
         FedExActivity.isActivityCreated = false;
         GrindCityActivity.isActivityCreated = false;
         DataCache.grizzliesHomeHeroCarouselNonGameDay = null;
+        DataCache.fedExHomeEvents = null;
+        DataCache.fedExCalendarEvents = null;
         // a device where the app has not run yet: no settings kept, no permission given
         android.app.Application app = RuntimeEnvironment.getApplication();
         String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
         for (String name : kept == null ? new String[0] : kept) {
             app.getSharedPreferences(name.replace(".xml", ""), android.content.Context.MODE_PRIVATE).edit().clear().commit();
         }
-        // nor the venue's menus, in memory or in the offline copy
+        // nor the venue's menus, in memory or in the offline copy, nor the talents' videos
         app.deleteDatabase(com.alnovex.emvenue.utils.EmVenueExtDBHelper.DATABASE_NAME);
         try {
             java.lang.reflect.Field menus = com.lanmefen.grizzlies.core.VenueManager.class.getDeclaredField("venueMenuMap");
             menus.setAccessible(true);
             ((java.util.Map<?, ?>) menus.get(null)).clear();
+            java.lang.reflect.Field videos = com.lanmefen.grizzlies.core.CoreConfig.class.getDeclaredField("sManager");
+            videos.setAccessible(true);
+            videos.set(null, null);
         } catch (ReflectiveOperationException noField) {
             throw new IllegalStateException(noField);
         }
@@ -205,12 +210,12 @@ public class FlowsTest {
     @Test
     public void aTapOnARowOpensItsCardTheSecondTeamsTalentAndTheClubsPlayer() throws Exception {
         String talent = run("", WITHOUT_ACCOUNT + "click:grind_city_media_app_check_layout;click:next_button_layout;wait:2;click:Talent;wait:2;click:Pete Pranica",
-                "Brevin Knight");
+                "TalentCardsActivity ==\n  Pete Pranica");
         freshDevice();
         String player = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Team;wait:2;click:13",
                 "== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity ==");
 
-        assertTrue(talent, talent.contains("== com.lanmefen.grizzlies.ui.grindCity.talent.TalentCardsActivity ==\n  Pete Pranica\n  Brevin Knight\n"));
+        assertTrue(talent, talent.contains("== com.lanmefen.grizzlies.ui.grindCity.talent.TalentCardsActivity ==\n  Pete Pranica\n  Tap for info\n"));
         assertTrue(player, player.contains("reached == com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity"));
     }
 

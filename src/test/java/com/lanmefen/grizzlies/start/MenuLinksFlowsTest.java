@@ -65,14 +65,17 @@ public class MenuLinksFlowsTest {
 
     @Test
     public void theMeMenusOpenMyEventsAndSignedInTheTicketsAndTheWallet() throws Exception {
-        String guest = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Me;wait:2;click:photo#1;wait:2;back;click:Me;wait:2;click:photo#2",
-                "== com.lanmefen.grizzlies.ui.login.LoginSignUpActivity ==");
+        String guest = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Me;wait:2;click:photo#1;wait:2;back;click:Me;wait:2;click:photo#3;"
+                + "click:login_button;type:requiredEmail=fan@example.com;type:requiredPassword=Courtside1!;click:sign_in_button",
+                "== com.alnovex.venuewallet.EcommerceWalletActivity ==");
         freshDevice();
         String member = FlowsTest.run("", SIGN_UP + "fan" + System.nanoTime() + "@example.com;click:continue_button;click:Yes;" + THE_CLUB
                 + ";click:Me;wait:2;click:photo#1;wait:2;back;click:Me;wait:2;click:photo#2;wait:3;scrollto:Split payment", "Split payment");
 
         assertTrue(guest, guest.contains("== com.lanmefen.grizzlies.ui.share.events.MyEventsActivity ==\n  All Events\n  RSVP\n  JANUARY\n"));
         assertTrue(guest, guest.lastIndexOf("activity com.lanmefen.grizzlies.ui.login.LoginSignUpActivity") > guest.indexOf("MyEventsActivity"));
+        // signed in, the guest goes on to the entry tapped: My Wallet
+        assertTrue(guest, guest.indexOf("reached == com.alnovex.venuewallet.EcommerceWalletActivity") > guest.indexOf("finished com.lanmefen.grizzlies.ui.login"));
         assertTrue(member, member.contains("activity com.alnovex.emvenue.tm.modern.TMSDKActivity"));
         assertTrue(member, member.contains("reached Split payment") && member.contains("== com.alnovex.venuewallet.EcommerceWalletActivity =="));
     }
@@ -85,14 +88,14 @@ public class MenuLinksFlowsTest {
                 + "click:Find Your Way Around", "Main Concourse");
         freshDevice();
         String secondTeam = FlowsTest.run("", WITHOUT_ACCOUNT + THE_SECOND_TEAM + ";click:top_banner;wait:2;back;click:Meet the Voice of Grind City",
-                "Brevin Knight");
+                "TalentCardsActivity ==\n  Pete Pranica");
 
         assertTrue(club, club.contains("dat=grizzliesapp://roster/") && club.contains("reached F-C"));
         assertTrue(arena, arena.contains("  Find Your Way Around\n") && arena.contains("  Directions\n  Order Food\n  Tickets\n  Menu\n"));
         assertTrue(arena, arena.contains("activity com.alnovex.emvenue.EmvenueTransportActivity"));
         assertTrue(arena, arena.contains("dat=grizzliesapp://weburl/") && arena.contains("reached Main Concourse"));
         assertTrue(secondTeam, secondTeam.contains("dat=grizzliesapp://weburl/") && secondTeam.contains("dat=grizzliesapp://talent/"));
-        assertTrue(secondTeam, secondTeam.contains("TalentCardsActivity ==\n  Pete Pranica\n  Brevin Knight\n"));
+        assertTrue(secondTeam, secondTeam.contains("TalentCardsActivity ==\n  Pete Pranica\n  Tap for info\n"));
     }
 
     @Test
@@ -120,6 +123,23 @@ public class MenuLinksFlowsTest {
         assertTrue(screens, screens.contains(dialog));
         String picked = screens.substring(screens.lastIndexOf("input click:Apply"));
         assertTrue(screens, picked.contains("  Family Fun Fair\n") && !picked.contains("Winter Lights Concert"));
+    }
+
+    @Test
+    public void aDayTapOnTheArenaCalendarListsThatDaysEvents() throws Exception {
+        Path data = ownContent();
+        JsonObject events = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("app/events.json")))).getAsJsonObject();
+        JsonObject clinic = events.getAsJsonArray("202").get(0).getAsJsonObject();
+        java.time.LocalDateTime tomorrow = java.time.LocalDate.now().plusDays(1).atTime(18, 0);
+        clinic.addProperty("eventTitle", "Holiday Hoops Clinic");
+        clinic.addProperty("eventStartDate", tomorrow.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.0")));
+        Files.write(data.resolve("app/events.json"), events.toString().getBytes());
+
+        String screens = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Calendar;wait:2;click:" + tomorrow.getDayOfMonth(), "Holiday Hoops Clinic");
+
+        // the day list is read after the tap
+        String day = screens.substring(screens.indexOf("input click:" + tomorrow.getDayOfMonth()));
+        assertTrue(screens, day.contains("  Holiday Hoops Clinic\n") && day.contains("reached Holiday Hoops Clinic"));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class SecondTeamFlowsTest {
     /** stubs/data with this test's own items in the files the flows read. */
     private static void writeContent() throws IOException {
         FlowsTest.content(DATA);
-        String[][] videos = {{"gc0101", "Hustle film room: defense"}, {"gc0102", "Rookie camp highlights"}};
+        String[][] videos = {{"gc0101", "Hustle film room: defense", "club"}, {"gc0102", "Rookie camp highlights", "Brevin Knight"}};
         Consumer<JsonElement> ownVideos = json -> {
             JsonArray items = json.getAsJsonObject().getAsJsonArray("items");
             while (items.size() > videos.length) items.remove(videos.length);
@@ -74,6 +74,7 @@ public class SecondTeamFlowsTest {
                 if (item.get("id").isJsonObject()) item.getAsJsonObject("id").addProperty("videoId", videos[i][0]);
                 else item.addProperty("id", videos[i][0]);
                 item.getAsJsonObject("snippet").addProperty("title", videos[i][1]);
+                item.getAsJsonObject("snippet").add("tags", JsonParser.parseString("[\"" + videos[i][2] + "\"]"));
             }
         };
         edit("app/youtube_search.json", ownVideos);
@@ -153,6 +154,17 @@ public class SecondTeamFlowsTest {
 
         assertTrue(screens, screens.contains("  Hustle film room: defense\n") && screens.contains("  Rookie camp highlights\n"));
         assertTrue(screens, screens.contains("reached == com.lanmefen.grizzlies.ui.grindCity.you_tube.YouTubeFullScreenActivity"));
+    }
+
+    @Test
+    public void aTalentLinkOpensThatTalentsCardWhoseBackListsTheTalentsVideos() throws Exception {
+        String screens = FlowsTest.run("grizzliesapp://talent/202", WITHOUT_ACCOUNT + SECOND_TEAM + "click:Tap for info;wait:1;click:Media",
+                "Rookie camp highlights");
+
+        assertTrue(screens, screens.contains("TalentCardsActivity ==\n  Brevin Knight\n  Tap for info\n"));
+        String back = screens.substring(screens.lastIndexOf("TalentCardsActivity =="));
+        assertTrue(back, back.contains("  Brevin Knight\n  Analyst\n  Bio\n  Media\n") && back.contains("  Rookie camp highlights\n")
+                && !back.contains("Hustle film room"));
     }
 
     @Test

@@ -15,11 +15,11 @@ import androidx.core.content.ContextCompat;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.lanmefen.grizzlies.R;
+import com.lanmefen.grizzlies.core.CoreConfig;
 import com.lanmefen.grizzlies.helpers.share.BranchShareHelper;
 import com.lanmefen.grizzlies.helpers.share.MediaSharable;
 import com.lanmefen.grizzlies.helpers.share.ShareListener;
 import com.lanmefen.grizzlies.model.CardModel;
-import com.lanmefen.grizzlies.model.Coach;
 import com.lanmefen.grizzlies.model.Talent;
 import com.lanmefen.grizzlies.model.YtPlayerWrapper;
 import com.lanmefen.grizzlies.model.gcm_wordpress.article.GCMWordpressArticleItem;
@@ -168,15 +168,12 @@ public class TalentCardsActivity extends AppCompatActivity implements GrindCityH
     }
 
     /**
-     * The index counts only Coach entries, so it equals a position in mData only when every
-     * earlier item is a Coach. Returns -1 when nothing matches.
+     * The position in mData of the Talent with this profile id. Returns -1 when nothing matches.
      */
     private int findIndex(int playerId){
         int i = 0;
         for (CardModel object : mData) {
-            if (!(object instanceof Coach))
-                continue;
-            if (((Coach) object).getProfileId() == playerId)
+            if (object instanceof Talent && ((Talent) object).getProfileId() == playerId)
                 return i;
             i++;
 
@@ -191,6 +188,10 @@ public class TalentCardsActivity extends AppCompatActivity implements GrindCityH
     private NetworkResponseListener<Talent.List> mCoachListResponse = response -> {
         if (response != null && response.getData() != null) {
             DataCache.talentList = response.getData();
+            // The talents' names, registered as TalentFragment does, so their videos are sorted to them.
+            List<String> names = new ArrayList<>();
+            for (Talent talent : response.getData()) names.add(talent.getProfileName());
+            CoreConfig.buildTalentVideoCore(this).registerTalentsName(names);
             setupAdapter(response.getData() == null ? new ArrayList<>() : new ArrayList<>(response.getData()));
         }
     };

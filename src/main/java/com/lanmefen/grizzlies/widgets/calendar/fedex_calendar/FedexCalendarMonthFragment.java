@@ -28,9 +28,10 @@ import java.util.Calendar;
 /**
  * One month page of the arena calendar: a grid of the month's days (weeks from Sunday), each day
  * holding the events that start on it; a selected day is shared with the other pages by the same
- * broadcast the team calendar uses.
+ * broadcast the team calendar uses, and with the calendar screen by this page's own.
  */
 public class FedexCalendarMonthFragment extends Fragment {
+    public static final String DAY_CLICKED_ACTION = "com.lanmefen.grizzlies.widgets.calendar.FedexCalendarMonthFragment.DAY_CLICKED_ACTION";
     private static final String KEY_EVENTS_LIST = "events_list";
     private static final String KEY_MONTH = "month";
     private static final String KEY_YEAR = "year";
@@ -169,6 +170,7 @@ public class FedexCalendarMonthFragment extends Fragment {
         Intent broadcast = new Intent(CalendarMonthFragment.DAY_CLICKED_ACTION);
         broadcast.putExtra("day", day);
         requireActivity().sendBroadcast(broadcast);
+        requireActivity().sendBroadcast(new Intent(broadcast).setAction(DAY_CLICKED_ACTION));
         init();
     }
 }
