@@ -30,8 +30,10 @@ class ReactBlockBridge internal constructor(private val coreBridge: CoreReactBri
   private val closeables = CompositeCloseable()
   private val errorHandlers: MutableSet<(Any?) -> Unit> = Collections.synchronizedSet(LinkedHashSet())
 
-  // Outgoing messages are held here until the block reports ready
-  private val messageBuffer = ReplaySubject.createWithSize<Message>(100)
+  // Outgoing messages are held here until the block reports ready. Blocks send from several threads
+  // at once (the engine's events on the main thread, coroutines, the JS thread), and a subject
+  // takes one onNext at a time, so the sends are serialized.
+  private val messageBuffer = ReplaySubject.createWithSize<Message>(100).toSerialized()
   private val ready = AtomicBoolean(false)
   private var state = BridgeState.OPEN
   private val remoteServices = LinkedHashSet<String>()
