@@ -152,7 +152,7 @@ public final class EmvenueServer {
         } else if (first.equals("v5") && p.size() > 1 && p.get(1).equals("MenuList")) {
             menuBodies.add(LocalServer.body(ex));
             JsonObject menus = JsonParser.parseString(LocalServer.data("emvenue/menus.json")).getAsJsonObject();
-            JsonArray screenMenus = menus.remove("screenMenus").getAsJsonArray(); // the app screens' menus: asked for by id only
+            JsonArray screenMenus = menus.remove("screenMenus").getAsJsonArray(); // The app screens' menus, asked for by id only.
             if (p.size() > 4) {
                 JsonArray only = new JsonArray();
                 screenMenus.addAll(menus.getAsJsonArray("menulist"));
@@ -253,9 +253,9 @@ public final class EmvenueServer {
             }
             String item = p.size() > cart + 3 ? p.get(cart + 3) : null;
             if (method.equals("GET")) {
-                // as stored
+                // The cart is answered as stored.
             } else if (method.equals("POST")) {
-                JsonObject added = JsonParser.parseString(body).getAsJsonObject(); // a "contents" list, or one product as the menu screen adds it
+                JsonObject added = JsonParser.parseString(body).getAsJsonObject(); // A "contents" list, or one product as the menu screen adds it.
                 JsonArray contents = added.has("contents") ? added.getAsJsonArray("contents") : new JsonArray();
                 if (!added.has("contents")) contents.add(added);
                 addContents(found, contents);
@@ -293,7 +293,7 @@ public final class EmvenueServer {
             JsonObject asked = element.getAsJsonObject();
             String productId = asked.get("productId").getAsString();
             JsonObject line = new JsonObject();
-            line.addProperty("lineItemId", String.valueOf(ids.incrementAndGet())); // a number, as the cart screen sorts lines by it
+            line.addProperty("lineItemId", String.valueOf(ids.incrementAndGet())); // A number, as the cart screen sorts lines by it.
             line.addProperty("productId", productId);
             line.add("quantity", asked.has("quantity") ? asked.get("quantity") : new com.google.gson.JsonPrimitive(1));
             for (JsonElement product : products.getAsJsonArray("products")) {
@@ -335,7 +335,6 @@ public final class EmvenueServer {
         }
     }
 
-    /** The orders the wallet's PWA route accepted, newest first. */
     /** The orders paid through the wallet, newest first, with the vendor of their cart (answered as a bare array). */
     private JsonArray orderHistory() {
         JsonArray results = new JsonArray();

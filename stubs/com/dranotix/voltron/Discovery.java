@@ -1,4 +1,4 @@
-/* Stand-in for the ticket vendor's SDK (not available here); plain stand-in, answers signed-out. */
+/* Stand-in for the ticket vendor's SDK (not available here); plain stand-in: it asks the vendor's Discovery service, which stubs/localserver/DiscoveryServer.java answers. */
 package com.dranotix.voltron;
 
 import com.dranotix.voltron.datamodel.event.DiscoveryEventDetailsData;

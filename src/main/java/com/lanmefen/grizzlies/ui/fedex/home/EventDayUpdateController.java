@@ -41,6 +41,7 @@ public class EventDayUpdateController extends Handler {
             if (isRunning) {
                 break;
             }
+            // Clears any queued tick so repeated starts do not stack several one-second loops.
             removeMessages(UPDATE_MESSAGE);
             isRunning = true;
         // Falls through on purpose, so a start triggers an immediate update and then schedules the

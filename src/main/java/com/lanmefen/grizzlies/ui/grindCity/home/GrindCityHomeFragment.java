@@ -583,12 +583,10 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
         String action = "";
         switch (mSelectedTab) {
             case R.id.today_tab:
-                // today's content is the live show's cell above the list
+                // Today's content is the live show's cell above the list.
                 if (mAdapter != null) {
                     mAdapter.refresh(null);
                 }
-                trackerType = "TODAY";
-                action = "Today_Tab_Clicked";
                 break;
             case R.id.articles_tab:
                 if (mAdapter != null) {
