@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,15 +16,14 @@ import com.google.gson.JsonParser;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -33,37 +35,23 @@ public class ClubFlowsTest {
     private static final String CLUB = "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;"
             + "click:skip_button;wait:4;";
     private static final String FEED = "scrollto:Not really;";
-    private AppStarter starter;
 
     @Before
     public void freshDevice() {
         new FlowsTest().freshDevice();
     }
 
-    /** Runs the starter on the input until the screen shows the text (on the given data, or the shipped one); what it wrote. */
-    private String run(String link, String input, String until, String data) throws Exception {
-        File out = File.createTempFile("screens", ".txt");
-        String[][] properties = {{"start.out", out.getPath()}, {"start.link", link}, {"start.input", input}, {"start.until", until},
-                {"start.seconds", "40"}, {"localserver.data", data}};
-        for (String[] property : properties) {
-            if (property[1] != null) System.setProperty(property[0], property[1]);
-        }
-        try {
-            starter = new AppStarter();
-            starter.start();
-        } finally {
-            for (String[] property : properties) System.clearProperty(property[0]);
-        }
-        String screens = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-        System.out.println(screens);
-        return screens;
+    @After
+    public void shippedContent() {
+        System.clearProperty("localserver.data");
     }
 
     /**
      * The shipped data with the club's own content laid over it, in a copy under target/: the game banner on (its menu
-     * present, with no date range) with the listen live stream, a hero, and more news with two videos among them.
+     * present, with no date range) with the listen live stream, a hero, and more news with two videos among them; the local
+     * servers answer from it for this test.
      */
-    private static String clubContent() throws IOException {
+    private static void clubContent() throws IOException {
         Path copy = FlowsTest.content(Paths.get("target", "club-flows-data"));
         JsonObject menus = JsonParser.parseString(Files.readString(copy.resolve("emvenue/menus.json"))).getAsJsonObject();
         JsonArray shipped = menus.getAsJsonArray("screenMenus");
@@ -88,7 +76,7 @@ public class ClubFlowsTest {
             items.add(item);
         }
         Files.writeString(copy.resolve("app/media_news.json"), news.toString());
-        return copy.toString();
+        System.setProperty("localserver.data", copy.toString());
     }
 
     private static JsonObject menu(String id, String... items) {
@@ -103,17 +91,9 @@ public class ClubFlowsTest {
     }
 
     @Test
-    public void theHomeListsTheClubsNews() throws Exception {
-        String screens = run("", CLUB + "scrollto:Morant named Player of the Week", "Morant named Player of the Week", null);
-
-        String home = screens.substring(screens.lastIndexOf("== com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity =="));
-        assertTrue(screens, home.contains("  Grizzlies open season with win over Spurs\n  Oct 25, 2026\n  Morant named Player of the Week\n"));
-    }
-
-    @Test
     public void theTeamTabsShowTheRosterBothWaysThePlayerAndTeamStatsAndTheStandings() throws Exception {
-        String screens = run("", CLUB + "click:Team;wait:2;click:Coaches;click:Players;click:Player Stats;wait:1;click:Team Stats;wait:1;"
-                + "click:Standings;wait:1;click:Division", "Grizzlies (3)", null);
+        String screens = FlowsTest.run("", CLUB + "click:Team;wait:2;click:Coaches;click:Players;click:Player Stats;wait:1;click:Team Stats;wait:1;"
+                + "click:Standings;wait:1;click:Division", "Grizzlies (3)");
 
         assertTrue(screens, screens.contains("  Players\n  Coaches\n  13\n  F-C\n  Jaren Jackson Jr.\n  12\n  G\n  Ja Morant\n  22\n  G-F\n  Desmond Bane\n"));
         assertTrue(screens, screens.contains("  Players\n  Coaches\n  HC\n  Taylor Jenkins\n  AC\n  Tuomas Iisalo\n"));
@@ -125,8 +105,8 @@ public class ClubFlowsTest {
 
     @Test
     public void aScheduleRowOpensItsGameWithTheQuarterTableAndTheBoxScore() throws Exception {
-        String screens = run("", CLUB + "click:Schedule;wait:2;click:mode_list;wait:1;click:OCTOBER;wait:1;click:Opening Night;wait:3;"
-                + "click:Box Score", "STARTERS", null);
+        String screens = FlowsTest.run("", CLUB + "click:Schedule;wait:2;click:mode_list;wait:1;click:OCTOBER;wait:1;click:Opening Night;wait:3;"
+                + "click:Box Score", "STARTERS");
 
         String details = screens.substring(screens.indexOf("== com.lanmefen.grizzlies.ui.grizzlies.game.GrizzliesGameDetailsActivity =="));
         assertTrue(screens, details.contains("  109\n  Final\n  118\n  Grizzlies\n  Spurs\n  1\n  2\n  3\n  4\n  F\n  30\n  28\n  31\n  29\n  118\n"
@@ -135,20 +115,13 @@ public class ClubFlowsTest {
     }
 
     @Test
-    public void aRosterRowOpensThePlayersCardFrontThenBack() throws Exception {
-        String screens = run("", CLUB + "click:Team;wait:2;click:Ja Morant;wait:2;click:Tap for stats", "Murray State", null);
-
-        assertTrue(screens, screens.contains("PlayerCardsActivity ==\n  12\n  Ja Morant\n  G\n  Tap for stats\n"));
-        assertTrue(screens, screens.contains("  #12  G    |    Ja Morant\n  Murray State") && screens.contains("  Bio\n  News\n  Tap to return\n"));
-    }
-
-    @Test
     public void aNewsItemAndAPhotoLinkOpenTheirDetailAndTheGalleryItsPager() throws Exception {
-        String article = run("", CLUB + "scrollto:Grizzlies open season with win over Spurs;click:Grizzlies open season with win over Spurs", "Oct 24, 2026", null);
+        String article = FlowsTest.run("", CLUB + "scrollto:Grizzlies open season with win over Spurs;click:Grizzlies open season with win over Spurs", "Oct 24, 2026");
         freshDevice();
-        String gallery = run("grizzliesapp://photo/g1", CLUB + "wait:2;click:image_view",
-                "== com.lanmefen.grizzlies.ui.share.gallery.PagerGalleryActivity ==", null);
+        String gallery = FlowsTest.run("grizzliesapp://photo/g1", CLUB + "wait:2;click:image_view",
+                "== com.lanmefen.grizzlies.ui.share.gallery.PagerGalleryActivity ==");
 
+        assertTrue(article, article.contains("  Grizzlies open season with win over Spurs\n  Oct 25, 2026\n  Morant named Player of the Week\n"));
         assertTrue(article, article.contains("MediaDetailActivity ==\n  Grizzlies open season with win over Spurs\n  Oct 24, 2026\n"));
         assertTrue(gallery, gallery.contains("MediaDetailActivity ==\n  Photos: Opening Night\n  Oct 25, 2026\n"));
         assertTrue(gallery, gallery.contains("PagerGalleryActivity ==\n  Photos: Opening Night\n  Opening Night photo 1\n"));
@@ -156,7 +129,7 @@ public class ClubFlowsTest {
 
     @Test
     public void aGuestsMeTabOffersLogInWhichOpensLogin() throws Exception {
-        String screens = run("", CLUB + "click:Me;wait:1;click:Log In", "== com.lanmefen.grizzlies.ui.login.LoginSignUpActivity ==", null);
+        String screens = FlowsTest.run("", CLUB + "click:Me;wait:1;click:Log In", "== com.lanmefen.grizzlies.ui.login.LoginSignUpActivity ==");
 
         assertTrue(screens, screens.contains("  Log In\n"));
         assertTrue(screens, screens.contains("activity com.lanmefen.grizzlies.ui.login.LoginSignUpActivity"));
@@ -164,14 +137,16 @@ public class ClubFlowsTest {
 
     @Test
     public void theRightButtonOpensTheSearchField() throws Exception {
-        run("", CLUB + "click:right_button;wait:1", "Grizzlies", null);
+        FlowsTest.run("", CLUB + "click:right_button;wait:1", "Grizzlies");
 
-        assertEquals(View.VISIBLE, starter.front().findViewById(R.id.search_view).getVisibility());
+        Activity front = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertEquals(View.VISIBLE, front.findViewById(R.id.search_view).getVisibility());
     }
 
     @Test
     public void onAGameDayTheBannerShowsTheGameAndListenPlaysTheStream() throws Exception {
-        String screens = run("", CLUB + "click:Listen;wait:1", "Listen", clubContent());
+        clubContent();
+        String screens = FlowsTest.run("", CLUB + "click:Listen;wait:1", "Listen");
 
         assertTrue(screens, screens.contains("  HWK\n  15-15\n  66\n  GRZ\n  20-10\n  71\n  Q3\n  5:12\n") && screens.contains("  Listen\n  Watch\n"));
         assertTrue(screens, screens.contains("service started (not run): #Intent;action=com.lanmefen.grizzlies.utils.listen_live.ACTION_PLAY;"
@@ -180,10 +155,10 @@ public class ClubFlowsTest {
 
     @Test
     public void theRatingCellAsksForAReviewInTheStoreOrForFeedback() throws Exception {
-        String data = clubContent();
-        String review = run("", CLUB + FEED + "click:Yes!;click:I would love to;wait:1", "Grizzlies", data);
+        clubContent();
+        String review = FlowsTest.run("", CLUB + FEED + "click:Yes!;click:I would love to;wait:1", "Grizzlies");
         freshDevice();
-        String feedback = run("", CLUB + FEED + "click:Not really;click:Yes!;wait:1", "Grizzlies", data);
+        String feedback = FlowsTest.run("", CLUB + FEED + "click:Not really;click:Yes!;wait:1", "Grizzlies");
 
         assertTrue(review, review.contains("  Do you mind rating us in the store?\n  No, thanks\n  I would love to\n"));
         assertTrue(review, review.contains("outside the app (not started): Intent { act=android.intent.action.VIEW dat=market:"));

@@ -207,11 +207,12 @@ public class FlowsTest {
         String talent = run("", WITHOUT_ACCOUNT + "click:grind_city_media_app_check_layout;click:next_button_layout;wait:2;click:Talent;wait:2;click:Pete Pranica",
                 "Brevin Knight");
         freshDevice();
-        String player = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Team;wait:2;click:13",
-                "== com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity ==");
+        String player = run("", WITHOUT_ACCOUNT + THE_CLUB + ";wait:2;click:Team;wait:2;click:Ja Morant;wait:2;click:Tap for stats",
+                "Murray State");
 
         assertTrue(talent, talent.contains("== com.lanmefen.grizzlies.ui.grindCity.talent.TalentCardsActivity ==\n  Pete Pranica\n  Brevin Knight\n"));
-        assertTrue(player, player.contains("reached == com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.PlayerCardsActivity"));
+        assertTrue(player, player.contains("PlayerCardsActivity ==\n  12\n  Ja Morant\n  G\n  Tap for stats\n"));
+        assertTrue(player, player.contains("  #12  G    |    Ja Morant\n  Murray State") && player.contains("  Bio\n  News\n  Tap to return\n"));
     }
 
     @Test

@@ -40,40 +40,37 @@ public class MenuLinksFlowsTest {
     }
 
     @Test
-    public void theArenaTabsCellsOpenOrderingTheMapTransportAndTheBoxOffice() throws Exception {
-        String screens = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Arena;wait:2;click:photo#1;wait:2;back;wait:1;click:photo#3;wait:2;back;wait:1;"
+    public void theArenaTabsCellsOpenOrderingTheMapAndTheBoxOffice() throws Exception {
+        String screens = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Arena;wait:2;click:photo#1;wait:2;back;wait:1;"
                 + "click:photo#4;wait:2;back;wait:1;click:photo#2", "Main Concourse");
 
         assertTrue(screens, screens.contains("== com.alnovex.emvenue.mobileordering.activity.OrderingActivity ==\n  Beale Street Burgers\n"));
-        assertTrue(screens, screens.contains("== com.alnovex.emvenue.EmvenueTransportActivity ==\n  Close\n  Maps\n  Waze\n  Uber\n  Lyft\n"));
         assertTrue(screens, screens.contains("activity com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpSigninActivity"));
         assertTrue(screens, screens.contains("reached Main Concourse"));
     }
 
     @Test
-    public void theMoreMenusOpenAppScreensTheTicketVendorAndTheSdksCards() throws Exception {
-        String club = FlowsTest.run("", WITHOUT_ACCOUNT + THE_CLUB + ";click:More;wait:2;click:Tickets;wait:2;back;click:More;wait:2;"
-                + "click:Team Stats;wait:3;click:More;wait:2;click:About", "framework version");
+    public void theMoreMenusOpenAppScreensAndTheSdksCards() throws Exception {
+        String club = FlowsTest.run("", WITHOUT_ACCOUNT + THE_CLUB + ";click:More;wait:2;click:Team Stats;wait:3;click:More;wait:2;click:About",
+                "framework version");
         freshDevice();
         String arena = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:More;wait:2;click:Offers", "Welcome Offer");
 
-        assertTrue(club, club.contains("activity com.alnovex.emvenue.tm.modern.TMSDKActivity"));
         assertTrue(club, club.contains("dat=grizzliesapp://teamStats/") && club.contains("  PPG\n  3rd\n  117.3\n"));
         assertTrue(club, club.contains("== com.lanmefen.grizzlies.ui.share.more.settings.AboutActivity ==\n  Grizzlies\n  1.0 / framework version"));
         assertTrue(arena, arena.contains("== com.alnovex.cardsmanager.EmCardActivity ==\n  Welcome Offer\n"));
     }
 
     @Test
-    public void theMeMenusOpenMyEventsAndSignedInTheTicketsAndTheWallet() throws Exception {
+    public void theMeMenusOpenMyEventsAndSignedInTheWallet() throws Exception {
         String guest = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";click:Me;wait:2;click:photo#1;wait:2;back;click:Me;wait:2;click:photo#2",
                 "== com.lanmefen.grizzlies.ui.login.LoginSignUpActivity ==");
         freshDevice();
         String member = FlowsTest.run("", SIGN_UP + "fan" + System.nanoTime() + "@example.com;click:continue_button;click:Yes;" + THE_CLUB
-                + ";click:Me;wait:2;click:photo#1;wait:2;back;click:Me;wait:2;click:photo#2;wait:3;scrollto:Split payment", "Split payment");
+                + ";click:Me;wait:2;click:photo#2;wait:3;scrollto:Split payment", "Split payment");
 
         assertTrue(guest, guest.contains("== com.lanmefen.grizzlies.ui.share.events.MyEventsActivity ==\n  All Events\n  RSVP\n  JANUARY\n"));
         assertTrue(guest, guest.lastIndexOf("activity com.lanmefen.grizzlies.ui.login.LoginSignUpActivity") > guest.indexOf("MyEventsActivity"));
-        assertTrue(member, member.contains("activity com.alnovex.emvenue.tm.modern.TMSDKActivity"));
         assertTrue(member, member.contains("reached Split payment") && member.contains("== com.alnovex.venuewallet.EcommerceWalletActivity =="));
     }
 

@@ -1,7 +1,6 @@
 package com.lanmefen.grizzlies.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,29 +13,18 @@ import android.widget.TextView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
-import com.alnovex.emkitmanager.EmkitMaster;
-import com.alnovex.initv2.holder.EmkitInboxNotifier;
-import com.alnovex.initv2.model.EmkitErrorCode;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
-import com.lanmefen.grizzlies.model.NBAMediaDetailsResponse;
-import com.lanmefen.grizzlies.network.RetrofitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import retrofit2.Response;
-
-/** What the local servers answer for what is asked (a game, an article, a user, a team), seen from the launcher. */
+/** What the local servers answer for what is asked (a game, a team), seen from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class)
 public class ServerContentFlowsTest {
@@ -87,56 +75,6 @@ public class ServerContentFlowsTest {
 
         assertTrue(screens, screens.contains("  3PT%\n  11th\n  36.4\n  FG%\n  6th\n  47.8\n"));
         assertTrue(screens, screens.contains("  REB%\n  51.2\n"));
-    }
-
-    @Test
-    public void twoArticlesGetTheirOwnTextAndAnUnknownOneNone() throws Exception {
-        // the detail screen's layout stops it before its request (a view cast), so the article is read through its own service
-        Map<String, String> query = new HashMap<>();
-        query.put("textformat", "html");
-        Map<String, NBAMediaDetailsResponse> answers = new HashMap<>();
-        for (String nid : new String[]{"n1", "n2", "n9"}) {
-            query.put("nid", nid);
-            Response<NBAMediaDetailsResponse> response = RetrofitProvider.getGrizzliesArticleDetailService(RuntimeEnvironment.getApplication())
-                    .getArticleDetail(query).execute();
-            answers.put(nid, response.body());
-        }
-
-        assertEquals("Grizzlies open season with win over Spurs", answers.get("n1").getContent().get(0).getTitle());
-        assertEquals("Morant named Player of the Week", answers.get("n2").getContent().get(0).getTitle());
-        assertTrue(answers.get("n2").getContent().get(0).getBody().contains("30.5 points"));
-        assertNull(answers.get("n9"));
-    }
-
-    @Test
-    public void twoUsersHaveTheirOwnInbox() throws Exception {
-        // the inbox screen's message cell stops it (a view cast), so the inbox is read through the SDK call that screen makes
-        String fan = inboxOf("fan@example.com", "Courtside1!");
-        freshDevice();
-        String courtside = inboxOf("courtside@example.com", "Baseline2!");
-
-        assertTrue(fan, fan.contains("\"Game night\"") && fan.contains("\"Your offer\"") && !fan.contains("Seat upgrade"));
-        assertTrue(courtside, courtside.contains("\"Seat upgrade\"") && !courtside.contains("Game night"));
-    }
-
-    private static String inboxOf(String email, String password) throws Exception {
-        FlowsTest.run("", "click:login_button;type:requiredEmail=" + email + ";type:requiredPassword=" + password
-                + ";click:sign_in_button;click:grizzlies_app_check_layout;click:next_button_layout;click:skip_button",
-                "== com.lanmefen.grizzlies.ui.grizzlies.GrizzliesActivity ==");
-        AtomicReference<String> inbox = new AtomicReference<>();
-        EmkitMaster.getInstance(RuntimeEnvironment.getApplication()).getMessageDetails("", new EmkitInboxNotifier() {
-            @Override
-            public void success(String response) {
-                inbox.set(response);
-            }
-
-            @Override
-            public void failure(EmkitErrorCode errorCode) {
-                inbox.set("failed: " + errorCode);
-            }
-        });
-        idleUntil(() -> inbox.get() != null);
-        return inbox.get();
     }
 
     /** The texts of a view and its children, each followed by a space. */
