@@ -127,9 +127,10 @@ import kotlinx.coroutines.launch
  * Player facade that forwards every command over the BlockBridge and turns incoming bridge events
  * into typed signals. It also keeps a local PlayerModel in step with MODEL_UPDATED events. It is
  * its own CoroutineScope on Dispatchers.Default, so coroutines it launches run off the caller's
- * thread.
+ * thread; they run one at a time, in the order launched, so player modes reach the bridge in the
+ * order their futures are queued.
  */
-class PlayerBlockImpl(internal val bridge: BlockBridge): Player, CoroutineScope by CoroutineScope(Dispatchers.Default) {
+class PlayerBlockImpl(internal val bridge: BlockBridge): Player, CoroutineScope by CoroutineScope(Dispatchers.Default.limitedParallelism(1)) {
 
     override val model = PlayerModel()
     override val events = PlayerEvents()
