@@ -60,35 +60,36 @@ public final class AppFeedsServer {
         on("/[^/]+/SportsFwk_Profile/v2/coachList", (ex, m) -> file(ex, "coaches.json"));
         on("/[^/]+/SportsFwk_Profile/v2/talentList", (ex, m) -> file(ex, "talent.json"));
         on("/[^/]+/SportsFwk/players/\\d+/(\\w+)", (ex, m) -> entry(ex, "sport_profiles.json", m.group(1)));
-        on("/[^/]+/SportsFwk/weather/team/\\d+", (ex, m) -> file(ex, "weather.json"));
+        on("/[^/]+/SportsFwk/weather/team/(\\d+)", (ex, m) -> entry(ex, "weather.json", m.group(1)));
         on("/[^/]+/SportsFwk/stats/teams/(\\d+)", (ex, m) -> entry(ex, "team_stats.json", m.group(1)));
         // venue framework (https://fwk.provider.example/VenueFwk/, https://platform.provider.example/VenueFwk, https://platform.example/VenueFwk)
         on("/[^/]+/VenueFwk/(v2/)?EventList/\\d+/(\\d+)", (ex, m) -> events(ex, m.group(2)));
         on("/[^/]+/VenueFwk/EventLookUp/\\d+", (ex, m) -> event(ex, query(ex, "eventId")));
-        on("/[^/]+/VenueFwk/categories/\\d+", (ex, m) -> file(ex, "categories.json"));
-        on("/[^/]+/VenueFwk/story/\\w+/(\\w+)", (ex, m) -> story(ex, m.group(1)));
-        on("/[^/]+/VenueFwk/story/\\w+", (ex, m) -> file(ex, "stories.json"));
+        on("/[^/]+/VenueFwk/categories/(\\d+)", (ex, m) -> entry(ex, "categories.json", m.group(1)));
+        on("/[^/]+/VenueFwk/story/(\\w+)/(\\w+)", (ex, m) -> story(ex, m.group(2)));
+        on("/[^/]+/VenueFwk/story/(\\w+)", (ex, m) -> stories(ex, m.group(1), query(ex, "content_type")));
         // the club's media (https://media-api.example/2/team/, https://api.nba.net/2/grizzlies) and article details
         on("/[^/]+/2/(team|grizzlies)/video,article,gallery/?", (ex, m) -> media(ex, "media_all.json"));
         on("/[^/]+/2/(team|grizzlies)/article/?", (ex, m) -> media(ex, "media_news.json"));
         on("/[^/]+/2/(team|grizzlies)/video/?", (ex, m) -> media(ex, "media_videos.json"));
-        on("/[^/]+/2/(team|grizzlies)/gallery(/\\w+)?/?", (ex, m) -> file(ex, "media_galleries.json"));
+        on("/[^/]+/2/(team|grizzlies)/gallery/?", (ex, m) -> media(ex, "media_galleries.json"));
+        on("/[^/]+/2/(team|grizzlies)/gallery/(\\w+)/?", (ex, m) -> gallery(ex, m.group(2)));
         on("/www\\.club-site\\.example/team/api/1\\.1/json", (ex, m) -> article(ex, query(ex, "nid")));
         // social wall, videos, second team's articles, podcasts, livestream
         on("/walls\\.io/api/posts\\.json", (ex, m) -> page(ex, "walls.json", "data", "before", ""));
-        on("/www\\.googleapis\\.com/youtube/v3/search", (ex, m) -> file(ex, "youtube_search.json"));
-        on("/www\\.googleapis\\.com/youtube/v3/videos", (ex, m) -> file(ex, "youtube_videos.json"));
+        on("/www\\.googleapis\\.com/youtube/v3/search", (ex, m) -> youtubeSearch(ex));
+        on("/www\\.googleapis\\.com/youtube/v3/videos", (ex, m) -> youtubeVideos(ex, query(ex, "id")));
         on("/backend\\.teammedia\\.example/wp-json/wp/v2/posts/(\\d+)", (ex, m) -> post(ex, m.group(1)));
         on("/backend\\.teammedia\\.example/wp-json/wp/v2/posts", (ex, m) -> posts(ex));
         on("/backend\\.teammedia\\.example/wp-json/wp/v2/users", (ex, m) -> file(ex, "wp_users.json"));
         on("/feeds\\.soundcloud\\.com/users/[^/]+/sounds\\.rss", (ex, m) ->
                 LocalServer.send(ex, 200, "application/rss+xml; charset=utf-8", LocalServer.data("app/podcast.rss")));
-        on("/livestreamapis\\.com/v3/accounts/\\w+/upcoming_events", (ex, m) -> file(ex, "livestream.json"));
+        on("/livestreamapis\\.com/v3/accounts/(\\w+)/upcoming_events", (ex, m) -> entry(ex, "livestream.json", m.group(1)));
         // the arena's feeds, broadcast info, images
         on("/arena\\.example/feeds/app-galleries-main\\.json", (ex, m) -> file(ex, "arena_galleries.json"));
         on("/arena\\.example/feeds/app-galleries\\.json/(\\w+)", (ex, m) -> arenaGallery(ex, m.group(1)));
         on("/arena\\.example/feeds/app-news\\.json", (ex, m) -> file(ex, "arena_news.json"));
-        on("/data\\.nba\\.net/10s/prod/v1/\\d+/scoreboard\\.json", (ex, m) -> file(ex, "broadcast.json"));
+        on("/data\\.nba\\.net/10s/prod/v1/(\\d+)/scoreboard\\.json", (ex, m) -> entry(ex, "broadcast.json", m.group(1)));
         on("/cdn\\.example/images/.*", (ex, m) -> image(ex));
         for (String host : new String[]{"league-data.example", "stats.provider.example", "stats-api.example", "sportsfwk.provider.example",
                 "weather-api.example", "fwk.provider.example", "platform.provider.example", "platform.example", "media-api.example",
@@ -255,6 +256,66 @@ public final class AppFeedsServer {
             }
         }
         LocalServer.json(exchange, 404, "{\"error\":\"no event " + eventId + "\"}");
+    }
+
+    /** The app's stories (by its key), of the content type asked when one is. */
+    private static void stories(HttpExchange exchange, String appKey, String type) throws IOException {
+        JsonArray kept = new JsonArray();
+        for (JsonElement story : read("stories.json").getAsJsonArray()) {
+            JsonObject item = story.getAsJsonObject();
+            if (item.get("emkit_api_key").getAsString().equals(appKey) && (type == null || type.equals(item.get("content_type").getAsString()))) {
+                kept.add(item);
+            }
+        }
+        LocalServer.json(exchange, 200, kept.toString());
+    }
+
+    /** One gallery of the club's media by its uuid, as the feed's one result, or 404. */
+    private static void gallery(HttpExchange exchange, String uuid) throws IOException {
+        JsonObject answer = read("media_galleries.json").getAsJsonObject();
+        JsonArray one = new JsonArray();
+        for (JsonElement item : answer.getAsJsonObject("response").getAsJsonArray("result")) {
+            if (item.getAsJsonObject().get("uuid").getAsString().equals(uuid)) one.add(item);
+        }
+        if (one.size() == 0) {
+            LocalServer.json(exchange, 404, "{\"error\":\"no gallery " + uuid + "\"}");
+            return;
+        }
+        answer.getAsJsonObject("response").add("result", one);
+        answer.getAsJsonObject("response").addProperty("count", 1);
+        LocalServer.json(exchange, 200, answer.toString());
+    }
+
+    /**
+     * The channel's videos of the search, "maxResults" of them from the page token (the index the last page stopped at), with the
+     * next page's token while more are left.
+     */
+    private static void youtubeSearch(HttpExchange exchange) throws IOException {
+        JsonObject answer = read("youtube_search.json").getAsJsonObject();
+        JsonArray found = new JsonArray();
+        for (JsonElement item : answer.getAsJsonArray("items")) {
+            if (item.getAsJsonObject().getAsJsonObject("snippet").get("channelId").getAsString().equals(query(exchange, "channelId"))) found.add(item);
+        }
+        int from = number(query(exchange, "pageToken"), 0);
+        int to = Math.min(found.size(), from + number(query(exchange, "maxResults"), 5));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) page.add(found.get(i));
+        answer.add("items", page);
+        answer.remove("nextPageToken");
+        if (to < found.size()) answer.addProperty("nextPageToken", String.valueOf(to));
+        LocalServer.json(exchange, 200, answer.toString());
+    }
+
+    /** The details of the videos asked for (comma-separated ids); an id not held is left out. */
+    private static void youtubeVideos(HttpExchange exchange, String ids) throws IOException {
+        JsonObject answer = read("youtube_videos.json").getAsJsonObject();
+        List<String> asked = Arrays.asList(String.valueOf(ids).split(","));
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : answer.getAsJsonArray("items")) {
+            if (asked.contains(item.getAsJsonObject().get("id").getAsString())) kept.add(item);
+        }
+        answer.add("items", kept);
+        LocalServer.json(exchange, 200, answer.toString());
     }
 
     private static void story(HttpExchange exchange, String storyId) throws IOException {

@@ -1,7 +1,7 @@
 // Local replacement (a small working server, not the real services) for what the SDK facade
 // (com.alnovex.emkitmanager) calls: the app search ("/appsearch/": hits of stubs/data/emkit/search.json
 // filtered by type and search text, paged), the about and my-tickets pages ("/emkit/"), and on the
-// literal hosts that AppHostsServer hands over: the transport config file (s3-us-west-2.amazonaws.com)
+// literal hosts that AppHostsServer hands over: the config files by path (s3-us-west-2.amazonaws.com: the transport config)
 // and the connectivity check (google.com/generate_204). Routes hang on the shared LocalServer.
 package localserver;
 
@@ -31,8 +31,7 @@ public final class EmkitServer {
     private EmkitServer() {
         LocalServer server = LocalServer.get();
         server.route("/appsearch/", ex -> handle(ex, this::search));
-        server.route("/s3-us-west-2.amazonaws.com/venueframework/",
-                ex -> handle(ex, e -> LocalServer.json(e, 200, LocalServer.data("emkit/transport_config.json"))));
+        server.route("/s3-us-west-2.amazonaws.com/venueframework/", ex -> handle(ex, this::config));
         server.route("/google.com/generate_204", ex -> handle(ex, e -> LocalServer.send(e, 204, "text/plain", "")));
         server.route("/emkit/", ex -> handle(ex, this::page));
     }
@@ -57,6 +56,14 @@ public final class EmkitServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The config file at the asked path under venueframework/ (transport_config.json holds them by path), or S3's not-found. */
+    private void config(HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring("/s3-us-west-2.amazonaws.com/venueframework/".length());
+        JsonElement file = JsonParser.parseString(LocalServer.data("emkit/transport_config.json")).getAsJsonObject().get(key);
+        if (file == null) LocalServer.send(exchange, 404, "application/xml", "<Error><Code>NoSuchKey</Code><Key>" + key + "</Key></Error>");
+        else LocalServer.json(exchange, 200, file.toString());
     }
 
     private void page(HttpExchange exchange) throws IOException {

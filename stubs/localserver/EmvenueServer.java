@@ -1,8 +1,8 @@
 // Local replacement (a small working server, not the real services) for what the venue module
 // (com.alnovex.emvenue) calls: the venue framework ("/VenueFwk/": events by category, tag and
 // date, event look-up, tags, categories, stories, menus (the app screens' ones by id only), venues, app users, event logging), the
-// PWA mobile ordering API ("/PWA/": vendors, a section's vendors, in-seat sections, products, carts, order history), the ticket shop
-// ("/Tickets/": ticket details, sign-up, shopping carts), the TM segments ("/Segment/") and the sports
+// PWA mobile ordering API ("/PWA/": vendors, a section's vendors, in-seat sections, a vendor's products, carts, order history), the ticket shop
+// ("/Tickets/": an event's ticket details, sign-up, shopping carts), a user's TM segments ("/Segment/") and the sports
 // framework ("/SportsFwk/": schedule, live score, live stats).
 // Routes hang on the shared LocalServer; content comes from stubs/data/emvenue/. Carts keep the
 // items they are sent; orders paid through the wallet's PWA route show in the order history.
@@ -51,7 +51,7 @@ public final class EmvenueServer {
         server.route("/VenueFwk/", ex -> handle(ex, this::venue));
         server.route("/PWA/", ex -> handle(ex, this::pwa));
         server.route("/Tickets/", ex -> handle(ex, this::tickets));
-        server.route("/Segment/", ex -> handle(ex, e -> LocalServer.json(e, 200, "{\"segments\":[]}")));
+        server.route("/Segment/", ex -> handle(ex, this::tmSegments));
         server.route("/SportsFwk/", ex -> handle(ex, this::sports));
     }
 
@@ -233,7 +233,10 @@ public final class EmvenueServer {
         } else if (p.contains("vendors")) {
             LocalServer.json(ex, 200, LocalServer.data("emvenue/vendors.json"));
         } else if (p.contains("products")) {
-            LocalServer.json(ex, 200, LocalServer.data("emvenue/products.json"));
+            // {accountApiKey}/{vzTeamId}/{externalVendorId}/products/v1: that vendor's menu
+            JsonElement menu = products(p.get(p.indexOf("products") - 1));
+            if (menu == null) LocalServer.json(ex, 404, "{\"message\":\"vendor not found\"}");
+            else LocalServer.json(ex, 200, menu.toString());
         } else if (p.contains("orders")) {
             LocalServer.json(ex, 200, orderHistory().toString());
         } else if (cart >= 0 && method.equals("POST") && p.size() == cart + 2) {
@@ -288,7 +291,8 @@ public final class EmvenueServer {
 
     private void addContents(JsonObject cart, JsonArray contents) {
         if (contents == null) return;
-        JsonObject products = JsonParser.parseString(LocalServer.data("emvenue/products.json")).getAsJsonObject();
+        JsonElement menu = products(cart.get("externalVendorId").getAsString());
+        JsonArray products = menu == null ? new JsonArray() : menu.getAsJsonObject().getAsJsonArray("products");
         for (JsonElement element : contents) {
             JsonObject asked = element.getAsJsonObject();
             String productId = asked.get("productId").getAsString();
@@ -296,7 +300,7 @@ public final class EmvenueServer {
             line.addProperty("lineItemId", String.valueOf(ids.incrementAndGet())); // a number, as the cart screen sorts lines by it
             line.addProperty("productId", productId);
             line.add("quantity", asked.has("quantity") ? asked.get("quantity") : new com.google.gson.JsonPrimitive(1));
-            for (JsonElement product : products.getAsJsonArray("products")) {
+            for (JsonElement product : products) {
                 if (productId.equals(product.getAsJsonObject().get("productId").getAsString())) {
                     line.add("productName", product.getAsJsonObject().get("productName"));
                     line.add("productPrice", product.getAsJsonObject().get("productPrice"));
@@ -306,6 +310,32 @@ public final class EmvenueServer {
             cart.getAsJsonArray("contents").add(line);
         }
         subTotal(cart);
+    }
+
+    /** A vendor's menu (categories and products) by its external id, or null for a vendor not held. */
+    private static JsonElement products(String externalVendorId) {
+        return JsonParser.parseString(LocalServer.data("emvenue/products.json")).getAsJsonObject().get(externalVendorId);
+    }
+
+    /**
+     * The TM segments of a user ({accountApiKey}/users/{vzUserId}/segments/v1), kept in segments.json by the user's sign-in name
+     * (the core server's account of that vzUserId), or 404 for a user not held.
+     */
+    private void tmSegments(HttpExchange ex) throws IOException {
+        List<String> p = segments(ex, "/Segment/");
+        String user = null;
+        for (Map.Entry<String, JsonObject> account : com.alnovex.localserver.core.CoreServer.start().accounts.entrySet()) {
+            JsonElement id = account.getValue().get("vzUserId");
+            if (p.size() > 2 && id != null && id.getAsString().equals(p.get(2))) user = account.getKey();
+        }
+        JsonElement held = user == null ? null : JsonParser.parseString(LocalServer.data("emvenue/segments.json")).getAsJsonObject().get(user);
+        if (held == null) {
+            LocalServer.json(ex, 404, "{\"message\":\"user not found\"}");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("segments", held);
+        LocalServer.json(ex, 200, answer.toString());
     }
 
     /** The vendors serving a section (by its id in seats.json): those whose "sections" list it (answered as the bare maps array). */
@@ -381,7 +411,11 @@ public final class EmvenueServer {
         if (p.contains("signup")) {
             LocalServer.json(ex, 200, "{\"status\":\"created\",\"customer\":" + (body.isEmpty() ? "{}" : body) + "}");
         } else if (p.contains("ticketsforsale")) {
-            LocalServer.json(ex, 200, LocalServer.data("emvenue/ticket_details.json"));
+            // {apiKey}/{vzTenantAccountId}/externalevents/{eventId}/ticketsforsale/v1: that event's tickets on sale
+            JsonElement details = JsonParser.parseString(LocalServer.data("emvenue/ticket_details.json")).getAsJsonObject()
+                    .get(p.get(p.indexOf("externalevents") + 1));
+            if (details == null) LocalServer.json(ex, 404, "{\"message\":\"event not found\"}");
+            else LocalServer.json(ex, 200, details.toString());
         } else if (p.contains("shoppingcart")) {
             int at = p.indexOf("shoppingcart");
             String order = p.size() > at + 2 ? p.get(at + 1) : null;

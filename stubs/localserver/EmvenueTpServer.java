@@ -1,7 +1,7 @@
 // Local replacement (a small working server, not the real service) for the third-party ticketing gateway that the venue module's
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
 // through build/hosts and AppHostsServer): a patron's tickets, transfer carts, ticket transfers (initiated ones leave the sender's tickets and can
-// be looked up by their id), the events on sale and an event's parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
+// be looked up by their id), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
 package localserver;
 
@@ -140,18 +140,32 @@ public final class EmvenueTpServer {
             JsonObject transfer = transfers.get(p.get(3));
             if (transfer == null) LocalServer.json(ex, 404, "{\"description\":\"Transfer not found\"}");
             else LocalServer.json(ex, 200, transfer.toString());
-        } else if (p.size() >= 4 && p.get(0).equals("findParking")) {
-            // findParking/{appId}/{seasonCode}/{eventCode}: the event's parking areas
+        } else if (p.size() >= 4 && (p.get(0).equals("findParking") || p.get(0).equals("findTickets"))) {
+            // find{Parking,Tickets}/{appId}/{seasonCode}/{eventCode}: the event's parking areas or seats on sale
+            String kind = p.get(0).equals("findParking") ? "parking" : "tickets";
             JsonElement found = null;
-            for (JsonElement e : data().has("parking") ? data().getAsJsonArray("parking") : new JsonArray()) {
+            for (JsonElement e : data().has(kind) ? data().getAsJsonArray(kind) : new JsonArray()) {
                 JsonObject event = e.getAsJsonObject();
                 if (event.get("seasonCode").getAsString().equals(p.get(2)) && event.get("eventCode").getAsString().equals(p.get(3))) found = event;
             }
-            if (found == null) LocalServer.json(ex, 404, "{\"description\":\"No parking for this event\"}");
+            if (found == null) LocalServer.json(ex, 404, "{\"description\":\"No " + kind + " for this event\"}");
             else LocalServer.json(ex, 200, found.toString());
-        } else if (!p.isEmpty() && p.get(0).equals("events")) {
+        } else if (p.size() == 2 && p.get(0).equals("events")) {
+            // events/{appId}?categoryId=&tagId=: the app's events of that category and season
+            JsonElement held = data().getAsJsonObject("events").get(p.get(1));
+            if (held == null) {
+                LocalServer.json(ex, 404, "{\"description\":\"Unknown application\"}");
+                return;
+            }
+            java.util.Map<String, String> q = EmvenueServer.query(ex);
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : held.getAsJsonArray()) {
+                JsonObject event = e.getAsJsonObject();
+                if ((q.get("categoryId") == null || q.get("categoryId").equals(event.get("categoryId").getAsString()))
+                        && (q.get("tagId") == null || q.get("tagId").equals(event.get("seasonCode").getAsString()))) kept.add(event);
+            }
             JsonObject answer = new JsonObject();
-            answer.add("events", data().getAsJsonArray("events"));
+            answer.add("events", kept);
             LocalServer.json(ex, 200, answer.toString());
         } else {
             LocalServer.json(ex, 404, "{\"description\":\"no route\"}");

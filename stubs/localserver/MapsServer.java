@@ -1,10 +1,11 @@
 // Local replacement (a small working server, not the real service) for the venue maps API that the maps module calls
-// on the cards domain: map details with POIs, locations, categories, navigation data, walkable grids, escalators,
-// beacons, places, team stats and find-my-friends, plus the level SVG/GeoJSON files. Content comes from
-// stubs/data/maps/; what clients post is kept in memory.
+// on the cards domain: map details with POIs, locations, categories, a location's navigation data, the walkable grids and
+// escalators of a location's levels (from its map data), beacons, the locations of the places posted, team stats and
+// find-my-friends, plus the level SVG/GeoJSON files. Content comes from stubs/data/maps/; what clients post is kept in memory.
 package localserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -46,8 +47,9 @@ public final class MapsServer {
     private void api(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/eMcard_V21/", "");
         String[] p = path.split("/");
+        String body = ex.getRequestMethod().equals("POST") ? LocalServer.body(ex) : "";
         if (ex.getRequestMethod().equals("POST")) {
-            posted.add(LocalServer.body(ex));
+            posted.add(body);
         }
         if (path.matches("[^/]+/maps/locations/v1")) {
             LocalServer.json(ex, 200, LocalServer.data("maps/locations.json"));
@@ -56,7 +58,7 @@ public final class MapsServer {
         } else if (path.matches("[^/]+/maps/locations/[^/]+/pois/v1")) {
             mapOf(ex, p[3]);
         } else if (path.matches("v2/maps/[^/]+/places")) {
-            LocalServer.json(ex, 200, "[{\"location_id\":\"118\",\"location_name\":\"Arena\"}]");
+            LocalServer.json(ex, 200, places(body).toString());
         } else if (path.matches("v2/maps/[^/]+/[^/]+")) {
             if (p[3].contains(",")) {
                 JsonArray all = new JsonArray();
@@ -70,11 +72,13 @@ public final class MapsServer {
         } else if (path.matches("maps/poi/[^/]+/[^/]+")) {
             mapOf(ex, p[3]);
         } else if (path.matches("[^/]+/maps/[^/]+/navigationdata/v1")) {
-            LocalServer.json(ex, 200, LocalServer.data("maps/navigation.json"));
+            String navigation = LocalServer.data("maps/navigation.json");
+            if (JsonParser.parseString(navigation).getAsJsonObject().get("location_id").getAsString().equals(p[2])) LocalServer.json(ex, 200, navigation);
+            else LocalServer.json(ex, 404, "{\"error\":\"no navigation data for location " + p[2] + "\"}");
         } else if (path.matches("maps/elevatorsescalators/[^/]+/[^/]+")) {
-            LocalServer.json(ex, 200, "{\"escalators\":[],\"elevators\":[]}");
+            fromLevels(ex, p[3], this::escalators);
         } else if (path.matches("maps/locwalkablepath/[^/]+/[^/]+")) {
-            LocalServer.json(ex, 200, walkable());
+            fromLevels(ex, p[2], MapsServer::walkable);
         } else if (path.equals("maps/DynamicEntities") || path.startsWith("FindMyFriend/")) {
             LocalServer.json(ex, 200, "[]");
         } else if (path.equals("stats/getTeamStats")) {
@@ -97,29 +101,76 @@ public final class MapsServer {
         }
     }
 
-    /**
-     * Walkable grids of the two levels, 137 rows by 229 columns (large enough for both map views): open floor (1)
-     * with a wall (0) across the middle that has a gap on its right-hand side.
-     */
-    private static String walkable() {
-        JsonArray levels = new JsonArray();
-        for (int level = 1; level <= 2; level++) {
-            JsonArray rows = new JsonArray();
-            for (int r = 0; r < 137; r++) {
-                JsonArray row = new JsonArray();
-                for (int c = 0; c < 229; c++) {
-                    row.add(r == 60 && c < 200 ? 0 : 1);
-                }
-                rows.add(row);
+    /** The map locations where the posted places ("userCurrentPlaces") are, as locations.json names each location's places. */
+    private static JsonArray places(String body) {
+        JsonArray asked = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("userCurrentPlaces");
+        JsonArray found = new JsonArray();
+        for (JsonElement location : JsonParser.parseString(LocalServer.data("maps/locations.json")).getAsJsonArray()) {
+            JsonArray places = location.getAsJsonObject().getAsJsonArray("places");
+            boolean there = false;
+            for (JsonElement place : asked == null ? new JsonArray() : asked) there |= places != null && places.contains(place);
+            if (!there) continue;
+            JsonObject one = new JsonObject();
+            one.add("location_id", location.getAsJsonObject().get("location_id"));
+            one.add("location_name", location.getAsJsonObject().get("location_name"));
+            found.add(one);
+        }
+        return found;
+    }
+
+    private interface FromLevels {
+        JsonObject answer(JsonArray levels);
+    }
+
+    /** An answer built from the levels of the location's own map data, or 404 for a location with no map. */
+    private void fromLevels(HttpExchange ex, String locationId, FromLevels build) throws IOException {
+        if (!Files.exists(Paths.get(System.getProperty("localserver.data", "stubs/data"), "maps", "maps_" + locationId + ".json"))) {
+            LocalServer.json(ex, 404, "{\"error\":\"no map for location " + locationId + "\"}");
+            return;
+        }
+        LocalServer.json(ex, 200, build.answer(JsonParser.parseString(mapData(locationId)).getAsJsonObject().getAsJsonArray("maps")).toString());
+    }
+
+    /** Each level's escalators and elevators as its map data lists them (their entry and exit points). */
+    private JsonObject escalators(JsonArray levels) {
+        JsonObject answer = new JsonObject();
+        for (String kind : new String[]{"escalators", "elevators"}) {
+            JsonArray all = new JsonArray();
+            for (JsonElement level : levels) {
+                if (!level.getAsJsonObject().has(kind)) continue;
+                JsonObject one = new JsonObject();
+                one.add("level_id", level.getAsJsonObject().get("level_id"));
+                one.add("details", level.getAsJsonObject().get(kind));
+                all.add(one);
             }
-            JsonObject l = new JsonObject();
-            l.addProperty("level_id", String.valueOf(level));
-            l.add("map_matrix", rows);
-            levels.add(l);
+            answer.add(kind, all);
+        }
+        return answer;
+    }
+
+    /**
+     * The walkable grid of each level, in the levels' order, from its map data's "walkable": "rows" by "cols" of open floor (1)
+     * but for its "walls" (0), each a row and the first and last column it runs across.
+     */
+    private static JsonObject walkable(JsonArray levels) {
+        JsonArray grids = new JsonArray();
+        for (JsonElement element : levels) {
+            JsonObject walkable = element.getAsJsonObject().getAsJsonObject("walkable");
+            if (walkable == null) continue;
+            int[][] grid = new int[walkable.get("rows").getAsInt()][walkable.get("cols").getAsInt()];
+            for (int[] row : grid) java.util.Arrays.fill(row, 1);
+            for (JsonElement wall : walkable.getAsJsonArray("walls")) {
+                JsonArray w = wall.getAsJsonArray();
+                for (int c = w.get(1).getAsInt(); c <= w.get(2).getAsInt(); c++) grid[w.get(0).getAsInt()][c] = 0;
+            }
+            JsonObject level = new JsonObject();
+            level.add("level_id", element.getAsJsonObject().get("level_id"));
+            level.add("map_matrix", new com.google.gson.Gson().toJsonTree(grid));
+            grids.add(level);
         }
         JsonObject data = new JsonObject();
-        data.add("levels", levels);
-        return data.toString();
+        data.add("levels", grids);
+        return data;
     }
 
     private void file(HttpExchange ex) throws IOException {

@@ -4,7 +4,7 @@
 // card processors. Routes hang on the shared LocalServer under the paths the region settings give
 // the commerce ("/prod/api/v1/"), PWA ("/pwa/") and proxy ("/16/api-v2/") domains. Content comes
 // from stubs/data/wallet/; cards added are listed, deleted cards go, stored-value balances drop
-// with an order paid from them and transfers show in the history. Card processors and credit card
+// with an order paid from them, an order's status follows its update and transfers show in the history. Card processors and credit card
 // charges answer declined unless a test sets approveCardPayments.
 package localserver;
 
@@ -186,7 +186,9 @@ public final class WalletServer {
         } else if (path.equals("events")) {
             LocalServer.json(ex, 200, LocalServer.data("wallet/events.json"));
         } else if (path.equals("tags")) {
-            LocalServer.json(ex, 200, "[]");
+            // tags?id={appId}: the app's tags, none for an app not held
+            JsonElement tags = JsonParser.parseString(LocalServer.data("wallet/tags.json")).getAsJsonObject().get(String.valueOf(query(ex, "id")));
+            LocalServer.json(ex, 200, tags == null ? "[]" : tags.toString());
         } else if (path.equals("points-of-sale")) {
             LocalServer.json(ex, 200, LocalServer.data("wallet/points_of_sale.json"));
         } else if (path.equals("ticket-points-of-sale")) {
@@ -195,7 +197,7 @@ public final class WalletServer {
             logs.add(body);
             LocalServer.json(ex, 200, "{}");
         } else if (path.equals("orders/status")) {
-            LocalServer.json(ex, 200, "{}");
+            orderStatus(ex, object(body));
         } else {
             LocalServer.json(ex, 404, "{\"message\":\"unknown wallet path " + path + "\"}");
         }
@@ -340,7 +342,10 @@ public final class WalletServer {
         } else if (path.equals("wallet/paymentcode")) {
             LocalServer.json(ex, 200, "{\"code\":\"PAY-" + ids.incrementAndGet() + "\"}");
         } else if (path.equals("wallet/external-balance")) {
-            LocalServer.json(ex, 200, "{\"balance\":\"0.00\"}");
+            // the balance an outside account holds for the stored-value card asked (its "externalBalance")
+            JsonObject card = find(svCards, String.valueOf(query(ex, "cardId")));
+            if (card == null || str(card, "externalBalance") == null) LocalServer.json(ex, 404, "{\"message\":\"no external card\"}");
+            else LocalServer.json(ex, 200, "{\"balance\":\"" + str(card, "externalBalance") + "\"}");
         } else if (path.startsWith("svproducts/purchase") || path.startsWith("orders/tip") || path.startsWith("orders/quick-checkout")) {
             // paid with a card: goes to the card processor
             if (approveCardPayments) LocalServer.json(ex, 200, "{\"orderId\":\"ORDER-" + ids.incrementAndGet() + "\",\"confirmationNumber\":\"C-1\"}");
@@ -434,8 +439,36 @@ public final class WalletServer {
 
     // ---------------------------------------------------------------- proxy
 
+    /** player/{playerId}/location/{locator}: where the player's locator is, as proxy_location.json holds it, or 404. */
     private void proxy(HttpExchange ex) throws IOException {
         LocalServer.body(ex);
-        LocalServer.json(ex, 200, LocalServer.data("wallet/proxy_location.json"));
+        String[] p = ex.getRequestURI().getPath().substring("/16/api-v2/".length()).split("/");
+        JsonElement held = p.length == 4 && p[0].equals("player") && p[2].equals("location")
+                ? JsonParser.parseString(LocalServer.data("wallet/proxy_location.json")).getAsJsonObject().get(p[1]) : null;
+        for (JsonElement location : held == null ? new JsonArray() : held.getAsJsonArray()) {
+            if (p[3].equals(str(location.getAsJsonObject(), "LocationId"))) {
+                JsonObject answer = location.getAsJsonObject().deepCopy();
+                answer.addProperty("PlayerId", p[1]);
+                LocalServer.json(ex, 200, answer.toString());
+                return;
+            }
+        }
+        LocalServer.json(ex, 404, "{\"message\":\"no such player location\"}");
+    }
+
+    /** Marks the order paid by its reference ({"pos_order_id", "external_id"}), or 404 for an order not placed. */
+    private void orderStatus(HttpExchange ex, JsonObject update) throws IOException {
+        String id = str(update, "pos_order_id");
+        synchronized (orders) {
+            for (JsonObject order : orders) {
+                if (id != null && id.equals(str(order, "orderId"))) {
+                    order.addProperty("status", "Completed");
+                    order.add("external_id", update.get("external_id"));
+                    LocalServer.json(ex, 200, order.toString());
+                    return;
+                }
+            }
+        }
+        LocalServer.json(ex, 404, "{\"message\":\"no such order\"}");
     }
 }

@@ -22,7 +22,8 @@ public final class EmkitTestSupport {
     public static EmkitServer start() {
         EmvenueTestSupport.start();
         for (String name : new String[]{"com.alnovex.emkitmanager.EmkitMaster", "com.alnovex.emkitmanager.utils.EmkitUtility",
-                "com.alnovex.mapsmanager.EmkitMapsMaster", "com.alnovex.venuewallet.VenueWalletManager"}) {
+                "com.alnovex.mapsmanager.EmkitMapsMaster", "com.alnovex.venuewallet.VenueWalletManager",
+                "com.alnovex.venuewallet.WalletServicesManager"}) {
             reset(name);
         }
         try {

@@ -729,16 +729,15 @@ public class MapAPIService {
     }
 
     /**
-     * The mapTAblet argument is ignored. Any HTTP status goes to onMapEscalatorsSuccess, whose
-     * body may be null.
+     * The escalators and elevators of the location mapTAblet. Any HTTP status goes to
+     * onMapEscalatorsSuccess, whose body may be null.
      */
     public void GetMapEscalators(String mapTAblet , final MapEscalatorsNotifier mNotifier) {
-        // uses a fixed key and location instead of the passed map
         mAPIService = new VenueMapApiUtils().getAPIService();
 
-        // The literal key and location "89" replace the resource-based values used elsewhere, so
-        // changing R.string.emkitAPIKey does not affect this call.
-        mAPIService.getMapEscalators("YOUR_EMKIT_API_KEY","89").
+        // The literal key replaces the resource-based value used elsewhere, so changing
+        // R.string.emkitAPIKey does not affect this call.
+        mAPIService.getMapEscalators("YOUR_EMKIT_API_KEY",mapTAblet).
                 enqueue(new Callback<EmkitMapDirections>() {
                     @Override
                     public void onResponse(Call<EmkitMapDirections> call, Response<EmkitMapDirections> response) {
@@ -781,13 +780,12 @@ public class MapAPIService {
     }
 
     /**
-     * mapTAblet is ignored. The argument order (location first, key second) is the reverse of
-     * GetMapEscalators and must match the service method's parameters.
+     * The walkable grids of the location mapTAblet. The argument order (location first, key second)
+     * is the reverse of GetMapEscalators and must match the service method's parameters.
      */
     public void getWalkablepathData(String mapTAblet , final WalkablePathNotifier mNotifier) {
-        // uses a fixed location and key instead of the passed map
         mAPIService = new VenueMapApiUtils().getAPIService();
-        mAPIService.getWalkablepathData("89","YOUR_EMKIT_API_KEY").
+        mAPIService.getWalkablepathData(mapTAblet,"YOUR_EMKIT_API_KEY").
                 enqueue(new Callback<WalkableData>() {
                     @Override
                     public void onResponse(Call<WalkableData> call, Response<WalkableData> response) {

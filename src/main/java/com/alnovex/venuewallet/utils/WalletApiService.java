@@ -648,8 +648,9 @@ public class WalletApiService {
         });
     }
 
-    public void getPWAExternalBalance(String api, final EcomExternalBalanceNotifier notifier) {
-        send(pwa().get(path(api, "pwa/wallet/external-balance"), null), new Result() {
+    /** The balance an outside account holds for the stored-value card of this id. */
+    public void getPWAExternalBalance(String cardId, final EcomExternalBalanceNotifier notifier) {
+        send(pwa().get("pwa/wallet/external-balance?cardId=" + cardId, null), new Result() {
             public void onSuccess(String body) {
                 notifier.onBalanceSuccess(parse(body, EcomExternalCardResponse.class));
             }

@@ -14,12 +14,14 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * The arena's indoor map, opened from the Arena tab's map entry, on the maps server's data with this test's own map of the arena
- * laid over it (src/test/resources/indoormapdata: two levels, two POIs each). A phone-sized screen: the map's lists sit below
+ * laid over it (src/test/resources/indoormapdata: two levels, two POIs each, and the one level of another location, Harbor Hall; each
+ * level with its own walkable grid). A phone-sized screen: the map's lists sit below
  * margins the code gives in pixels.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +63,29 @@ public class IndoorMapFlowsTest {
     }
 
     @Test
+    public void twoLocationsShowTheirOwnPlacesAndRouteOnTheirOwnWalls() throws Exception {
+        // a route into a wall gets its refusal, dismissed, then the other one is drawn
+        String arena = FlowsTest.run("", ARENA_MAP + "page:showDirection(140,100,50,60);click:OK;page:showDirection(140,100,210,60);click:List;wait:2",
+                "Grizz Den");
+        freshDeviceAndOwnMap();
+        // the arena's map cell links another location of the maps server: Harbor Hall, whose wall leaves its gap on the left
+        Path menus = Paths.get(System.getProperty("localserver.data"), "emvenue", "menus.json");
+        Files.writeString(menus, Files.readString(menus).replace("maps/indoor/118", "maps/indoor/121"));
+        String hall = FlowsTest.run("", ARENA_MAP + "page:showDirection(140,100,210,60);click:OK;page:showDirection(140,100,50,60);click:List;wait:2",
+                "Lighthouse Lounge");
+
+        Pattern left = Pattern.compile("showDirection\\(140,100,50,60\\): the app answers \\{[^}]*plotWalkablePath");
+        Pattern right = Pattern.compile("showDirection\\(140,100,210,60\\): the app answers \\{[^}]*plotWalkablePath");
+        assertTrue(arena, arena.contains("  Smokehouse BBQ\n") && !arena.contains("Pier Tacos") && !left.matcher(arena).find() && right.matcher(arena).find());
+        assertTrue(hall, hall.contains("  Pier Tacos\n") && !hall.contains("Smokehouse BBQ") && left.matcher(hall).find() && !right.matcher(hall).find());
+    }
+
+    @Test
     public void directionsGoRoundTheWallOfTheWalkableGridAndNoneLeadIntoIt() throws Exception {
         String screens = FlowsTest.run("", ARENA_MAP + "page:showDirection(140,100,50,60);click:OK;page:showDirection(140,100,60,30)",
                 "Riverside Arena");
 
-        // the wall of the served grid runs along row 60 up to column 200: from below it to the POI's entrance above it, the route
+        // the wall of the map's grid runs along row 60 up to column 200: from below it to the POI's entrance above it, the route
         // goes round its end
         assertTrue(screens, screens.contains("  [dialog]\n  No directions found.\n"));
         Matcher drawn = Pattern.compile("showDirection\\(140,100,60,30\\): the app answers \\{[^}]*plotWalkablePath=(\\d+)\\}").matcher(screens);

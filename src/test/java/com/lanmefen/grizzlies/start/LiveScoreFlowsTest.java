@@ -23,7 +23,7 @@ public class LiveScoreFlowsTest {
     public void freshDeviceAndOwnGame() throws Exception {
         new FlowsTest().freshDevice();
         Path data = FlowsTest.content(Files.createTempDirectory("livescore"));
-        Files.writeString(data.resolve("emvenue/livescore.json"), "{\"success\":true,\"gameId\":\"207\",\"gameDateTime\":\"2027-01-12T19:00:00\","
+        Files.writeString(data.resolve("emvenue/livescore.json"), "{\"success\":true,\"gameId\":\"207\",\"gameDateTime\":\"2027-01-12 19:00:00.0\","
                 + "\"homeAwayGame\":\"home\",\"homeClub\":{\"teamAbbr\":\"MEM\",\"seasonRecords\":\"31-12\"},\"visitClub\":{\"teamAbbr\":\"LAL\","
                 + "\"seasonRecords\":\"22-21\"},\"messageQueueTopicPath\":\"/topic/scores/207\",\"liveScore\":{\"GameStatusText\":\"Q2\","
                 + "\"Time remaining\":\"3:41\",\"Quarter Number\":\"2\",\"Home Score\":\"48\",\"Away Score\":\"45\"}}");
@@ -36,12 +36,13 @@ public class LiveScoreFlowsTest {
     }
 
     @Test
-    public void theBannerShowsTheServedScoreThenTheOneSentOnTheGamesTopic() throws Exception {
+    public void theBannerShowsTheServedGamesDateAndScoreThenTheOneSentOnTheGamesTopic() throws Exception {
         String screens = FlowsTest.run("", "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;"
                 + "click:skip_button;wait:4;score:/topic/scores/207={\"Away Score\":\"49\",\"Home Score\":\"52\",\"Quarter Number\":\"2\","
                 + "\"Time remaining\":\"2:58\",\"Timestamp\":\"2027-01-12T19:58:00\",\"GameStatusText\":\"Q2\"}", "2:58");
 
         int served = screens.indexOf("  LAL\n  22-21\n  45\n  MEM\n  31-12\n  48\n  Q2\n  3:41\n");
+        assertTrue(screens, screens.contains("  Tue, Jan 12 | 7:00 PM\n"));
         assertTrue(screens, served > 0 && screens.indexOf("  LAL\n  22-21\n  49\n  MEM\n  31-12\n  52\n  Q2\n  2:58\n", served) > served);
     }
 }

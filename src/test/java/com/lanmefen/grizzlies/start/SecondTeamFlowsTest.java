@@ -112,7 +112,7 @@ public class SecondTeamFlowsTest {
         LocalDateTime now = LocalDateTime.now();
         DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.000'Z'");
         edit("app/livestream.json", json -> {
-            JsonObject live = json.getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+            JsonObject live = json.getAsJsonObject().getAsJsonObject("ACCOUNT_ID").getAsJsonArray("data").get(0).getAsJsonObject();
             live.addProperty("startTime", now.minusHours(1).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC).format(utc));
             live.addProperty("endTime", now.plusHours(2).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC).format(utc));
         });
