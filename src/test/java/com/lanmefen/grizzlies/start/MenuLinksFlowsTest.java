@@ -118,7 +118,8 @@ public class MenuLinksFlowsTest {
         String dialog = "  [dialog]\n  Apply\n  Concerts\n  Family\n  Basketball\n";
         assertTrue(screens, screens.contains("  Winter Lights Concert\n  January 16, 2027 8:00 PM\n  Family Fun Fair\n  January 20, 2027 6:00 PM\n"));
         assertTrue(screens, screens.contains(dialog));
-        String picked = screens.substring(screens.lastIndexOf("input click:Apply"));
+        // the calendar as it stands once the filter is applied: its last screen
+        String picked = screens.substring(screens.lastIndexOf("== com.lanmefen.grizzlies.ui.fedex.FedExActivity =="));
         assertTrue(screens, picked.contains("  Family Fun Fair\n") && !picked.contains("Winter Lights Concert"));
     }
 
