@@ -407,7 +407,7 @@ public final class WalletServer {
         answer.addProperty("total_amount", String.format(java.util.Locale.US, "%.2f", total));
         answer.addProperty("sv_cards_amount", String.format(java.util.Locale.US, "%.2f", total - due));
         answer.addProperty("credit_card_amount", String.format(java.util.Locale.US, "%.2f", due));
-        // the order as the vendor processed it: the cart's lines and what paid for them
+        // the order as the vendor processed it: the cart's lines, what paid for them and how much each way paid
         JsonObject processed = new JsonObject();
         JsonArray items = new JsonArray();
         for (JsonElement line : cartItems.getOrDefault(cartId == null ? "" : cartId, new JsonArray())) {
@@ -428,6 +428,8 @@ public final class WalletServer {
             paidWith.add(sv);
         }
         processed.add("sv_cards", paidWith);
+        processed.add("sv_cards_amount", answer.get("sv_cards_amount"));
+        processed.add("credit_card_amount", answer.get("credit_card_amount"));
         answer.addProperty("finalizeVendorProcessResponse", processed.toString());
         answer.addProperty("cartId", cartId);
         answer.addProperty("submit_timestamp", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")

@@ -51,12 +51,15 @@ public class VenueFeaturesFlowsTest {
         String screens = run("", signedUp() + ARENA_MORE + "click:Order Food;wait:2;click:Beale Street Burgers;wait:2;click:Classic Burger;"
                 + "click:Add to Cart;wait:2;click:Drinks;click:Lemonade;click:order_menu_detail_image_plus;click:Add to Cart;wait:2;"
                 + "click:order_menu_view_cart_button;wait:2;click:Select Payment;scrollto:Visa;click:Visa;slide:sliderButton;wait:2;"
-                + "click:OK;click:Select Payment;scrollto:Grizzlies Cash;click:Grizzlies Cash;slide:sliderButton;wait:2;back;wait:2;click:My Orders",
+                + "click:OK;click:Select Payment;scrollto:Grizzlies Cash;click:Grizzlies Cash;slide:sliderButton;wait:2;"
+                + "scroll:order_details_recycler;back;wait:2;click:My Orders",
                 "Pending");
 
         String cart = screens.substring(screens.lastIndexOf("Add More"));
         assertTrue(screens, cart.contains("  Classic Burger\n  $9.50\n  2\n  Lemonade\n") && cart.contains("  $17.50\n"));
         assertTrue(screens, screens.contains("  Error\n  Card declined\n"));
+        // the confirmation's payment row: the stored value's name and what it paid
+        assertTrue(screens, screens.contains("  Grizzlies Cash\n  -$17.50\n"));
         // the card's and the confirmation's buttons show their words
         assertTrue(screens, screens.contains("  Cancel\n  Save\n  Delete\n") && screens.contains("  Enter tip\n  Pay\n  Change\n"));
         String history = screens.substring(screens.lastIndexOf("OrderHistoryActivity =="));
