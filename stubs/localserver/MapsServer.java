@@ -93,8 +93,13 @@ public final class MapsServer {
         return LocalServer.data("maps/maps_" + locationId + ".json").replace("http://127.0.0.1:8089/", LocalServer.baseUrl());
     }
 
+    /** Whether the location has map data. */
+    private static boolean held(String locationId) {
+        return Files.exists(Paths.get(System.getProperty("localserver.data", "stubs/data"), "maps", "maps_" + locationId + ".json"));
+    }
+
     private void mapOf(HttpExchange ex, String locationId) throws IOException {
-        if (Files.exists(Paths.get(System.getProperty("localserver.data", "stubs/data"), "maps", "maps_" + locationId + ".json"))) {
+        if (held(locationId)) {
             LocalServer.json(ex, 200, mapData(locationId));
         } else {
             LocalServer.json(ex, 404, "{\"error\":\"no map for location " + locationId + "\"}");
@@ -124,7 +129,7 @@ public final class MapsServer {
 
     /** An answer built from the levels of the location's own map data, or 404 for a location with no map. */
     private void fromLevels(HttpExchange ex, String locationId, FromLevels build) throws IOException {
-        if (!Files.exists(Paths.get(System.getProperty("localserver.data", "stubs/data"), "maps", "maps_" + locationId + ".json"))) {
+        if (!held(locationId)) {
             LocalServer.json(ex, 404, "{\"error\":\"no map for location " + locationId + "\"}");
             return;
         }
