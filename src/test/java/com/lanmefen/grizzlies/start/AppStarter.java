@@ -59,7 +59,7 @@ import java.util.List;
  * Run: mvn -P part-app,start test (the start profile runs this class only).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestGrizzliesApplication.class, shadows = {ShadowFileImageDecoder.class, ShadowYouTubeWebView.class,
+@Config(application = TestGrizzliesApplication.class, shadows = {ShadowFileImageDecoder.class, ShadowYouTubeWebView.class, ShadowRealNumberPicker.class,
         com.alnovex.mapsmanager.GoogleMapStandIn.MapFragmentShadow.class}, instrumentedPackages = "com.google.android.gms.maps")
 public class AppStarter {
 

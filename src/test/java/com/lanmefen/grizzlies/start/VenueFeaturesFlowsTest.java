@@ -19,7 +19,7 @@ import java.nio.file.Path;
  * content laid over it (src/test/resources/venuedata: the menu entries that link to the features, and the features' data).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestGrizzliesApplication.class, shadows = ShadowFileImageDecoder.class)
+@Config(application = TestGrizzliesApplication.class, shadows = {ShadowFileImageDecoder.class, ShadowRealNumberPicker.class})
 public class VenueFeaturesFlowsTest {
     private static final String SIGN_UP = "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;"
             + "type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;";
@@ -64,6 +64,18 @@ public class VenueFeaturesFlowsTest {
         assertTrue(screens, screens.contains("  Cancel\n  Save\n  Delete\n") && screens.contains("  Enter tip\n  Pay\n  Change\n"));
         String history = screens.substring(screens.lastIndexOf("OrderHistoryActivity =="));
         assertTrue(history, history.contains("  Beale Street Burgers\n  Order #ORDER-") && history.contains("  $17.50\n  Pending\n"));
+    }
+
+    @Test
+    public void inSeatOrderingPicksASeatAndContinuesToTheVendorsOfItsSection() throws Exception {
+        String screens = run("", "click:continue_without_account_button;" + ARENA_MORE + "click:In-Seat Ordering;wait:2;"
+                + "click:sort_section_layout;click:Done;click:Continue", "Beale Street Burgers");
+
+        assertTrue(screens, screens.contains("  [dialog]\n  101\n  A\n  4\n  Cancel\n  Done\n"));
+        assertTrue(screens, screens.contains("  Select your seat\n  101, A, 4\n  Continue\n"));
+        // section 101's vendors: the one serving it, not the one serving only 102
+        String vendors = screens.substring(screens.lastIndexOf("== com.alnovex.emvenue.mobileordering.activity.OrderingActivity =="));
+        assertTrue(vendors, vendors.contains("  Beale Street Burgers\n") && !vendors.contains("Riverside Drinks"));
     }
 
     @Test
