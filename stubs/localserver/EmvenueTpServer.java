@@ -1,6 +1,6 @@
 // Local replacement (a small working server, not the real service) for the third-party ticketing gateway that the venue module's
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
-// through build/hosts and AppHostsServer): a patron's tickets, transfer carts, ticket transfers (initiated ones leave the sender's tickets and can
+// through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking, ticket transfers (initiated ones leave the sender's tickets and can
 // be looked up by their id), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
 package localserver;
@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class EmvenueTpServer {
     private static final String PREFIX = "/tickets-gateway.example/prod/api/v1/";
-    /** The ticket cart gateway (transfer carts). */
+    /** The ticket cart gateway (transfer and purchase carts). */
     private static final String CARTS = "/cart-gateway.example/prod/api/v1/V1/";
     /** The key the app's sign-in screen encrypts the password with. */
     private static final String SHARED_KEY = "REPLACE_WITH_KEY";
@@ -48,6 +48,11 @@ public final class EmvenueTpServer {
      */
     private synchronized void cart(HttpExchange ex) throws IOException {
         JsonObject request = JsonParser.parseString(LocalServer.body(ex)).getAsJsonObject();
+        List<String> p = EmvenueServer.segments(ex, CARTS);
+        if (ex.getRequestMethod().equals("POST") && p.size() == 4 && request.has("seats") && request.get("seats").isJsonArray()) {
+            purchase(ex, p.get(0), request);
+            return;
+        }
         JsonArray wanted = request.has("tickets") && request.get("tickets").isJsonArray() ? request.getAsJsonArray("tickets") : new JsonArray();
         if (!ex.getRequestMethod().equals("POST") || wanted.size() == 0) {
             LocalServer.json(ex, 400, error("No tickets in the cart"));
@@ -81,6 +86,120 @@ public final class EmvenueTpServer {
         cart.add("availableDeliveryMethods", methods);
         ex.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
         LocalServer.json(ex, 201, cart.toString());
+    }
+
+    /**
+     * Opens a purchase cart ({appId}/pdi/v1/cart) for the seats sent (tickets or parking passes of one of the app's events):
+     * each seat's price level and price type must be on sale for that event (its seats or its parking); the cart holds an offer
+     * for each price level and type at its price, and offers delivery by the traditional method, the one a purchase is checked out with.
+     */
+    private void purchase(HttpExchange ex, String appId, JsonObject request) throws IOException {
+        String season = request.has("seasonCode") ? request.get("seasonCode").getAsString() : "";
+        String item = request.has("itemCode") ? request.get("itemCode").getAsString() : "";
+        JsonObject event = null;
+        JsonElement held = data().getAsJsonObject("events").get(appId);
+        for (JsonElement e : held != null ? held.getAsJsonArray() : new JsonArray()) {
+            JsonObject candidate = e.getAsJsonObject();
+            if (candidate.get("seasonCode").getAsString().equals(season) && candidate.get("eventCode").getAsString().equals(item)) event = candidate;
+        }
+        if (event == null) {
+            LocalServer.json(ex, 404, cartError("Event " + season + "/" + item + " not found"));
+            return;
+        }
+        Map<String, JsonObject> offers = new java.util.LinkedHashMap<>();
+        for (JsonElement s : request.getAsJsonArray("seats")) {
+            JsonObject wanted = s.getAsJsonObject();
+            int level = wanted.has("priceLevel") ? wanted.get("priceLevel").getAsInt() : -1;
+            String type = wanted.has("priceType") ? wanted.get("priceType").getAsString() : "";
+            JsonObject offer = offers.get(level + "/" + type);
+            if (offer == null) {
+                offer = offer(season, item, level, type);
+                if (offer == null) {
+                    LocalServer.json(ex, 404, cartError("Price level " + level + " (" + type + ") not on sale for " + event.get("eventName").getAsString()));
+                    return;
+                }
+                offer.addProperty("sequence", offers.size() + 1);
+                offer.add("tags", request.get("tags"));
+                JsonObject on = new JsonObject();
+                on.add("name", event.get("name"));
+                on.add("eventName", event.get("eventName"));
+                on.add("eventStartDate", event.get("eventDate"));
+                on.add("seats", new JsonArray());
+                offer.add("event", on);
+                offers.put(level + "/" + type, offer);
+            }
+            JsonArray seats = offer.getAsJsonObject("event").getAsJsonArray("seats");
+            JsonObject seat = new JsonObject();
+            String section = wanted.has("section") ? wanted.get("section").getAsString() : "null";
+            seat.addProperty("section", section.equals("null") ? offer.get("priceLevelName").getAsString() : section);
+            seat.addProperty("row", "GA");
+            seat.addProperty("seat", String.valueOf(seats.size() + 1));
+            seat.addProperty("sequence", String.valueOf(seats.size() + 1));
+            seat.addProperty("ticketID", String.valueOf(ids.incrementAndGet()));
+            seats.add(seat);
+            offer.addProperty("quantity", seats.size());
+            offer.addProperty("extendedPrice", offer.get("unitPrice").getAsFloat() * seats.size());
+        }
+        if (offers.isEmpty()) {
+            LocalServer.json(ex, 400, cartError("No seats in the cart"));
+            return;
+        }
+        float value = 0f;
+        JsonArray list = new JsonArray();
+        for (JsonObject offer : offers.values()) {
+            value += offer.get("extendedPrice").getAsFloat();
+            list.add(offer);
+        }
+        JsonObject method = new JsonObject();
+        method.addProperty("code", "MOBILE");
+        method.addProperty("name", "Mobile Delivery");
+        method.addProperty("type", "TRADITIONAL");
+        JsonArray methods = new JsonArray();
+        methods.add(method);
+        JsonObject cart = new JsonObject();
+        cart.addProperty("iD", ids.incrementAndGet());
+        cart.addProperty("expiration", java.time.Instant.now().plusSeconds(900).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        cart.addProperty("value", value);
+        cart.add("offers", list);
+        cart.add("charges", new JsonArray());
+        cart.add("availableDeliveryMethods", methods);
+        ex.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
+        LocalServer.json(ex, 201, cart.toString());
+    }
+
+    /** An offer of the event's price level and type at its price (from its seats on sale or its parking), or null when not on sale. */
+    private static JsonObject offer(String season, String item, int level, String type) {
+        for (String kind : new String[] {"tickets", "parking"}) {
+            for (JsonElement e : data().has(kind) ? data().getAsJsonArray(kind) : new JsonArray()) {
+                JsonObject event = e.getAsJsonObject();
+                if (!event.get("seasonCode").getAsString().equals(season) || !event.get("eventCode").getAsString().equals(item)) continue;
+                for (JsonElement l : event.getAsJsonArray("priceLevels")) {
+                    JsonObject priceLevel = l.getAsJsonObject();
+                    if (priceLevel.get("priceLevel").getAsInt() != level) continue;
+                    for (JsonElement t : priceLevel.getAsJsonArray("priceTypes")) {
+                        if (!t.getAsJsonObject().get("code").getAsString().equals(type)) continue;
+                        JsonObject offer = new JsonObject();
+                        offer.addProperty("offerType", "EVENT");
+                        offer.addProperty("seasonCode", season);
+                        offer.addProperty("itemCode", item);
+                        offer.addProperty("priceLevelName", priceLevel.get("priceLevelName").getAsString());
+                        offer.add("priceType", t);
+                        offer.add("unitPrice", t.getAsJsonObject().get("price"));
+                        return offer;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A cart error as the gateway words it: its developer message in a JSON text under "error". */
+    private static String cartError(String detail) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("developerMessage", detail);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", inner.toString());
+        return answer.toString();
     }
 
     /** Starts the routes once (and the literal hosts' listeners), puts the patrons back to the data file's. */

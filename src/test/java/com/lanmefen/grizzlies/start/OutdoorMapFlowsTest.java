@@ -47,7 +47,7 @@ public class OutdoorMapFlowsTest {
     }
 
     @Test
-    public void parkingListsTheEventsParkingAreasWithTheirPrices() throws Exception {
+    public void parkingListsTheEventsParkingAreasWithTheirPricesAndAnAreaGoesToTheCheckout() throws Exception {
         Path gateway = data.resolve("emvenue/tp_gateway.json");
         JsonObject tp = JsonParser.parseString(new String(Files.readAllBytes(gateway), StandardCharsets.UTF_8)).getAsJsonObject();
         tp.add("parking", JsonParser.parseString("[{\"seasonCode\":\"BK26\",\"eventCode\":\"E12\",\"priceLevels\":["
@@ -57,10 +57,13 @@ public class OutdoorMapFlowsTest {
         String signUp = "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredEmail=fan" + System.nanoTime()
                 + "@example.com;type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;";
 
-        String screens = FlowsTest.run("", signUp + ARENA_TAB + "click:photo#5;wait:2;click:Jan;wait:1;click:Grizzlies vs Warriors;wait:1;click:save_btn",
-                "Beale Lot 4");
+        String screens = FlowsTest.run("", signUp + ARENA_TAB + "click:photo#5;wait:2;click:Jan;wait:1;click:Grizzlies vs Warriors;wait:1;click:save_btn;"
+                + "click:Beale Lot 4;click:checkout_lyt;click:payment_submit_btn", "Card number", 60);
 
         assertTrue(screens, screens.contains("  Buy Parking\n  Jan\n") && screens.contains("  Grizzlies vs Warriors\n  Grizzlies vs Spurs\n"));
         assertTrue(screens, screens.contains("  Grizzlies vs Warriors\n  Riverside Deck\n  $30.0\n  Beale Lot 4\n  $12.5\n"));
+        // the area tapped: its cart at its price, then the checkout's total and the wallet's guest checkout
+        assertTrue(screens, screens.contains("  Sec Beale Lot 4\n") && screens.contains("  $12.50\n  1 Parking\n"));
+        assertTrue(screens, screens.contains("  Buy Parking\n  $12.50\n  Pay\n") && screens.contains("== com.alnovex.venuewallet.GuestCheckoutActivity =="));
     }
 }
