@@ -40,7 +40,7 @@ public final class EmvenueServer {
     public final Map<String, JsonObject> carts = new ConcurrentHashMap<>();
     /** App users registered, by guid. */
     public final Map<String, String> appUsers = new ConcurrentHashMap<>();
-    /** Ticket shop carts by order number (JSON text as sent). */
+    /** Ticket shop carts by order number: the seat lines held (JSON text). */
     public final Map<String, String> ticketCarts = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     /** The wallet's routes, which pay the carts (their totals are handed over) and keep the orders placed. */
@@ -411,31 +411,149 @@ public final class EmvenueServer {
             LocalServer.json(ex, 200, "{\"status\":\"created\",\"customer\":" + (body.isEmpty() ? "{}" : body) + "}");
         } else if (p.contains("ticketsforsale")) {
             // {apiKey}/{vzTenantAccountId}/externalevents/{eventId}/ticketsforsale/v1: that event's tickets on sale
-            JsonElement details = JsonParser.parseString(LocalServer.data("emvenue/ticket_details.json")).getAsJsonObject()
-                    .get(p.get(p.indexOf("externalevents") + 1));
+            JsonObject details = ticketDetails(p.get(p.indexOf("externalevents") + 1));
             if (details == null) LocalServer.json(ex, 404, "{\"message\":\"event not found\"}");
             else LocalServer.json(ex, 200, details.toString());
         } else if (p.contains("shoppingcart")) {
+            // .../externalevents/{eventId}/shoppingcart/v1 (POST: hold the seats asked, in the order sent or a new one),
+            // .../shoppingcart/{orderNumber}/v1 (GET, PATCH: the lines' new quantities, DELETE), .../checkoutinfo/v2
+            String eventId = p.get(p.indexOf("externalevents") + 1);
             int at = p.indexOf("shoppingcart");
             String order = p.size() > at + 2 ? p.get(at + 1) : null;
+            JsonObject sent = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             if (order == null && method.equals("POST")) {
-                order = "T" + ids.incrementAndGet();
-                ticketCarts.put(order, body);
-            } else if (order != null && method.equals("PATCH")) {
-                ticketCarts.put(order, body);
-            } else if (order != null && method.equals("DELETE")) {
-                ticketCarts.remove(order);
-                LocalServer.json(ex, 200, "{\"orderNumber\":\"" + order + "\",\"deleted\":true}");
+                order = sent.has("orderNum") && ticketCarts.containsKey(sent.get("orderNum").getAsString()) ? sent.get("orderNum").getAsString() : "T" + ids.incrementAndGet();
+                JsonArray seats = ticketCarts.containsKey(order) ? JsonParser.parseString(ticketCarts.get(order)).getAsJsonArray() : new JsonArray();
+                if (!holdSeats(eventId, sent, seats)) {
+                    LocalServer.json(ex, 404, "{\"message\":\"no such tickets on sale\"}");
+                    return;
+                }
+                ticketCarts.put(order, seats.toString());
+            } else if (order != null && method.equals("PATCH") && ticketCarts.containsKey(order)) {
+                JsonArray seats = JsonParser.parseString(ticketCarts.get(order)).getAsJsonArray();
+                for (JsonElement changed : sent.has("seats") ? sent.getAsJsonArray("seats") : new JsonArray()) {
+                    for (int i = seats.size() - 1; i >= 0; i--) {
+                        JsonObject seat = seats.get(i).getAsJsonObject();
+                        if (!seat.get("orderLineItem").equals(changed.getAsJsonObject().get("orderLineItem"))) continue;
+                        int quantity = changed.getAsJsonObject().get("quantity").getAsInt();
+                        if (quantity <= 0) seats.remove(i);
+                        else seat(seat, quantity, seat.get("price").getAsString());
+                    }
+                }
+                ticketCarts.put(order, seats.toString());
+            } else if (order != null && method.equals("DELETE") && ticketCarts.remove(order) != null) {
+                LocalServer.json(ex, 200, "{\"orderNum\":\"" + order + "\",\"seats\":[]}");
                 return;
             }
             String cart = order == null ? null : ticketCarts.get(order);
             if (cart == null) {
                 LocalServer.json(ex, 404, "{\"message\":\"cart not found\"}");
+            } else if (p.contains("checkoutinfo")) {
+                LocalServer.json(ex, 200, checkoutInfo(eventId, JsonParser.parseString(cart).getAsJsonArray()).toString());
             } else {
-                LocalServer.json(ex, 200, "{\"orderNumber\":\"" + order + "\",\"cart\":" + (cart.isEmpty() ? "{}" : cart) + "}");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("orderNum", order);
+                answer.add("seats", JsonParser.parseString(cart));
+                LocalServer.json(ex, 200, answer.toString());
             }
         } else {
             LocalServer.json(ex, 404, "{}");
         }
+    }
+
+    /** The event's ticket details, their "@MONTH@" dates put in the current month as the events' are; null when not held. */
+    private static JsonObject ticketDetails(String eventId) {
+        String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date());
+        JsonElement details = JsonParser.parseString(LocalServer.data("emvenue/ticket_details.json").replace("@MONTH@", month)).getAsJsonObject().get(eventId);
+        return details == null ? null : details.getAsJsonObject();
+    }
+
+    /** The ticket type of that code among the event's price levels, with its price level's description; null when not sold. */
+    private static JsonObject ticketType(JsonObject details, String eventName, String ticketTypeCode) {
+        for (JsonElement event : details.getAsJsonArray("events")) {
+            if (!event.getAsJsonObject().get("eventName").getAsString().equals(eventName)) continue;
+            for (JsonElement price : event.getAsJsonObject().getAsJsonArray("pricing")) {
+                for (JsonElement type : price.getAsJsonObject().getAsJsonArray("ticketType")) {
+                    if (type.getAsJsonObject().get("ticketTypeCode").getAsString().equals(ticketTypeCode)) {
+                        JsonObject found = type.getAsJsonObject().deepCopy();
+                        found.add("priceCodeDescription", price.getAsJsonObject().get("priceCodeDescription"));
+                        found.add("eventDate", event.getAsJsonObject().get("eventDate"));
+                        return found;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds a seat line for each ticket type line of the hold request; false when the event does not sell one of them. */
+    private boolean holdSeats(String eventId, JsonObject request, JsonArray seats) {
+        JsonObject details = ticketDetails(eventId);
+        if (details == null || !request.has("eventName") || !request.has("ticketType")) return false;
+        String eventName = request.get("eventName").getAsString();
+        JsonArray added = new JsonArray();
+        for (JsonElement line : request.getAsJsonArray("ticketType")) {
+            String code = line.getAsJsonObject().get("ticketTypeCode").getAsString();
+            JsonObject type = ticketType(details, eventName, code);
+            if (type == null) return false;
+            JsonObject seat = new JsonObject();
+            seat.addProperty("orderLineItem", String.valueOf(ids.incrementAndGet()));
+            seat.addProperty("eventName", eventName);
+            seat.add("eventDate", type.get("eventDate"));
+            seat.addProperty("ticketTypeCode", code);
+            seat.addProperty("ticketType", type.get("priceCodeDescription").getAsString() + " " + code);
+            seat.add("priceCode", type.get("priceCode"));
+            seat(seat, line.getAsJsonObject().get("numSeats").getAsInt(), type.get("price").getAsString());
+            added.add(seat);
+        }
+        seats.addAll(added);
+        return true;
+    }
+
+    /** Sets a seat line's count and what it charges. */
+    private static void seat(JsonObject seat, int count, String price) {
+        seat.addProperty("numSeats", count);
+        seat.addProperty("quantity", String.valueOf(count));
+        seat.addProperty("price", price);
+        seat.addProperty("toBeChargedAmount", String.format(java.util.Locale.US, "$%.2f", count * Double.parseDouble(price)));
+    }
+
+    /** The cart's lines by event with the order's totals, as the checkout info answers them. */
+    private static JsonObject checkoutInfo(String eventId, JsonArray seats) {
+        JsonObject details = ticketDetails(eventId);
+        Map<String, JsonObject> events = new java.util.LinkedHashMap<>();
+        double total = 0;
+        for (JsonElement element : seats) {
+            JsonObject seat = element.getAsJsonObject();
+            JsonObject event = events.computeIfAbsent(seat.get("eventName").getAsString(), name -> {
+                JsonObject created = new JsonObject();
+                created.addProperty("eventName", name);
+                created.add("eventDate", seat.get("eventDate"));
+                created.addProperty("totalEvents", details == null ? 1 : details.getAsJsonArray("events").size());
+                created.add("tickets", new JsonArray());
+                return created;
+            });
+            JsonObject ticket = new JsonObject();
+            ticket.add("ticketType", seat.get("ticketType"));
+            ticket.addProperty("price", "$" + seat.get("price").getAsString());
+            ticket.add("numSeats", seat.get("quantity"));
+            ticket.add("toBeChargedAmount", seat.get("toBeChargedAmount"));
+            ticket.add("seat", seat);
+            event.getAsJsonArray("tickets").add(ticket);
+            total += seat.get("numSeats").getAsInt() * Double.parseDouble(seat.get("price").getAsString());
+        }
+        JsonObject purchase = new JsonObject();
+        String amount = String.format(java.util.Locale.US, "$%.2f", total);
+        purchase.addProperty("subTotal", amount);
+        purchase.addProperty("processingFee", "$0.00");
+        purchase.addProperty("total", amount);
+        JsonObject info = new JsonObject();
+        JsonArray list = new JsonArray();
+        events.values().forEach(list::add);
+        info.add("events", list);
+        info.add("purchaseDetails", purchase);
+        JsonObject answer = new JsonObject();
+        answer.add("checkoutInfo", info);
+        return answer;
     }
 }
