@@ -88,6 +88,7 @@ public class CartListRecycleAdapter extends RecyclerView.Adapter<CartListRecycle
                 selectedDiscountDesc.add("");
 
                 selectedSeatsList.add(description);
+                holder.descriptionTextView.setText(description);
 
                 holder.priceTextView.setText(tickets.getToBeChargedAmount());
 
