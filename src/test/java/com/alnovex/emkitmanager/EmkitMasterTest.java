@@ -381,4 +381,75 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         await(() -> map.get() != null);
         assertTrue(String.valueOf(map.get()), map.get() instanceof Fragment);
     }
+
+    /** Opens the venue ticket shop of the event as an outside caller does; returns the shop's screen. */
+    private androidx.fragment.app.FragmentActivity openTicketShop(String externalEventId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("eMExternalEventID", externalEventId);
+        params.put("eMShopCategory", "tickets");
+        AtomicReference<Object> result = new AtomicReference<>();
+        master.displayeMVenueView(com.alnovex.emvenue.tickets.EmVenueViewType.EMVENUEVIEW_SHOP, params, new com.alnovex.emvenue.holder.EmVenueViewDisplayNotifier() {
+            @Override
+            public void success(Fragment fragment) {
+                result.set("shown");
+            }
+
+            @Override
+            public void failure(EmkitErrorCode errorCode) {
+                result.set(errorCode);
+            }
+        });
+        await(() -> result.get() != null);
+        assertEquals("shown", result.get());
+        android.content.Intent started = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        return org.robolectric.Robolectric.buildActivity(com.alnovex.emvenue.tickets.EmVenueBaseTicketActivity.class, started).setup().get();
+    }
+
+    /** Lays the list out and returns the texts its rows show, in order. */
+    private static List<String> shownTexts(android.view.View view, List<String> texts) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1000, 4000);
+        }
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) texts.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) shownTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    @Test
+    public void venueTicketShopShowsEachEventsPricesAndHoldsAChoiceInTheCart() {
+        com.alnovex.emvenue.tickets.EmVenue.eMVenue = null; // the venue module keeps the context of the first caller
+        initAnonymous();
+        androidx.fragment.app.FragmentActivity shop = openTicketShop("GOLF-120");
+        androidx.recyclerview.widget.RecyclerView events = shop.findViewById(com.alnovex.emvenue.R.id.recycler);
+        await(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 2);
+        shownTexts(events, new java.util.ArrayList<>()); // lays the rows out
+        List<String> game1 = shownTexts(events.getChildAt(0), new java.util.ArrayList<>());
+        assertTrue(game1.toString(), game1.containsAll(java.util.Arrays.asList("Game 1", "Lower Level", "Adult", "$45.00", "Child", "$25.00",
+                "Upper Level", "Upper Adult", "$30.00", "Add to cart")) && !game1.contains("$120.00"));
+        List<String> game2 = shownTexts(events.getChildAt(1), new java.util.ArrayList<>());
+        assertTrue(game2.toString(), game2.containsAll(java.util.Arrays.asList("Game 2", "Courtside", "$120.00", "Lower Level", "Adult", "$55.00")) && !game2.contains("$45.00"));
+
+        // two adult tickets of game 1's lower level
+        android.view.ViewGroup prices = events.getChildAt(0).findViewById(com.alnovex.emvenue.R.id.price_layout);
+        prices.getChildAt(0).findViewById(com.alnovex.emvenue.R.id.plus_textview).performClick();
+        prices.getChildAt(0).findViewById(com.alnovex.emvenue.R.id.plus_textview).performClick();
+        events.getChildAt(0).findViewById(com.alnovex.emvenue.R.id.add_textview).performClick();
+        await(() -> {
+            androidx.fragment.app.Fragment cart = shop.getSupportFragmentManager().findFragmentByTag("ticketCartFragment");
+            return cart != null && cart.getView() != null && ((androidx.recyclerview.widget.RecyclerView) cart.getView().findViewById(com.alnovex.emvenue.R.id.recycler_view)).getAdapter() != null;
+        });
+        android.view.View cart = shop.getSupportFragmentManager().findFragmentByTag("ticketCartFragment").getView();
+        List<String> line = shownTexts(cart.findViewById(com.alnovex.emvenue.R.id.recycler_view), new java.util.ArrayList<>());
+        assertTrue(line.toString(), line.containsAll(java.util.Arrays.asList("HAWKS1. Lower Level Adult", "2", "($45.00)", "$90.00")));
+        assertEquals("$90.00", ((android.widget.TextView) cart.findViewById(com.alnovex.emvenue.R.id.total_ans_textview)).getText().toString());
+
+        // an event the shop sells no tickets for
+        openTicketShop("EV-102");
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(context.getString(com.alnovex.emvenue.R.string.ticket_list_error),
+                org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }

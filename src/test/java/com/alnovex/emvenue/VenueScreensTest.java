@@ -80,7 +80,7 @@ public class VenueScreensTest {
     @Test
     public void ticketDetailsShowTheEventOnSale() {
         HashMap<String, String> shop = new HashMap<>();
-        shop.put("eMExternalEventID", "EV-100");
+        shop.put("eMExternalEventID", "GOLF-120");
         shop.put("eMShopCategory", "tickets");
         assertTrue(EmVenue.getInstance(app).displayeMVenueView(EmVenueViewType.EMVENUEVIEW_SHOP, shop));
         Intent started = shadowOf(app).getNextStartedActivity();
