@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
 import com.alnovex.initv2.holder.EmkitMapOrderNotifier;
 import com.alnovex.initv2.model.EmkitErrorCode;
+import com.alnovex.mapsmanager.activity.FindAPlayerActivity;
 import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
 import com.alnovex.mapsmanager.activity.OpenSvgMapActivity;
 import com.alnovex.mapsmanager.activity.ToolTipDetailActivity;
@@ -52,7 +54,16 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -368,5 +379,46 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
         for (PolylineOptions line : map.polylines) route.addAll(line.getPoints());
         assertTrue(route.toString(), route.contains(new LatLng(35.1382, -90.0506)));
         assertEquals(new LatLng(35.1386, -90.0506), route.get(route.size() - 1));
+    }
+
+    @Test
+    public void outdoorMapShowsThePoisOfBothOutdoorLevelsAndFindsAPlayer() throws Exception {
+        // own content: the shipped data, with the Golf Links' Pro Shop on a second outdoor level of its own
+        Path data = Files.createTempDirectory("outdoorlevels");
+        Path shipped = Paths.get("stubs/data");
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(shipped.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(to);
+                else Files.copy(file, to);
+            }
+        }
+        Path golf = data.resolve("maps/maps_120.json");
+        JsonObject location = JsonParser.parseString(new String(Files.readAllBytes(golf), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject course = location.getAsJsonArray("maps").get(0).getAsJsonObject();
+        JsonObject backNine = course.deepCopy();
+        backNine.addProperty("level_id", "2");
+        backNine.addProperty("level_name", "Back Nine");
+        JsonArray shop = new JsonArray();
+        shop.add(course.getAsJsonArray("poi_list").remove(1));
+        backNine.add("poi_list", shop);
+        location.getAsJsonArray("maps").add(backNine);
+        Files.write(golf, location.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("localserver.data", data.toString());
+        try {
+            GoogleMapStandIn map = GoogleMapStandIn.install();
+            EmkitMapOutdoorFragment fragment = openOutdoorMap(map, "GOLF-120");
+            markerTitled(map, "Clubhouse Grill");
+            markerTitled(map, "Pro Shop");
+
+            fragment.getView().findViewById(R.id.emkit_map_popup_findaplayer).performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(FindAPlayerActivity.class.getName(), started.getComponent().getClassName());
+            FindAPlayerActivity players = Robolectric.buildActivity(FindAPlayerActivity.class, started).setup().get();
+            ListView list = (ListView) ((android.view.ViewGroup) players.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(2, list.getAdapter().getCount());
+        } finally {
+            System.clearProperty("localserver.data");
+        }
     }
 }

@@ -548,13 +548,14 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
 
         if (maps != null && maps.getMaps() != null) {
             overlayToShow = new ArrayList<>();
+            outdoorMapList = new ArrayList<>();
 
             for (int i = 0; i < maps.getMaps().size(); i++) {
                 MapItem mapItem = maps.getMaps().get(i);
 
                 if (maps.getMaps().get(i).getLevelType().equals(getActivity().getResources().getString(R.string.emkit_map_leveltype))) {
                     if (maps.getMaps().get(i).getPoiList().size() > 0) {
-                        outdoorMapList = maps.getMaps().get(i).getPoiList();
+                        outdoorMapList.addAll(maps.getMaps().get(i).getPoiList());
                     }
 
                     // These flags only ever AND downward, so a single outdoor level with the
@@ -1601,8 +1602,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                     @Override
                     public void mapDetailsSuccess(Maps maps) {
                         map_items_list = maps.getMaps();
-                        // This throws if outdoorMapList is null. Clearing it also empties the POI
-                        // list of the level that currently holds it.
+                        // This throws if outdoorMapList is null.
                         outdoorMapList.clear();
                         for (int i = 0; i < map_items_list.size(); i++) {
                             if (map_items_list.get(i).getLevelType().equals(getResources().getString(R.string.emkit_map_leveltype))) {
