@@ -381,4 +381,24 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         await(() -> map.get() != null);
         assertTrue(String.valueOf(map.get()), map.get() instanceof Fragment);
     }
+
+    @Test
+    public void cardListShowsEachCardUnderItsOwnGroup() {
+        initAnonymous();
+        master.openCardListActivity();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        com.alnovex.cardsmanager.CardListActivity activity = org.robolectric.Robolectric.buildActivity(com.alnovex.cardsmanager.CardListActivity.class, started).setup().get();
+        android.widget.ExpandableListView list = activity.findViewById(com.alnovex.cardsmanager.R.id.cardlistexpandablistview);
+        await(() -> list.getExpandableListAdapter() != null);
+        android.widget.ExpandableListAdapter groups = list.getExpandableListAdapter();
+        // the shipped cards: Welcome Offer in group G1 "Offers", Seat Upgrade in group G2 "Tickets"
+        HashMap<String, String> firstCardOf = new HashMap<>();
+        for (int group = 0; group < groups.getGroupCount(); group++) {
+            android.widget.TextView header = groups.getGroupView(group, true, null, list).findViewById(com.alnovex.cardsmanager.R.id.title_textView);
+            android.widget.TextView card = groups.getChildView(group, 0, true, null, list).findViewById(com.alnovex.cardsmanager.R.id.cardname);
+            firstCardOf.put(header.getText().toString(), card.getText().toString());
+        }
+        assertEquals("Welcome Offer", firstCardOf.get("Offers"));
+        assertEquals("Seat Upgrade", firstCardOf.get("Tickets"));
+    }
 }

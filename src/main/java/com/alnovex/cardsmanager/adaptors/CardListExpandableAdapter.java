@@ -20,14 +20,14 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Expandable list of cards grouped by category; headerList and childList are both keyed by
- * category key and must hold the same keys.
+ * Expandable list of cards grouped by category; headerList holds each group's name by group id,
+ * childList each group's cards by group name.
  */
 public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 
-    /* Category titles by category key */
+    /* Category titles by group id */
     HashMap<String, String> headerList;
-    /* Cards by category key */
+    /* Cards by group name */
     HashMap<String, ArrayList<CardResponse>> childList;
     /**
      * Overwritten on every getChildrenCount and getChildView call; holds only the last group
@@ -54,15 +54,15 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Group position maps to a key by the iteration order of childList's key set, so it matches
-     * getGroupView's headers only if both maps iterate their keys in the same order.
+     * Group position maps to a group id by the iteration order of headerList's key set, as
+     * getGroupView's headers do; its cards are those of that group's name.
      */
     public int getChildrenCount(int groupPosition) {
-        Set<String> keys = childList.keySet();
+        Set<String> keys = headerList.keySet();
         ArrayList<String> categoryName = new ArrayList<String>(keys);
 
-        // Throws if groupPosition is past the key count or the key has no list in childList.
-        childListArray = childList.get(categoryName.get(groupPosition));
+        // Throws if groupPosition is past the key count or the group's name has no list in childList.
+        childListArray = childList.get(headerList.get(categoryName.get(groupPosition)));
 
         return childListArray.size();
     }
@@ -99,8 +99,6 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
             header = inflater.inflate(R.layout.cardlist_header_items, null);
         }
         TextView text = (TextView) header.findViewById(R.id.title_textView);
-        // Headers are found by headerList's key order, while children use childList's; a HashMap
-        // gives no fixed order, so a title may sit over another category's cards.
         Set<String> keys = headerList.keySet();
 
         ArrayList<String> categoryName = new ArrayList<String>(keys);
@@ -125,11 +123,11 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
         RelativeLayout childitemLayout = (RelativeLayout) view.findViewById(R.id.childitem);
 
 
-        Set<String> keys = childList.keySet();
+        Set<String> keys = headerList.keySet();
 
         ArrayList<String> categoryName = new ArrayList<String>(keys);
 
-        childListArray = childList.get(categoryName.get(groupPosition));
+        childListArray = childList.get(headerList.get(categoryName.get(groupPosition)));
         final CardResponse response = childListArray.get(childPosition);
         cardName.setText(response.getCardName());
 
