@@ -40,7 +40,7 @@ public class EmvenueTpTransferEventsFragment extends Fragment {
                 }
             }
         }
-        ListView list = view.findViewById(R.id.transfer_ticket_expandablistview);
+        ListView list = view.findViewById(R.id.transfer_ticket_listview);
         list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, rows));
         view.findViewById(R.id.emvenue_tp_back_img).setOnClickListener(v -> getParentFragmentManager().popBackStack());
         return view;
