@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
@@ -228,6 +229,7 @@ public class EmvenueExternalTicketMaster {
                 intent.putExtra("tickets_details", "");
                 intent.putExtra("clicked_position", 0);
                 intent.putExtra("transferId", transferID);
+                intent.setData(Uri.parse("?transfer_id=" + transferID));
                 ArrayList<EmvenueTpMyTransfers> emvenuemyTransfersArrayList = new ArrayList<>();
                 emvenuemyTransfersArrayList.add(emvenuemyTicketsList);
                 EmvenueTpTransferActivity.emvenueTpmyTicketsLists = emvenuemyTransfersArrayList;
