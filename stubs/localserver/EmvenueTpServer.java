@@ -1,7 +1,8 @@
 // Local replacement (a small working server, not the real service) for the third-party ticketing gateway that the venue module's
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
 // through build/hosts and AppHostsServer): a patron's tickets, transfer carts, ticket transfers (initiated ones leave the sender's tickets and can
-// be looked up by their id), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
+// be looked up by their id; those the data file holds were sent to its patrons; an accepted one's tickets join the recipient's, a declined
+// one's go back to the sender's), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
 package localserver;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -33,7 +35,7 @@ public final class EmvenueTpServer {
 
     /** Each patron's tickets ("myTickets" as the gateway lists them), by patron id. */
     public final Map<String, JsonArray> tickets = new ConcurrentHashMap<>();
-    /** Transfers initiated, by transfer id. */
+    /** Transfers initiated and those the data file holds, by transfer id. */
     public final Map<String, JsonObject> transfers = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(5000);
 
@@ -99,6 +101,9 @@ public final class EmvenueTpServer {
             core.paciolanPatrons.put(patron.get("email").getAsString().toLowerCase(), account);
             instance.tickets.put(patron.get("patronId").getAsString(), patron.getAsJsonArray("myTickets"));
         }
+        for (JsonElement e : data().has("transfers") ? data().getAsJsonArray("transfers") : new JsonArray()) {
+            instance.transfers.put(e.getAsJsonObject().get("transferId").getAsString(), e.getAsJsonObject());
+        }
         return instance;
     }
 
@@ -124,7 +129,8 @@ public final class EmvenueTpServer {
         List<String> p = EmvenueServer.segments(ex, PREFIX);
         String body = LocalServer.body(ex);
         String method = ex.getRequestMethod();
-        // {key}/patron/{patronId}/tickets/v1, {key}/patron/{patronId}/initiate/transfer/v1, {key}/received/transfers/{id}/v1, events/{id}
+        // {key}/patron/{patronId}/tickets/v1, {key}/patron/{patronId}/initiate/transfer/v1, {key}/received/transfers/{id}/v1,
+        // {key}/process/transfer/{id}/v1, events/{id}
         if (p.size() == 4 && p.get(1).equals("patron") && p.get(3).equals("tickets") || p.size() == 5 && p.get(1).equals("patron") && p.get(3).equals("tickets")) {
             JsonArray mine = tickets.get(p.get(2));
             if (mine == null) {
@@ -140,6 +146,8 @@ public final class EmvenueTpServer {
             JsonObject transfer = transfers.get(p.get(3));
             if (transfer == null) LocalServer.json(ex, 404, "{\"description\":\"Transfer not found\"}");
             else LocalServer.json(ex, 200, transfer.toString());
+        } else if (p.size() >= 4 && p.get(1).equals("process") && p.get(2).equals("transfer") && method.equals("POST")) {
+            process(ex, p.get(3), JsonParser.parseString(body).getAsJsonObject());
         } else if (p.size() >= 4 && (p.get(0).equals("findParking") || p.get(0).equals("findTickets"))) {
             // find{Parking,Tickets}/{appId}/{seasonCode}/{eventCode}: the event's parking areas or seats on sale
             String kind = p.get(0).equals("findParking") ? "parking" : "tickets";
@@ -190,6 +198,7 @@ public final class EmvenueTpServer {
             return;
         }
         JsonArray moved = new JsonArray();
+        JsonArray movedEvents = new JsonArray();
         String eventName = null;
         for (JsonElement id : wanted) {
             JsonObject found = null;
@@ -212,8 +221,16 @@ public final class EmvenueTpServer {
         }
         for (JsonElement event : mine) {
             JsonArray kept = new JsonArray();
+            JsonArray gone = new JsonArray();
             for (JsonElement item : event.getAsJsonObject().getAsJsonArray("items")) {
                 if (!wanted.contains(item.getAsJsonObject().get("ticketId"))) kept.add(item);
+                else gone.add(item);
+            }
+            if (gone.size() > 0) {
+                JsonObject movedEvent = event.getAsJsonObject().deepCopy();
+                movedEvent.add("items", gone);
+                movedEvent.addProperty("itemsCount", gone.size());
+                movedEvents.add(movedEvent);
             }
             event.getAsJsonObject().add("items", kept);
             event.getAsJsonObject().addProperty("itemsCount", kept.size());
@@ -225,8 +242,58 @@ public final class EmvenueTpServer {
         transfer.addProperty("code", "PENDING");
         transfer.addProperty("message", "Sent to " + (request.has("recipient") ? request.getAsJsonObject("recipient").get("email").getAsString() : ""));
         transfer.add("recipient", request.get("recipient"));
+        transfer.addProperty("senderPatronId", patronId);
         transfer.add("transfers", moved);
+        transfer.add("tickets", movedEvents);
         transfers.put(String.valueOf(transferId), transfer);
         LocalServer.json(ex, 201, transfer.toString());
+    }
+
+    /**
+     * Accepts or declines a pending transfer ({"status": "Accept"} or "Decline"): accepted, its tickets join those of the patron
+     * of the recipient's email; declined, they go back to the sender's. Answers the outcome. A transfer not held is not found; one
+     * already accepted or declined is refused.
+     */
+    private synchronized void process(HttpExchange ex, String transferId, JsonObject request) throws IOException {
+        JsonObject transfer = transfers.get(transferId);
+        if (transfer == null) {
+            LocalServer.json(ex, 404, error("Transfer " + transferId + " not found"));
+            return;
+        }
+        if (!transfer.get("code").getAsString().equals("PENDING")) {
+            LocalServer.json(ex, 409, error("Transfer " + transferId + " is " + transfer.get("code").getAsString().toLowerCase()));
+            return;
+        }
+        String status = request.has("status") ? request.get("status").getAsString() : "";
+        String patronId;
+        if (status.equals("Accept")) {
+            JsonObject recipient = transfer.has("recipient") && transfer.get("recipient").isJsonObject() ? transfer.getAsJsonObject("recipient") : new JsonObject();
+            JsonObject account = recipient.has("email") ? CoreServer.start().paciolanPatrons.get(recipient.get("email").getAsString().toLowerCase()) : null;
+            patronId = account == null ? null : account.get("patronId").getAsString();
+            transfer.addProperty("code", "ACCEPTED");
+        } else if (status.equals("Decline")) {
+            patronId = transfer.has("senderPatronId") ? transfer.get("senderPatronId").getAsString() : null;
+            transfer.addProperty("code", "DECLINED");
+        } else {
+            LocalServer.json(ex, 400, error("Unknown status " + status));
+            return;
+        }
+        JsonArray theirs = patronId == null ? null : tickets.get(patronId);
+        for (JsonElement e : theirs == null || !transfer.has("tickets") ? new JsonArray() : transfer.getAsJsonArray("tickets")) {
+            JsonObject moved = e.getAsJsonObject();
+            JsonObject same = null;
+            for (JsonElement event : theirs) {
+                JsonObject held = event.getAsJsonObject();
+                if (held.get("itemName").equals(moved.get("itemName")) && held.get("itemDateTime").equals(moved.get("itemDateTime"))) same = held;
+            }
+            if (same == null) {
+                theirs.add(moved.deepCopy());
+            } else {
+                same.getAsJsonArray("items").addAll(moved.getAsJsonArray("items"));
+                same.addProperty("itemsCount", same.getAsJsonArray("items").size());
+            }
+        }
+        // the outcome as a JSON string, the body the app reads
+        LocalServer.json(ex, 200, new JsonPrimitive("Transfer " + transferId + " " + transfer.get("code").getAsString().toLowerCase()).toString());
     }
 }
