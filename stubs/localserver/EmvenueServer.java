@@ -177,7 +177,11 @@ public final class EmvenueServer {
         }
     }
 
-    /** The events, kept to the asked categories ("categoryIds", comma separated) when given. */
+    /**
+     * The events, kept to the asked categories ("categoryIds") and tags ("tagIds", the ids of the events' tags), comma
+     * separated, and to those starting on or after "start_date" in the form the event screens send it ("MM/dd/yyyy HH:mm:ss"),
+     * each when given.
+     */
     private JsonObject events(Map<String, String> q) {
         JsonObject list = JsonParser.parseString(eventsData()).getAsJsonObject();
         String categories = q.get("categoryIds");
@@ -186,6 +190,32 @@ public final class EmvenueServer {
             JsonArray kept = new JsonArray();
             for (JsonElement event : list.getAsJsonArray("eventList")) {
                 if (wanted.contains(event.getAsJsonObject().get("categoryId").getAsString())) kept.add(event);
+            }
+            list.add("eventList", kept);
+        }
+        String tags = q.get("tagIds");
+        if (tags != null && !tags.isEmpty()) {
+            List<String> wanted = Arrays.asList(tags.split(","));
+            JsonArray kept = new JsonArray();
+            for (JsonElement event : list.getAsJsonArray("eventList")) {
+                JsonArray eventTags = event.getAsJsonObject().getAsJsonArray("tags");
+                for (JsonElement tag : eventTags != null ? eventTags : new JsonArray()) {
+                    JsonElement id = tag.getAsJsonObject().get("tagId");
+                    if (id != null && wanted.contains(id.getAsString())) {
+                        kept.add(event);
+                        break;
+                    }
+                }
+            }
+            list.add("eventList", kept);
+        }
+        java.util.Date from = q.get("start_date") == null ? null
+                : new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss", java.util.Locale.US).parse(q.get("start_date"), new java.text.ParsePosition(0));
+        if (from != null) {
+            String first = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(from);
+            JsonArray kept = new JsonArray();
+            for (JsonElement event : list.getAsJsonArray("eventList")) {
+                if (event.getAsJsonObject().get("eventStartDate").getAsString().compareTo(first) >= 0) kept.add(event);
             }
             list.add("eventList", kept);
         }

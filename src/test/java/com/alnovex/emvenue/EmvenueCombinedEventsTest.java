@@ -28,7 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The combined events screen lists the month's events and adds one to the device calendar. */
+/**
+ * The combined events screen lists the month's events from today and adds one to the device
+ * calendar. The venue's events are dated from today: the game and the concert today, the second
+ * game tomorrow.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EmvenueCombinedEventsTest {
 
@@ -73,15 +77,25 @@ public class EmvenueCombinedEventsTest {
         }
     }
 
+    private final int today = java.time.LocalDate.now().getDayOfMonth();
+
     @Before
     public void setUp() {
         EmvenueTestSupport.start();
+        java.time.LocalDate now = java.time.LocalDate.now();
+        EmvenueTestSupport.serveEvents(localserver.LocalServer.data("emvenue/events.json").replace("@MONTH@-10", now.toString())
+                .replace("@MONTH@-14", now.plusDays(1).toString()).replace("@MONTH@-20", now.toString()));
         app = ApplicationProvider.getApplicationContext();
         Robolectric.buildContentProvider(DeviceCalendar.class).create("com.android.calendar");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         activity = Robolectric.buildActivity(EmkitCombinedEvents.class).setup().get();
         list = activity.findViewById(R.id.event_schedule_list);
         CoreTestSupport.await(() -> list.getAdapter() != null);
+    }
+
+    @org.junit.After
+    public void shippedData() {
+        System.clearProperty("localserver.data");
     }
 
     /** Taps the day's cell on the calendar. */
@@ -119,20 +133,19 @@ public class EmvenueCombinedEventsTest {
     public void listViewShowsTheEventsOfBothCategories() {
         activity.findViewById(R.id.list_switcher).performClick();
         assertNotNull(rowOf("Grizzlies vs Hawks"));
-        assertNotNull(rowOf("Grizzlies vs Suns"));
         assertNotNull(rowOf("Winter Concert"));
     }
 
     @Test
     public void calendarDayShowsOnlyThatDaysEvents() {
-        tapDay(14);
-        assertNotNull(rowOf("Grizzlies vs Suns"));
-        assertEquals(null, rowOf("Winter Concert"));
+        tapDay(today);
+        assertNotNull(rowOf("Winter Concert"));
+        assertEquals(null, rowOf("Grizzlies vs Suns"));
     }
 
     @Test
     public void addToCalendarInsertsTheEventWhenAllowed() {
-        tapDay(20);
+        tapDay(today);
         rowOf("Winter Concert").findViewById(R.id.addtocalendaricon).performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

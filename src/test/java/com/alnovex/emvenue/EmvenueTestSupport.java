@@ -5,8 +5,15 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import localserver.EmvenueServer;
 import localserver.StompScoreServer;
@@ -32,6 +39,27 @@ public final class EmvenueTestSupport {
         }
         StompScoreServer.start();
         return EmvenueServer.start();
+    }
+
+    /**
+     * Serves the shipped data with the test's own venue events (an events.json text) in place of
+     * the shipped ones; the test clears "localserver.data" when it ends.
+     */
+    public static void serveEvents(String events) {
+        try {
+            Path data = Files.createTempDirectory("venue-events"), from = Paths.get("stubs/data");
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = data.resolve(from.relativize(file).toString());
+                    if (Files.isDirectory(file)) Files.createDirectories(target);
+                    else Files.copy(file, target);
+                }
+            }
+            Files.write(data.resolve("emvenue/events.json"), events.getBytes(StandardCharsets.UTF_8));
+            System.setProperty("localserver.data", data.toString());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Drops a singleton (and the context it kept) left over from an earlier test's application. */
