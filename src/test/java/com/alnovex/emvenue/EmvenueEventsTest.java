@@ -126,4 +126,40 @@ public class EmvenueEventsTest {
         assertTrue(response.getMenuList().get(0).getSubMenuList().get(0).isSignUpRequired());
         assertNotNull(response.getMenuList().get(1).getWebUrl());
     }
+    private static com.alnovex.emvenue.myevents.model.Events event(String name, java.time.LocalDateTime start) {
+        com.alnovex.emvenue.myevents.model.Events event = new com.alnovex.emvenue.myevents.model.Events();
+        event.setEventName(name);
+        event.setEventStartDate(start.toString() + ":00");
+        return event;
+    }
+
+    @Test
+    public void eventsFragmentListsTheMonthsEventsAndARowOpensItsDetail() {
+        java.time.LocalDateTime first = java.time.LocalDate.now().withDayOfMonth(1).atTime(19, 30);
+        com.alnovex.emvenue.myevents.model.EventsList events = new com.alnovex.emvenue.myevents.model.EventsList();
+        events.setEventsList(new java.util.ArrayList<>(Arrays.asList(event("Grizzlies vs Hawks", first), event("Grizzlies vs Suns", first.plusDays(1)),
+                event("Winter Concert", first.plusMonths(1)))));
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.alnovex.emvenue.myevents.ui.EmkitEventsFragment.newInstance(events)).commitNow();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+
+        android.widget.TextView month = host.findViewById(R.id.month_title);
+        assertEquals(first.format(java.time.format.DateTimeFormatter.ofPattern("MMM yyyy")), month.getText().toString());
+        android.widget.ListView list = host.findViewById(R.id.left).findViewById(R.id.events_data_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.title_textView)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Grizzlies vs Hawks", "Grizzlies vs Suns"), rows);
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        com.alnovex.emvenue.myevents.ui.EventDetailsActivity detail = org.robolectric.Robolectric
+                .buildActivity(com.alnovex.emvenue.myevents.ui.EventDetailsActivity.class, started).setup().get();
+        assertTrue(((android.widget.TextView) detail.findViewById(R.id.evnt_dtl_ttl_scnd)).getText().toString().startsWith("Grizzlies vs Suns\n"));
+    }
 }
