@@ -2206,12 +2206,12 @@ public class EmkitMaster implements
     }
 
     /**
-     * The uri argument is not forwarded; the call always passes null.
+     * Forwards the uri, so a "provider=tmweb" link opens its "link" page.
      */
     public void openTicketMaster(Uri uri){
 
         if(EmkitUtility.getInstance(context).isTMModuleAvailable()) {
-            emvenueMaster.invokeTicketMaster(context, false, null, null, null, false, null);
+            emvenueMaster.invokeTicketMaster(context, false, null, null, uri, false, null);
         }
     }
 

@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import org.json.JSONObject;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -380,5 +381,146 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         });
         await(() -> map.get() != null);
         assertTrue(String.valueOf(map.get()), map.get() instanceof Fragment);
+    }
+    @After
+    public void shippedData() {
+        System.clearProperty("localserver.data");
+    }
+
+    /** Texts of the views of that id in the list's rows, as laid out on a screen. */
+    private static List<String> rowTexts(android.view.ViewGroup list, int id) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * The venue's events, dated from today: the basketball tournament's final tomorrow (its external id the tag's name)
+     * and its opener yesterday (with its navigation services), and a concert tomorrow.
+     */
+    private static void tournamentEvents() {
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString(), tomorrow = java.time.LocalDate.now().plusDays(1).toString();
+        String basketball = "\"tags\":[{\"tagId\":\"7\",\"name\":\"Basketball\"}],\"walletConfig\":{}";
+        com.alnovex.emvenue.EmvenueTestSupport.serveEvents("{\"eventList\":["
+                + "{\"eventId\":\"301\",\"externalEventId1\":\"Basketball\",\"categoryId\":\"54\",\"eventTitle\":\"Hoops Classic Final\","
+                + "\"eventStartDate\":\"" + tomorrow + " 19:00:00\"," + basketball + "},"
+                + "{\"eventId\":\"302\",\"externalEventId1\":\"EV-302\",\"categoryId\":\"54\",\"eventTitle\":\"Hoops Classic Opener\","
+                + "\"eventStartDate\":\"" + yesterday + " 19:00:00\"," + basketball + ",\"venue\":{\"placeNames\":[{\"placeName\":\"Main Entrance\"}]},"
+                + "\"transportNavigationTrafficConfig\":{\"destinationAddress\":{\"latitude\":\"35.1381\",\"longitude\":\"-90.0506\"},"
+                + "\"transportServices\":[{\"serviceName\":\"Waze\",\"deepLink\":\"waze://?ll={lat},{lng}&navigate=yes\"}]}},"
+                + "{\"eventId\":\"303\",\"externalEventId1\":\"EV-303\",\"categoryId\":\"60\",\"eventTitle\":\"Winter Concert\","
+                + "\"eventStartDate\":\"" + tomorrow + " 20:00:00\",\"tags\":[{\"tagId\":\"8\",\"name\":\"Concert\"}],\"walletConfig\":{}}]}");
+    }
+
+    /** Opens the venue view with these parameters; returns "success" or the error code. */
+    private Object displayVenueView(com.alnovex.emvenue.tickets.EmVenueViewType type, String... keysAndValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
+        AtomicReference<Object> result = new AtomicReference<>();
+        master.displayeMVenueView(type, params, new com.alnovex.emvenue.holder.EmVenueViewDisplayNotifier() {
+            @Override
+            public void success(Fragment fragment) {
+                result.set("success");
+            }
+
+            @Override
+            public void failure(EmkitErrorCode errorCode) {
+                result.set(errorCode);
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void aTagsTournamentListsOnlyItsOwnEventsFromToday() {
+        tournamentEvents();
+        android.app.Application app = (android.app.Application) context;
+        org.robolectric.Robolectric.buildContentProvider(com.alnovex.emvenue.EmvenueCombinedEventsTest.DeviceCalendar.class).create("com.android.calendar");
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        assertEquals("success", displayVenueView(com.alnovex.emvenue.tickets.EmVenueViewType.EMVENUEVIEW_EVENTS, "eMExternalEventID", "Basketball"));
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        com.alnovex.emvenue.myevents.ui.EmkitTournamentEventsActivity tournament = org.robolectric.Robolectric
+                .buildActivity(com.alnovex.emvenue.myevents.ui.EmkitTournamentEventsActivity.class, started).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = tournament.findViewById(com.alnovex.emvenue.R.id.event_schedule_list);
+        await(() -> list.getAdapter() != null);
+        // the day's header, then its event
+        String tomorrow = java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("EEEE | MMMM d")).toUpperCase();
+        assertEquals(List.of(tomorrow, "Hoops Classic Final"), rowTexts(list, com.alnovex.emvenue.R.id.title));
+    }
+
+    @Test
+    public void transportNavigationListsTheEventsServicesAndOneOpensAtTheVenue() {
+        tournamentEvents();
+        android.app.Application app = (android.app.Application) context;
+        assertEquals("success", displayVenueView(com.alnovex.emvenue.tickets.EmVenueViewType.EMVENUEVIEW_TRANSPORT,
+                "eMExternalEventID", "EV-302", "eMServiceType", "eMVNavigate"));
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        com.alnovex.emvenue.EmvenueVerticalTransportActivity options = org.robolectric.Robolectric
+                .buildActivity(com.alnovex.emvenue.EmvenueVerticalTransportActivity.class, started).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = options.findViewById(com.alnovex.emvenue.R.id.recycler_view);
+        assertEquals(List.of("Waze"), rowTexts(list, com.alnovex.emvenue.R.id.emvenue_transport_title));
+        list.getChildAt(0).performClick();
+        assertEquals("waze://?ll=35.1381,-90.0506&navigate=yes", org.robolectric.Shadows.shadowOf(options).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aTmwebLinkOpensItsPage() {
+        master.openTicketMaster(android.net.Uri.parse("emvenue" + context.getString(R.string.emkitAPIKey)
+                + "://ticketmaster?provider=tmweb&link=http://127.0.0.1:8089/emkit/mytickets.html"));
+        android.content.Intent started = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        assertEquals(com.alnovex.emvenue.TMWebViewActivity.class.getName(), started.getComponent().getClassName());
+        com.alnovex.emvenue.TMWebViewActivity page = org.robolectric.Robolectric.buildActivity(com.alnovex.emvenue.TMWebViewActivity.class, started).setup().get();
+        android.webkit.WebView web = page.findViewById(com.alnovex.emvenue.R.id.info_webview);
+        assertEquals("http://127.0.0.1:8089/emkit/mytickets.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void profilePictureUploadOffersTheCameraAndTheGallery() {
+        org.robolectric.Shadows.shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        master.initiateProfilePictureUpload(null);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        EmkitProfilePictureActivity picker = org.robolectric.Robolectric.buildActivity(EmkitProfilePictureActivity.class, started).setup().get();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.widget.ListView items = dialog.getListView();
+        assertEquals(List.of("Take Photo", "Choose from Gallery"), rowTexts(items, android.R.id.text1));
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        assertEquals(android.content.Intent.ACTION_PICK, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void processWalletFromTmWebSignsInWithTheCodeAndOpensTheWallet() {
+        initAnonymous();
+        master.processWalletFromTmWeb("tm-code-1", "http://127.0.0.1:8089/tm/redirect");
+        android.content.Intent progress = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        org.robolectric.Robolectric.buildActivity(com.alnovex.emkitmanager.utils.EmkitProgressActivity.class, progress).setup();
+        AtomicReference<android.content.Intent> wallet = new AtomicReference<>();
+        await(() -> wallet.updateAndGet(w -> w != null ? w : org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity()) != null);
+        assertEquals("com.alnovex.venuewallet.EcommerceWalletActivity", wallet.get().getComponent().getClassName());
+        assertTrue(core.accounts.containsKey("tm-sso:tm-code-1"));
+    }
+
+    /** The geofences kept in the device's database. */
+    private static List<? extends com.lanmefen.utils.android.geofence.VzGeofence> storedGeofences() {
+        try {
+            return kotlinx.coroutines.BuildersKt.<List<? extends com.lanmefen.utils.android.geofence.VzGeofence>>runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> com.lanmefen.utils.android.geofence.repository.VzRoomsClient.INSTANCE.getDatabase().geofenceDao().getAll(continuation));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void startProximityKeepsTheVenuesGeofences() {
+        master.startProximity(context);
+        // the venue's fences (the database may hold an earlier test's too)
+        await(() -> storedGeofences().stream().anyMatch(fence -> "Parking".equals(fence.getId()) && "Parking Garage".equals(fence.getName())));
     }
 }
