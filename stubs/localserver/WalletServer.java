@@ -2,7 +2,8 @@
 // (com.alnovex.venuewallet) calls: the commerce API (wallet config, saved cards, stored-value cards,
 // benefits, transfers, points of sale), the PWA ordering API, the proxy's location lookup and the
 // card processors. Routes hang on the shared LocalServer under the paths the region settings give
-// the commerce ("/prod/api/v1/"), PWA ("/pwa/") and proxy ("/16/api-v2/") domains. Content comes
+// the commerce ("/prod/api/v1/"), PWA ("/pwa/") and proxy ("/16/api-v2/") domains, and the guest checkout's order submit
+// under its literal host (checkout-legacy.example, reached through AppHostsServer). Content comes
 // from stubs/data/wallet/; cards added are listed, deleted cards go, stored-value balances drop
 // with an order paid from them, an order's status follows its update and transfers show in the history. Card processors and credit card
 // charges answer declined unless a test sets approveCardPayments.
@@ -27,6 +28,7 @@ public final class WalletServer {
     private static WalletServer instance;
 
     private static final String COMMERCE = "/prod/api/v1/";
+    private static final String GUEST_CHECKOUT = "/checkout-legacy.example/stage/api/v1/end_user/flyers/orders/submit/";
 
     /** Card processors, Google Pay-like and credit card charges: declined unless a test sets this. */
     public volatile boolean approveCardPayments = false;
@@ -59,10 +61,15 @@ public final class WalletServer {
             requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             proxy(ex);
         });
+        server.route(GUEST_CHECKOUT, ex -> {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            guestCheckout(ex, object(LocalServer.body(ex)));
+        });
     }
 
-    /** Starts the routes once and puts the wallet back to the data files' content. */
+    /** Starts the routes once (and the literal hosts' listeners) and puts the wallet back to the data files' content. */
     public static synchronized WalletServer start() {
+        AppHostsServer.start();
         if (instance == null) {
             instance = new WalletServer();
         }
@@ -436,6 +443,29 @@ public final class WalletServer {
                 .format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)));
         answer.add("amountCharged", answer.get("total_amount"));
         orders.add(answer);
+        LocalServer.json(ex, 200, answer.toString());
+    }
+
+    /**
+     * The guest checkout's order: the card goes to the card processor, which rejects it (error code CREDIT_CARD_REJECTED)
+     * unless approved; approved, the order of the cart sent ("pac_cart") paid for its "total_amount".
+     */
+    private void guestCheckout(HttpExchange ex, JsonObject order) throws IOException {
+        if (!approveCardPayments) {
+            LocalServer.json(ex, 400, "{\"error_code\":43333,\"message\":\"Card declined\",\"extra\":{\"pac_error_type\":\"Card declined\"}}");
+            return;
+        }
+        String total = String.format(java.util.Locale.US, "%.2f", order.has("total_amount") ? order.get("total_amount").getAsDouble() : 0);
+        JsonObject paid = new JsonObject();
+        paid.addProperty("ID", "ORDER-" + ids.incrementAndGet());
+        paid.addProperty("value", total);
+        paid.addProperty("paid", total);
+        paid.addProperty("balance", "0.00");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("final_amount", total);
+        answer.addProperty("pac_cart", str(order, "pac_cart"));
+        answer.addProperty("submit_timestamp", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        answer.add("pac_response", paid);
         LocalServer.json(ex, 200, answer.toString());
     }
 

@@ -94,7 +94,7 @@ public class GuestCheckoutTest extends CoreRobolectricTest {
         ((EditText) activity.findViewById(R.id.wallet_card_zip)).setText("38103");
         activity.findViewById(R.id.save_btn).performClick();
         CoreTestSupport.await(() -> result.get() != null);
-        assertEquals("error", result.get());
+        assertEquals("card error", result.get());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());

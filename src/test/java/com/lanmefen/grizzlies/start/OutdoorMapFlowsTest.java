@@ -58,12 +58,15 @@ public class OutdoorMapFlowsTest {
                 + "@example.com;type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;";
 
         String screens = FlowsTest.run("", signUp + ARENA_TAB + "click:photo#5;wait:2;click:Jan;wait:1;click:Grizzlies vs Warriors;wait:1;click:save_btn;"
-                + "click:Beale Lot 4;click:checkout_lyt;click:payment_submit_btn", "Card number", 60);
+                + "click:Beale Lot 4;click:checkout_lyt;click:payment_submit_btn;type:wallet_card_number=4111111111111111;type:wallet_card_expiry_date=12/30;"
+                + "type:wallet_card_cvv=123;type:wallet_card_first_name=Ann;type:wallet_card_last_name=Lee;type:wallet_card_zip=38103;click:save_btn", "Card declined", 60);
 
         assertTrue(screens, screens.contains("  Buy Parking\n  Jan\n") && screens.contains("  Grizzlies vs Warriors\n  Grizzlies vs Spurs\n"));
         assertTrue(screens, screens.contains("  Grizzlies vs Warriors\n  Riverside Deck\n  $30.0\n  Beale Lot 4\n  $12.5\n"));
         // the area tapped: its cart at its price, then the checkout's total and the wallet's guest checkout
         assertTrue(screens, screens.contains("  Sec Beale Lot 4\n") && screens.contains("  $12.50\n  1 Parking\n"));
         assertTrue(screens, screens.contains("  Buy Parking\n  $12.50\n  Pay\n") && screens.contains("== com.alnovex.venuewallet.GuestCheckoutActivity =="));
+        // the card typed in and saved: the card processor's stand-in rejects it and the guest checkout says so
+        assertTrue(screens, screens.substring(screens.lastIndexOf("== com.alnovex.venuewallet.GuestCheckoutActivity ==")).contains("  [dialog]\n  Card declined\n"));
     }
 }
