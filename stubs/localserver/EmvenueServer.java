@@ -283,7 +283,11 @@ public final class EmvenueServer {
             subTotal(found);
             LocalServer.json(ex, 200, found.toString());
         } else if (p.contains("seats")) {
-            LocalServer.json(ex, 200, LocalServer.data("emvenue/seats.json"));
+            // {accountApiKey}/{vzTeamId}/seats/v1: that team's in-seat ordering sections
+            JsonElement seats = p.indexOf("seats") > 0
+                    ? JsonParser.parseString(LocalServer.data("emvenue/seats.json")).getAsJsonObject().get(p.get(p.indexOf("seats") - 1)) : null;
+            if (seats == null) LocalServer.json(ex, 404, "{\"message\":\"team not found\"}");
+            else LocalServer.json(ex, 200, seats.toString());
         } else {
             LocalServer.json(ex, 200, "{}");
         }

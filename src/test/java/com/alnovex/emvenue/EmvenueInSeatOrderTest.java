@@ -61,7 +61,7 @@ public class EmvenueInSeatOrderTest {
         master = EmvenueMobileOrderMaster.getInstance(app);
         master.setInSeatSectionResponse(null);
         OrderSaveInfo info = new OrderSaveInfo();
-        info.setTenantAccountId("team1");
+        info.setTenantAccountId("1");
         info.setLocationID("loc1");
         master.setOrderSaveInfo(info);
         EventBus.getDefault().register(this);
