@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpMyTransfers;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpTransfers;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.utils.EmvenueTpUtility;
 
 import java.util.ArrayList;
 
 /**
- * One group per ticket; its child row toggles the ticket in the selection array and reports the
- * selection to the listener.
+ * One group per transfer (its event and the sender's message), one child row for each of its tickets; a tap on a ticket
+ * toggles the transfer in the selection array and reports the selection to the listener.
  */
 public class EmvenueTpTransferListExpandableAdapter extends BaseExpandableListAdapter {
     OnSelectedItemListener listener;
@@ -42,7 +44,7 @@ public class EmvenueTpTransferListExpandableAdapter extends BaseExpandableListAd
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return 1;
+        return tickets.get(groupPosition).getTransfers() == null ? 0 : tickets.get(groupPosition).getTransfers().size();
     }
 
     @Override
@@ -52,7 +54,7 @@ public class EmvenueTpTransferListExpandableAdapter extends BaseExpandableListAd
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return tickets.get(groupPosition);
+        return tickets.get(groupPosition).getTransfers().get(childPosition);
     }
 
     @Override
@@ -73,15 +75,18 @@ public class EmvenueTpTransferListExpandableAdapter extends BaseExpandableListAd
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.emvenue_tp_list_item, parent, false);
-        ((TextView) view.findViewById(R.id.title)).setText(String.valueOf(tickets.get(groupPosition).getEventName()));
+        String message = tickets.get(groupPosition).getMessage();
+        ((TextView) view.findViewById(R.id.title)).setText(tickets.get(groupPosition).getEventName() + (message != null ? "\n" + message : ""));
         return view;
     }
 
     @Override
     public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.emvenue_tp_list_item, parent, false);
+        EmvenueTpTransfers ticket = tickets.get(groupPosition).getTransfers().get(childPosition);
+        String name = ticket.getItemName() + "\n" + EmvenueTpUtility.getDateTime(ticket.getItemDate());
         TextView title = view.findViewById(R.id.title);
-        title.setText(checkArrayList.length > groupPosition && checkArrayList[groupPosition] == 1 ? "\u2713" : "");
+        title.setText(checkArrayList.length > groupPosition && checkArrayList[groupPosition] == 1 ? name + " \u2713" : name);
         view.setOnClickListener(v -> {
             if (checkArrayList.length > groupPosition) {
                 checkArrayList[groupPosition] = checkArrayList[groupPosition] == 1 ? 0 : 1;
