@@ -304,8 +304,15 @@ public class AppStarter {
             if (verb.equals("type")) {
                 ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
             } else {
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                View row = view;
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) (row = view).getParent();
+                // a list's row is tapped as the list does (an expandable list's group opens)
+                if (view instanceof android.widget.AdapterView && row != view) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                    list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+                } else {
+                    view.performClick();
+                }
             }
         }
         log("input " + inputs.poll());
