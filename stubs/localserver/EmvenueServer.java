@@ -1,6 +1,7 @@
 // Local replacement (a small working server, not the real services) for what the venue module
 // (com.alnovex.emvenue) calls: the venue framework ("/VenueFwk/": events by category, tag and
-// date, event look-up, tags, categories, stories, menus (the app screens' ones by id only), venues, app users, event logging), the
+// date, event look-up, tags, categories, stories, menus (the app screens' ones by id only), venues, app users, event logging,
+// a tenant's ordering config), the
 // PWA mobile ordering API ("/PWA/": vendors, a section's vendors, in-seat sections, a vendor's products, carts, order history), the ticket shop
 // ("/Tickets/": an event's ticket details, sign-up, shopping carts), a user's TM segments ("/Segment/") and the sports
 // framework ("/SportsFwk/": schedule, live score, live stats).
@@ -172,6 +173,11 @@ public final class EmvenueServer {
         } else if (first.equals("v3") && p.size() > 1 && p.get(1).equals("LogEventService")) {
             logs.add(LocalServer.body(ex));
             LocalServer.json(ex, 200, "{\"status\":\"logged\"}");
+        } else if (p.size() == 5 && p.get(1).equals("platform") && p.get(2).equals("tenants")) {
+            // {accountApiKey}/platform/tenants/{tenantId}/v1: that tenant's ordering config, as held in tenants.json
+            JsonElement tenant = JsonParser.parseString(LocalServer.data("emvenue/tenants.json")).getAsJsonObject().get(p.get(3));
+            if (tenant == null) LocalServer.json(ex, 404, "{\"message\":\"tenant not found\"}");
+            else LocalServer.json(ex, 200, tenant.toString());
         } else {
             LocalServer.json(ex, 404, "{}");
         }
