@@ -204,7 +204,10 @@ public class AppStarter {
         }
         ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
         if (next != null) {
-            open(next.intent, next.requestCode);
+            // Robolectric hands the most recent first; Android starts them in the order asked for, the last one in front
+            Deque<ShadowActivity.IntentForResult> asked = new ArrayDeque<>();
+            for (; next != null; next = shadowOf(app).getNextStartedActivityForResult()) asked.push(next);
+            for (ShadowActivity.IntentForResult started : asked) open(started.intent, started.requestCode);
             return;
         }
         Intent service = shadowOf(app).getNextStartedService();

@@ -67,6 +67,18 @@ public class VenueFeaturesFlowsTest {
     }
 
     @Test
+    public void aGuestsSelectPaymentShowsTheTenantsSignInEntriesAndAPrimaryEntryOpensItsSignInPage() throws Exception {
+        String screens = run("", "click:continue_without_account_button;" + ARENA_MORE + "click:Order Food;wait:2;click:Beale Street Burgers;"
+                + "wait:2;click:Classic Burger;click:Add to Cart;wait:2;click:order_menu_view_cart_button;wait:2;click:Select Payment;"
+                + "scrollto:Sign in with email;click:primary_external_signin_img", "== com.alnovex.emvenue.TMWebViewActivity ==");
+
+        // the tenant config's primary and secondary entries (their copy, the secondary menu's email entry)
+        assertTrue(screens, screens.contains("ExternalSigninActivity ==\n  Sign in with your Grizzlies ticket account\n"
+                + "  Sign in with email\n  Or sign in another way\n"));
+        assertTrue(screens, screens.contains("reached == com.alnovex.emvenue.TMWebViewActivity =="));
+    }
+
+    @Test
     public void aTicketLinkShowsTheEventsTitleAndDateAndReachesCheckoutAndAnUnknownEventGoesWrong() throws Exception {
         String club = "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;click:skip_button;";
         String known = run("grizzliesapp://buy/event/G5vOwn0001?camefrom=grizzliesapp&type=ticket", club
