@@ -5,14 +5,19 @@ import android.app.NotificationManager;
 import android.graphics.Color;
 
 import com.alnovex.emkitmanager.EmkitMaster;
+import com.alnovex.emkitproximity.holder.BeaconProximityEnum;
+import com.alnovex.emkitproximity.holder.GimbalProximityConfig;
 import com.dranotix.purchase.TicketmasterConfig;
 import com.dranotix.purchase.TicketmasterPurchase;
 import com.facebook.CallbackManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.ralrelix.internal.ServiceInitializer;
 import com.valdano.nexus.Android_native_apiKt;
 
 import io.branch.referral.Branch;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The application: remembers which of the three apps is open (1 Grizzlies, 2 FedEx, 3 Grind City,
@@ -60,6 +65,14 @@ public class GrizzliesApplication extends Application {
         // Before any activity: the platform learns the resumed activity (which the inline player waits for) only from its
         // lifecycle callbacks, so set up at a cell's tap it would never learn the screen already shown.
         Android_native_apiKt.initializeNexus(this);
+    }
+
+    /** The SDK, which registers the application on EventBus, asks it to start the proximity service. */
+    @Subscribe
+    public void onEvent(GimbalProximityConfig config) {
+        if (config.getMode() == BeaconProximityEnum.START.getTypeCode()) {
+            ServiceInitializer.initialize(this);
+        }
     }
 
     /** Sets up the ticket purchase flow with the brand's settings. */
