@@ -3,7 +3,8 @@
 // benefits, transfers, points of sale), the PWA ordering API, the proxy's location lookup and the
 // card processors. Routes hang on the shared LocalServer under the paths the region settings give
 // the commerce ("/prod/api/v1/"), PWA ("/pwa/") and proxy ("/16/api-v2/") domains. Content comes
-// from stubs/data/wallet/; cards added are listed, deleted cards go, stored-value balances drop
+// from stubs/data/wallet/; a member's stored-value cards are those svcards.json gives to the member
+// signed in with the request's token; cards added are listed, deleted cards go, stored-value balances drop
 // with an order paid from them, an order's status follows its update and transfers show in the history. Card processors and credit card
 // charges answer declined unless a test sets approveCardPayments.
 package localserver;
@@ -162,7 +163,7 @@ public final class WalletServer {
                 LocalServer.json(ex, 200, card.toString());
             }
         } else if (path.equals("wallet/svcards")) {
-            LocalServer.json(ex, 200, gson.toJson(svCards));
+            LocalServer.json(ex, 200, gson.toJson(memberSvCards(ex)));
         } else if (path.equals("wallet/benefits")) {
             LocalServer.json(ex, 200, LocalServer.data("wallet/benefits.json"));
         } else if (path.startsWith("wallet/default-card")) {
@@ -336,7 +337,7 @@ public final class WalletServer {
         } else if (path.equals("orders") && ex.getRequestMethod().equals("GET")) {
             LocalServer.json(ex, 200, new Gson().toJson(orders));
         } else if (path.equals("wallet")) {
-            LocalServer.json(ex, 200, pwaWallet());
+            LocalServer.json(ex, 200, pwaWallet(ex));
         } else if (path.equals("wallet/default-card")) {
             defaultCard(ex, ex.getRequestMethod(), path);
         } else if (path.equals("wallet/paymentcode")) {
@@ -355,14 +356,26 @@ public final class WalletServer {
         }
     }
 
-    /** The user's wallet as the PWA API gives it: saved cards, stored-value cards and offerings. */
-    private String pwaWallet() {
+    /** The stored-value cards of the member signed in with the request's access token (each card's "member"); none for anyone else. */
+    private List<JsonObject> memberSvCards(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String member = auth != null && auth.startsWith("Bearer ")
+                ? com.alnovex.localserver.core.CoreServer.start().accessTokens.get(auth.substring(7)) : null;
+        List<JsonObject> held = new ArrayList<>();
+        synchronized (svCards) {
+            for (JsonObject card : svCards) if (member != null && member.equalsIgnoreCase(str(card, "member"))) held.add(card);
+        }
+        return held;
+    }
+
+    /** The user's wallet as the PWA API gives it: saved cards, the member's stored-value cards and offerings. */
+    private String pwaWallet(HttpExchange ex) {
         Gson gson = new Gson();
         JsonObject wallet = JsonParser.parseString(LocalServer.data("wallet/pwa_wallet.json")).getAsJsonObject();
         JsonObject creditCards = new JsonObject();
         creditCards.add("items", gson.toJsonTree(cards));
         JsonObject sv = new JsonObject();
-        sv.add("items", gson.toJsonTree(svCards));
+        sv.add("items", gson.toJsonTree(memberSvCards(ex)));
         wallet.add("creditCards", creditCards);
         wallet.add("svCards", sv);
         if (defaultCardId != null) wallet.addProperty("defaultCardIdForTransfer", defaultCardId);

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.alnovex.initv2.holder.PayWalletNotifier;
 import com.alnovex.initv2.model.EmkitProxyRequestObject;
 import com.alnovex.initv2.model.UnAuthorizedWalletError;
+import com.alnovex.venueidentity.LanmefenIdentityManager;
 import com.alnovex.venuewallet.VenueWalletManager;
 import com.alnovex.venuewallet.holder.EcommerceWalletGetDefaultCardNotifier;
 import com.alnovex.venuewallet.holder.EcommerceWalletRemoveDefaultCardNotifier;
@@ -637,7 +638,7 @@ public class WalletApiService {
     }
 
     public void getEcommercePWAWalletData(String api, final EcomPWAWalletNotifier notifier) {
-        send(pwa().get(path(api, "pwa/wallet"), null), new Result() {
+        send(pwa().get(path(api, "pwa/wallet"), LanmefenIdentityManager.getInstance(context).getAuthHeader()), new Result() {
             public void onSuccess(String body) {
                 notifier.onPWAWalletSuccess(parse(body, EcomPWAWalletData.class));
             }

@@ -67,7 +67,11 @@ public class MenuLinksFlowsTest {
                 + "click:login_button;type:requiredEmail=fan@example.com;type:requiredPassword=Courtside1!;click:sign_in_button",
                 "== com.alnovex.venuewallet.EcommerceWalletActivity ==");
         freshDevice();
-        String member = FlowsTest.run("", SIGN_UP + "fan" + System.nanoTime() + "@example.com;click:continue_button;click:Yes;" + THE_CLUB
+        String email = "fan" + System.nanoTime() + "@example.com";
+        // the member holds the shipped stored-value card
+        Path svCards = ownContent().resolve("wallet/svcards.json");
+        Files.write(svCards, new String(Files.readAllBytes(svCards)).replace("fan@example.com", email).getBytes());
+        String member = FlowsTest.run("", SIGN_UP + email + ";click:continue_button;click:Yes;" + THE_CLUB
                 + ";click:Me;wait:2;click:photo#2;wait:3;scrollto:Split payment", "Split payment");
 
         assertTrue(guest, guest.contains("== com.lanmefen.grizzlies.ui.share.events.MyEventsActivity ==\n  All Events\n  RSVP\n  JANUARY\n"));

@@ -25,10 +25,17 @@ public class VenueFeaturesFlowsTest {
             + "type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;";
     private static final String ARENA_MORE = "click:fedex_forum_app_check_layout;click:next_button_layout;click:skip_button;wait:2;click:item5;wait:2;";
 
+    /** The member this test signs up, who holds the content's stored-value cards. */
+    private final String member = "fan" + System.nanoTime() + "@example.com";
+
     @Before
     public void freshDeviceAndOwnContent() throws Exception {
         new FlowsTest().freshDevice();
         Path data = FlowsTest.content(Files.createTempDirectory("venuedata"), "src/test/resources/venuedata");
+        Path svCards = data.resolve("wallet/svcards.json");
+        com.google.gson.JsonArray cards = com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(svCards))).getAsJsonArray();
+        cards.forEach(card -> card.getAsJsonObject().addProperty("member", member));
+        Files.write(svCards, cards.toString().getBytes());
         System.setProperty("localserver.data", data.toString());
     }
 
@@ -42,8 +49,8 @@ public class VenueFeaturesFlowsTest {
         return FlowsTest.run(link, input, until, 90);
     }
 
-    private static String signedUp() {
-        return SIGN_UP.replace("type:requiredPassword", "type:requiredEmail=fan" + System.nanoTime() + "@example.com;type:requiredPassword");
+    private String signedUp() {
+        return SIGN_UP.replace("type:requiredPassword", "type:requiredEmail=" + member + ";type:requiredPassword");
     }
 
     @Test
