@@ -154,6 +154,26 @@ public class FlowsTest {
     }
 
     @Test
+    public void afterSignUpPayAndManageShowsTheMembersOwnStoredValueCard() throws Exception {
+        String email = "fan" + System.nanoTime() + "@example.com";
+        Path data = content(Files.createTempDirectory("own"));
+        // the new member holds one stored-value card, another member the other
+        Files.write(data.resolve("wallet/svcards.json"), ("[{\"id\":\"sv-7\",\"name\":\"Grizzlies Cash\",\"shortDescription\":\"Ann's Grizzlies Cash\","
+                + "\"balance\":\"20.00\",\"type\":\"1\",\"member\":\"" + email + "\"},{\"id\":\"sv-1\",\"name\":\"Grizzlies Cash\","
+                + "\"shortDescription\":\"Demo's Grizzlies Cash\",\"balance\":\"50.00\",\"type\":\"1\",\"member\":\"fan@example.com\"}]").getBytes());
+        System.setProperty("localserver.data", data.toString());
+        try {
+            run("", "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredEmail=" + email
+                    + ";type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;" + THE_CLUB, CLUB);
+            String pay = run("emvenuelocal-emkit-key://vzpay?view=app&launch=PAY", "", "Ann's Grizzlies Cash");
+
+            assertTrue(pay, pay.contains("EcommerceMainActivity ==\n  My Wallet\n  Ann's Grizzlies Cash\n") && !pay.contains("Demo's"));
+        } finally {
+            System.clearProperty("localserver.data");
+        }
+    }
+
+    @Test
     public void aDeepLinkOpensThePlayerProfile() throws Exception {
         run("", WITHOUT_ACCOUNT + THE_CLUB, CLUB);
         // the app still runs: the link goes through its main screen to the player's card
