@@ -22,6 +22,8 @@ import localserver.StompScoreServer;
  * use the one STOMP score server the port allows.
  */
 @RunWith(RobolectricTestRunner.class)
+// the SDK registers its host application on EventBus: the host subscribes, as the app's does
+@org.robolectric.annotation.Config(application = EmkitSyncJobTest.HostApp.class)
 public class EmkitLiveScoreTest {
 
     @Test

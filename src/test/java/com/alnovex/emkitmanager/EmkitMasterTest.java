@@ -43,6 +43,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.EmkitServer;
 
+// the SDK registers its host application on EventBus: the host subscribes, as the app's does
+@org.robolectric.annotation.Config(application = EmkitSyncJobTest.HostApp.class)
 public class EmkitMasterTest extends CoreRobolectricTest {
     private EmkitServer server;
     private CoreServer core;

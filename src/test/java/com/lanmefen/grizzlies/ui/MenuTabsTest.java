@@ -35,6 +35,8 @@ import localserver.EmvenueServer;
 
 /** The tabs whose items are venue menus: each asks the menu service for its own menu id and lists that menu's entries. */
 @RunWith(RobolectricTestRunner.class)
+// the SDK registers its host application on EventBus: the host subscribes, as the app's does
+@org.robolectric.annotation.Config(application = com.alnovex.emkitmanager.EmkitSyncJobTest.HostApp.class)
 public class MenuTabsTest {
     private EmvenueServer venue;
 

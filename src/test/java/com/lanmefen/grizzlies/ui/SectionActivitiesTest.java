@@ -35,6 +35,8 @@ import localserver.AppFeedsServer;
 
 /** Each app's main screen with its menu bar, and one tab per app showing the items its request returned. */
 @RunWith(RobolectricTestRunner.class)
+// the SDK registers its host application on EventBus: the host subscribes, as the app's does
+@org.robolectric.annotation.Config(application = com.alnovex.emkitmanager.EmkitSyncJobTest.HostApp.class)
 public class SectionActivitiesTest {
     private AppFeedsServer feeds;
 
