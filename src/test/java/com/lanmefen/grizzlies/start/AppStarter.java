@@ -283,6 +283,17 @@ public class AppStarter {
             android.webkit.WebView page = webView(activity);
             if (page == null) return;
             log("page " + arg + ": the app answers " + pageCall(page, arg));
+        } else if (verb.equals("refresh")) {
+            // a pull on a list's refresh control: let go far enough, the control calls its listener
+            View view = find(activity, arg);
+            if (!(view instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) return;
+            try {
+                java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         } else if (verb.equals("slide")) {
             View view = find(activity, arg);
             if (view == null) return;

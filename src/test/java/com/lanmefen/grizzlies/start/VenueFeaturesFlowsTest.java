@@ -103,7 +103,7 @@ public class VenueFeaturesFlowsTest {
     public void theTicketAccountRefusesAWrongPasswordThenListsMyTicketsTransfersASeatAndAcceptsAReceivedTransfer() throws Exception {
         String screens = run("", signedUp() + ARENA_MORE + "click:Season Tickets;type:First name=Ann;type:Last name=Lee;type:Email=ann@example.com;"
                 + "type:Password=Wrong1!;click:Sign In;wait:2;click:OK;type:Password=Courtside1!;click:Sign In;scrollto:My Transfers;back;"
-                + "click:Received Tickets;click:emvenue_tp_tf_exp_arrow;click:Accept;click:Feb;scrollto:Grizzlies vs Jazz;click:Jan;wait:1;click:Dec;wait:1;"
+                + "click:Received Tickets;click:emvenue_tp_tf_exp_arrow;click:Accept;click:Feb;refresh:swipe_to_refresh;scrollto:Grizzlies vs Jazz;click:Jan;wait:1;click:Dec;wait:1;"
                 + "click:Grizzlies vs Nuggets;wait:1;click:Add to Transfer;click:Sec 112 Row C Seat 8;click:Add to Transfer;wait:1;click:Transfer Cart;"
                 + "type:emvenue_tp_firstname=Desmond;type:emvenue_tp_lastname=Bane;type:emvenue_tp_transfer_email=friend@example.com;"
                 + "click:Complete Transfer;wait:2;click:Dec;click:Grizzlies vs Nuggets", "1 ticket");
@@ -116,6 +116,7 @@ public class VenueFeaturesFlowsTest {
         String after = screens.substring(screens.lastIndexOf("EmvenueTpMyTicketsScanActivity =="));
         assertTrue(after, after.contains("  B-7001\n  Grizzlies vs Nuggets\n") && after.contains("  1 ticket\n"));
         // the link of the transfer sent to the patron (the menu's Received Tickets) shows it; accepted, its tickets are the patron's
+        // (the tickets screen first shows the list it held; a pull to refresh lays out the chosen month once the new list is in)
         assertTrue(screens, screens.contains("EmvenueTpTransferActivity ==\n  Grizzlies vs Jazz / Sent by Jaren Jackson\n  Accept\n  Decline\n"));
         assertTrue(screens, screens.contains("  Grizzlies vs Jazz / Sent by Jaren Jackson\n  Grizzlies vs Jazz / Wed, Feb 10 7:00 PM\n"));
         String accepted = screens.substring(screens.indexOf("input click:Accept"), screens.indexOf("input click:Jan"));
