@@ -230,7 +230,12 @@ public final class EmvenueServer {
 
     /** The events file, its "@MONTH@" dates put in the current month (so a calendar always shows them). */
     static String eventsData() {
-        return LocalServer.data("emvenue/events.json").replace("@MONTH@", new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date()));
+        return thisMonth("emvenue/events.json");
+    }
+
+    /** The data file, its "@MONTH@" dates put in the current month. */
+    private static String thisMonth(String file) {
+        return LocalServer.data(file).replace("@MONTH@", new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date()));
     }
 
     private JsonObject findEvent(String eventId) {
@@ -503,8 +508,7 @@ public final class EmvenueServer {
 
     /** The event's ticket details, their "@MONTH@" dates put in the current month as the events' are; null when not held. */
     private static JsonObject ticketDetails(String eventId) {
-        String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date());
-        JsonElement details = JsonParser.parseString(LocalServer.data("emvenue/ticket_details.json").replace("@MONTH@", month)).getAsJsonObject().get(eventId);
+        JsonElement details = JsonParser.parseString(thisMonth("emvenue/ticket_details.json")).getAsJsonObject().get(eventId);
         return details == null ? null : details.getAsJsonObject();
     }
 

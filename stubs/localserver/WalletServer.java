@@ -365,9 +365,7 @@ public final class WalletServer {
 
     /** The stored-value cards of the member signed in with the request's access token (each card's "member"); none for anyone else. */
     private List<JsonObject> memberSvCards(HttpExchange ex) {
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
-        String member = auth != null && auth.startsWith("Bearer ")
-                ? com.alnovex.localserver.core.CoreServer.start().accessTokens.get(auth.substring(7)) : null;
+        String member = com.alnovex.localserver.core.CoreServer.start().signedIn(ex);
         List<JsonObject> held = new ArrayList<>();
         synchronized (svCards) {
             for (JsonObject card : svCards) if (member != null && member.equalsIgnoreCase(str(card, "member"))) held.add(card);

@@ -456,10 +456,15 @@ public final class CoreServer {
 
     // ---- identity (SCIM / OpenID) ----
 
+    /** The sign-in name of the member whose access token the request carries ("Bearer"); null for none or an unknown one. */
+    public String signedIn(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        return auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;
+    }
+
     private void identity(HttpExchange ex) throws IOException {
         String path = sub(ex, identityPrefix);
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
-        String name = auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;
+        String name = signedIn(ex);
         JsonObject account = name == null ? null : accounts.get(name);
         if (account == null) {
             LocalServer.json(ex, 401, "{\"error\":\"invalid_token\"}");

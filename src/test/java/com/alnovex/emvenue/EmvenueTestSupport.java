@@ -12,8 +12,6 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import localserver.EmvenueServer;
 import localserver.StompScoreServer;
@@ -47,14 +45,7 @@ public final class EmvenueTestSupport {
      */
     public static void serveEvents(String events) {
         try {
-            Path data = Files.createTempDirectory("venue-events"), from = Paths.get("stubs/data");
-            try (Stream<Path> files = Files.walk(from)) {
-                for (Path file : (Iterable<Path>) files::iterator) {
-                    Path target = data.resolve(from.relativize(file).toString());
-                    if (Files.isDirectory(file)) Files.createDirectories(target);
-                    else Files.copy(file, target);
-                }
-            }
+            Path data = com.lanmefen.grizzlies.start.FlowsTest.content(Files.createTempDirectory("venue-events"));
             Files.write(data.resolve("emvenue/events.json"), events.getBytes(StandardCharsets.UTF_8));
             System.setProperty("localserver.data", data.toString());
         } catch (IOException e) {

@@ -62,8 +62,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -384,15 +382,7 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     @Test
     public void outdoorMapShowsThePoisOfBothOutdoorLevelsAndFindsAPlayer() throws Exception {
         // own content: the shipped data, with the Golf Links' Pro Shop on a second outdoor level of its own
-        Path data = Files.createTempDirectory("outdoorlevels");
-        Path shipped = Paths.get("stubs/data");
-        try (Stream<Path> files = Files.walk(shipped)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(shipped.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to);
-                else Files.copy(file, to);
-            }
-        }
+        Path data = com.lanmefen.grizzlies.start.FlowsTest.content(Files.createTempDirectory("outdoorlevels"));
         Path golf = data.resolve("maps/maps_120.json");
         JsonObject location = JsonParser.parseString(new String(Files.readAllBytes(golf), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject course = location.getAsJsonArray("maps").get(0).getAsJsonObject();

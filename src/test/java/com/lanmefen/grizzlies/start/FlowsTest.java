@@ -98,7 +98,7 @@ public class FlowsTest {
     }
 
     /** The shipped data copied to the folder, with each overlay folder's files laid over it; the folder. */
-    static Path content(Path to, String... overlays) throws java.io.IOException {
+    public static Path content(Path to, String... overlays) throws java.io.IOException {
         for (String folder : Stream.concat(Stream.of("stubs/data"), Stream.of(overlays)).toArray(String[]::new)) {
             Path from = Paths.get(folder);
             try (Stream<Path> files = Files.walk(from)) {
