@@ -37,6 +37,8 @@ public final class EmvenueTpServer {
     public final Map<String, JsonArray> tickets = new ConcurrentHashMap<>();
     /** Transfers initiated and those the data file holds, by transfer id. */
     public final Map<String, JsonObject> transfers = new ConcurrentHashMap<>();
+    /** Purchase carts held, by cart id. */
+    public final Map<String, JsonObject> carts = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(5000);
 
     private EmvenueTpServer() {
@@ -165,6 +167,7 @@ public final class EmvenueTpServer {
         cart.add("offers", list);
         cart.add("charges", new JsonArray());
         cart.add("availableDeliveryMethods", methods);
+        carts.put(cart.get("iD").getAsString(), cart);
         ex.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
         LocalServer.json(ex, 201, cart.toString());
     }
@@ -210,6 +213,7 @@ public final class EmvenueTpServer {
         if (instance == null) instance = new EmvenueTpServer();
         instance.tickets.clear();
         instance.transfers.clear();
+        instance.carts.clear();
         CoreServer core = CoreServer.start();
         core.paciolanPatrons.clear();
         for (JsonElement e : data().getAsJsonArray("patrons")) {
