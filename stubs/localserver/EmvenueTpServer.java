@@ -2,7 +2,7 @@
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
 // through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking, ticket transfers (initiated ones leave the sender's tickets and can
 // be looked up by their id; those the data file holds were sent to its patrons; an accepted one's tickets join the recipient's, a declined
-// one's go back to the sender's), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
+// one's go back to the sender's), the transfers a patron sent (their My Transfers), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
 package localserver;
 
@@ -252,7 +252,7 @@ public final class EmvenueTpServer {
         List<String> p = EmvenueServer.segments(ex, PREFIX);
         String body = LocalServer.body(ex);
         String method = ex.getRequestMethod();
-        // {key}/patron/{patronId}/tickets/v1, {key}/patron/{patronId}/initiate/transfer/v1, {key}/received/transfers/{id}/v1,
+        // {key}/patron/{patronId}/tickets/v1, {key}/patron/{patronId}/transfers/v1, {key}/patron/{patronId}/initiate/transfer/v1, {key}/received/transfers/{id}/v1,
         // {key}/process/transfer/{id}/v1, events/{id}
         if (p.size() == 4 && p.get(1).equals("patron") && p.get(3).equals("tickets") || p.size() == 5 && p.get(1).equals("patron") && p.get(3).equals("tickets")) {
             JsonArray mine = tickets.get(p.get(2));
@@ -262,6 +262,18 @@ public final class EmvenueTpServer {
             }
             JsonObject answer = new JsonObject();
             answer.add("myTickets", mine);
+            LocalServer.json(ex, 200, answer.toString());
+        } else if (p.size() >= 4 && p.get(1).equals("patron") && p.get(3).equals("transfers")) {
+            // the transfers the patron sent, by id
+            if (!tickets.containsKey(p.get(2))) {
+                LocalServer.json(ex, 404, "{\"description\":\"Patron not found\"}");
+                return;
+            }
+            JsonArray sent = new JsonArray();
+            transfers.values().stream().filter(t -> t.has("senderPatronId") && t.get("senderPatronId").getAsString().equals(p.get(2)))
+                    .sorted(java.util.Comparator.comparingInt(t -> t.get("transferId").getAsInt())).forEach(sent::add);
+            JsonObject answer = new JsonObject();
+            answer.add("myTransfers", sent);
             LocalServer.json(ex, 200, answer.toString());
         } else if (p.size() >= 5 && p.get(1).equals("patron") && p.get(3).equals("initiate") && method.equals("POST")) {
             initiate(ex, p.get(2), JsonParser.parseString(body).getAsJsonObject());

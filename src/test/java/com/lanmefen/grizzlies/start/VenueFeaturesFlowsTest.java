@@ -125,7 +125,7 @@ public class VenueFeaturesFlowsTest {
                 + "click:Received Tickets;click:emvenue_tp_tf_exp_arrow;click:Accept;click:Feb;refresh:swipe_to_refresh;scrollto:Grizzlies vs Jazz;click:Jan;wait:1;click:Dec;wait:1;"
                 + "click:Grizzlies vs Nuggets;wait:1;click:Add to Transfer;click:Sec 112 Row C Seat 8;click:Add to Transfer;wait:1;click:Transfer Cart;"
                 + "type:emvenue_tp_firstname=Desmond;type:emvenue_tp_lastname=Bane;type:emvenue_tp_transfer_email=friend@example.com;"
-                + "click:Complete Transfer;wait:2;click:Dec;click:Grizzlies vs Nuggets", "1 ticket");
+                + "click:Complete Transfer;wait:2;click:Dec;click:Grizzlies vs Nuggets;scrollto:1 ticket;back;click:my_transfer_lbl;click:Grizzlies vs Nuggets", "Grizzlies vs Nuggets - ");
 
         assertTrue(screens, screens.contains("  [First name]\n  [Last name]\n  [Email]\n  [Password]\n  Sign In\n"));
         assertTrue(screens, screens.contains("  User SignIn Failure. Please try again later.\n"));
@@ -140,6 +140,9 @@ public class VenueFeaturesFlowsTest {
         assertTrue(screens, screens.contains("  Grizzlies vs Jazz / Sent by Jaren Jackson\n  Grizzlies vs Jazz / Wed, Feb 10 7:00 PM\n"));
         String accepted = screens.substring(screens.indexOf("input click:Accept"), screens.indexOf("input click:Jan"));
         assertTrue(accepted, accepted.contains("EmvenueTpTicketsActivity ==") && accepted.contains("  Grizzlies vs Jazz\n"));
+        // My Transfers lists the transfer sent; opened, it shows its ticket
+        String sent = screens.substring(screens.lastIndexOf("input click:my_transfer_lbl"));
+        assertTrue(sent, sent.contains("  My Transfers\n  Grizzlies vs Nuggets\n") && sent.contains("  Grizzlies vs Nuggets - Tue, Dec 22 7:00 PM"));
     }
 
     @Test
