@@ -2,7 +2,7 @@
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
 // through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking, ticket transfers (initiated ones leave the sender's tickets and can
 // be looked up by their id; those the data file holds were sent to its patrons; an accepted one's tickets join the recipient's, a declined
-// one's go back to the sender's), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
+// one's go back to the sender's), the app's events on sale (of a category and season), an event's seats on sale and parking areas, and the labels of a season's charges. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
 package localserver;
 
@@ -280,6 +280,12 @@ public final class EmvenueTpServer {
                 if (event.get("seasonCode").getAsString().equals(p.get(2)) && event.get("eventCode").getAsString().equals(p.get(3))) found = event;
             }
             if (found == null) LocalServer.json(ex, 404, "{\"description\":\"No " + kind + " for this event\"}");
+            else LocalServer.json(ex, 200, found.toString());
+        } else if (p.size() == 3 && p.get(0).equals("chargeTitles")) {
+            // chargeTitles/{appId}/{seasonCode}: the labels of the season's charges
+            JsonObject titles = data().has("chargeTitles") ? data().getAsJsonObject("chargeTitles") : new JsonObject();
+            JsonElement found = titles.has(p.get(1)) ? titles.getAsJsonObject(p.get(1)).get(p.get(2)) : null;
+            if (found == null) LocalServer.json(ex, 404, "{\"description\":\"No charge titles for this season\"}");
             else LocalServer.json(ex, 200, found.toString());
         } else if (p.size() == 2 && p.get(0).equals("events")) {
             // events/{appId}?categoryId=&tagId=: the app's events of that category and season

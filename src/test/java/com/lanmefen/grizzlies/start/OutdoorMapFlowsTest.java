@@ -53,6 +53,8 @@ public class OutdoorMapFlowsTest {
         tp.add("parking", JsonParser.parseString("[{\"seasonCode\":\"BK26\",\"eventCode\":\"E12\",\"priceLevels\":["
                 + "{\"priceLevel\":7,\"priceLevelName\":\"Riverside Deck\",\"priceTypes\":[{\"code\":\"PK\",\"price\":30.0}]},"
                 + "{\"priceLevel\":8,\"priceLevelName\":\"Beale Lot 4\",\"priceTypes\":[{\"code\":\"PK\",\"price\":12.5}]}]}]"));
+        tp.add("chargeTitles", JsonParser.parseString("{\"local-venue-app\":{\"BK26\":{\"facilityFee\":\"Forum Upkeep\","
+                + "\"orderCharge\":\"Booking Levy\",\"itemCharge\":\"Pass Handling\"}}}"));
         Files.write(gateway, tp.toString().getBytes(StandardCharsets.UTF_8));
         String signUp = "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredEmail=fan" + System.nanoTime()
                 + "@example.com;type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;";
@@ -65,6 +67,8 @@ public class OutdoorMapFlowsTest {
         assertTrue(screens, screens.contains("  Grizzlies vs Warriors\n  Riverside Deck\n  $30.0\n  Beale Lot 4\n  $12.5\n"));
         // the area tapped: its cart at its price, then the checkout's total and the wallet's guest checkout
         assertTrue(screens, screens.contains("  Sec Beale Lot 4\n") && screens.contains("  $12.50\n  1 Parking\n"));
+        // the cart's charges labelled with the season's titles
+        assertTrue(screens, screens.contains("  Forum Upkeep\n") && screens.contains("  Booking Levy\n") && screens.contains("  Pass Handling\n"));
         assertTrue(screens, screens.contains("  Buy Parking\n  $12.50\n  Pay\n") && screens.contains("== com.alnovex.venuewallet.GuestCheckoutActivity =="));
         // the card typed in and saved: the card processor's stand-in rejects it and the guest checkout says so
         assertTrue(screens, screens.substring(screens.lastIndexOf("== com.alnovex.venuewallet.GuestCheckoutActivity ==")).contains("  [dialog]\n  Card declined\n"));
