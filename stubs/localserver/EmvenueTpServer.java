@@ -1,6 +1,6 @@
 // Local replacement (a small working server, not the real service) for the third-party ticketing gateway that the venue module's
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
-// through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking, ticket transfers (initiated ones leave the sender's tickets and can
+// through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking (released by their id; not-found for a cart not held), ticket transfers (initiated ones leave the sender's tickets and can
 // be looked up by their id; those the data file holds were sent to its patrons; an accepted one's tickets join the recipient's, a declined
 // one's go back to the sender's), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
@@ -51,8 +51,13 @@ public final class EmvenueTpServer {
      * offers delivery by the initiate method, the one a transfer is then started with.
      */
     private synchronized void cart(HttpExchange ex) throws IOException {
-        JsonObject request = JsonParser.parseString(LocalServer.body(ex)).getAsJsonObject();
         List<String> p = EmvenueServer.segments(ex, CARTS);
+        if (ex.getRequestMethod().equals("DELETE") && p.size() == 4 && p.get(1).equals("cart")) {
+            boolean held = carts.remove(p.get(2)) != null;
+            LocalServer.json(ex, held ? 204 : 404, held ? "" : cartError("Cart " + p.get(2) + " not found"));
+            return;
+        }
+        JsonObject request = JsonParser.parseString(LocalServer.body(ex)).getAsJsonObject();
         if (ex.getRequestMethod().equals("POST") && p.size() == 4 && request.has("seats") && request.get("seats").isJsonArray()) {
             purchase(ex, p.get(0), request);
             return;

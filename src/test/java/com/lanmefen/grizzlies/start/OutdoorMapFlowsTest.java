@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
 
+import localserver.EmvenueTpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,16 +48,21 @@ public class OutdoorMapFlowsTest {
         assertTrue(screens, map.contains("  Lot A Parking\n") && map.contains("  Lot B Parking\n") && map.contains("  Rideshare Pickup\n"));
     }
 
-    @Test
-    public void parkingListsTheEventsParkingAreasWithTheirPricesAndAnAreaGoesToTheCheckout() throws Exception {
+    /** The Grizzlies vs Warriors parking areas on sale (this test's own); the steps that sign a new patron up. */
+    private String parkingOnSale() throws Exception {
         Path gateway = data.resolve("emvenue/tp_gateway.json");
         JsonObject tp = JsonParser.parseString(new String(Files.readAllBytes(gateway), StandardCharsets.UTF_8)).getAsJsonObject();
         tp.add("parking", JsonParser.parseString("[{\"seasonCode\":\"BK26\",\"eventCode\":\"E12\",\"priceLevels\":["
                 + "{\"priceLevel\":7,\"priceLevelName\":\"Riverside Deck\",\"priceTypes\":[{\"code\":\"PK\",\"price\":30.0}]},"
                 + "{\"priceLevel\":8,\"priceLevelName\":\"Beale Lot 4\",\"priceTypes\":[{\"code\":\"PK\",\"price\":12.5}]}]}]"));
         Files.write(gateway, tp.toString().getBytes(StandardCharsets.UTF_8));
-        String signUp = "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredEmail=fan" + System.nanoTime()
+        return "click:sign_up_button;type:requiredFirstName=Ann;type:requiredLastName=Lee;type:requiredEmail=fan" + System.nanoTime()
                 + "@example.com;type:requiredPassword=Secret#123;type:requiredVerifyPassword=Secret#123;click:continue_button;click:Yes;";
+    }
+
+    @Test
+    public void parkingListsTheEventsParkingAreasWithTheirPricesAndAnAreaGoesToTheCheckout() throws Exception {
+        String signUp = parkingOnSale();
 
         String screens = FlowsTest.run("", signUp + ARENA_TAB + "click:photo#5;wait:2;click:Jan;wait:1;click:Grizzlies vs Warriors;wait:1;click:save_btn;"
                 + "click:Beale Lot 4;click:checkout_lyt;click:payment_submit_btn;type:wallet_card_number=4111111111111111;type:wallet_card_expiry_date=12/30;"
@@ -68,5 +75,20 @@ public class OutdoorMapFlowsTest {
         assertTrue(screens, screens.contains("  Buy Parking\n  $12.50\n  Pay\n") && screens.contains("== com.alnovex.venuewallet.GuestCheckoutActivity =="));
         // the card typed in and saved: the card processor's stand-in rejects it and the guest checkout says so
         assertTrue(screens, screens.substring(screens.lastIndexOf("== com.alnovex.venuewallet.GuestCheckoutActivity ==")).contains("  [dialog]\n  Card declined\n"));
+    }
+
+    @Test
+    public void theParkingCartClosedReleasesItsSeatsAndGoesBackToTheEvents() throws Exception {
+        String signUp = parkingOnSale();
+        EmvenueTpServer gateway = EmvenueTpServer.start();
+
+        String screens = FlowsTest.run("", signUp + ARENA_TAB + "click:photo#5;wait:2;click:Jan;wait:1;click:Grizzlies vs Warriors;wait:1;click:save_btn;"
+                + "click:Beale Lot 4;click:emvenue_tp_view_seat_close_img;click:Yes;click:Jan", "Grizzlies vs Spurs", 60);
+
+        assertTrue(screens, screens.contains("  Sec Beale Lot 4\n") && screens.contains("  [dialog]\n  Leave and release the seats you hold?\n"));
+        // Yes: the gateway no longer holds the cart and the cart screen gives way to the events
+        String last = screens.substring(screens.lastIndexOf("== com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpBuyTicketsActivity =="));
+        assertTrue(screens, gateway.carts.isEmpty());
+        assertTrue(last, last.contains("  Buy Parking\n  Jan\n") && last.contains("  Grizzlies vs Warriors\n  Grizzlies vs Spurs\n") && !last.contains("Beale Lot 4"));
     }
 }

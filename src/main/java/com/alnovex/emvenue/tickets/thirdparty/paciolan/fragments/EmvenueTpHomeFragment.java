@@ -80,8 +80,9 @@ public class  EmvenueTpHomeFragment extends Fragment implements IOnBackPressed
             teamId = getArguments().getString("teamId");
         }
         initializeUI();
-        // The enter transition is postponed here. Nothing in this class starts it again.
+        // The enter transition is postponed until the view's first pass has run (its lists set in onResume).
         postponeEnterTransition();
+        rootView.post(this::startPostponedEnterTransition);
         return rootView;
     }
 
