@@ -1,6 +1,7 @@
 // Local replacement (a small working server, not the real service) for the third-party ticketing gateway that the venue module's
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
-// through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking, ticket transfers (initiated ones leave the sender's tickets and can
+// through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking (a held cart takes
+// the parking offers added to it), ticket transfers (initiated ones leave the sender's tickets and can
 // be looked up by their id; those the data file holds were sent to its patrons; an accepted one's tickets join the recipient's, a declined
 // one's go back to the sender's), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
@@ -54,7 +55,13 @@ public final class EmvenueTpServer {
         JsonObject request = JsonParser.parseString(LocalServer.body(ex)).getAsJsonObject();
         List<String> p = EmvenueServer.segments(ex, CARTS);
         if (ex.getRequestMethod().equals("POST") && p.size() == 4 && request.has("seats") && request.get("seats").isJsonArray()) {
-            purchase(ex, p.get(0), request);
+            purchase(ex, p.get(0), request, null);
+            return;
+        }
+        if (ex.getRequestMethod().equals("POST") && p.size() == 6 && p.get(5).equals("offers") && request.has("seats") && request.get("seats").isJsonArray()) {
+            JsonObject held = carts.get(p.get(4));
+            if (held == null) LocalServer.json(ex, 404, cartError("Cart " + p.get(4) + " not found"));
+            else purchase(ex, p.get(0), request, held);
             return;
         }
         JsonArray wanted = request.has("tickets") && request.get("tickets").isJsonArray() ? request.getAsJsonArray("tickets") : new JsonArray();
@@ -96,8 +103,10 @@ public final class EmvenueTpServer {
      * Opens a purchase cart ({appId}/pdi/v1/cart) for the seats sent (tickets or parking passes of one of the app's events):
      * each seat's price level and price type must be on sale for that event (its seats or its parking); the cart holds an offer
      * for each price level and type at its price, and offers delivery by the traditional method, the one a purchase is checked out with.
+     * With a cart held ({appId}/pdi/v1/cart/{cartId}/offers: the parking a ticket buyer adds), the offers are added to that
+     * cart, its value with them.
      */
-    private void purchase(HttpExchange ex, String appId, JsonObject request) throws IOException {
+    private void purchase(HttpExchange ex, String appId, JsonObject request, JsonObject cart) throws IOException {
         String season = request.has("seasonCode") ? request.get("seasonCode").getAsString() : "";
         String item = request.has("itemCode") ? request.get("itemCode").getAsString() : "";
         JsonObject event = null;
@@ -122,7 +131,7 @@ public final class EmvenueTpServer {
                     LocalServer.json(ex, 404, cartError("Price level " + level + " (" + type + ") not on sale for " + event.get("eventName").getAsString()));
                     return;
                 }
-                offer.addProperty("sequence", offers.size() + 1);
+                offer.addProperty("sequence", (cart == null ? 0 : cart.getAsJsonArray("offers").size()) + offers.size() + 1);
                 offer.add("tags", request.get("tags"));
                 JsonObject on = new JsonObject();
                 on.add("name", event.get("name"));
@@ -148,8 +157,8 @@ public final class EmvenueTpServer {
             LocalServer.json(ex, 400, cartError("No seats in the cart"));
             return;
         }
-        float value = 0f;
-        JsonArray list = new JsonArray();
+        float value = cart == null ? 0f : cart.get("value").getAsFloat();
+        JsonArray list = cart == null ? new JsonArray() : cart.getAsJsonArray("offers");
         for (JsonObject offer : offers.values()) {
             value += offer.get("extendedPrice").getAsFloat();
             list.add(offer);
@@ -160,19 +169,25 @@ public final class EmvenueTpServer {
         method.addProperty("type", "TRADITIONAL");
         JsonArray methods = new JsonArray();
         methods.add(method);
-        JsonObject cart = new JsonObject();
-        cart.addProperty("iD", ids.incrementAndGet());
-        cart.addProperty("expiration", java.time.Instant.now().plusSeconds(900).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        boolean opened = cart == null;
+        if (opened) {
+            cart = new JsonObject();
+            cart.addProperty("iD", ids.incrementAndGet());
+            cart.addProperty("expiration", java.time.Instant.now().plusSeconds(900).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        }
         cart.addProperty("value", value);
         cart.add("offers", list);
         cart.add("charges", new JsonArray());
         cart.add("availableDeliveryMethods", methods);
         carts.put(cart.get("iD").getAsString(), cart);
         ex.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
-        LocalServer.json(ex, 201, cart.toString());
+        LocalServer.json(ex, opened ? 201 : 200, cart.toString());
     }
 
-    /** An offer of the event's price level and type at its price (from its seats on sale or its parking), or null when not on sale. */
+    /**
+     * An offer of the event's price level and type at its price (from its seats on sale or its parking: item code PRK, as the gateway
+     * marks a parking offer), or null when not on sale.
+     */
     private static JsonObject offer(String season, String item, int level, String type) {
         for (String kind : new String[] {"tickets", "parking"}) {
             for (JsonElement e : data().has(kind) ? data().getAsJsonArray(kind) : new JsonArray()) {
@@ -186,7 +201,7 @@ public final class EmvenueTpServer {
                         JsonObject offer = new JsonObject();
                         offer.addProperty("offerType", "EVENT");
                         offer.addProperty("seasonCode", season);
-                        offer.addProperty("itemCode", item);
+                        offer.addProperty("itemCode", kind.equals("parking") ? "PRK" : item);
                         offer.addProperty("priceLevelName", priceLevel.get("priceLevelName").getAsString());
                         offer.add("priceType", t);
                         offer.add("unitPrice", t.getAsJsonObject().get("price"));

@@ -93,11 +93,17 @@ public class ServerContentFlowsTest {
                 + "{\"seasonCode\":\"BK26\",\"eventCode\":\"E15\",\"minPrice\":80.0,\"maxPrice\":80.0,"
                 + "\"priceLevels\":[{\"priceLevel\":5,\"priceLevelName\":\"Hardwood Club\",\"sections\":[{\"sectionName\":\"Sec 101\",\"availability\":\"4\"}],\"priceTypes\":[{\"code\":\"AD\",\"price\":80.0}]}]}]"));
         java.nio.file.Files.writeString(gateway, tp.toString());
-        String warriors = FlowsTest.run("", signedUpToTheArenasTickets() + "Grizzlies vs Warriors;wait:1;click:save_btn", "Bluff Terrace Sec 305");
+        // the Warriors' section: its cart lists the event's parking areas, and one in Garage A is added to it
+        String warriors = FlowsTest.run("", signedUpToTheArenasTickets() + "Grizzlies vs Warriors;wait:1;click:save_btn;click:seatslection_lyt;"
+                + "scrollto:Garage A;click:seats_positive_count;click:updatecart_lyt", "1 Parking");
+        Activity cart = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        String parking = text(cart.findViewById(R.id.selected_parking_num_tickets)) + text(cart.findViewById(R.id.parking_tickets_price));
         freshDevice();
         String spurs = FlowsTest.run("", signedUpToTheArenasTickets() + "Grizzlies vs Spurs;wait:1;click:save_btn", "Hardwood Club Sec 101");
 
         assertTrue(warriors, warriors.contains("  Bluff Terrace Sec 305\n") && warriors.contains("  $20.00\n") && !warriors.contains("Hardwood Club"));
+        assertTrue(warriors, warriors.contains("  Garage A\n  $25.00\n  0\n  Surface Lot C\n") && warriors.contains("  1 Tickets\n  1 Parking\n") && warriors.contains("  $45.00\n"));
+        assertEquals("1 Parking $25.00 ", parking);
         assertTrue(spurs, spurs.contains("  Hardwood Club Sec 101\n") && spurs.contains("  $80.00\n") && !spurs.contains("Bluff Terrace"));
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Asks how many tickets (or parking passes) to buy for the clicked event, then opens the seat
- * selection (for parking, with the event's parking areas) with the same arguments plus "quantity_count".
+ * selection with the event's parking areas and the same arguments plus "quantity_count".
  */
 public class EmvenueTpSelectQuantityFragment extends Fragment {
 
@@ -44,23 +44,20 @@ public class EmvenueTpSelectQuantityFragment extends Fragment {
     void openSeatSelection(int quantity) {
         Bundle args = getArguments() != null ? new Bundle(getArguments()) : new Bundle();
         args.putInt("quantity_count", quantity);
-        if ("tickets".equalsIgnoreCase(args.getString("buyFrom"))) {
-            open(new EmvenueTpSelectSeatsFragment(), args);
-            return;
-        }
-        // parking: the event's parking areas for that many passes go to the parking screen as "parking_details"
+        boolean tickets = "tickets".equalsIgnoreCase(args.getString("buyFrom"));
+        // the event's parking areas go on as "parking_details": to the parking screen, or with tickets to the seats and the cart (its parking to add)
         ArrayList<EmvenueTpBuyTickets> events = args.getParcelableArrayList("event_details");
         EmvenueTpBuyTickets event = events.get(args.getInt("clicked_position"));
         new EmvenueTpAPIService(getActivity()).getParking(event.getSeasonCode(), event.getEventCode(), quantity, new EmvenueTpFindParkingNotifier() {
             @Override
             public void onFindParkingSuccess(EmvenueTpFindTickets response) {
                 args.putSerializable("parking_details", response);
-                open(new EmvenueTpSelectParkingSeatsFragment(), args);
+                open(tickets ? new EmvenueTpSelectSeatsFragment() : new EmvenueTpSelectParkingSeatsFragment(), args);
             }
 
             @Override
             public void onFindParkingFailure(String errorMessage) {
-                open(new EmvenueTpSelectParkingSeatsFragment(), args);
+                open(tickets ? new EmvenueTpSelectSeatsFragment() : new EmvenueTpSelectParkingSeatsFragment(), args);
             }
         });
     }
