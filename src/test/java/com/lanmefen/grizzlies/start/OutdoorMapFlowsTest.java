@@ -67,7 +67,7 @@ public class OutdoorMapFlowsTest {
         String signUp = parkingOnSale();
 
         String screens = FlowsTest.run("", signUp + ARENA_TAB + "click:photo#5;wait:2;click:Jan;wait:1;click:Grizzlies vs Warriors;wait:1;click:save_btn;"
-                + "click:Beale Lot 4;scrollto:1 Parking;click:checkout_lyt;click:payment_submit_btn;type:wallet_card_number=4111111111111111;type:wallet_card_expiry_date=12/30;"
+                + "click:Beale Lot 4;scrollto:1 Parking;scrollto:Pass Handling;click:checkout_lyt;click:payment_submit_btn;type:wallet_card_number=4111111111111111;type:wallet_card_expiry_date=12/30;"
                 + "type:wallet_card_cvv=123;type:wallet_card_first_name=Ann;type:wallet_card_last_name=Lee;type:wallet_card_zip=38103;click:save_btn", "Card declined", 60);
 
         assertTrue(screens, screens.contains("  Buy Parking\n  Jan\n") && screens.contains("  Grizzlies vs Warriors\n  Grizzlies vs Spurs\n"));
