@@ -1,6 +1,7 @@
 // Local replacement (a small working server, not the real service) for the third-party ticketing gateway that the venue module's
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
-// through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking, ticket transfers (initiated ones leave the sender's tickets and can
+// through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking (a patron saves one held before checking it out: its order number and the time saved;
+// a cart not held is not found), ticket transfers (initiated ones leave the sender's tickets and can
 // be looked up by their id; those the data file holds were sent to its patrons; an accepted one's tickets join the recipient's, a declined
 // one's go back to the sender's), the app's events on sale (of a category and season) and an event's seats on sale and parking areas. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
@@ -281,6 +282,18 @@ public final class EmvenueTpServer {
             }
             if (found == null) LocalServer.json(ex, 404, "{\"description\":\"No " + kind + " for this event\"}");
             else LocalServer.json(ex, 200, found.toString());
+        } else if (p.size() == 3 && p.get(0).equals("cart") && method.equals("POST")) {
+            // cart/{appId}/{cartId}: a patron saves a purchase cart held before checking it out; its order number and the time saved
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject cart = carts.get(p.get(2));
+            if (cart == null || !request.has("patronId") || !tickets.containsKey(request.get("patronId").getAsString())) {
+                LocalServer.json(ex, 404, cartError("Cart " + p.get(2) + " not found"));
+                return;
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("orderNumber", "PO" + cart.get("iD").getAsString());
+            saved.addProperty("lastModified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
+            LocalServer.json(ex, 200, saved.toString());
         } else if (p.size() == 2 && p.get(0).equals("events")) {
             // events/{appId}?categoryId=&tagId=: the app's events of that category and season
             JsonElement held = data().getAsJsonObject("events").get(p.get(1));

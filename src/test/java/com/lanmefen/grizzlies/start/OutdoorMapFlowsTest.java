@@ -1,8 +1,17 @@
 package com.lanmefen.grizzlies.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.alnovex.mapsmanager.GoogleMapStandIn;
+import com.alnovex.venuewallet.GuestCheckoutActivity;
+import com.alnovex.venuewallet.model.EmvPaymentRequest;
+import com.alnovex.venuewallet.model.paciolan.CheckoutPayload;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
@@ -68,5 +77,23 @@ public class OutdoorMapFlowsTest {
         assertTrue(screens, screens.contains("  Buy Parking\n  $12.50\n  Pay\n") && screens.contains("== com.alnovex.venuewallet.GuestCheckoutActivity =="));
         // the card typed in and saved: the card processor's stand-in rejects it and the guest checkout says so
         assertTrue(screens, screens.substring(screens.lastIndexOf("== com.alnovex.venuewallet.GuestCheckoutActivity ==")).contains("  [dialog]\n  Card declined\n"));
+    }
+
+    @Test
+    public void aPatronSignedInToTheTicketAccountChecksOutParkingInTheWalletsGuestCheckoutWithTheCartsTotal() throws Exception {
+        String screens = FlowsTest.run("", "click:continue_without_account_button;" + ARENA_TAB + "click:photo#4;type:First name=Ann;type:Last name=Lee;"
+                + "type:Email=fan@example.com;type:Password=Courtside1!;click:Sign In;scrollto:My Transfers;back;click:photo#5;wait:2;click:Jan;wait:1;"
+                + "click:Grizzlies vs Warriors;wait:1;click:save_btn;click:Surface Lot C;click:checkout_lyt", "== com.alnovex.venuewallet.GuestCheckoutActivity ==", 60);
+
+        assertTrue(screens, screens.contains("  Sec Surface Lot C\n") && screens.contains("  $15.00\n  1 Parking\n"));
+        // the patron's saved cart goes straight to the wallet's guest checkout, for the patron's account and the cart's total
+        assertTrue(screens, screens.contains("reached == com.alnovex.venuewallet.GuestCheckoutActivity ==") && !screens.contains("  Pay\n"));
+        Activity checkout = null;
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof GuestCheckoutActivity) checkout = activity;
+        }
+        CheckoutPayload payload = ((EmvPaymentRequest) checkout.getIntent().getSerializableExtra("paymentClass")).getAppCustomData().getCheckoutPayload();
+        assertEquals(15.0f, payload.getTotalAmount(), 0.001f);
+        assertEquals("P-7001", payload.getPacPayload().getPatron().getAccount());
     }
 }
