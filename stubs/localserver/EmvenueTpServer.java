@@ -1,7 +1,8 @@
 // Local replacement (a small working server, not the real service) for the third-party ticketing gateway that the venue module's
 // third-party tickets call (com.alnovex.emvenue.tickets.thirdparty: "https://tickets-gateway.example/prod/api/v1/", reached
 // through build/hosts and AppHostsServer): a patron's tickets, transfer carts, purchase carts of an event's seats or parking (a held cart takes
-// the parking offers added to it; released by their id; not-found for a cart not held), ticket transfers (initiated ones leave the sender's tickets and can
+// the parking offers added to it; a patron saves one held before checking it out: its order number and the time saved; released by their id;
+// not-found for a cart not held), ticket transfers (initiated ones leave the sender's tickets and can
 // be looked up by their id; those the data file holds were sent to its patrons; an accepted one's tickets join the recipient's, a declined
 // one's go back to the sender's), the transfers a patron sent (their My Transfers), the app's events on sale (of a category and season), an event's seats on sale and parking areas, and the labels of a season's charges. The patrons of stubs/data/emvenue/tp_gateway.json are handed to the core
 // identity server's third-party sign-in, with their password as the app sends it: AES/CBC/PKCS5, the shared key also the IV, hex.
@@ -319,6 +320,18 @@ public final class EmvenueTpServer {
             JsonElement found = titles.has(p.get(1)) ? titles.getAsJsonObject(p.get(1)).get(p.get(2)) : null;
             if (found == null) LocalServer.json(ex, 404, "{\"description\":\"No charge titles for this season\"}");
             else LocalServer.json(ex, 200, found.toString());
+        } else if (p.size() == 3 && p.get(0).equals("cart") && method.equals("POST")) {
+            // cart/{appId}/{cartId}: a patron saves a purchase cart held before checking it out; its order number and the time saved
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject cart = carts.get(p.get(2));
+            if (cart == null || !request.has("patronId") || !tickets.containsKey(request.get("patronId").getAsString())) {
+                LocalServer.json(ex, 404, cartError("Cart " + p.get(2) + " not found"));
+                return;
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("orderNumber", "PO" + cart.get("iD").getAsString());
+            saved.addProperty("lastModified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
+            LocalServer.json(ex, 200, saved.toString());
         } else if (p.size() == 2 && p.get(0).equals("events")) {
             // events/{appId}?categoryId=&tagId=: the app's events of that category and season
             JsonElement held = data().getAsJsonObject("events").get(p.get(1));

@@ -1,8 +1,17 @@
 package com.lanmefen.grizzlies.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.alnovex.mapsmanager.GoogleMapStandIn;
+import com.alnovex.venuewallet.GuestCheckoutActivity;
+import com.alnovex.venuewallet.model.EmvPaymentRequest;
+import com.alnovex.venuewallet.model.paciolan.CheckoutPayload;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
@@ -94,5 +103,23 @@ public class OutdoorMapFlowsTest {
         String last = screens.substring(screens.lastIndexOf("== com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpBuyTicketsActivity =="));
         assertTrue(screens, gateway.carts.isEmpty());
         assertTrue(last, last.contains("  Buy Parking\n  Jan\n") && last.contains("  Grizzlies vs Warriors\n  Grizzlies vs Spurs\n") && !last.contains("Beale Lot 4"));
+    }
+
+    @Test
+    public void aPatronSignedInToTheTicketAccountChecksOutParkingInTheWalletsGuestCheckoutWithTheCartsTotal() throws Exception {
+        String screens = FlowsTest.run("", "click:continue_without_account_button;" + ARENA_TAB + "click:photo#4;type:First name=Ann;type:Last name=Lee;"
+                + "type:Email=fan@example.com;type:Password=Courtside1!;click:Sign In;scrollto:My Transfers;back;click:photo#5;wait:2;click:Jan;wait:1;"
+                + "click:Grizzlies vs Warriors;wait:1;click:save_btn;click:Surface Lot C;click:checkout_lyt", "== com.alnovex.venuewallet.GuestCheckoutActivity ==", 60);
+
+        assertTrue(screens, screens.contains("  Sec Surface Lot C\n") && screens.contains("  $15.00\n  1 Parking\n"));
+        // the patron's saved cart goes straight to the wallet's guest checkout, for the patron's account and the cart's total
+        assertTrue(screens, screens.contains("reached == com.alnovex.venuewallet.GuestCheckoutActivity ==") && !screens.contains("  Pay\n"));
+        Activity checkout = null;
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof GuestCheckoutActivity) checkout = activity;
+        }
+        CheckoutPayload payload = ((EmvPaymentRequest) checkout.getIntent().getSerializableExtra("paymentClass")).getAppCustomData().getCheckoutPayload();
+        assertEquals(15.0f, payload.getTotalAmount(), 0.001f);
+        assertEquals("P-7001", payload.getPacPayload().getPatron().getAccount());
     }
 }
