@@ -109,7 +109,7 @@ public class OutdoorMapFlowsTest {
     public void aPatronSignedInToTheTicketAccountChecksOutParkingInTheWalletsGuestCheckoutWithTheCartsTotal() throws Exception {
         String screens = FlowsTest.run("", "click:continue_without_account_button;" + ARENA_TAB + "click:photo#4;type:First name=Ann;type:Last name=Lee;"
                 + "type:Email=fan@example.com;type:Password=Courtside1!;click:Sign In;scrollto:My Transfers;back;click:photo#5;wait:2;click:Jan;wait:1;"
-                + "click:Grizzlies vs Warriors;wait:1;click:save_btn;click:Surface Lot C;click:checkout_lyt", "== com.alnovex.venuewallet.GuestCheckoutActivity ==", 60);
+                + "click:Grizzlies vs Warriors;wait:1;click:save_btn;click:Surface Lot C;scrollto:1 Parking;click:checkout_lyt", "== com.alnovex.venuewallet.GuestCheckoutActivity ==", 60);
 
         assertTrue(screens, screens.contains("  Sec Surface Lot C\n") && screens.contains("  $15.00\n  1 Parking\n"));
         // the patron's saved cart goes straight to the wallet's guest checkout, for the patron's account and the cart's total
