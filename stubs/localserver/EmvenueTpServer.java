@@ -101,7 +101,7 @@ public final class EmvenueTpServer {
         cart.addProperty("iD", ids.incrementAndGet());
         cart.addProperty("expiration", java.time.Instant.now().plusSeconds(900).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
         cart.add("availableDeliveryMethods", methods);
-        ex.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
+        ex.getResponseHeaders().set("Last-Modified", now());
         LocalServer.json(ex, 201, cart.toString());
     }
 
@@ -186,7 +186,7 @@ public final class EmvenueTpServer {
         cart.add("charges", new JsonArray());
         cart.add("availableDeliveryMethods", methods);
         carts.put(cart.get("iD").getAsString(), cart);
-        ex.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
+        ex.getResponseHeaders().set("Last-Modified", now());
         LocalServer.json(ex, opened ? 201 : 200, cart.toString());
     }
 
@@ -217,6 +217,11 @@ public final class EmvenueTpServer {
             }
         }
         return null;
+    }
+
+    /** The time now as the gateway gives a cart's Last-Modified (RFC 1123, UTC). */
+    private static String now() {
+        return java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC));
     }
 
     /** A cart error as the gateway words it: its developer message in a JSON text under "error". */
@@ -330,7 +335,7 @@ public final class EmvenueTpServer {
             }
             JsonObject saved = new JsonObject();
             saved.addProperty("orderNumber", "PO" + cart.get("iD").getAsString());
-            saved.addProperty("lastModified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
+            saved.addProperty("lastModified", now());
             LocalServer.json(ex, 200, saved.toString());
         } else if (p.size() == 2 && p.get(0).equals("events")) {
             // events/{appId}?categoryId=&tagId=: the app's events of that category and season

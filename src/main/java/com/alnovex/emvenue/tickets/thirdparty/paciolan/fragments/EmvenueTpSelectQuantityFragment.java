@@ -44,20 +44,20 @@ public class EmvenueTpSelectQuantityFragment extends Fragment {
     void openSeatSelection(int quantity) {
         Bundle args = getArguments() != null ? new Bundle(getArguments()) : new Bundle();
         args.putInt("quantity_count", quantity);
-        boolean tickets = "tickets".equalsIgnoreCase(args.getString("buyFrom"));
         // the event's parking areas go on as "parking_details": to the parking screen, or with tickets to the seats and the cart (its parking to add)
+        Fragment next = "tickets".equalsIgnoreCase(args.getString("buyFrom")) ? new EmvenueTpSelectSeatsFragment() : new EmvenueTpSelectParkingSeatsFragment();
         ArrayList<EmvenueTpBuyTickets> events = args.getParcelableArrayList("event_details");
         EmvenueTpBuyTickets event = events.get(args.getInt("clicked_position"));
         new EmvenueTpAPIService(getActivity()).getParking(event.getSeasonCode(), event.getEventCode(), quantity, new EmvenueTpFindParkingNotifier() {
             @Override
             public void onFindParkingSuccess(EmvenueTpFindTickets response) {
                 args.putSerializable("parking_details", response);
-                open(tickets ? new EmvenueTpSelectSeatsFragment() : new EmvenueTpSelectParkingSeatsFragment(), args);
+                open(next, args);
             }
 
             @Override
             public void onFindParkingFailure(String errorMessage) {
-                open(tickets ? new EmvenueTpSelectSeatsFragment() : new EmvenueTpSelectParkingSeatsFragment(), args);
+                open(next, args);
             }
         });
     }
