@@ -118,6 +118,7 @@ public class CardListFragment extends Fragment {
                     // The callback may arrive after the fragment has detached; without an activity
                     // the lists are left untouched.
                     if (getActivity() != null) {
+                        txtNoCards.setVisibility(View.GONE);
                         // The resource must hold an integer string, otherwise Integer.valueOf
                         // throws; 1 selects the grouped view, anything else the flat list.
                         int listviewType = Integer.valueOf(getActivity().getResources().getString(R.string.emcard_listview_type));
