@@ -327,6 +327,12 @@ public class EmCardActivity extends Activity implements EmcardPageFlipNotifier, 
         finish();
     }
 
+    @Override
+    public void onBackPressed() {
+        cardDisplay = false;
+        super.onBackPressed();
+    }
+
     public void getCardResponse(HashMap<String, String> stringHashMap){
         new EmCardApiService(EmCardActivity.this).getCardDetails(stringHashMap, new CardResponseNotifier() {
             @Override
