@@ -3,6 +3,7 @@ package com.alnovex.cardsmanager.utils;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alnovex.cardsmanager.holder.CardResponse;
 import com.alnovex.cardsmanager.holder.Cards;
 import com.alnovex.cardsmanager.notifier.CardListNotifier;
@@ -90,7 +91,13 @@ public class EmCardApiService {
                     Gson gson = new Gson();
                     // Gson returns null for an empty body, so the success callback can receive
                     // null cards.
-                    Cards cards = gson.fromJson(response.body(), Cards.class);
+                    Cards cards;
+                    try {
+                        cards = gson.fromJson(response.body(), Cards.class);
+                    } catch (JsonParseException e) {
+                        notifier.onCardListFailure();
+                        return;
+                    }
                     notifier.onCardListSuccess(cards);
 
                 } else {
