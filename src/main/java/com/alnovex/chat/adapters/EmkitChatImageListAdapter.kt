@@ -55,9 +55,8 @@ class EmkitChatImageListAdapter(internal var context: Context, internal var payl
                 return payload!!.response_meta_data!!.search_results!!.results!!.size
             }
         }
-        // With no payload or no results this still reports two rows, which then keep the layout's
-        // own text because binding finds nothing to set.
-        return 2
+        // With no payload or no results there are no rows to show.
+        return 0
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
