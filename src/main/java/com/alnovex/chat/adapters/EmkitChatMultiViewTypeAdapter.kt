@@ -179,7 +179,7 @@ class EmkitChatMultiViewTypeAdapter : RecyclerView.Adapter<EmkitChatMultiViewTyp
                         if (payload?.response_meta_data!!.response_heading_template != null) {
                             holder.calendarIconName!!.text = payload?.response_meta_data!!.response_heading_template
                         }
-                        if (payload?.response_meta_data!!.search_results!!.results!![0].image_url1 != null) {
+                        if (payload?.response_meta_data!!.search_results!!.results!!.isNotEmpty() && payload?.response_meta_data!!.search_results!!.results!![0].image_url1 != null) {
                             if (holder.eventImageView != null) {
                                 ImageLoader.load(payload?.response_meta_data!!.search_results!!.results!![0].image_url1)
                                         .into(holder.eventImageView!!)
@@ -191,7 +191,7 @@ class EmkitChatMultiViewTypeAdapter : RecyclerView.Adapter<EmkitChatMultiViewTyp
                 }
                 5 -> {
                     if (`object`.chatPayload != null && `object`.chatPayload!!.messages!![0].msg_content != null) {
-                        var newText = Html.fromHtml(`object`.chatPayload!!.messages!![0].msg_content).toString()
+                        var newText = `object`.chatPayload!!.messages!![0].msg_content!!
                         holder.screenTextDescription!!.text = linkifyHtml(newText, Linkify.WEB_URLS)
                         holder.screenTextDescription!!.movementMethod = LinkMovementMethod.getInstance()
                     }
@@ -256,7 +256,7 @@ class EmkitChatMultiViewTypeAdapter : RecyclerView.Adapter<EmkitChatMultiViewTyp
                     // results exist.
                     val layoutManager = LinearLayoutManager(context)
                     holder.poiRecyclerView!!.layoutManager = layoutManager
-                    val poiListAdapter =context?.let {   EmkitChatPoiListAdapter(it,`object`.chatPayload?.response_meta_data!!.search_results!!.results)}
+                    val poiListAdapter = if (`object`.chatPayload == null) null else context?.let {   EmkitChatPoiListAdapter(it,`object`.chatPayload?.response_meta_data!!.search_results!!.results)}
                     holder.poiRecyclerView!!.adapter = poiListAdapter
                 }
                 9 -> {
@@ -309,7 +309,7 @@ class EmkitChatMultiViewTypeAdapter : RecyclerView.Adapter<EmkitChatMultiViewTyp
     override fun getItemCount(): Int {
 
 
-        return dataSet!!.size
+        return dataSet?.size ?: 0
     }
 
     /**
