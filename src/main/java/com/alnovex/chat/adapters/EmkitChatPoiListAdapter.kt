@@ -35,6 +35,7 @@ class EmkitChatPoiListAdapter(internal var context: Context, internal var payloa
                 if (payload!!.get(position).title != null) {
                     holder.poiListTitle!!.setText(payload!!.get(position).title)
                 } else {
+                    holder.poiListTitle!!.setText("")
                 }
                 // Sub type is 0 when absent. A present value must be a numeric string, since
                 // parseInt is not guarded here.
@@ -54,6 +55,7 @@ class EmkitChatPoiListAdapter(internal var context: Context, internal var payloa
                     if (payload!!.get(position).map_level_name != null) {
                         holder.poiListSubTitle!!.setText(payload!!.get(position).map_level_name)
                     } else {
+                        holder.poiListSubTitle!!.setText("")
                     }
                 }
                 // Only the last row drops its divider, so rows are separated without a trailing
