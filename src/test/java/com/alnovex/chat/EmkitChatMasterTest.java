@@ -64,6 +64,44 @@ public class EmkitChatMasterTest extends CoreRobolectricTest {
         assertTrue(server.chatQuestions.contains("Where can I park?"));
     }
 
+    @Test
+    public void secondQuestionBeforeFirstReplyKeepsEachAnswerWithItsQuestion() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicReference<Fragment> chat = new AtomicReference<>();
+        EmkitChatMaster.getInstance(activity).getChatView("vz-chat-1", new EmkitChatNotifier() {
+            @Override
+            public void onSuccess(Fragment fragment) {
+                chat.set(fragment);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat.get()).commitNow();
+        CoreTestSupport.await(() -> ((com.alnovex.chat.fragment.EmkitChatFragment) chat.get()).getRecycleAdapter() != null);
+
+        EditText input = chat.get().getView().findViewById(R.id.chating_text);
+        input.setText("Where can I park?");
+        chat.get().getView().findViewById(R.id.entertext_img).performClick();
+        input.setText("Where can I eat?");
+        chat.get().getView().findViewById(R.id.entertext_img).performClick();
+
+        EmkitChatDBHelper history = new EmkitChatDBHelper(activity);
+        await(() -> count(history) == 2);
+        try (Cursor row = history.getAllData()) {
+            while (row.moveToNext()) {
+                String answer = row.getString(4);
+                if (row.getString(2).equals("Where can I park?")) {
+                    assertTrue(answer, answer.contains("arena garage"));
+                } else {
+                    assertEquals("Where can I eat?", row.getString(2));
+                    assertTrue(answer, answer.contains("Food courts"));
+                }
+            }
+        }
+    }
+
     private static int count(EmkitChatDBHelper history) {
         try (Cursor c = history.getAllData()) {
             return c.getCount();

@@ -145,6 +145,8 @@ class EmkitChatFragment : Fragment() {
 
     private fun fetchSatisfiResponse() {
         if (activity != null) {
+                val sentTime = userTime
+                val sentQuestion = userQuestion
                 val chatService: EmkitChatAPIService? =
                     EmkitChatAPIService.getInstance(activity!!)
                 chatService?.getChatResponse(
@@ -159,7 +161,7 @@ class EmkitChatFragment : Fragment() {
                                 payload = res.payload
                                 serverTime = EmkitChatUtility.getDeviceDateTime()
                                 serverResponse = Gson().toJson(payload)
-                                chatDB?.insertData(userTime ?: "", userQuestion ?: "", serverTime ?: "", serverResponse ?: "")
+                                chatDB?.insertData(sentTime ?: "", sentQuestion ?: "", serverTime ?: "", serverResponse ?: "")
                                 // Adds the server-time row before the handler appends the reply
                                 // rows, so the timestamp always sits above the answer.
                                 list.add(
