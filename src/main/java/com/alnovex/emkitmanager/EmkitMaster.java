@@ -869,6 +869,7 @@ public class EmkitMaster implements
             identityManager.clearVzUserProfile();
 
             emvenueMaster.clearAppUserId();
+            sessionUserData = new HashMap<>();
 
             emvenueMaster.setVenueAllEventList(null);
             emvenueMaster.setVenueEventList(null);
@@ -1770,9 +1771,6 @@ public class EmkitMaster implements
                 public void emkitInitSuccess() {
 
                     EmkitInstance.getInstance(context).setAnonymousUser(0);
-                    if (externalInitNotifier != null) {
-                        externalInitNotifier.sdkInitSuccess(getSDKUserId());
-                    }
 
                     initializeVenue(userObject);
                     finalNexusStep(notifier,0); //0 - lanmefen and 1-Loyalty
@@ -1831,19 +1829,18 @@ public class EmkitMaster implements
     }
 
     /**
-     * The app user is created before the venue is initialised.
+     * The profile data is kept for the app user that postInitFlow creates.
      */
     private void initializeVenue(final VzUserProfile userObject){
         final Map<String, String> userDataHash = prepareUserDataHash(userObject);
 
-        createAppUser(EmkitMaster.context, EmkitInstance.getInstance(context).getDeviceId(), userDataHash);
+        sessionUserData = userDataHash;
 
         emvenueMaster.initVenue(context.getString(R.string.emvenue_venue_id), context.getString(R.string.emvenue_app_id));
     }
 
     /**
-     * Differs from the three-argument form: the notifier is never called after init, and init
-     * failure does nothing.
+     * Differs from the three-argument form: init failure does nothing.
      */
     public void logSignInEvent(EmExternalServiceType externalSystemName, final VzUserProfile userObject, Map<String, String> profileData, final EmkitUserSigninNotifier notifier) {
         if(profileData!=null){
@@ -1863,11 +1860,9 @@ public class EmkitMaster implements
                         tmpProfileData.put("ad_optin", "" + InitV2Utility.getInstance(context).getAdOptIn());
                     }
 
-                    if (externalInitNotifier != null) {
-                        externalInitNotifier.sdkInitSuccess(getSDKUserId());
-                    }
-
                     initializeVenue(userObject);
+                    sessionUserData.putAll(tmpProfileData);
+                    finalNexusStep(notifier,0);
 
                 }
 
@@ -2254,8 +2249,9 @@ public class EmkitMaster implements
                         }
                         openWalletForPayment(emvPaymentRequest);
                     } catch (Exception e) {
-                        // A parse failure is swallowed, so the wallet does not open in that case.
+                        // On a parse failure the wallet opens without the account id.
                         e.toString();
+                        openWalletForPayment(emvPaymentRequest);
                     }
                 }
 
@@ -2739,6 +2735,7 @@ public class EmkitMaster implements
             String promoCardType = "";
             String promoCardDiscountPercentage = "";
             String walletConfigDescription = "";
+            boolean mapLookupStarted = false;
 
             if (EmVenue.emvenueEvents != null && EmVenue.emvenueEvents.size() > 0) {
                 if (isEmVenueEvent(externalEventId)) {
@@ -2757,8 +2754,9 @@ public class EmkitMaster implements
 
                     if (emVenueViewType.getValue() == EmVenueViewType.EMVENUEVIEW_MAP.getValue()) {
                         final String finalEmExternalEventID = externalEventId;
+                        mapLookupStarted = true;
                         // In the map path, the lookup result is reported asynchronously; the
-                        // switch below still runs for MAP and may report as well.
+                        // switch below leaves reporting for MAP to the lookup.
                         emvenueMaster.getEventByExternalEventId(externalEventId, 1, new GetEventByQueryNotifier() {
                             @Override
                             public void onSuccess(EmvenueEvents pastEvent) {
@@ -2779,7 +2777,7 @@ public class EmkitMaster implements
 
                             @Override
                             public void onFailure() {
-
+                                notifier.failure(EmkitErrorCode.NOT_SUPPORTED);
                             }
                         });
 
@@ -2960,14 +2958,14 @@ public class EmkitMaster implements
                         if (lanmefenEvent != null) {
                             EmkitTransportConfig transportConfig=null;
                             ArrayList<EmkitPlace> places=null;
-                            // eMServiceType may be null if the key was missing, which throws here.
-                            if (eMServiceType.equalsIgnoreCase("eMVRideShare")) {
+                            // eMServiceType may be null if the key was missing; then no view opens.
+                            if ("eMVRideShare".equalsIgnoreCase(eMServiceType)) {
                                 transportConfig = lanmefenEvent.getTransportRideshareConfig();
                                 places =lanmefenEvent.getVenue().getPlaceNames();
                                 String transportConfigJson = new Gson().toJson(transportConfig);
                                 emvenueMaster.openRideShare(transportConfigJson,places);
 
-                            } else if (eMServiceType.equalsIgnoreCase("eMVNavigate")) {
+                            } else if ("eMVNavigate".equalsIgnoreCase(eMServiceType)) {
                                 transportConfig = lanmefenEvent.getTransportNavigationTrafficConfig();
                                 places = lanmefenEvent.getVenue().getPlaceNames();
                                 String transportConfigJson = new Gson().toJson(transportConfig);
@@ -3005,6 +3003,10 @@ public class EmkitMaster implements
 
                 case EMVENUEVIEW_MAP:
                     EmkitUtility.getInstance(context).callLogEvent(context,"Click", "EMVENUEVIEW_MAP", "Map");
+
+                    if (mapLookupStarted) {
+                        break;
+                    }
 
                     if ((mapPastEvent != null && externalEventId.equals(mapPastEvent.getExternalEventId1()))
                             || isEmVenueEvent(externalEventId)) {

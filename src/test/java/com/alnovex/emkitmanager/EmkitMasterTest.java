@@ -191,6 +191,18 @@ public class EmkitMasterTest extends CoreRobolectricTest {
     }
 
     @Test
+    public void signInCreatesOneAppUserWithTheProfile() {
+        localserver.EmvenueServer venue = localserver.EmvenueServer.start();
+        initAnonymous();
+        await(() -> venue.appUsers.size() == 1);
+        VzUserProfile profile = login();
+        await(() -> venue.appUsers.size() > 1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, venue.appUsers.size());
+        assertTrue(venue.appUsers.values().stream().anyMatch(body -> body.contains(profile.getEmail())));
+    }
+
+    @Test
     public void registerUserCreatesAccountAndSignsIn() {
         initAnonymous();
         EmvUserData data = credentials(null, "Secret9!");
@@ -562,6 +574,13 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         assertEquals(List.of("Waze"), rowTexts(list, com.alnovex.emvenue.R.id.emvenue_transport_title));
         list.getChildAt(0).performClick();
         assertEquals("waze://?ll=35.1381,-90.0506&navigate=yes", org.robolectric.Shadows.shadowOf(options).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void transportWithoutAServiceTypeAnswersAndOpensNothing() {
+        tournamentEvents();
+        assertEquals("success", displayVenueView(com.alnovex.emvenue.tickets.EmVenueViewType.EMVENUEVIEW_TRANSPORT, "eMExternalEventID", "EV-302"));
+        assertNull(org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity());
     }
 
     @Test
