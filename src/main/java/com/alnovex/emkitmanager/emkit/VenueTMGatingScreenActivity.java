@@ -186,6 +186,14 @@ public class VenueTMGatingScreenActivity extends FragmentActivity implements Pre
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onTokenRefreshed(TMLoginApi.BackendName backendName, String s) {
 
     }
