@@ -375,6 +375,11 @@ public class EmkitMasterTest extends CoreRobolectricTest {
     }
 
     @Test
+    public void aMapLinkWithoutItsLocationIsNotSupported() {
+        assertEquals(EmkitErrorCode.NOT_SUPPORTED, deepLink("emvenue" + context.getString(R.string.emkitAPIKey) + "://maps/indoor"));
+    }
+
+    @Test
     public void openWalletAndGetMapReachTheirModules() {
         localserver.MapsServer.start();
         master.openWalletPage(null);

@@ -124,11 +124,15 @@ object DeepLinks {
             MAP_HOST, MAPS_HOST -> {
                 Logger.d("", "Deeplink Value Maps")
                 val poiId = deepLink.getQueryParameter("poi_id")
-                val floorBuilding = deepLink.pathSegments[1]
+                val floorBuilding = deepLink.pathSegments.getOrNull(1)?.toIntOrNull()
+                if (floorBuilding == null) {
+                    notifier?.onFailure(EmkitErrorCode.NOT_SUPPORTED)
+                    return
+                }
                 if (poiId.isNullOrBlank()) {
-                    EmkitMaster.getInstance(context).getMap(notifier, deepLink.toString(), deepLink.pathSegments[0], floorBuilding.toInt())
+                    EmkitMaster.getInstance(context).getMap(notifier, deepLink.toString(), deepLink.pathSegments[0], floorBuilding)
                 } else {
-                    EmkitMaster.getInstance(context).getMap(notifier, deepLink.toString(), "poi/$poiId", floorBuilding.toInt())
+                    EmkitMaster.getInstance(context).getMap(notifier, deepLink.toString(), "poi/$poiId", floorBuilding)
                 }
             }
             CARD_HOST -> {
