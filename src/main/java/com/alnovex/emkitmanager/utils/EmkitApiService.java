@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alnovex.emkitmanager.emkit.holder.CheckNetworkAvailabilityNotifier;
 import com.alnovex.emkitmanager.emkit.holder.EmkitSearchNotifier;
 import com.alnovex.emkitmanager.emkit.holder.EmkitTransportConfigNotifier;
@@ -59,6 +60,8 @@ public class EmkitApiService {
                                 notifier.onSearchResultSuccess(searchResults);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } catch (JsonParseException e) {
+                                notifier.onSearchResultError();
                             }
                         } else {
                             notifier.onSearchResultError();
