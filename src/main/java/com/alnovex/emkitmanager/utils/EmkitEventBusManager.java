@@ -206,9 +206,10 @@ public class EmkitEventBusManager {
                     // empty piece. A campaign_id parameter replaces the card id taken from
                     // details.
                     for (String pair : emkit_URL.split("&")) {
-                        String parameterName = pair.split("=")[0];
-                        String parameterValue = pair.split("=")[1];
-                        if (parameterName.equals("campaign_id")) {
+                        String[] parts = pair.split("=", -1);
+                        String parameterName = parts[0];
+                        String parameterValue = parts.length > 1 ? parts[1] : null;
+                        if (parameterName.equals("campaign_id") && parameterValue != null) {
                             card_id = parameterValue;
                         }
                     }
