@@ -239,7 +239,7 @@ public class EmkitEventBusManager {
                         PendingIntent pIntent = PendingIntent.getActivity(context.getApplicationContext(),
                                 notificationID,
                                 notificationIntent,
-                                0);
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
                         int drawableResourceId = context.getSharedPreferences("emkit_info", 0)
                                 .getInt("EmkitNotificationResource", 0);

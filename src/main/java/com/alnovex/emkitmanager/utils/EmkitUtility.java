@@ -74,6 +74,8 @@ public class EmkitUtility {
             // string.
             if (emkit_URL != null && !emkit_URL.endsWith("&") && emkit_URL.trim().length() > 0)
                 stringURL = emkit_URL + "&";
+            else if (emkit_URL != null && emkit_URL.trim().length() > 0)
+                stringURL = emkit_URL;
             else
                 stringURL = "";
             // check if the extra data has card id appended
@@ -101,13 +103,15 @@ public class EmkitUtility {
             if (stringURL.length() > 0)
                 bundle.putString("emkit_url", stringURL);
             redirectionIntent.putExtras(bundle);
-            PendingIntent.getActivity(context.getApplicationContext(), (int) System.currentTimeMillis(), redirectionIntent, 0);
+            PendingIntent.getActivity(context.getApplicationContext(), (int) System.currentTimeMillis(), redirectionIntent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             // The truncated millisecond time serves as both the PendingIntent request code and the
             // notification id. Each push therefore gets its own id and does not replace an earlier
             // one.
             int activityCode = (int) System.currentTimeMillis();
             redirectionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent resultIntent = PendingIntent.getActivity(context, activityCode, redirectionIntent, 0);
+            PendingIntent resultIntent = PendingIntent.getActivity(context, activityCode, redirectionIntent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             SharedPreferences sharedPreferences1 = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
             // The small icon comes from the resource id stored under emkit_info. It defaults to 0
             // when nothing has been saved.
@@ -211,7 +215,7 @@ public class EmkitUtility {
         Map<String, String> map = new HashMap<>();
         for (String param : params) {
             String p[] = param.split("=");
-            map.put(p[0], p[1]);
+            map.put(p[0], p.length > 1 ? p[1] : "");
         }
         return map;
     }
