@@ -457,10 +457,10 @@ public class ProximityMaster {
                                                 // "EmkitNotificationResource" preference and
                                                 // defaults to 0 when unset.
                                                 int iconRes = EmkitInstance.getContext().getSharedPreferences("emkit_info", 0).getInt("EmkitNotificationResource", 0);
-                                                // This builder has no channel id. On Android O and
-                                                // later, the deeplink notification is not attached
-                                                // to the channel that the link and aps paths create.
-                                                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(EmkitInstance.getContext()).
+                                                // This builder uses the same channel that the link
+                                                // and aps paths create.
+                                                initChannels();
+                                                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(EmkitInstance.getContext(), CHANNEL_ID).
                                                         setContentTitle(data.getString("title")).
                                                         setContentText(data.getString("message"))
                                                         .setAutoCancel(true).setSmallIcon(iconRes).
@@ -550,14 +550,15 @@ public class ProximityMaster {
                                             }
                                             // The campaign id is the text between the first "="
                                             // and the first "&" after "campaign_id". For
-                                            // "x?campaign_id=42&t=1" this gives "42". If
-                                            // "campaign_id" or a following "&" is missing,
-                                            // substring throws. The outer catch then ends handling
-                                            // with no notifier call.
+                                            // "x?campaign_id=42&t=1" this gives "42". With no
+                                            // following "&" it runs to the end. If "campaign_id"
+                                            // is missing, substring throws. The outer catch then
+                                            // ends handling with no notifier call.
                                             int index = emkiturl.indexOf("campaign_id");
                                             String campaignid = emkiturl.substring(index);
                                             int index1 = campaignid.indexOf("=");
                                             int index2 = campaignid.indexOf("&");
+                                            if (index2 == -1) index2 = campaignid.length();
                                             campaignid = campaignid.substring(index1 + 1, index2);
                                             cardGimbalDetails.setCampaignId(campaignid);
                                             SharedPreferences.Editor camapignEditor = emkitPreferences.edit();
@@ -565,8 +566,6 @@ public class ProximityMaster {
                                             camapignEditor.apply();
                                             notify.onSightingsSuccess(cardGimbalDetails);
                                         }
-                                        // every typed payload ends by reporting an error to the notifier
-                                        notify.onSightingsError();
                                     }else {
                                         Logger.d("ProximityMaster","sightings details inside type else");
                                         // Untyped gcm data is treated as a card. "message",
@@ -591,6 +590,7 @@ public class ProximityMaster {
                                         String campaignid = emkiturl.substring(index);
                                         int index1 = campaignid.indexOf("=");
                                         int index2 = campaignid.indexOf("&");
+                                        if (index2 == -1) index2 = campaignid.length();
                                         campaignid = campaignid.substring(index1 + 1, index2);
                                         cardGimbalDetails.setCampaignId(campaignid);
                                         SharedPreferences.Editor camapignEditor = emkitPreferences.edit();
@@ -630,6 +630,7 @@ public class ProximityMaster {
                                     String campaignid = emkiturl.substring(index);
                                     int index1 = campaignid.indexOf("=");
                                     int index2 = campaignid.indexOf("&");
+                                    if (index2 == -1) index2 = campaignid.length();
                                     campaignid = campaignid.substring(index1 + 1, index2);
                                     cardGimbalDetails.setCampaignId(campaignid);
                                     SharedPreferences.Editor camapignEditor = emkitPreferences.edit();
