@@ -879,7 +879,9 @@ public class EmvenueMaster {
      */
     @Subscribe
     public void onEvent(TMMemberInfo eventData) {
-        EventBus.getDefault().unregister(this);
+        if (!(context.getString(R.string.is_server_app).equalsIgnoreCase("0") && EmvenueUtility.getInstance(context).isWalletModuleAvailable())) {
+            EventBus.getDefault().unregister(this);
+        }
         if (eventData != null && emkitTMMemberNotifier != null) {
             emkitTMMemberNotifier.onMemberUpdateSuccess(eventData);
         }
@@ -1393,7 +1395,7 @@ public class EmvenueMaster {
         String externalVendorId = emkituri.getQueryParameter("custom_metadata");
         locationId = locationID;
         EmvenueMobileOrderMaster.getInstance(context).setOrderScanFlow(false);
-        if (provider.equalsIgnoreCase(EmVenueOrderProvider.TACIT.getType())) {
+        if (provider != null && provider.equalsIgnoreCase(EmVenueOrderProvider.TACIT.getType())) {
             return;
         }
         if (launch != null && launch.equalsIgnoreCase("scan")) {
@@ -1501,7 +1503,7 @@ public class EmvenueMaster {
                 context.startActivity(intent);
             }
         } else if (provider.equalsIgnoreCase(EmVenueOrderProvider.DEFAULT.getType())) {
-            if (tpye.equalsIgnoreCase(EmVenueOrderType.GIFTCARD.getType())) {
+            if (tpye != null && tpye.equalsIgnoreCase(EmVenueOrderType.GIFTCARD.getType())) {
                 getGiftCards(accountId);
                 notifier.onSuccess(emkiturl, null);
             }
@@ -1922,12 +1924,15 @@ public class EmvenueMaster {
                 orderSaveInfo.setMobileOrderingBrandingColor(null);
                 orderSaveInfo.setPageDetails(null);
             }
+            final boolean notifyFromWallet = orderMobileOrderingConfig.getTenantAccountConfig().getMobileOrderingConfigProperties() == null;
             if (orderMobileOrderingConfig.getTenantAccountConfig().getMyWalletConfigProperties() != null && orderMobileOrderingConfig.getTenantAccountConfig().getMyWalletConfigProperties().getSponsorshipMenuId() != null && !orderMobileOrderingConfig.getTenantAccountConfig().getMyWalletConfigProperties().getSponsorshipMenuId().isEmpty()) {
                 callContextualTileMenuAPI(orderMobileOrderingConfig.getTenantAccountConfig().getAppId(), orderMobileOrderingConfig.getTenantAccountConfig().getVenueId(), orderMobileOrderingConfig.getTenantAccountConfig().getMyWalletConfigProperties().getSponsorshipMenuId(), new OrderMobileOrderingMenuNotifier() {
                     @Override
                     public void orderMobileOrderingMenuSuccess() {
                         EmvenueMobileOrderMaster.getInstance(context).setOrderSaveInfo(orderSaveInfo);
-                        mobileOrderingNotifier.orderMobileOrderingSuccess();
+                        if (notifyFromWallet) {
+                            mobileOrderingNotifier.orderMobileOrderingSuccess();
+                        }
                     }
 
                     @Override
@@ -1935,6 +1940,9 @@ public class EmvenueMaster {
 
                     }
                 }, true);
+            } else if (notifyFromWallet) {
+                EmvenueMobileOrderMaster.getInstance(context).setOrderSaveInfo(orderSaveInfo);
+                mobileOrderingNotifier.orderMobileOrderingSuccess();
             }
         } else {
             mobileOrderingNotifier.orderMobileOrderingSuccess();

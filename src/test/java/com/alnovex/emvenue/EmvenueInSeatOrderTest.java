@@ -136,4 +136,12 @@ public class EmvenueInSeatOrderTest {
         assertNotNull(master.getInSeatSectionResponse());
         assertEquals("330-Z-9", VenueWalletManager.getInstance(app).getMyOrderingAppCustomData().getSelectedSectionDetail());
     }
+
+    @Test
+    public void anInSeatLinkWithoutAProviderOpensTheInSeatScreen() {
+        EmvenueMaster.getInstance(app).handleInSeatOrder(app, android.net.Uri.parse("emvenue://ordering/inseatorder?location=loc1&tenantAccountId=1"));
+        AtomicReference<Intent> started = new AtomicReference<>();
+        CoreTestSupport.await(() -> started.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(InSeatOrderActivity.class.getName(), started.get().getComponent().getClassName());
+    }
 }
