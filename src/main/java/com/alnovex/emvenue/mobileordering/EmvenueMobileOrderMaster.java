@@ -463,10 +463,9 @@ public class EmvenueMobileOrderMaster {
     }
 
     /**
-     * Tints an existing navigation bar background. A null drawable is ignored. A null or empty
-     * branding color falls back to the default resource color. Any other value goes to
-     * Color.parseColor, which throws IllegalArgumentException for strings it cannot parse, such as
-     * "#" alone.
+     * Tints an existing navigation bar background. A null drawable is ignored. A null, empty or
+     * lone "#" branding color falls back to the default resource color. Any other value goes to
+     * Color.parseColor, which throws IllegalArgumentException for strings it cannot parse.
      */
     public void setBrandingColor(GradientDrawable navBarBG){
         if(navBarBG == null)
@@ -476,7 +475,7 @@ public class EmvenueMobileOrderMaster {
         if(EmvenueMobileOrderMaster.getInstance(context).getOrderSaveInfo() != null)
             brandingColor = EmvenueMobileOrderMaster.getInstance(context).getOrderSaveInfo().getMobileOrderingBrandingColor();
 
-        if (brandingColor != null && !brandingColor.equals(""))
+        if (brandingColor != null && !brandingColor.equals("") && !brandingColor.equalsIgnoreCase("#"))
             navBarBG.setColor(Color.parseColor(brandingColor));
         else navBarBG.setColor(context.getColor(R.color.mobileordering_branding_color));
 

@@ -109,9 +109,9 @@ public class OrderSelectItemsHorizontalAdapter extends RecyclerView.Adapter<Orde
                     if (EmvenueMobileOrderMaster.getInstance(context).getOrderSaveInfo() != null) {
                         infoColor = EmvenueMobileOrderMaster.getInstance(context).getOrderSaveInfo().getMobileOrderingBrandingColor();
                     }
-                    // A non-empty branding colour must be a format Color.parseColor accepts, or
-                    // the tap throws IllegalArgumentException.
-                    if (infoColor != null && !infoColor.isEmpty()) {
+                    // A non-empty branding colour other than a lone "#" must be a format
+                    // Color.parseColor accepts, or the tap throws IllegalArgumentException.
+                    if (infoColor != null && !infoColor.isEmpty() && !infoColor.equalsIgnoreCase("#")) {
 
                         if (OrderUtils.isColorDark(Color.parseColor(infoColor))) {
                             holder.itemVolumeTxt.setTextColor(context.getResources().getColor(R.color.order_white));
@@ -157,7 +157,7 @@ public class OrderSelectItemsHorizontalAdapter extends RecyclerView.Adapter<Orde
             if (modifiers.get(position).getSelected()) {
 
                 GradientDrawable shape = new GradientDrawable();
-                if (color != null && !color.isEmpty()) {
+                if (color != null && !color.isEmpty() && !color.equalsIgnoreCase("#")) {
                     shape.setColor(Color.parseColor(color));
                 } else {
                     shape.setColor(context.getResources().getColor(R.color.mobileordering_branding_color));
@@ -194,7 +194,7 @@ public class OrderSelectItemsHorizontalAdapter extends RecyclerView.Adapter<Orde
 
             GradientDrawable shape = new GradientDrawable();
             //Specify the background color
-            if (color != null && !color.isEmpty()) {
+            if (color != null && !color.isEmpty() && !color.equalsIgnoreCase("#")) {
                 shape.setColor(Color.parseColor(color));
             } else {
                 shape.setColor(context.getResources().getColor(R.color.mobileordering_branding_color));
@@ -210,7 +210,7 @@ public class OrderSelectItemsHorizontalAdapter extends RecyclerView.Adapter<Orde
             }
             // Text turns white on a dark branding colour and black on a light one so it stays
             // readable on the filled chip.
-            if (infoColor != null && !infoColor.isEmpty()) {
+            if (infoColor != null && !infoColor.isEmpty() && !infoColor.equalsIgnoreCase("#")) {
                 if (OrderUtils.isColorDark(Color.parseColor(infoColor))) {
                     holder.itemVolumeTxt.setTextColor(context.getResources().getColor(R.color.order_white));
                     holder.priceTxt.setTextColor(context.getResources().getColor(R.color.order_white));

@@ -182,7 +182,7 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
             brandingColorStr = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor();
         }
         EmvenueMobileOrderMaster.getInstance(getContext()).setBrandingColor(viewCartButton);
-        if (brandingColorStr != null && !brandingColorStr.isEmpty()) {
+        if (brandingColorStr != null && !brandingColorStr.isEmpty() && !brandingColorStr.equalsIgnoreCase("#")) {
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor(brandingColorStr));
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -230,7 +230,7 @@ public class OrderQuestionnaireFragment extends Fragment {
                     radioButton.setLayoutParams(params);
                     // The configured branding colour is used when present; otherwise the resource
                     // default colour is used.
-                    radioButton.setButtonTintList((brandingColor != null && !brandingColor.isEmpty())?
+                    radioButton.setButtonTintList((brandingColor != null && !brandingColor.isEmpty() && !brandingColor.equalsIgnoreCase("#"))?
                             ColorStateList.valueOf(Color.parseColor(brandingColor)):
                             ColorStateList.valueOf(getResources().getColor(R.color.mobileordering_branding_color)));
                     radioGroup.addView(radioButton);
