@@ -47,7 +47,9 @@ public class InSeatOrderActivity extends FragmentActivity {
         // The questionnaire step is switched by a boolean resource, not by intent data.
         boolean hasQuestionnaire = getResources().getBoolean(R.bool.order_questionnaire);
         /* Initialize fragment */
-        if (hasQuestionnaire) {
+        if (getSupportFragmentManager().findFragmentById(R.id.order_frame_layout) != null) {
+            // A fragment restored after a configuration change is kept as it is.
+        } else if (hasQuestionnaire) {
             OrderQuestionnaireFragment questionnaireFragment = new OrderQuestionnaireFragment();
             Bundle bundle = new Bundle();
             // Tells the questionnaire it was opened from the in-seat flow.
