@@ -144,4 +144,15 @@ public class EmvenueInSeatOrderTest {
         CoreTestSupport.await(() -> started.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(InSeatOrderActivity.class.getName(), started.get().getComponent().getClassName());
     }
+
+    @Test
+    public void scannedSeatLinkWithAQueryOpensOrderingForThatSeat() {
+        OrderScanActivity activity = Robolectric.buildActivity(OrderScanActivity.class).setup().get();
+        String code = Base64.encodeToString("https://order.example/seat?sectionName=101&rowName=A&seatName=5".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        activity.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        CoreTestSupport.await(() -> deeplink.get() != null);
+
+        assertTrue(deeplink.get().getDeeplinkUrl(), deeplink.get().getDeeplinkUrl().contains("sectionName=5101"));
+        assertEquals("5101-71-905", VenueWalletManager.getInstance(app).getMyOrderingAppCustomData().getSelectedSectionDetail());
+    }
 }

@@ -380,8 +380,10 @@ public class OrderScanActivity extends FragmentActivity {
         appCustomData.setExternalVendorId(externalVendorId);
         appCustomData.setBarcode(barcodeId);
         appCustomData.setParking(true);
-        // Here orderSaveInfo is assumed to be non-null. initializeUI, by contrast, checks it
-        // before use.
+        // Like initializeUI, orderSaveInfo is checked before use. Without it the flow stops here.
+        if (EmvenueMobileOrderMaster.getInstance(OrderScanActivity.this).getOrderSaveInfo() == null) {
+            return;
+        }
         appCustomData.setLocationId(EmvenueMobileOrderMaster.getInstance(OrderScanActivity.this).getOrderSaveInfo().getLocationID());
 
         if (EmvenueMobileOrderMaster.getInstance(OrderScanActivity.this).getOrderSaveInfo().getWalletSponsorshipImage() != null) {
@@ -448,14 +450,16 @@ public class OrderScanActivity extends FragmentActivity {
                     EmvenueMobileOrderMaster.getInstance(OrderScanActivity.this).setInSeatSectionResponse(inSeatSectionResponse);
                     fetchIdsForInSeatData(decodedString);
                 } else {
-                    // No deeplink is posted and the progress bar is not hidden on this path.
+                    // No deeplink is posted on this path; the progress bar is hidden.
                     EmvenueMobileOrderMaster.getInstance(OrderScanActivity.this).setInSeatSectionResponse(null);
+                    qrScanProgress.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onSeatOrderSectionFailure() {
                 Logger.d("", "");
+                qrScanProgress.setVisibility(View.GONE);
             }
         });
     }
@@ -468,13 +472,13 @@ public class OrderScanActivity extends FragmentActivity {
 
         // Fetch Data from barcode
         String barcodeDataUrl = decodedString;
-        // Splits off a "?" query part. Parameters are read only when the decoded text contains no
-        // "?" at all, so "sectionName=101&rowName=B" is parsed but "x?sectionName=101" leaves the
-        // map empty and every label stays "".
+        // Splits off a "?" query part. Parameters are read from the text after the last "?", or
+        // from the whole text when there is no "?", so both "sectionName=101&rowName=B" and
+        // "x?sectionName=101" are parsed.
         String urlParams[] = barcodeDataUrl.split("\\?");
         Map<String, String> map = new HashMap<String, String>();
-        if (urlParams.length == 1) {
-            String retQuery[] = urlParams[0].split("&");
+        if (urlParams.length > 0) {
+            String retQuery[] = urlParams[urlParams.length - 1].split("&");
 
             for (int i = 0; i < retQuery.length; i++) {
                 // Each pair is split on every "=", so only the text up to a second "=" is kept as
