@@ -92,9 +92,12 @@ public class MobileOrderingCategoriesAdapter extends MobileOrderingSectionRecycl
         if (child.getItemOriginalPrice() != null) {
             Double itemOriginalPriceDouble = Double.valueOf(child.getItemOriginalPrice());
             childViewHolder.itemOriginalPrice.setText(context.getResources().getString(R.string.order_dollar_symbol) + OrderUtils.roundTwoDecimals(itemOriginalPriceDouble));
-            // The strike-through flag is only ever added, never cleared, so a recycled row keeps
-            // it even when the next item has no original price.
+            // The strike-through flag is added here and cleared below when a recycled row's next
+            // item has no original price.
             childViewHolder.itemOriginalPrice.setPaintFlags(childViewHolder.itemOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            childViewHolder.itemOriginalPrice.setText("");
+            childViewHolder.itemOriginalPrice.setPaintFlags(childViewHolder.itemOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // An empty searchText matches every name at index 0 with length 0, so a zero-width span is
