@@ -88,7 +88,7 @@ public class OrderVendorListAdapter extends RecyclerView.Adapter<OrderVendorList
 
             // Title lowercased with the default locale; the search text is lowercased the same way
             // so the match is case-insensitive.
-            String poiTitle = poiList.get(position).getPoiTitle().toLowerCase(Locale.getDefault());
+            String poiTitle = poiList.get(position).getPoiTitle() != null ? poiList.get(position).getPoiTitle().toLowerCase(Locale.getDefault()) : "";
             if (searchText != null && !searchText.equalsIgnoreCase("")) {
 
                 if (poiTitle.contains(searchText.toLowerCase())) {
@@ -129,13 +129,14 @@ public class OrderVendorListAdapter extends RecyclerView.Adapter<OrderVendorList
                 myViewHolder.vendorInfo.setVisibility(View.GONE);
             }
 
-            // Samples the launcher bitmap at the heart icon's screen coordinates; the coordinates
-            // must lie inside the bitmap or getPixel throws.
+            // Samples the launcher bitmap at the heart icon's screen coordinates; coordinates
+            // outside the bitmap are not sampled.
             bmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_order_lanmefen_launcher);
             final int[] pixel = new int[2];
             myViewHolder.favoriteImg.getLocationOnScreen(pixel);
 
-            Boolean isLogoDarkColor = OrderUtils.isColorDark(bmp.getPixel(pixel[0], pixel[1]));
+            Boolean isLogoDarkColor = bmp != null && pixel[0] >= 0 && pixel[1] >= 0 && pixel[0] < bmp.getWidth() && pixel[1] < bmp.getHeight()
+                    ? OrderUtils.isColorDark(bmp.getPixel(pixel[0], pixel[1])) : false;
 
 
             myViewHolder.favoriteImg.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +186,7 @@ public class OrderVendorListAdapter extends RecyclerView.Adapter<OrderVendorList
 
             // The offer banner shows only when the title matches the special-offers string,
             // ignoring case.
-            if (poiList.get(position).getPoiTitle().equalsIgnoreCase(context.getResources().getString(R.string.order_spl_offers))) {
+            if (context.getResources().getString(R.string.order_spl_offers).equalsIgnoreCase(poiList.get(position).getPoiTitle())) {
                 myViewHolder.vendorOfferLyt.setVisibility(View.VISIBLE);
             } else {
                 myViewHolder.vendorOfferLyt.setVisibility(View.GONE);

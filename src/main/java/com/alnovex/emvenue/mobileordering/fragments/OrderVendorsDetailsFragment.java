@@ -605,7 +605,7 @@ public class OrderVendorsDetailsFragment extends Fragment implements TextWatcher
                     // example, "piz" matches "Pizza Stand".
                     if (s != null && !s.equals("")) {
                         String searchContentText = s.toLowerCase();
-                        String orderPoiTxt = maps.get(i).getPoiList().get(j).getPoiTitle().toLowerCase();
+                        String orderPoiTxt = maps.get(i).getPoiList().get(j).getPoiTitle() != null ? maps.get(i).getPoiList().get(j).getPoiTitle().toLowerCase() : "";
                         if (orderPoiTxt.contains(searchContentText)) {
                             // The stamps are written onto the shared model objects, so they stay
                             // set after a later search over the same maps.
