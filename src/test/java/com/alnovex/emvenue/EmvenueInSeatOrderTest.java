@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Ordering to a seat: picking the seat on the in-seat screen, or scanning the code on it. */
@@ -70,6 +73,7 @@ public class EmvenueInSeatOrderTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        System.clearProperty("localserver.data");
     }
 
     private OrderVendorLocation vendors() {
@@ -154,5 +158,26 @@ public class EmvenueInSeatOrderTest {
 
         assertTrue(deeplink.get().getDeeplinkUrl(), deeplink.get().getDeeplinkUrl().contains("sectionName=5101"));
         assertEquals("5101-71-905", VenueWalletManager.getInstance(app).getMyOrderingAppCustomData().getSelectedSectionDetail());
+    }
+
+    @Test
+    public void sectionWithoutRowsIsPickedAsAWhole() throws Exception {
+        // the venue's sections with a third one, 103, that has no rows
+        Path data = com.lanmefen.grizzlies.start.FlowsTest.content(Files.createTempDirectory("inseat-sections"));
+        Files.write(data.resolve("emvenue/seats.json"), ("{\"1\":{\"maps\":[{\"sections\":["
+                + "{\"sectionName\":\"101\",\"sectionId\":\"5101\",\"rows\":[{\"rowName\":\"A\",\"rowId\":\"71\",\"seats\":[{\"seatName\":\"4\",\"seatId\":\"904\"}]}]},"
+                + "{\"sectionName\":\"103\",\"sectionId\":\"5103\"}]}]}}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("localserver.data", data.toString());
+        InSeatOrderActivity activity = Robolectric.buildActivity(InSeatOrderActivity.class).setup().get();
+        CoreTestSupport.await(() -> master.getInSeatSectionResponse() != null);
+        activity.findViewById(R.id.sort_section_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.number_picker_section)).setValue(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("5103", master.getOrderSaveInfo().getSelectedSeatDetail());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vendor_btn_layout).getVisibility());
     }
 }

@@ -152,16 +152,17 @@ public class InSeatOrderingFragment extends Fragment{
 		// that integer resource.
 		if(OrderUtils.getInstance(getActivity()).getSessionTime()!=null&&(EmvenueUtility.getDateDiff(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), OrderUtils.getInstance(getActivity()).getSessionTime(), EmvenueUtility.getCurrentDate()))<getResources().getInteger(R.integer.inseat_order_cache_hours)){
 		
-			// This branch and the clearing branch below both dereference getOrderSaveInfo()
-			// without the null check used above, so they rely on the order info being present once
-			// a session time exists.
+			// This branch dereferences getOrderSaveInfo() without the null check used above, so it
+			// relies on the order info being present once a session time exists.
 			sortSectionName.setText(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getSelectedSeat());
 			vendorBtnLayout.setVisibility(View.VISIBLE);
 			
 		}else {
 	
-			EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeat(null);			
-			EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeatDetail(null);
+			if(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo()!=null) {
+				EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeat(null);
+				EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeatDetail(null);
+			}
 			
 			OrderUtils.getInstance(getActivity()).saveSessionTime(null);
 			OrderUtils.getInstance(getActivity()).saveSelectedSeat(null);
@@ -354,9 +355,9 @@ public class InSeatOrderingFragment extends Fragment{
 									}
 								}
 
-								if (sectionRowMap != null && sectionRowMap.size() > 0) {
+								if (sectionRowMap != null && sectionRowMap.get(selectedSectionName) != null && sectionRowMap.get(selectedSectionName).size() > 0) {
 									ArrayList<InSeatRows> selectedRows = sectionRowMap.get(selectedSectionName);
-									if (rowSeatMap != null && rowSeatMap.size() > 0) {
+									if (rowSeatMap != null && rowSeatMap.get(selectedSectionName + "-" + selectedRows.get(selectedRowPos).getRowName()) != null) {
 
 
 										// The seat list key is built as "sectionName-rowName", the
@@ -380,7 +381,7 @@ public class InSeatOrderingFragment extends Fragment{
 										}
 
 									} else {
-										// When no seat data exists at all, the selection stops at
+										// When the chosen row has no seat data, the selection stops at
 										// the row level and the detail is "sectionId-rowId".
 										sortSectionName.setText(selectedSectionName + ", " + selectedRows.get(selectedRowPos).getRowName());
 										if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null) {
@@ -393,8 +394,8 @@ public class InSeatOrderingFragment extends Fragment{
 
 									}
 								} else {
-									// Without any rows, only the section name and section id are
-									// kept.
+									// Without rows for the chosen section, only the section name and
+									// section id are kept.
 									sortSectionName.setText(selectedSectionName);
 
 									if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null) {
@@ -456,6 +457,7 @@ public class InSeatOrderingFragment extends Fragment{
 			rowPicker.setMaxValue(length - 1);
 			rowPicker.setDisplayedValues(rowListArray);
 			rowPicker.setWrapSelectorWheel(false);
+			rowPicker.setVisibility(View.VISIBLE);
 
 			updateSeatInfo(index, selectedRows.get(0).getRowName());
 		}else{
@@ -480,6 +482,7 @@ public class InSeatOrderingFragment extends Fragment{
 			seatPicker.setMaxValue(length - 1);
 			seatPicker.setDisplayedValues(seatListArray);
 			seatPicker.setWrapSelectorWheel(false);
+			seatPicker.setVisibility(View.VISIBLE);
 		}else{
 			seatPicker.setVisibility(View.GONE);
 		}
