@@ -349,11 +349,10 @@ public class MyOrdersHistoryFragment extends Fragment {
         mobileOrderingProcessResponse.setGrandTotal(myOrderHistoryList.get(position).getGrandTotal());
         mobileOrderingProcessResponse.setTotalDiscountAmount(myOrderHistoryList.get(position).getTotalDiscountAmount());
         if(myOrderHistoryList.get(position).getTipAmount()!=null && myOrderHistoryList.get(position).getTipAmount().trim().length()>0){
-            // The tip value is read from myOrdersHistory, which is not the filtered list, so the
-            // two lists only line up while the server sent no null entries.
-            mobileOrderingProcessResponse.setTipAmount(myOrdersHistory.get(position).getTipAmount());
+            // The tip value is read from myOrderHistoryList, the filtered list the position indexes.
+            mobileOrderingProcessResponse.setTipAmount(myOrderHistoryList.get(position).getTipAmount());
         }else if ((myOrderHistoryList.get(position).getTipOrders()==null && myOrderHistoryList.get(position).getTippedOrder()==null) && myOrderHistoryList.get(position).getTotalTipAmount()!=null && myOrderHistoryList.get(position).getTotalTipAmount().trim().length()>0){
-            mobileOrderingProcessResponse.setTipAmount(myOrdersHistory.get(position).getTotalTipAmount());
+            mobileOrderingProcessResponse.setTipAmount(myOrderHistoryList.get(position).getTotalTipAmount());
         }
 
         // When a post-order tip exists, every tip figure is cleared, so the tip appears only
@@ -363,12 +362,12 @@ public class MyOrdersHistoryFragment extends Fragment {
             orderConfirmationData.setTip(null);
         }
 
-        // These amounts are also read from the unfiltered myOrdersHistory by the same position.
-        if(myOrdersHistory.get(position).getCreditCardAmount()!=null)
-            mobileOrderingProcessResponse.setCreditCardAmount(myOrdersHistory.get(position).getCreditCardAmount());
+        // These amounts are also read from the filtered myOrderHistoryList by the same position.
+        if(myOrderHistoryList.get(position).getCreditCardAmount()!=null)
+            mobileOrderingProcessResponse.setCreditCardAmount(myOrderHistoryList.get(position).getCreditCardAmount());
 
-        if(myOrdersHistory.get(position).getSvCardsAmount()!=null)
-            mobileOrderingProcessResponse.setSvCardsAmount(myOrdersHistory.get(position).getSvCardsAmount());
+        if(myOrderHistoryList.get(position).getSvCardsAmount()!=null)
+            mobileOrderingProcessResponse.setSvCardsAmount(myOrderHistoryList.get(position).getSvCardsAmount());
 
         // The processing response is nested in the confirmation data as a JSON string, not as an
         // object.
