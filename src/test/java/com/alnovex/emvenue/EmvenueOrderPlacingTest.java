@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -25,6 +26,7 @@ import com.alnovex.venuewallet.VenueWalletManager;
 import com.alnovex.venuewallet.WalletTestSupport;
 import com.alnovex.venuewallet.model.ordering.PayError;
 import com.alnovex.venuewallet.notifiers.EcommerceWalletAuthorizePayNotifier;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +46,11 @@ public class EmvenueOrderPlacingTest {
     private Application app;
     private EmvenueMobileOrderMaster master;
     private WalletServer wallet;
+    private EmvenueServer venue;
 
     @Before
     public void setUp() {
-        EmvenueTestSupport.start();
+        venue = EmvenueTestSupport.start();
         wallet = WalletTestSupport.start();
         app = ApplicationProvider.getApplicationContext();
         master = EmvenueMobileOrderMaster.getInstance(app);
@@ -144,6 +147,41 @@ public class EmvenueOrderPlacingTest {
         String history = orderHistory();
         assertTrue(history, history.contains(wallet.orders.get(0).get("orderId").getAsString()));
         assertTrue(history, history.contains("\"grandTotal\":\"19.00\""));
+    }
+
+    @Test
+    public void theWalletShowsTheCartsTotalWithItsTaxes() {
+        AtomicReference<Object> created = new AtomicReference<>();
+        master.orderCreateCart("{\"externalVendorId\":\"v1\",\"contents\":[{\"productId\":\"p1\",\"quantity\":2}]}", new OrderCreateCartNotifier() {
+            @Override
+            public void onCreateCartSuccess(OrderCartResponse cart) {
+                created.set(cart);
+            }
+
+            @Override
+            public void onCreateCartFailure() {
+                created.set("failure");
+            }
+        });
+        CoreTestSupport.await(() -> created.get() != null);
+        String cartId = ((OrderCartResponse) created.get()).getCartId();
+        OrderUtils.getInstance(app).saveOrderKey(OrderUtils.ORDER_CART_ID, cartId);
+        // the ordering server's cart of two burgers (19.00) with its sales tax
+        venue.carts.get(cartId).add("otherTaxFees", JsonParser.parseString("[{\"title\":\"Sales Tax\",\"amount\":\"1.52\"}]"));
+
+        OrderingActivity ordering = Robolectric.buildActivity(OrderingActivity.class).setup().get();
+        ordering.getSupportFragmentManager().beginTransaction().replace(R.id.order_frame_layout, new OrderCartFragment()).commitNow();
+        RecyclerView info = ordering.findViewById(R.id.order_cart_info_recycler);
+        CoreTestSupport.await(() -> info.getAdapter() != null);
+        ordering.findViewById(R.id.order_cart_select_payment_btn).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !EcommerceWalletActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        EcommerceWalletActivity walletScreen = Robolectric.buildActivity(EcommerceWalletActivity.class, started).setup().get();
+        TextView amount = walletScreen.findViewById(com.alnovex.venuewallet.R.id.pay_amount);
+        CoreTestSupport.await(() -> amount.getText().length() > 0);
+        assertEquals("$20.52", amount.getText().toString());
     }
 
     @Test

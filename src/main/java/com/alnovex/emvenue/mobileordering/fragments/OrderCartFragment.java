@@ -317,11 +317,12 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
             }
         }
         // The total is the sum of every item and modifier line price. Tax and fee entries from
-        // getOtherTaxFees are added to the summary list but are never added to this total.
+        // getOtherTaxFees are added to the summary list and to the order total, not to this total.
         double total = 0;
         for (int i = 0; i < items.size(); i++) {
             total += items.get(i).getPrice();
         }
+        double orderTotalAmount = total;
 
 
         ArrayList<EmvPaymentItem> paymentItems = new ArrayList<>();
@@ -334,16 +335,17 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
             for (int i = 0; i < orderCartResponse.getOtherTaxFees().size(); i++) {
                 EmvPaymentItem item = new EmvPaymentItem();
                 item.setItemTitle(orderCartResponse.getOtherTaxFees().get(i).getTitle());
-                item.setAmount(Double.parseDouble(orderCartResponse.getOtherTaxFees().get(i).getAmount()));
+                double feeAmount = Double.parseDouble(orderCartResponse.getOtherTaxFees().get(i).getAmount());
+                item.setAmount(feeAmount);
+                orderTotalAmount += feeAmount;
                 item.setItemType(eMVPaymentItemType.CUSTOM.value);
                 paymentItems.add(item);
             }
         }
         EmvPaymentItem orderTotal = new EmvPaymentItem();
         orderTotal.setItemTitle("Order Total");
-        // The order total uses the same value as the sub total, so the fee entries listed between
-        // them are not included in it.
-        orderTotal.setAmount(total);
+        // The order total is the sub total plus the fee entries listed between them.
+        orderTotal.setAmount(orderTotalAmount);
         orderTotal.setItemType(eMVPaymentItemType.ORDERTOTAL.value);
         paymentItems.add(orderTotal);
 
@@ -378,7 +380,7 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
         EmvPaymentSummary paymentSummary = new EmvPaymentSummary(paymentItems);
         // orderCartResponse is dereferenced without a null check here. Reaching this point with a
         // null response throws even though the loops above tolerate it.
-        EmvOrderDetails emvOrderDetails = new EmvOrderDetails(Float.valueOf((float)total), items, eMVOrderType.FOOD_ORDER.value,
+        EmvOrderDetails emvOrderDetails = new EmvOrderDetails(Float.valueOf((float)orderTotalAmount), items, eMVOrderType.FOOD_ORDER.value,
                 EmvOrderVendor.APPETIZE.value,orderCartResponse.getCartId());
         emvOrderDetails.setSubTotalAmount((float) total);
         emvPayRequest = new EmvPaymentRequest(emvOrderDetails, paymentSummary, null,
@@ -393,7 +395,7 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
         VenueWalletManager.getInstance(getActivity()).setMobileOrderingContext(this);
         // A positive total goes through the wallet payment sheet. A zero or negative total skips
         // the sheet and is processed directly.
-        if (total > 0) {
+        if (orderTotalAmount > 0) {
             VenueWalletManager.getInstance(getActivity()).payWithWallet(getActivity(), emvPayRequest, new EcommerceWalletAuthorizePayNotifier() {
                 @Override
                 public void onAuthorizeError(PayError payError) {
@@ -651,8 +653,8 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
      OrderCartAdapter.onSelectedItemListener onSelectedItemListener = new OrderCartAdapter.onSelectedItemListener() {
          @Override
          public void onQuantityChange(int pos, int value) {
-             // Rebuilds the line with its new quantity and sends every existing modifier at
-             // quantity 1, whatever quantity the modifier had before.
+             // Rebuilds the line with its new quantity and sends every existing modifier with
+             // the quantity it had before.
              String lineItemId = orderCartResponse.getContents().get(pos).getLineItemId();
              String productId = orderCartResponse.getContents().get(pos).getProductId();
              cartProgressBar.setVisibility(View.VISIBLE);
@@ -664,7 +666,7 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
                  for (int i = 0; i < orderCartResponse.getContents().get(pos).getModifiers().size(); i++) {
                      OrderSelectedModifiers selectedModifiers = new OrderSelectedModifiers();
                      selectedModifiers.setModifierId(Integer.toString(orderCartResponse.getContents().get(pos).getModifiers().get(i).getModifierId()));
-                     selectedModifiers.setQuantity(1);
+                     selectedModifiers.setQuantity(orderCartResponse.getContents().get(pos).getModifiers().get(i).getQuantity());
                      modifiers.add(selectedModifiers);
                  }
                  contents.setModifiers(modifiers);
