@@ -482,7 +482,9 @@ public class OrderMenuDetailFragment extends Fragment {
         decreaseBtn.setVisibility(View.GONE);
         if(displayModifier) {
             if (childList != null && childList.get(menuChildPos).getItemModifierGrouping() != null) {
-                modifierGrouping = childList.get(menuChildPos).getItemModifierGrouping();
+                if (modifierGrouping.isEmpty()) {
+                    modifierGrouping = childList.get(menuChildPos).getItemModifierGrouping();
+                }
                 loadSelectItemsData(modifierGrouping);
             }
         }
