@@ -78,6 +78,30 @@ public class VenueScreensTest {
     }
 
     @Test
+    public void aVendorTappedInTheMenusBottomBarOpensItsOwnMenu() {
+        OrderSaveInfo info = new OrderSaveInfo();
+        info.setTenantAccountId("team1");
+        info.setLocationID("loc1");
+        EmvenueMobileOrderMaster.getInstance(app).setOrderSaveInfo(info);
+        OrderingActivity ordering = Robolectric.buildActivity(OrderingActivity.class).setup().get();
+        RecyclerView vendors = ordering.findViewById(R.id.order_categories_recycler);
+        CoreTestSupport.await(() -> vendors.getAdapter() != null && vendors.getAdapter().getItemCount() == 2);
+        rowTexts(vendors, R.id.order_vendor_name_txt);
+        vendors.getChildAt(0).findViewById(R.id.order_vendor_list_main_layout).performClick();
+        CoreTestSupport.await(() -> {
+            RecyclerView shown = ordering.findViewById(R.id.order_menu_category_recycler);
+            return shown != null && shown.getAdapter() != null && rowTexts(shown, R.id.order_item_name).contains("Classic Burger");
+        });
+
+        // the bottom bar lists the other vendor only: Riverside Drinks (no status metadata)
+        RecyclerView others = ordering.findViewById(R.id.order_menu_recycler);
+        rowTexts(others, R.id.order_item_txt);
+        others.getChildAt(0).findViewById(R.id.order_image).performClick();
+        CoreTestSupport.await(() -> rowTexts(ordering.findViewById(R.id.order_menu_category_recycler), R.id.order_item_name).contains("Iced Tea"));
+        assertEquals("Riverside Drinks", EmvenueMobileOrderMaster.getInstance(app).getOrderLevelName());
+    }
+
+    @Test
     public void ticketDetailsShowTheEventOnSale() {
         HashMap<String, String> shop = new HashMap<>();
         shop.put("eMExternalEventID", "GOLF-120");

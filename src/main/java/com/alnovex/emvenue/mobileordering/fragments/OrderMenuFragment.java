@@ -259,7 +259,7 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
                     // the first fully visible row gets selected.
                     int position = layoutManager.findFirstCompletelyVisibleItemPosition();
                     if (categoriesScrollPositionTabSelection != null) {
-                        if (!categoryRecyclerView.canScrollVertically(1)) {
+                        if (!categoryRecyclerView.canScrollVertically(1) && categoriesScrollPositionTabSelection.length > 0) {
 
                             // When the list cannot scroll any further, the final sections may
                             // never reach the top. The last tab is therefore forced on, because a
@@ -459,6 +459,7 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
                     temp.add(orderMenuListItems.getProducts().get(i));
                 }
             }
+            tabLayout.removeAllTabs();
             if (temp.size() > 0) {
                 // A filter with matches rebuilds the sections from the matching products only. The
                 // search text is passed on to the adapter.
@@ -482,8 +483,8 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
         int id = view.getId();
         if (id == R.id.swipe_to_pay_lyt_wallet) {
             // The pay flow starts only while the tag is "0". The tag is set to "1" before the
-            // call, so repeated taps during payment are ignored. Every pay callback also writes
-            // "1".
+            // call, so repeated taps during payment are ignored. A failed, closed or errored
+            // payment resets it to "0".
             if (view.getTag() != null && view.getTag().toString().equalsIgnoreCase("0")) {
                 view.setTag("1");
                 swipeLytWalletClickFunction();
@@ -546,7 +547,7 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
 
             @Override
             public void onPayFailure(String error) {
-                swipeLytWallet.setTag("1");
+                swipeLytWallet.setTag("0");
                 progressBar.setVisibility(View.GONE);
                 Logger.d("", "");
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
@@ -559,7 +560,7 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
 
             @Override
             public void onWalletClosed(int exitCode) {
-                swipeLytWallet.setTag("1");
+                swipeLytWallet.setTag("0");
                 progressBar.setVisibility(View.GONE);
                 Logger.d("", "");
 
@@ -567,7 +568,7 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
 
             @Override
             public void onAuthorizeError(PayError payEror) {
-                swipeLytWallet.setTag("1");
+                swipeLytWallet.setTag("0");
                 progressBar.setVisibility(View.GONE);
                 Logger.d("", "");
             }
@@ -603,13 +604,13 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
     OrderVendorMenuLogosAdapter.OnVendorListClickListener onVendorListClickListener = new OrderVendorMenuLogosAdapter.OnVendorListClickListener() {
         @Override
         public void onVendorImageClick(final int position) {
-            if (orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata3().equalsIgnoreCase("mobileOrder=inactive")) {
+            if (orderVendorPoiList.get(position).getCustomMetadata3() != null && orderVendorPoiList.get(position).getCustomMetadata3().equalsIgnoreCase("mobileOrder=inactive")) {
                 displayVendorNotAvailable();
                 return;
             }
 
-            if (orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata5() != null) {
-                String newVendorId = orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata5();
+            if (orderVendorPoiList.get(position).getCustomMetadata5() != null) {
+                String newVendorId = orderVendorPoiList.get(position).getCustomMetadata5();
                 String currentVendorId = vendorId;
                 cartId = OrderUtils.getInstance(getContext()).getOrderKey(OrderUtils.ORDER_CART_ID);
                 // Tapping the vendor that is already shown does nothing.
@@ -617,7 +618,7 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
                     // With no open cart, the vendor switches immediately without confirmation.
                     // With a cart, the user must confirm, because switching clears the cart.
                     if (cartId == null) {
-                        OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata4());
+                        OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, orderVendorPoiList.get(position).getCustomMetadata4());
                         setNewExternalVendorId(newVendorId);
                         progressBar.setVisibility(View.VISIBLE);
                         callMenuListApi();
@@ -630,8 +631,8 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
                                 break;
                             }
                         }
-                        EmvenueMobileOrderMaster.getInstance(getActivity()).setOrderLevelName(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getPoiTitle());
-                        changeVendorSelectedImage(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getPoiDetailImage());
+                        EmvenueMobileOrderMaster.getInstance(getActivity()).setOrderLevelName(orderVendorPoiList.get(position).getPoiTitle());
+                        changeVendorSelectedImage(orderVendorPoiList.get(position).getPoiDetailImage());
                         headerHandling();
                         vendorLogosAdapterCall(orderVendorLocation.getMaps().get(mapLevel).getPoiList());
                         return;
@@ -643,7 +644,7 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             setNewExternalVendorId(newVendorId);
-                            OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata4());
+                            OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, orderVendorPoiList.get(position).getCustomMetadata4());
                             vendorId = newVendorId;
                             cartId = OrderUtils.getInstance(getContext()).getOrderKey(OrderUtils.ORDER_CART_ID);
                             // The cart is removed first, and the menu is reloaded from its success
@@ -659,8 +660,8 @@ public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnC
                                     break;
                                 }
                             }
-                            EmvenueMobileOrderMaster.getInstance(getActivity()).setOrderLevelName(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getPoiTitle());
-                            changeVendorSelectedImage(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getPoiDetailImage());
+                            EmvenueMobileOrderMaster.getInstance(getActivity()).setOrderLevelName(orderVendorPoiList.get(position).getPoiTitle());
+                            changeVendorSelectedImage(orderVendorPoiList.get(position).getPoiDetailImage());
                             headerHandling();
                             vendorLogosAdapterCall(orderVendorLocation.getMaps().get(mapLevel).getPoiList());
                         }
