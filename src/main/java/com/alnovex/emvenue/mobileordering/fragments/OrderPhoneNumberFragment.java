@@ -154,8 +154,8 @@ public class OrderPhoneNumberFragment extends Fragment {
         @Override
         public void afterTextChanged(Editable editable) {
             int iUsernameLength = editable.length();
-            // 12 = 10 digits plus two dashes. Length is checked before reformatting, so a paste of
-            // 10 raw digits is judged on the unformatted text.
+            // 12 = 10 digits plus two dashes. Length is checked before reformatting and again on
+            // the reformatted text, so a paste of 10 raw digits is judged on its final form.
             if (iUsernameLength == 12) {
                 saveButton.setClickable(true);
                 saveButton.setEnabled(true);
@@ -225,6 +225,14 @@ public class OrderPhoneNumberFragment extends Fragment {
                 // Keeps the cursor at the end after the rewrite.
                 edTxt.setSelection(edTxt.getText().toString().length());
                 edTxt.addTextChangedListener(this);
+                boolean isComplete = edTxt.getText().length() == 12;
+                saveButton.setClickable(isComplete);
+                saveButton.setEnabled(isComplete);
+                if (isComplete) {
+                    EmvenueMobileOrderMaster.getInstance(getActivity()).setBrandingColor(saveButton);
+                } else {
+                    saveButton.setBackground(getResources().getDrawable(R.drawable.order_my_order_grey_curved));
+                }
             } else {
                 edTxt.removeTextChangedListener(this);
                 edTxt.setText("");
