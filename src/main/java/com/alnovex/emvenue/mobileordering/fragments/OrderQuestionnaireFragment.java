@@ -192,6 +192,9 @@ public class OrderQuestionnaireFragment extends Fragment {
         // commitAllowingStateLoss lets the questionnaire callback replace the fragment even after
         // the activity has saved its state. A plain commit() would throw IllegalStateException
         // there, but the transaction can be lost if the activity is restored.
+        if (getActivity() == null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.order_frame_layout, frag, "");
         fragmentTransaction.commitAllowingStateLoss();
@@ -248,9 +251,9 @@ public class OrderQuestionnaireFragment extends Fragment {
                 if (((RadioButton) group.findViewById(checkedId)).getText() != null && ((RadioButton) group.findViewById(checkedId)).getText().toString().equalsIgnoreCase(orderQuestions.getAccessControlPositiveOption())){
                     validateQuestionanaire(orderQuestionsList);
                     errorLineLayout.setVisibility(View.GONE);
-                    // Every question is now on screen and this required one was answered
-                    // positively, so the user may proceed.
-                    if (lastIndex == orderQuestionsList.size()){
+                    // Every question is now on screen and the last one, this required one, was
+                    // answered positively, so the user may proceed.
+                    if (lastIndex == orderQuestionsList.size() && lastIndex - 1 == index){
                         proceedToMenu.setVisibility(View.VISIBLE);
                         errorLineLayout.setVisibility(View.GONE);
                         moveScrollToBottom();
