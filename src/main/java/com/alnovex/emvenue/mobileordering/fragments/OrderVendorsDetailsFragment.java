@@ -454,15 +454,15 @@ public class OrderVendorsDetailsFragment extends Fragment implements TextWatcher
     };
 
     /**
-     * Opens the menu for the tapped POI. The POI's posLevel, which is its index within its own
-     * map, is then used as an index into orderPoiList to read mapLevel.
+     * Opens the menu for the tapped POI. The POI's posLevel is its index within its own map, and
+     * mapLevel is read from the same POI.
      */
     private void callMenuListFragment(int pos) {
         EmvenueMobileOrderMaster.getInstance(getActivity()).setOrderLevelName(orderPoiList.get(pos).getPoiTitle());
         OrderMenuFragment orderMenuFragment = new OrderMenuFragment();
         Bundle bundle = new Bundle();
         int showVendor = orderPoiList.get(pos).getPosLevel();
-        mapLevel = orderPoiList.get(showVendor).getMapLevel();
+        mapLevel = orderPoiList.get(pos).getMapLevel();
         bundle.putSerializable("vendorChildClickedPos", showVendor);
         bundle.putSerializable("orderPoiLevel", orderPoiList);
         bundle.putInt("mapLevel", mapLevel);
@@ -570,8 +570,12 @@ public class OrderVendorsDetailsFragment extends Fragment implements TextWatcher
         }
 
         public double distance(double lat1, double lon1, double lat2, double lon2) {
-            // This is the haversine form. Math.sin and Math.cos take radians, so the coordinates
-            // are used exactly as they are passed in.
+            // This is the haversine form. Math.sin and Math.cos take radians, so the coordinates,
+            // given in degrees, are converted first.
+            lat1 = Math.toRadians(lat1);
+            lon1 = Math.toRadians(lon1);
+            lat2 = Math.toRadians(lat2);
+            lon2 = Math.toRadians(lon2);
             double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + (Math.cos(lat1) * Math.cos(lat2)) * Math.pow(Math.sin((lon2 - lon1) / 2), 2);
             // 6378137 is the Earth's equatorial radius in metres. The central angle times this
             // radius gives the arc length.
