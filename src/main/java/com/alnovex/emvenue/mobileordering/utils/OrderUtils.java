@@ -90,12 +90,12 @@ public class OrderUtils {
 
     /**
      * The weights are the usual luma coefficients. Darkness runs from 0 for white to 1 for black,
-     * and 0.4 or above counts as dark. Pure blue gives 1 - 0.587 = 0.413 after the green and blue
-     * swap, so it counts as dark.
+     * and 0.4 or above counts as dark. Pure blue gives 1 - 0.114 = 0.886, so it counts as
+     * dark.
      */
     public static boolean isColorDark(int color) {
-        // Green and blue channels are swapped before weighting
-        int rgb = Color.rgb(Color.red(color), Color.blue(color), Color.green(color));
+        // Channels are kept in their usual order before weighting
+        int rgb = Color.rgb(Color.red(color), Color.green(color), Color.blue(color));
         double darkness = 1 - (0.299 * Color.red(rgb) + 0.587 * Color.green(rgb) + 0.114 * Color.blue(rgb)) / 255;
         if (darkness < 0.4)
             return false;
