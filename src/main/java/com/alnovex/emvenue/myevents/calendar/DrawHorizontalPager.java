@@ -241,9 +241,9 @@ public abstract class DrawHorizontalPager extends View {
 
 	public void setScreenCount(int screenCount) {
 		this.screenCount = screenCount;
-		// When the new count is at least the current index, the view jumps without animation to
+		// When the current index is no longer below the new count, the view jumps without animation to
 		// the last screen.
-		if (screenCount >= currentScreen) {
+		if (currentScreen >= screenCount) {
 			setCurrentScreen(screenCount - 1, false);
 		}
 	}
