@@ -16,9 +16,9 @@ public class GamesByDateComparator implements Comparator<EmvenueEvents> {
 	private SimpleDateFormat dataFormat;
 
 	public GamesByDateComparator() {
-		// The "hh" field is a 12-hour clock with no AM/PM marker, so afternoon times parse into
-		// the morning hour.
-		dataFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm",Locale.ENGLISH);
+		// The "HH" field is a 24-hour clock, so noon and afternoon times parse into their own
+		// hour.
+		dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.ENGLISH);
 		dataFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
