@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The class is Serializable, but it holds a list of UserData_Roles, which is not, so Java
- * serialisation of an instance with a non-empty role list fails.
+ * The class is Serializable, and so is UserData_Roles, the type of its role list.
  */
 public class UserData implements Serializable {
     /**

@@ -1,10 +1,12 @@
 package com.alnovex.emvenue.myevents.model;
 
+import java.io.Serializable;
+
 /**
- * Unlike the other model classes this one is not Serializable, which breaks Java serialisation of
- * any UserData that holds roles.
+ * Like the other model classes this one is Serializable, so Java serialisation of
+ * any UserData that holds roles works.
  */
-public class UserData_Roles {
+public class UserData_Roles implements Serializable {
 
     private int RoleID;
     private String Name;
