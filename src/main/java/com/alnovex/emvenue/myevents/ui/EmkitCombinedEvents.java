@@ -116,6 +116,7 @@ public class EmkitCombinedEvents extends FragmentActivity   implements EventClic
             // Calendar.MONTH is 0-based, so month + 1 asks for the following month.
             if (id == R.id.bulls_schedule_next_month) {
 
+                currentMonth.set(Calendar.DAY_OF_MONTH, 1);
                 currentMonth.set(Calendar.MONTH, month + 1);
                 currentMonth.set(Calendar.YEAR, year);
                 if (calendarView.getVisibility() == View.VISIBLE) {
@@ -138,6 +139,7 @@ public class EmkitCombinedEvents extends FragmentActivity   implements EventClic
 
             } else if (id == R.id.bulls_schedule_prev_month) {
 
+                currentMonth.set(Calendar.DAY_OF_MONTH, 1);
                 currentMonth.set(Calendar.MONTH, month - 1);
                 currentMonth.set(Calendar.YEAR, year);
                 if (calendarView.getVisibility() == View.VISIBLE) {
@@ -168,6 +170,7 @@ public class EmkitCombinedEvents extends FragmentActivity   implements EventClic
                     // Any day picked in the previous month is dropped and its header text cleared.
                     calendarView.discardClickedDay();
                     // The month arrives 1-based here and is converted to Calendar's 0-based MONTH.
+                    currentMonth.set(Calendar.DAY_OF_MONTH, 1);
                     currentMonth.set(Calendar.MONTH, month - 1);
                     currentMonth.set(Calendar.YEAR, year);
                     selectedDay.setText("");
