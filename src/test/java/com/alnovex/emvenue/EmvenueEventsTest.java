@@ -162,4 +162,26 @@ public class EmvenueEventsTest {
                 .buildActivity(com.alnovex.emvenue.myevents.ui.EventDetailsActivity.class, started).setup().get();
         assertTrue(((android.widget.TextView) detail.findViewById(R.id.evnt_dtl_ttl_scnd)).getText().toString().startsWith("Grizzlies vs Suns\n"));
     }
+
+    @Test
+    public void aNoonEventShowsItsTimeAsPmInTheListAndTheDetail() {
+        java.time.LocalDateTime noon = java.time.LocalDate.now().withDayOfMonth(1).atTime(12, 15);
+        com.alnovex.emvenue.myevents.model.EventsList events = new com.alnovex.emvenue.myevents.model.EventsList();
+        events.setEventsList(new java.util.ArrayList<>(Arrays.asList(event("Grizzlies vs Hawks", noon))));
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.alnovex.emvenue.myevents.ui.EmkitEventsFragment.newInstance(events)).commitNow();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        android.widget.ListView list = host.findViewById(R.id.left).findViewById(R.id.events_data_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        String time = noon.format(java.time.format.DateTimeFormatter.ofPattern("EEEE h:mm a"));
+        assertEquals(time, ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.time_textView)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        com.alnovex.emvenue.myevents.ui.EventDetailsActivity detail = org.robolectric.Robolectric
+                .buildActivity(com.alnovex.emvenue.myevents.ui.EventDetailsActivity.class, org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Grizzlies vs Hawks\n" + time, ((android.widget.TextView) detail.findViewById(R.id.evnt_dtl_ttl_scnd)).getText().toString());
+    }
 }

@@ -754,9 +754,9 @@ private String getDate(String date, String fmt) {
 private String getTime(String date) 
 {
     
-	// This pattern uses hh, which is a 12-hour field, while getDate uses HH. Both patterns are
+	// This pattern uses HH, the same 24-hour field as getDate. Both patterns are
 	// applied to the same start dates.
-	VzCalendar calendar=new VzCalendar("yyyy-MM-dd'T'hh:mm:ss", date);
+	VzCalendar calendar=new VzCalendar("yyyy-MM-dd'T'HH:mm:ss", date);
 	final String timestamp=calendar.toString("EEEE h:mm a");
 	return timestamp;
 
