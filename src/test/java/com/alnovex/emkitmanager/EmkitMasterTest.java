@@ -567,6 +567,26 @@ public class EmkitMasterTest extends CoreRobolectricTest {
     }
 
     @Test
+    public void aTournamentListLoadsWhenTheCalendarPermissionIsDeclined() {
+        tournamentEvents();
+        android.app.Application app = (android.app.Application) context;
+        org.robolectric.Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        assertEquals("success", displayVenueView(com.alnovex.emvenue.tickets.EmVenueViewType.EMVENUEVIEW_EVENTS, "eMExternalEventID", "Basketball"));
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        com.alnovex.emvenue.myevents.ui.EmkitTournamentEventsActivity tournament = org.robolectric.Robolectric
+                .buildActivity(com.alnovex.emvenue.myevents.ui.EmkitTournamentEventsActivity.class, started).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(tournament).getNextStartedActivityForResult();
+        assertEquals(com.alnovex.emvenue.myevents.utils.EmkitPermissionsActivity.class.getName(), asked.intent.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(app).clearNextStartedActivities();
+        // the user declines: the list loads and the permission screen is not shown again
+        org.robolectric.Shadows.shadowOf(tournament).receiveResult(asked.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertNull(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+        androidx.recyclerview.widget.RecyclerView list = tournament.findViewById(com.alnovex.emvenue.R.id.event_schedule_list);
+        await(() -> list.getAdapter() != null);
+        assertTrue(rowTexts(list, com.alnovex.emvenue.R.id.title).contains("Hoops Classic Final"));
+    }
+
+    @Test
     public void transportNavigationListsTheEventsServicesAndOneOpensAtTheVenue() {
         tournamentEvents();
         android.app.Application app = (android.app.Application) context;

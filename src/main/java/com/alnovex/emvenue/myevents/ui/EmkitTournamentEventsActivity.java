@@ -429,8 +429,8 @@ public class EmkitTournamentEventsActivity extends FragmentActivity implements E
         bundle.putString("from", from);
         bundle.putInt("type", type);
         permissionIntent.putExtras(bundle);
-        // Request code 100 is matched in onActivityResult, which retries getCalenderEvents once
-        // the permission screen returns.
+        // Request code 100 is matched in onActivityResult, which loads the list once the
+        // permission screen returns.
         startActivityForResult(permissionIntent, 100);
     }
 
@@ -551,6 +551,7 @@ public class EmkitTournamentEventsActivity extends FragmentActivity implements E
             cursor.moveToNext();
 
         }
+        cursor.close();
         return eventIdList;
     }
 
@@ -566,7 +567,11 @@ public class EmkitTournamentEventsActivity extends FragmentActivity implements E
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            getCalenderEvents();
+            if (verifyCalendarPermission()) {
+                getCalenderEvents();
+            } else {
+                getEventTagId();
+            }
         }
 
     }
