@@ -224,9 +224,8 @@ public class EventDetailsActivity extends Activity
 		VzCalendar cal = null;
 		TimeZone  timeZone= TimeZone.getDefault();
 
-		// The pattern uses hh (1-12), while other parsers here use HH. Hours after noon may
-		// therefore be read differently from getDate.
-		cal = new VzCalendar("yyyy-MM-dd'T'hh:mm:ss", date, timeZone);
+		// The pattern uses HH (0-23), like the other parsers here.
+		cal = new VzCalendar("yyyy-MM-dd'T'HH:mm:ss", date, timeZone);
 		return cal.toString("EEEE h:mm a");
 
 	}
