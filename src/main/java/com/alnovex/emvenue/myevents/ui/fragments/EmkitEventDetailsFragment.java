@@ -330,7 +330,8 @@ public class EmkitEventDetailsFragment extends Fragment {
 
     /**
      * Reads all events from the calendar provider and returns their _id values. It throws if the
-     * query returns null, for example when READ_CALENDAR is denied. The cursor is never closed.
+     * query returns null, for example when READ_CALENDAR is denied. The cursor is closed after
+     * reading.
      */
     private ArrayList<String> readCalendarEvent(Context context) {
         Cursor cursor = context.getContentResolver()
@@ -356,6 +357,7 @@ public class EmkitEventDetailsFragment extends Fragment {
             CalNames[i] = cursor.getString(1);
             cursor.moveToNext();
         }
+        cursor.close();
         return eventIdList;
     }
 
