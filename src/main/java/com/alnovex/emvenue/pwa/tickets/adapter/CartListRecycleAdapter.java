@@ -67,9 +67,9 @@ public class CartListRecycleAdapter extends RecyclerView.Adapter<CartListRecycle
             final TicketCheckoutTickets tickets = ticketsArrayList.get(position);
             if (tickets != null) {
                 holder.amountTextView.setText("(" + tickets.getPrice() + ")");
-                // Each bind appends one entry to all four selection lists, so they grow in step; a
-                // row bound again after scrolling adds a second set of entries.
-                selectedPriceList.add("" + tickets.getPrice());
+                // Each bind puts one entry into all four selection lists, so they grow in step; a
+                // row bound again after scrolling replaces its entries at its position.
+                putAt(selectedPriceList, position, "" + tickets.getPrice());
                 String description = "";
                 // With more than one event the event name leads the description; otherwise the
                 // shortened date does.
@@ -84,10 +84,10 @@ public class CartListRecycleAdapter extends RecyclerView.Adapter<CartListRecycle
 
                 // The discount entry is always "0" with an empty description, keeping the discount
                 // lists the same length as the price and seat lists.
-                selectedDiscountList.add("0");
-                selectedDiscountDesc.add("");
+                putAt(selectedDiscountList, position, "0");
+                putAt(selectedDiscountDesc, position, "");
 
-                selectedSeatsList.add(description);
+                putAt(selectedSeatsList, position, description);
                 holder.descriptionTextView.setText(description);
 
                 holder.priceTextView.setText(tickets.getToBeChargedAmount());
@@ -151,6 +151,14 @@ public class CartListRecycleAdapter extends RecyclerView.Adapter<CartListRecycle
 
     }
 
+
+    private void putAt(ArrayList<String> list, int position, String value) {
+        if (position < list.size()) {
+            list.set(position, value);
+        } else {
+            list.add(value);
+        }
+    }
 
     @Override
     public int getItemCount() {
