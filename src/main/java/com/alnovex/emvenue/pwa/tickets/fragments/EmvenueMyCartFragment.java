@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -428,7 +429,9 @@ public class EmvenueMyCartFragment extends Fragment implements CartListNotifier 
                         // A tick can arrive after the fragment has been detached. getString would
                         // fail without an activity.
                         if (getActivity() == null) return;
-                        titleCartTextView.setText(String.format(getString(R.string.emvenue_mycart_headertext), new SimpleDateFormat("mm:ss").format(new Date(millisUntilFinished))));
+                        SimpleDateFormat timerFormat = new SimpleDateFormat("mm:ss");
+                        timerFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        titleCartTextView.setText(String.format(getString(R.string.emvenue_mycart_headertext), timerFormat.format(new Date(millisUntilFinished))));
                     }
 
                     public void onFinish() {
