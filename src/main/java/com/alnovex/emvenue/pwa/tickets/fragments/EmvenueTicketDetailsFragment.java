@@ -342,20 +342,19 @@ public class EmvenueTicketDetailsFragment extends Fragment implements TicketPric
             for (int i = 0; i < ticketCartResponse.getSeats().size(); i++) {
                 if (cartValues != null && cartValues.size() > 0) {
                     try {
-                        for (Map.Entry<String, Integer> entry : cartValues.entrySet()) {
-                            /*
-                            except for same event with same and different price code we need to add number of seats.
-                             */
-                            if ((entry.getKey().equals(ticketCartResponse.getSeats().get(i).getEventName()))) {
-                                // When the same event appears again under another price code, its
-                                // seats are added to the count already recorded.
-                                int qty = ticketCartResponse.getSeats().get(i).getNumSeats() + entry.getValue();
-                                Logger.i(TAG, "checking cartvalues" + ticketCartResponse.getSeats().get(i).getEventName());
-                                cartValues.put(ticketCartResponse.getSeats().get(i).getEventName(), qty);
-                            } else {
-                                Logger.i(TAG, "checking cartvalues1" + ticketCartResponse.getSeats().get(i).getEventName());
-                                cartValues.put(ticketCartResponse.getSeats().get(i).getEventName(), ticketCartResponse.getSeats().get(i).getNumSeats());
-                            }
+                        String seatEventName = ticketCartResponse.getSeats().get(i).getEventName();
+                        /*
+                        except for same event with same and different price code we need to add number of seats.
+                         */
+                        if (cartValues.containsKey(seatEventName)) {
+                            // When the same event appears again under another price code, its
+                            // seats are added to the count already recorded.
+                            int qty = ticketCartResponse.getSeats().get(i).getNumSeats() + cartValues.get(seatEventName);
+                            Logger.i(TAG, "checking cartvalues" + seatEventName);
+                            cartValues.put(seatEventName, qty);
+                        } else {
+                            Logger.i(TAG, "checking cartvalues1" + seatEventName);
+                            cartValues.put(seatEventName, ticketCartResponse.getSeats().get(i).getNumSeats());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -402,6 +401,9 @@ public class EmvenueTicketDetailsFragment extends Fragment implements TicketPric
             public void ticketDetailsFailure() {
                 shimmerFrameLayout.stopShimmer();
                 shimmerFrameLayout.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 errorDialog(getActivity().getResources().getString(R.string.ticket_list_error), true, false);
             }
 
@@ -615,7 +617,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements TicketPric
                         // More events are left to send. A response with no seats stops the chain
                         // and shows a cart error.
                         if (ticketCount != cartEventName.size()) {
-                            if (ticketCartResponse != null && ticketCartResponse.getSeats().size() == 0) {
+                            if (ticketCartResponse != null && (ticketCartResponse.getSeats() == null || ticketCartResponse.getSeats().size() == 0)) {
                                 errorDialog(getActivity().getResources().getString(R.string.ticket_cart_error), false, false);
                                 EmvenueUtility.hideProgressDlg();
                             } else {
@@ -631,7 +633,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements TicketPric
                             // This was the last event of the batch, so the index is reset for the
                             // next batch.
                             ticketCount = 0;
-                            if (ticketCartResponse != null && ticketCartResponse.getSeats().size() == 0) {
+                            if (ticketCartResponse != null && (ticketCartResponse.getSeats() == null || ticketCartResponse.getSeats().size() == 0)) {
                                 errorDialog(getActivity().getResources().getString(R.string.ticket_cart_error), false, false);
                                 EmvenueUtility.hideProgressDlg();
                             } else {
@@ -685,6 +687,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements TicketPric
                             }
                         } else {
                             ticketCount = 0;
+                            EmvenueUtility.hideProgressDlg();
                         }
                     }
                 } else {
