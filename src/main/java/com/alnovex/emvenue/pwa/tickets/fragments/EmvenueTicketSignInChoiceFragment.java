@@ -114,6 +114,14 @@ public class EmvenueTicketSignInChoiceFragment extends Fragment implements Prese
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * A close request unregisters and pops the sign-up fragment; any other CloseSignIn reloads the
      * stored member info into ticketBody and switches the subtitle to the link-account text.
