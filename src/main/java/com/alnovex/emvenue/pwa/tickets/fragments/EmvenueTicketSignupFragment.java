@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.model.EmkitTMSignUpEvent;
 import com.alnovex.emvenue.model.TMMemberInfo;
@@ -127,13 +128,18 @@ public class EmvenueTicketSignupFragment extends Fragment {
                 if (resultSignUpJson != null) {
 
                     Gson gson = new Gson();
-                    // Gson returns null for an empty body, and the account id is then read from a
-                    // null response.
-                    TicketSignUpResponse  responsePayJson = gson.fromJson(resultSignUpJson, TicketSignUpResponse.class);
+                    // Gson returns null for an empty body, and a null or unparsable response is
+                    // treated like one with no account id.
+                    TicketSignUpResponse  responsePayJson = null;
+                    try {
+                        responsePayJson = gson.fromJson(resultSignUpJson, TicketSignUpResponse.class);
+                    } catch (JsonParseException e) {
+                        Logger.i(TAG, "ticketCustomerQuery response could not be parsed");
+                    }
 
                     // A response with no account id closes the dialog but keeps the form open with
                     // no message.
-                    if (responsePayJson.getAccountId()!= null) {
+                    if (responsePayJson != null && responsePayJson.getAccountId()!= null) {
                         Logger.i(TAG, "ticketCustomerQuery Success ticketBody" + responsePayJson.getAccountId());
                         tmMemberInfo.setTmAccountNumber(responsePayJson.getAccountId());
                         tmMemberInfo.setFirstName(firstName);
@@ -164,7 +170,9 @@ public class EmvenueTicketSignupFragment extends Fragment {
                        }
 
                         // This pop runs after either branch, so the form is removed in both cases.
-                        getActivity().getSupportFragmentManager().popBackStack();
+                        if (getActivity() != null) {
+                            getActivity().getSupportFragmentManager().popBackStack();
+                        }
                     }
                 }
 
