@@ -43,7 +43,7 @@ public class TicketBody implements Serializable {
 	 * Public fields, so they can also be written without the setters.
 	 */
 	public String orderId,tmAccountID;
-	Context ticketContext;
+	transient Context ticketContext;
 	/**
 	 * Defaults to true; only setTicketLogin(false) turns it off.
 	 */
