@@ -294,14 +294,15 @@ public class EmvenueExternalTicketMaster {
 
                 if (emvenueTpmyTicketsList != null) {
 
-                    // The listener is called only when tickets exist. A successful response that
-                    // has no tickets calls neither the success nor the failure method.
+                    // The success method is called only when tickets exist. A successful response
+                    // that is empty or has no tickets calls the failure method.
                     if (emvenueTpmyTicketsList.getMyTickets() != null) {
                         setTicketsList(emvenueTpmyTicketsList);
                         emvenueTpMyTransferCallApiNotifier.emvenueMyTicketcallApiSuccess(emvenueTpmyTicketsList);
-
+                        return;
                     }
                 }
+                emvenueTpMyTransferCallApiNotifier.emvenueMyTicketcallApiFailure();
             }
 
             @Override
