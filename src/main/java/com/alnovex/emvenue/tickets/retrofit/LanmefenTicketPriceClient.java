@@ -47,8 +47,8 @@ public class LanmefenTicketPriceClient {
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 // Every Set-Cookie value is replayed as its own Cookie header; if the headers hold
-                // no Set-Cookie, get returns null and the loop throws.
-                for (String cookie : (List<String>) headers.toMultimap().get("Set-Cookie")){
+                // no Set-Cookie, no Cookie header is added.
+                for (String cookie : (List<String>) headers.values("Set-Cookie")){
                     requestBuilder.addHeader("Cookie", cookie);
                 }
                 return chain.proceed(requestBuilder.build());
