@@ -13,11 +13,13 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alnovex.emvenue.tickets.EmvenueExternalTicketMaster;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpAddToCartActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpBuyTicketsActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpSigninActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTransferActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpInitiateTransfer;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpItems;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpmyTicketsList;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.notifier.EmvenueTpInitiateTransferNotifier;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.notifier.EmvenueTpMyTransferCallApiNotifier;
@@ -176,5 +178,27 @@ public class EmvenueThirdPartyTicketsTest {
         assertEquals("Ticket T-3 cannot be transferred", transfer("T-3"));
         assertEquals(1, myTickets().getMyTickets().get(1).getItems().size());
         assertEquals(0, gateway.transfers.size());
+    }
+
+    @Test
+    public void cartTransferSendsTheSelectedTickets() {
+        signIn("Courtside1!");
+        CoreTestSupport.await(() -> EmvenueUtility.getInstance(app).getMyPatronId() != null);
+        EmvenueTpmyTicketsList tickets = myTickets();
+        for (EmvenueTpItems item : tickets.getMyTickets().get(0).getItems()) {
+            item.setSelected("T-2".equals(item.getTicketId()));
+        }
+        EmvenueTpTicketsActivity.emvenueTpmyTicketsLists = tickets.getMyTickets();
+        Intent intent = new Intent(app, EmvenueTpAddToCartActivity.class);
+        intent.putExtra("tickets_details", new com.google.gson.Gson().toJson(tickets.getMyTickets()));
+        intent.putExtra("cart_from", "cart");
+        EmvenueTpAddToCartActivity screen = Robolectric.buildActivity(EmvenueTpAddToCartActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.emvenue_tp_firstname)).setText("Desmond");
+        ((EditText) screen.findViewById(R.id.emvenue_tp_lastname)).setText("Bane");
+        ((EditText) screen.findViewById(R.id.emvenue_tp_transfer_email)).setText("friend@example.com");
+        screen.findViewById(R.id.bottom_layout).performClick();
+        CoreTestSupport.await(() -> gateway.transfers.size() == 1 || ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, myTickets().getMyTickets().get(0).getItems().size());
     }
 }

@@ -241,7 +241,7 @@ public class EmvenueTpAddToCartActivity extends AppCompatActivity {
                     // The editor is obtained but never written or committed, so this branch leaves
                     // the "emkit_info" preferences unchanged.
                     SharedPreferences.Editor editor = getSharedPreferences("emkit_info", 0).edit();
-                    if (emvenueCartTicket != null && emvenueTpmyTicketsLists != null) {
+                    if (emvenueTpmyTicketsLists != null) {
                         for (int pi = 0; pi < emvenueTpmyTicketsLists.size(); pi++) {
                             EmvenueTpMyTickets emvenueMyTickets = emvenueTpmyTicketsLists.get(pi);
                             for (int ij = 0; ij < emvenueMyTickets.getItems().size(); ij++) {
@@ -256,7 +256,7 @@ public class EmvenueTpAddToCartActivity extends AppCompatActivity {
                         }
                     }
                     // The ticket ids are spliced in through ArrayList.toString, giving e.g. [12,
-                    // 34]; ids are not quoted, and if nothing is selected or the cart info is null
+                    // 34]; ids are not quoted, and if nothing is selected
                     // the list stays null and the text "null" is sent as the tickets value.
                     String json = "{\"offerType\": \"TRANSFER\", \"tickets\": " + ticketids + ", \"recipientPaysServiceCharge\": true}";
                     callcreateCartListAPI(json);
@@ -524,9 +524,11 @@ public class EmvenueTpAddToCartActivity extends AppCompatActivity {
                         EmvenueTpDelivery emvenueTpDelivery = new EmvenueTpDelivery();
                         // Only the first delivery method is used, and its code, name and type are
                         // mapped to method, email address and ID respectively.
+                        if (emvenueTpCartList.getAvailableDeliveryMethods() != null && !emvenueTpCartList.getAvailableDeliveryMethods().isEmpty()) {
                         emvenueTpDelivery.setMethod(emvenueTpCartList.getAvailableDeliveryMethods().get(0).getCode());
                         emvenueTpDelivery.setEmailAddress(emvenueTpCartList.getAvailableDeliveryMethods().get(0).getName());
                         emvenueTpDelivery.setID(emvenueTpCartList.getAvailableDeliveryMethods().get(0).getType());
+                        }
 
                         try {
                             // Each nested object goes through Gson and then org.json so the final
@@ -557,11 +559,10 @@ public class EmvenueTpAddToCartActivity extends AppCompatActivity {
                     // Decision on the cart response: an empty delivery-method list deletes the
                     // cart, a first method whose type matches tp_initiate_keyword starts the
                     // transfer, and any other type deletes the cart. The error-dialog branch is
-                    // reached only when the list is null, and that branch calls size() on it
-                    // first.
+                    // reached only when the list is null.
                     if(emvenueTpCartList.getAvailableDeliveryMethods()!=null && emvenueTpCartList.getAvailableDeliveryMethods().size()<=0) {
                         callDeleteCartAPI(cartId, header);
-                    }else if(emvenueTpCartList.getAvailableDeliveryMethods().size()>0){
+                    }else if(emvenueTpCartList.getAvailableDeliveryMethods()!=null && emvenueTpCartList.getAvailableDeliveryMethods().size()>0){
                         if (emvenueTpCartList.getAvailableDeliveryMethods().get(0).getType().equals(getString(R.string.tp_initiate_keyword))) {
                             callInitiateAPI(initiatejsonString);
                             transferProgress.setVisibility(View.VISIBLE);
