@@ -201,4 +201,19 @@ public class EmvenueThirdPartyTicketsTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(1, myTickets().getMyTickets().get(0).getItems().size());
     }
+
+    @Test
+    public void transferScreenOpenedAgainShowsTheAddToTransferBar() {
+        signIn("Courtside1!");
+        CoreTestSupport.await(() -> EmvenueUtility.getInstance(app).getMyPatronId() != null);
+        assertEquals("sent", transfer("T-2"));
+        android.net.Uri link = android.net.Uri.parse("?transfer_id=" + gateway.transfers.keySet().iterator().next());
+        for (int time = 1; time <= 2; time++) {
+            EmvenueTpTransferActivity screen = Robolectric.buildActivity(EmvenueTpTransferActivity.class, new Intent(app, EmvenueTpTransferActivity.class).setData(link)).setup().get();
+            android.widget.ExpandableListView list = screen.findViewById(R.id.transfer_ticket_expandablistview);
+            CoreTestSupport.await(() -> list.getExpandableListAdapter() != null);
+            list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+            assertEquals("opened " + time, android.view.View.VISIBLE, screen.findViewById(R.id.bottom_status_layout).getVisibility());
+        }
+    }
 }

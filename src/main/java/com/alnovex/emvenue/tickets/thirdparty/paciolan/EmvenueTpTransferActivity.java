@@ -73,6 +73,7 @@ public class EmvenueTpTransferActivity extends Activity {
 		EmvenueMaster.getInstance(EmvenueTpTransferActivity.this).setAppContext(this);
 		setContentView(R.layout.emvenue_tp_transfer_events_fragment);
 
+		checkArrayList = null;
 		init();
 	}
 
@@ -372,8 +373,11 @@ public class EmvenueTpTransferActivity extends Activity {
 						}
 					}
 				}
-				// Copies the selection element by element. It assumes later selections are never
-				// longer than the first one, which fixed the array's length.
+				// Copies the selection element by element. The array grows when a later selection
+				// is longer than it.
+				if (checkArrayList.length < selectedArray.length) {
+					checkArrayList = new int[selectedArray.length];
+				}
 				for (int i = 0; i < selectedArray.length; i++) {
 					checkArrayList[i] = selectedArray[i];
 				}
