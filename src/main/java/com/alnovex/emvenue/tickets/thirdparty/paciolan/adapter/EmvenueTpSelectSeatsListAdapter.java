@@ -99,6 +99,8 @@ public class EmvenueTpSelectSeatsListAdapter extends RecyclerView.Adapter<Emvenu
                 }
 
             }
+            else if(emvenueTpSections.get(position).getPriceTypes().isEmpty())
+                holder.emvenueFindticketsPricetext.setText("");
             else
                 holder.emvenueFindticketsPricetext.setText("$"+String.format("%.2f",emvenueTpSections.get(position).getPriceTypes().get(0).getPrice()));
         }
