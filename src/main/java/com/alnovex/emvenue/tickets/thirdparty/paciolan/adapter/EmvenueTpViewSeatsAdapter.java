@@ -1,6 +1,7 @@
 package com.alnovex.emvenue.tickets.thirdparty.paciolan.adapter;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ public class EmvenueTpViewSeatsAdapter extends RecyclerView.Adapter<EmvenueTpVie
     EmvenueTpFindTickets emvenueTpParkingDetails;
     private int countPos = 0;
     private boolean isCountIncreased = false;
+    private final SparseIntArray quantityCounts = new SparseIntArray();
     onQuantityChangeListner quantityNotifier;
 
     public EmvenueTpViewSeatsAdapter(Context context,
@@ -50,13 +52,15 @@ public class EmvenueTpViewSeatsAdapter extends RecyclerView.Adapter<EmvenueTpVie
         }
 
 
-        // The count is read back from the recycled view's text, not from the data, so a reused
-        // holder carries its old number into the new position. The text must always parse as an
-        // integer or this throws.
+        // The count is restored from the quantity stored for this position, so a reused holder
+        // shows this row's number. The text must always parse as an integer or this throws.
+        myViewHolder.seatsQuatityCount.setText(quantityCounts.get(position) + "");
         int qCount = Integer.parseInt(myViewHolder.seatsQuatityCount.getText().toString());
 
         if(qCount == 0) {
             myViewHolder.seatsNegQuatityCount.setImageResource(R.drawable.emvenue_tp_quanity_inactive);
+        } else {
+            myViewHolder.seatsNegQuatityCount.setImageResource(R.drawable.emvenue_tp_quantity_decrease);
         }
         /* minus Quatity Count  */
         myViewHolder.seatsNegQuatityCount.setOnClickListener(new View.OnClickListener() {
@@ -67,9 +71,7 @@ public class EmvenueTpViewSeatsAdapter extends RecyclerView.Adapter<EmvenueTpVie
                     myViewHolder.seatsNegQuatityCount.setImageResource(R.drawable.emvenue_tp_quanity_inactive);
                 }else  {
                     myViewHolder.seatsNegQuatityCount.setImageResource(R.drawable.emvenue_tp_quantity_decrease);
-                    // Any decrement on a nonzero count releases the row lock, even when the count
-                    // stays above zero.
-                    isCountIncreased = false;
+                    // The row lock is released only when a decrement brings the count to zero.
                 }
 
                 // The count never goes below zero; at zero a minus tap only sets the inactive icon
@@ -78,11 +80,13 @@ public class EmvenueTpViewSeatsAdapter extends RecyclerView.Adapter<EmvenueTpVie
                     if( negativeCount > 0) {
                         negativeCount--;
                         myViewHolder.seatsQuatityCount.setText(negativeCount+"");
+                        quantityCounts.put(position, negativeCount);
                         // The listener receives the new absolute quantity for this position, not
                         // the change.
                         quantityNotifier.onItemClick(position,negativeCount);
                         if(negativeCount == 0) {
                             myViewHolder.seatsNegQuatityCount.setImageResource(R.drawable.emvenue_tp_quanity_inactive);
+                            isCountIncreased = false;
                         }
                     }
                 }
@@ -95,13 +99,14 @@ public class EmvenueTpViewSeatsAdapter extends RecyclerView.Adapter<EmvenueTpVie
             public void onClick(View view) {
                 // Increments are locked to one row: after a first increase, a plus tap on any
                 // other position calls showDialog instead of counting. The lock lifts only after a
-                // minus tap on a nonzero count, or when that row's count reads "0" after a plus.
+                // minus tap brings a count to zero, or when that row's count reads "0" after a plus.
                 if(isCountIncreased){
                     if(countPos == position) {
                         int positiveCount = Integer.parseInt(myViewHolder.seatsQuatityCount.getText().toString());
                         if (positiveCount >= 0) {
                             positiveCount++;
                             myViewHolder.seatsQuatityCount.setText(positiveCount + "");
+                            quantityCounts.put(position, positiveCount);
                             quantityNotifier.onItemClick(position, positiveCount);
                             // The minus icon switches back to active only on the step from zero to
                             // one.
@@ -121,6 +126,7 @@ public class EmvenueTpViewSeatsAdapter extends RecyclerView.Adapter<EmvenueTpVie
                     if(positiveCount >= 0) {
                         positiveCount++;
                         myViewHolder.seatsQuatityCount.setText(positiveCount + "");
+                        quantityCounts.put(position, positiveCount);
                         quantityNotifier.onItemClick(position,positiveCount);
                         if(positiveCount == 1) {
                             myViewHolder.seatsNegQuatityCount.setImageResource(R.drawable.emvenue_tp_quantity_decrease);
