@@ -134,8 +134,7 @@ public class  EmvenueTpHomeFragment extends Fragment implements IOnBackPressed
         recyclerFrameLayout.setVisibility(View.GONE);
 
         // A change of source between "tickets" and "parking" drops the in-memory list and asks for
-        // a redraw. Returning to the same source leaves displayUI false, so a refreshed response
-        // only updates the cache.
+        // a redraw. Returning to the same source leaves displayUI false.
         if(EmvenueExternalTicketMaster.getInstance(getContext()).getPreviousView() != null) {
             if (!EmvenueExternalTicketMaster.getInstance(getContext()).getPreviousView().equalsIgnoreCase(fromData)) {
                 eventsListResponse = null;
@@ -153,12 +152,12 @@ public class  EmvenueTpHomeFragment extends Fragment implements IOnBackPressed
                 if(fromData.equalsIgnoreCase("tickets")) {
                     VzAnalyticsManager.logScreenFwk(getActivity(), "Buytickets-EventsList");
                     EmvenueExternalTicketMaster.getInstance(getContext()).setPreviousView("tickets");
-                    callRegularEventsListAPI(displayUI);
+                    callRegularEventsListAPI(true);
                 }
                 else if(fromData.equalsIgnoreCase("parking")) {
                     VzAnalyticsManager.logScreenFwk(getActivity(), "Buyparking-EventsList");
                     EmvenueExternalTicketMaster.getInstance(getContext()).setPreviousView("parking");
-                    callParkingListAPI(displayUI);
+                    callParkingListAPI(true);
                 }
             } else
             {
