@@ -403,7 +403,7 @@ public class EmvenueTpMyTicketsFragment extends Fragment {
                 // the empty state.
                 if(ticketsListResponse!=null){
                     if(scroll_month==-1){
-                        scroll_month=getCurrentMonth();
+                        scroll_month=0;
                         EmvenueTpTicketsActivity.scrollMonth=scroll_month;
                     }
                     setListRecyclerItems(scroll_month);
