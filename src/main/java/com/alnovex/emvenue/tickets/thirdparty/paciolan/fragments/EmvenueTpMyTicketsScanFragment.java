@@ -111,7 +111,9 @@ public class EmvenueTpMyTicketsScanFragment extends Fragment {
         }
 
         //to display add to transfer icon based on the item is in cart or lock icon
-        showTransfersBottomBar(0);
+        if (emvenueTpmyTicketsLists != null && emvenueTpmyTicketsLists.get(position) != null && emvenueTpmyTicketsLists.get(position).getItems() != null && emvenueTpmyTicketsLists.get(position).getItems().size() > 0) {
+            showTransfersBottomBar(0);
+        }
         recyclerViewHorizontalAdapter = new EmvenueTpMyTicketsRecyclerViewAdapter(emvenueTpmyTicketsLists, position, getContext().getApplicationContext(), onButtomReachedListner);
         horizontalLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         // Replaces the vertical manager set at the top, so the horizontal one is what the scroll
