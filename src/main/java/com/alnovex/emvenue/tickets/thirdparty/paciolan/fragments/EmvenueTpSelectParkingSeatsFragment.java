@@ -257,7 +257,9 @@ public class EmvenueTpSelectParkingSeatsFragment extends Fragment {
                 selectParkingLoader.setVisibility(View.GONE);
                 // getActivity() can be null if the fragment has been detached before this callback
                 // runs.
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
