@@ -634,7 +634,9 @@ public class EmvenueTpSelectSeatsFragment extends Fragment {
             @Override
             public void onTpBTDeleteCartSuccess(String status) {
                 seatsLoader.setVisibility(View.GONE);
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
 
