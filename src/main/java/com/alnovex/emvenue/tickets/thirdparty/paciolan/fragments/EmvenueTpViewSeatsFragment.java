@@ -201,6 +201,7 @@ public class EmvenueTpViewSeatsFragment extends Fragment implements ViewSeatsOnB
         orderTxt = (TextView) v.findViewById(R.id.order_txt);
         orderDetLyt = (RelativeLayout) v.findViewById(R.id.order_det_lyt);
         selectedTicketInnerLyt = (RelativeLayout) v.findViewById(R.id.selected_ticket_inner_lyt);
+        finalTicketPrice = finalUpdatedTicketPrice = finalTicketFeeCharge = updateFinalTicketFeeCharge = 0;
 
         // The "tickets" mode starts on the review layout. The "parking" mode goes straight to the
         // checkout layout. Any other value of buyFrom shows neither summary.
@@ -589,12 +590,12 @@ public class EmvenueTpViewSeatsFragment extends Fragment implements ViewSeatsOnB
                         viewSeatsLoader.setVisibility(View.GONE);
                     } else {
                         // Delivery method not supported: remove the parking offers from the cart
-                        if (updatedCartResponse != null && updatedCartResponse.getOffers() != null) {
-                            for (int i = 0; i < updatedCartResponse.getOffers().size(); i++) {
+                        if (response != null && response.getOffers() != null) {
+                            for (int i = 0; i < response.getOffers().size(); i++) {
                                 // Matching here uses contains("PRK"), so any item code holding
                                 // those letters counts as parking.
-                                if (updatedCartResponse.getOffers().get(i).getItemCode() != null && updatedCartResponse.getOffers().get(i).getItemCode().contains("PRK")) {
-                                    callOfferDeleteCart(cartId, updatedCartResponse.getOffers().get(i).getSequence(), lastModifiedDate);
+                                if (response.getOffers().get(i).getItemCode() != null && response.getOffers().get(i).getItemCode().contains("PRK")) {
+                                    callOfferDeleteCart(cartId, response.getOffers().get(i).getSequence(), lastModifiedDate);
                                 }
                             }
                         }
@@ -721,6 +722,9 @@ public class EmvenueTpViewSeatsFragment extends Fragment implements ViewSeatsOnB
             @Override
             public void onTpBTDeleteCartSuccess(String jsonResponse) {
                 viewSeatsLoader.setVisibility(View.GONE);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 EmvenueTpHomeFragment emvenueTpHomeFragment = new EmvenueTpHomeFragment();
                 Bundle args = new Bundle();
                 args.putString("buyFrom", fromData);
@@ -913,13 +917,14 @@ public class EmvenueTpViewSeatsFragment extends Fragment implements ViewSeatsOnB
             // range.
             String tempTicketSeatStr = "";
             String tempParkingTicketSeatStr = "";
+            finalUpdatedTicketPrice = 0;
+            updateFinalTicketFeeCharge = 0;
             for (int i = 0; i < updatedCartResponse.getOffers().size(); i++) {
                 if (updatedCartResponse.getOffers().get(i).getItemCode().contains("PRK")) {
                     selectedParkingNumTickets.setText((updatedCartResponse.getOffers().get(i).getQuantity()) + " " + getResources().getString(R.string.emvenue_tp_res_parking));
                     parkingTicketsPrice.setText("$" + String.format("%.2f", (updatedCartResponse.getOffers().get(i).getUnitPrice() * updatedCartResponse.getOffers().get(i).getQuantity())));
                 } else {
-                    // The totals carry on from values already in the fields from earlier draws.
-                    // They are not reset at the start of this method.
+                    // The totals start from zero on each draw and sum only this cart's offers.
                     if (finalUpdatedTicketPrice == 0) {
                         finalUpdatedTicketPrice = (updatedCartResponse.getOffers().get(i).getUnitPrice() * updatedCartResponse.getOffers().get(i).getQuantity());
                     } else {
@@ -1097,9 +1102,9 @@ public class EmvenueTpViewSeatsFragment extends Fragment implements ViewSeatsOnB
         try {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             Date date = sdf1.parse(expiryDate);
-            // The output uses 12-hour "hh" with no AM/PM marker. Any parse error, including null
+            // The output uses 24-hour "HH". Any parse error, including null
             // input, returns an empty string.
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             return sdf2.format(date);
         } catch (Exception e) {
             return "";
