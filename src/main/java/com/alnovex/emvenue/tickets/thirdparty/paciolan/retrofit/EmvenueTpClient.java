@@ -78,10 +78,10 @@ public class EmvenueTpClient {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder builder = chain.request().newBuilder();
-                // Header names in toMultimap are matched in a case-sensitive way, so the lookup
-                // needs this exact spelling. With no Set-Cookie values, the request goes out
+                // Header names in values are matched in a case-insensitive way, so any
+                // spelling of the name is found. With no Set-Cookie values, the request goes out
                 // unchanged.
-                List<String> cookies = headers.toMultimap().get("Set-Cookie");
+                List<String> cookies = headers.values("Set-Cookie");
                 if (cookies != null) {
                     String cookie;
                     for (int i = 0; i < cookies.size(); i++) {
