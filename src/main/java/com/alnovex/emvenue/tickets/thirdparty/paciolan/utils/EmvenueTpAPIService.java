@@ -196,10 +196,12 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    // Here the caller is told of the failure first, and then the logout handling
-                    // runs unconditionally.
+                    // Here the caller is told of the failure first, and then, for 401 or 403, the
+                    // logout handling runs.
                     emvenueTpSiginResponseNotifier.onResponseFailure();
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                 }
             });
         }
@@ -411,8 +413,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    // When getting the auth header fails with any code other than 401 or 403, the
-                    // delete notifier is not called at all.
+                    emvenueTpDeleteCartNotifier.onTpDeleteCartFailure();
+                    // A failure to get the auth header always reports failure to the caller. Only
+                    // 401 and 403 also trigger the forced-logout handling.
                     if (errorCode == 401 || errorCode == 403) {
                         unAuthorizedError();
                     }
@@ -555,7 +558,10 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    emvenueTpCartNotifier.onTpCartFailure(context.getString((R.string.emvenue_tp_internal_server_error)));
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                 }
             });
         }
@@ -669,7 +675,10 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    emvenueTpMyTicketsListNotifier.getMyTicketsListFailure(context.getResources().getString(R.string.ticket_cart_error));
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                 }
             });
         }
@@ -766,7 +775,10 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    emvenueTpMyTransfersListNotifier.onResponseFailure();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                 }
             });
         }
@@ -862,7 +874,10 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    emvenueTpProcessTransferNotifier.onTpProcessTransferFailure();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                 }
             });
         }
@@ -980,7 +995,10 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    receivedTransfersNotifier.onResponseFailure(context.getString(R.string.emvenue_tp_unable_to_open_transfer));
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                 }
             });
         }
@@ -1081,9 +1099,11 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
-                    // The logout handling runs before the caller hears of the failure. The caller
-                    // receives the identity error message as the failure text.
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
+                    // For 401 or 403 the logout handling runs before the caller hears of the
+                    // failure. The caller receives the identity error message as the failure text.
                     emvenueTpRegularEventsListNotifier.onRegularEventsListFailure(errorMsg);
                 }
             });
@@ -1182,7 +1202,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     emvenueTpRegularEventsListNotifier.onRegularEventsListFailure(errorMsg);
                 }
             });
@@ -1295,7 +1317,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     emvenueTpFindTicketsNotifier.onFindTicketsFailure(errorMsg);
                 }
             });
@@ -1399,7 +1423,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     emvenueTpFindParkingNotifier.onFindParkingFailure(errorMsg);
                 }
             });
@@ -1498,7 +1524,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     deleteCartNotifier.onTpBTDeleteCartFailure();
                 }
             });
@@ -1616,7 +1644,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     emvenueTpAddOfferResponseNotifier.addOfferResponseFailure();
                 }
             });
@@ -1741,7 +1771,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     emvenueTpFindPatronIdNotifier.onFindPatronFailure(errorMsg);
                 }
             });
@@ -1830,7 +1862,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     deleteCartNotifier.onTpBTDeleteCartFailure();
                 }
             });
@@ -1929,7 +1963,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     emvenueTpSaveCartNotifier.onTpSaveCartFailure();
                 }
             });
@@ -2025,7 +2061,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     emvenueTpChargeTitlesNotifier.onChargeTitleFailure(errorMsg);
                 }
             });
@@ -2124,7 +2162,9 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    unAuthorizedError();
+                    if (errorCode == 401 || errorCode == 403) {
+                        unAuthorizedError();
+                    }
                     emvenueTpPostPurchaseNotifier.onPostPurchaseFailure(errorMsg);
                 }
             });
