@@ -23,6 +23,7 @@ import com.alnovex.initv2.model.EmkitAppearanceConfig;
 import com.alnovex.initv2.model.EmkitErrorCode;
 import com.lanmefen.utils.logs.Logger;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -121,6 +122,7 @@ public class TMSDKActivity extends AppCompatActivity implements PresenceSdkConfi
         // This must run after logoutLayout is assigned, because it calls toggleLogoutButton, which
         // touches logoutLayout.
         configurePresenceSDK();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -337,6 +339,12 @@ public class TMSDKActivity extends AppCompatActivity implements PresenceSdkConfi
     public void onLoginWindowDidDisplay(TMLoginApi.BackendName backendName) {
         Logger.e("onLoginWindowDidDisplay: ");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
