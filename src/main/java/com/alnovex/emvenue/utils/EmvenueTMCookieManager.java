@@ -36,8 +36,18 @@ public class EmvenueTMCookieManager {
             SharedPreferences.Editor editor = this.pref.edit();
             String existingCookie = this.pref.getString(COOKIE_STRING, "");
             if (!existingCookie.equals("")) {
-                // Duplicates are not collapsed, so the same cookie stored twice is appended twice.
-                existingCookie = existingCookie + ";" + cookieToBeStored;
+                // An earlier cookie with the same name is dropped, so the new value replaces it.
+                String name = cookieToBeStored.split("=", 2)[0].trim();
+                StringBuilder kept = new StringBuilder();
+                for (String c : existingCookie.split(";")) {
+                    if (!c.split("=", 2)[0].trim().equals(name)) {
+                        if (kept.length() > 0) {
+                            kept.append(";");
+                        }
+                        kept.append(c);
+                    }
+                }
+                existingCookie = kept.length() > 0 ? kept + ";" + cookieToBeStored : cookieToBeStored;
             } else {
                 existingCookie = cookieToBeStored;
             }
