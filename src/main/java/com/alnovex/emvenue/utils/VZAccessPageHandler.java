@@ -46,7 +46,7 @@ public class VZAccessPageHandler {
                 = EmvenueMobileOrderMaster.getInstance(context).getOrderSaveInfo();
 
         OrderSaveInfo orderConfigInfo = new OrderSaveInfo();
-        if (orderSaveInfo != null) {
+        if (orderSaveInfo != null && orderSaveInfo.getTenantAccountId() != null) {
             orderConfigInfo = orderSaveInfo;
         } else {
             orderConfigInfo.setLocationID(context.getResources().getString(R.string.mobileOrderLocation));
@@ -95,11 +95,10 @@ public class VZAccessPageHandler {
                         }
                     }
 
-                    // Failure does nothing, so the progress screen started above is never hidden
-                    // on this path.
+                    // Failure hides the progress screen and reports sign-in failure.
                     @Override
                     public void orderMobileOrderingFailure() {
-
+                        displayAppSignin(null);
                     }
                 });
     }
