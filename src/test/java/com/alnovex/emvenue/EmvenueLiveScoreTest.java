@@ -71,4 +71,21 @@ public class EmvenueLiveScoreTest {
         assertEquals(0, server.publish("/topic/scores/999", "{}"));
         assertNull(received.get());
     }
+
+    @Test
+    public void unreadableStatsAreDroppedAndLaterStatsStillArrive() {
+        String statsTopic = topic + "/stats";
+        AtomicReference<Object> stats = new AtomicReference<>();
+        com.alnovex.emvenue.websocket.EmkitLiveStatsSocket statsSocket = new com.alnovex.emvenue.websocket.EmkitLiveStatsSocket(ApplicationProvider.getApplicationContext())
+                .setEndPoint(statsTopic).setStatsListener(stats::set);
+        statsSocket.connect();
+        try {
+            CoreTestSupport.await(() -> server.subscribers(statsTopic) == 1 && statsSocket.isConnected());
+            server.publish(statsTopic, "not stats");
+            server.publish(statsTopic, "{}");
+            CoreTestSupport.await(() -> stats.get() != null);
+        } finally {
+            statsSocket.disconnect();
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Live stats feed over STOMP; each payload is mapped by Gson into GameStats.
@@ -75,9 +76,14 @@ public class EmkitLiveStatsSocket {
         public void onUpdateReceived(String payload) {
             Log.d(StompSocket.TAG, "REAL UPDATE RECEIVED: " + payload);
             Gson gson = new Gson();
-            // A malformed payload makes Gson throw here, and that exception is not caught in this
-            // method.
-            GameStats gameStats = gson.fromJson(payload, GameStats.class);
+            // A malformed payload makes Gson throw here; it is logged and the update is dropped.
+            GameStats gameStats;
+            try {
+                gameStats = gson.fromJson(payload, GameStats.class);
+            } catch (JsonParseException e) {
+                Log.e(StompSocket.TAG, "Could not parse stats payload", e);
+                return;
+            }
             if (statsListener != null)
                 statsListener.onStatsUpdate(gameStats);
 
