@@ -75,6 +75,7 @@ class EmkitGCMClientManager(private val context: Context, private val projectNum
                     storeRegistrationId(context, regid)
                 } catch (e: IOException) {
                     handler.onFailure("Error :" + e.message)
+                    return null
                 }
 
                 // A null result skips onSuccess, so a failed token fetch reports through onFailure
