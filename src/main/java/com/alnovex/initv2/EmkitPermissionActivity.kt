@@ -30,19 +30,18 @@ class EmkitPermissionActivity : Activity() {
             // already held and no dialog is shown.
             if (permissions.size > 0) {
                 if(Build.VERSION.SDK_INT >= 23) {
-                    // Below API 23 no request is made and nothing here calls finish(), so the
-                    // activity stays open.
+                    // Below API 23 no request is made and the activity finishes at once.
                     requestPermissions(permissions.toTypedArray(), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
-                }
-            }
+                } else finish()
+            } else finish()
         } else if (type.equals("sdcard", ignoreCase = true)) {
             addPermission(permissions, Manifest.permission.READ_EXTERNAL_STORAGE)
             addPermission(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (permissions.size > 0) {
                 if(Build.VERSION.SDK_INT >= 23) {
                     requestPermissions(permissions.toTypedArray(), MANIFEST_PERMISSION_SDCARD)
-                }
-            }
+                } else finish()
+            } else finish()
         }
     }
 
