@@ -147,17 +147,17 @@ class InitV2Utility private constructor(private val context: Context) {
         // Any dismissal, including the one in the next showProgress call, finishes the activity
         // saved when that call began.
         prg!!.setOnDismissListener { `object` ->
-            (progressContext as Activity?)!!.finish()
+            (mcontext as Activity?)!!.finish()
         }
         prg!!.show()
     }
 
     fun hideProgress() {
         if (prg != null) {
-            // Does not dismiss the dialog; it finishes the activity instead, and only while the
+            // Dismisses the dialog, whose listener then finishes its activity, and only while the
             // dialog is showing.
             if (prg!!.isShowing) {
-                (progressContext as Activity?)!!.finish()
+                prg!!.dismiss()
             }
         }
     }
