@@ -81,8 +81,8 @@ public class ToolTipDetailActivity extends Activity {
             poi_title_text.setText(poiData.getTitle());
             title_text.setText(poiData.getTitle());
             poi_subtext_text.setText(poiData.getSubText());
-            // A null encoding hands the HTML to the WebView as plain data rather than base64.
-            poidesc.loadData(poiData.getDescription(),"text/html",null);
+            // The HTML is handed to the WebView as is, with no base URL, rather than as encoded data.
+            poidesc.loadDataWithBaseURL(null,poiData.getDescription(),"text/html","UTF-8",null);
             // An empty or null image URL leaves the layout's default image in place.
             if(poiData.getDetailImage()!=null && !poiData.getDetailImage().equalsIgnoreCase(""))
             {

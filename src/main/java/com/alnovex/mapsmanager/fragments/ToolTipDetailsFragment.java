@@ -45,7 +45,7 @@ public class ToolTipDetailsFragment extends Fragment {
         try {
             if (poiData != null) {
                 tv_poi_title.setText(poiData.getTitle());
-                tv_poi_desc.loadData(poiData.getDescription(), "text/html", null);
+                tv_poi_desc.loadDataWithBaseURL(null, poiData.getDescription(), "text/html", "UTF-8", null);
                 ImageLoader.load(poiData.getDetailImage()).into(image_poi);
                 EmvenueMaster.getInstance(getActivity()).logScreenViewEvent(getActivity(), poiData.getTitle());
                 logFwkEvents(getActivity(), "POI", "Map", poiData.getTitle());
