@@ -95,8 +95,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
                 ImageLoader.load(fbFriends.getData().get(position).getPicture().getData().getUrl()).transform(new CircleTransform()).into(holder.profilepic);
             }
 
-            // favtext holds the state the next tap switches to: "false" for a friend found in
-            // friendsList, "true" otherwise, and empty when friendsList is null or empty.
+            // favtext holds the current sharing state: the allowed flag for a friend found in
+            // friendsList, "false" otherwise, and empty when friendsList is null or empty.
             if(friendsList!=null && friendsList.size()>0) {
 
                 // Each non-matching entry before a match resets the row to off, but a match then
@@ -105,19 +105,20 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
                 for (FriendsList list : friendsList) {
                     if (list.getFacebookUserId().equals(fbFriends.getData().get(position).getId())) {
                         Logger.i(TAG, "server value " + list.isUserToFriendLocationAllowed());
-                        // A matched friend whose location is not allowed keeps the previous icon,
-                        // since only the on image is set here.
+                        // A matched friend shows the on or off image according to the allowed flag.
                         if (list.isUserToFriendLocationAllowed()) {
                             holder.locationimageview.setImageResource(R.drawable.emkit_findfrnd_on);
+                        } else {
+                            holder.locationimageview.setImageResource(R.drawable.emkit_findfrnd_off);
                         }
                         holder.switchASwitch.setChecked(true);
-                        holder.favtext.setText("false");
+                        holder.favtext.setText(String.valueOf(list.isUserToFriendLocationAllowed()));
                         break;
                     } else {
 
                         holder.locationimageview.setImageResource(R.drawable.emkit_findfrnd_off);
                         holder.switchASwitch.setChecked(false);
-                        holder.favtext.setText("true");
+                        holder.favtext.setText("false");
 
                     }
                 }
@@ -127,12 +128,16 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
 
             holder.requestbtn.setVisibility(View.VISIBLE);
             holder.switchASwitch.setVisibility(View.GONE);
+            holder.title.setText(fbFriends.getData().get(position).getName());
+            if(fbFriends.getData().get(position).getPicture().getData().getUrl()!=null && fbFriends.getData().get(position).getPicture().getData().getUrl().length()>0){
+                ImageLoader.load(fbFriends.getData().get(position).getPicture().getData().getUrl()).into(holder.profilepic);
+            }
 
             if(friendsList!=null && friendsList.size()>0){
 
               for(FriendsList list:friendsList){
-                  // In request mode a friend absent from friendsList gets no name or picture, so a
-                  // recycled row shows stale content.
+                  // The name and picture are also set above, so a friend absent from friendsList
+                  // still shows them.
                   if(list.getFacebookUserId().equals(fbFriends.getData().get(position).getId())){
 
                       holder.title.setText(fbFriends.getData().get(position).getName());
@@ -165,7 +170,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
             public void onClick(View view) {
 
 
-                // favtext holds the state a tap turns on: "true" disallows and sets it to "false",
+                // favtext holds the current sharing state: "true" disallows and sets it to "false",
                 // anything else allows and sets it to "true".
                 String value = (String) holder.favtext.getText().toString();
 
