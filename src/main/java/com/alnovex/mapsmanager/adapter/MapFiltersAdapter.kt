@@ -31,7 +31,9 @@ class MapFiltersAdapter(private var categories: List<MapCategory>, selectedFilte
             // and categories is never reassigned here.
             filterOptionButton.isChecked = categoriesMap[category?.categoryName]!!
 
-            filterOptionButton.setOnCheckedChangeListener { _, isChecked ->
+            filterOptionButton.setOnClickListener {
+                val isChecked = categoriesMap[category?.categoryName] != true
+                filterOptionButton.isChecked = isChecked
                 categoriesMap[category?.categoryName] = isChecked
                 // The listener reports whether at least one filter is still selected after this
                 // change.
