@@ -91,10 +91,11 @@ class MapLocationsAdapter(locations: List<MapLocationsHolder>, private var itemL
 
             // A map with no levels cannot expand, so its row selects the map directly with null
             // level and name.
+            itemView.setOnClickListener(this)
             if (locationHolder.items.isEmpty()) {
                 arrowButton.setBackgroundResource(R.drawable.ic_forward_arrow)
-                // Listeners persist on recycled views, so rows bound with levels can still carry a
-                // click listener from an earlier map with none.
+                // Listeners persist on recycled views, so every bind first restores the expand
+                // handler and rows without levels replace it here.
                 itemView.setOnClickListener {
                     itemListener?.onLevelSelected(location.id,null,location.type,null)
                 }
