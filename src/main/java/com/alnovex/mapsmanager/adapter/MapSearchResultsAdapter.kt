@@ -99,6 +99,7 @@ class MapSearchResultsAdapter(private var places: List<MapPoi>, private val acti
                 if ((place?.mapPoiActions!!).isNullOrEmpty()) {
                     placeAction.visibility = View.GONE
                 } else {
+                    placeAction.text = (place.mapPoiActions!![0]).actionName
                     for (i in 0.until((place.mapPoiActions!!).size)) {
                         if ((place?.mapPoiActions!![i]).ordinal == 1) {
                             placeAction.text = (place?.mapPoiActions!![i]).actionName
