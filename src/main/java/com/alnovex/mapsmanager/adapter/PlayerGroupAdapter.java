@@ -42,9 +42,9 @@ public class PlayerGroupAdapter extends RecyclerView.Adapter <PlayerGroupAdapter
 
     @Override
     public void onBindViewHolder(@NonNull PlayerGroupViewHolder holder, int position) {
-        // Titles and images are paired by position, so images must have at least as many entries
-        // as titles.
-        holder.bind(playerTitles.get(position), playerImages.get(position), this.deepLink);
+        // Titles and images are paired by position; rows past the end of images get no image.
+        String icon = position < playerImages.size() ? playerImages.get(position) : null;
+        holder.bind(playerTitles.get(position), icon, this.deepLink);
     }
 
     @Override
