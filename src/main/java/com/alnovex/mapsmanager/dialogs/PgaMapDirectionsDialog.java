@@ -125,7 +125,9 @@ public class PgaMapDirectionsDialog extends Dialog {
 
         TextView tvDistance = ((TextView) findViewById(R.id.distance));
 
-        tvDistance.setText(String.format("%.0f yards to", toYards(mDistance)));
+        if (tvDistance != null) {
+            tvDistance.setText(String.format("%.0f yards to", toYards(mDistance)));
+        }
 
     }
 
