@@ -66,6 +66,7 @@ public class PgaMapLayersDialog extends Dialog {
     private ImageView mMainCourseCheck;
     private ImageView mAmenitiesCheck;
     private PgaMapAmenitiesAdapter mAmenitiesAdapter;
+    private boolean mCategoriesLoaded;
 
     private DismissListener mDismissListener;
     private CustomSharedPreference mCustomSharedPreference;
@@ -243,6 +244,7 @@ public class PgaMapLayersDialog extends Dialog {
                 List<String> amenitiesArray = mCustomSharedPreference.getArray(getContext(), "amenitiesarray");
                 if (mAmenitiesAdapter != null) {
                     mAmenitiesAdapter.refresh(emkitCategoriesResponse, amenitiesArray);
+                    mCategoriesLoaded = true;
                 }
 
                 updateAmenitiesCheckbox();
@@ -261,7 +263,9 @@ public class PgaMapLayersDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // update filters
-                mCustomSharedPreference.saveArray(getContext(), "amenitiesarray", mAmenitiesAdapter.getSelectedCategories());
+                if (mCategoriesLoaded) {
+                    mCustomSharedPreference.saveArray(getContext(), "amenitiesarray", mAmenitiesAdapter.getSelectedCategories());
+                }
                 // dismiss listener
                 List<String> excludeFilterList = new ArrayList<String>();
                 List<String> amenitiesList = new ArrayList<String>();
@@ -274,8 +278,10 @@ public class PgaMapLayersDialog extends Dialog {
                     }
                 }
 
-                if (mAmenitiesAdapter != null) {
+                if (mCategoriesLoaded) {
                     amenitiesList.addAll(mAmenitiesAdapter.getSelectedCategories());
+                } else if (mCustomSharedPreference.getArray(getContext(), "amenitiesarray") != null) {
+                    amenitiesList.addAll(mCustomSharedPreference.getArray(getContext(), "amenitiesarray"));
                 }
 
                 // A null listener passed to the constructor would throw here.
