@@ -331,6 +331,8 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                                 try {
                                     URL url = new URL(filterDefaultOutdoorMapList.get(finalI1).getIconUrl());
                                     final Bitmap bmpImage = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                    if (bmpImage == null)
+                                        return;
 
                                     // Markers and the marker maps are only touched on the UI
                                     // thread.
@@ -559,6 +561,8 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
      * set, or the loops throw.
      */
     public void applyFilter(ArrayList<String> catId, boolean isAllFeature) {
+        if (mMap == null)
+            return;
 
 
         // The marker maps are cleared together with the map, because the old Marker keys stop
@@ -594,6 +598,8 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                             try {
                                 URL url = new URL(outdoorMapList.get(finalI1).getIconUrl());
                                 final Bitmap bmpImage = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                if (bmpImage == null)
+                                    return;
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -721,6 +727,8 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                                         try {
                                             URL url = new URL(outdoorMapList.get(finalI1).getIconUrl());
                                             final Bitmap bmpImage = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                            if (bmpImage == null)
+                                                return;
 
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
