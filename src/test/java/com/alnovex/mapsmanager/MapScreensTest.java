@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -90,6 +92,36 @@ public class MapScreensTest extends CoreRobolectricTest {
         TextView level = fragment.getView().findViewById(R.id.level_textview);
         await(() -> "Main Concourse".contentEquals(level.getText()));
         assertEquals("Village", ((TextView) fragment.getView().findViewById(R.id.title_textview)).getText().toString());
+    }
+
+    @Test
+    public void legacyMapAnswersDirectionsToAPointAtTheGridsEdge() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
+            @Override
+            public void onSuccess(String deeplinkUrl, Fragment fragment) {
+                result.set(fragment);
+            }
+
+            @Override
+            public void onFailure(EmkitErrorCode errorCode) {
+                result.set(errorCode);
+            }
+        }, "emvenue://maps/119", "", 119);
+        await(() -> result.get() != null);
+        LegacySvgFragment fragment = (LegacySvgFragment) result.get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TextView level = fragment.getView().findViewById(R.id.level_textview);
+        await(() -> "Main Concourse".contentEquals(level.getText()));
+
+        // the page asks for directions to a point on the grid's first row, as its script does on a tap
+        Object bridge = shadowOf((WebView) fragment.getView().findViewById(R.id.svg_webview)).getJavascriptInterface("Android");
+        bridge.getClass().getMethod("showDirection", int.class, int.class, int.class, int.class).invoke(bridge, 70, 70, 0, 60);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("No directions found.", message.getText().toString());
     }
 
     @Test

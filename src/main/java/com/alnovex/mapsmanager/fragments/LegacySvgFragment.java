@@ -2179,9 +2179,11 @@ public class LegacySvgFragment extends Fragment{
                         continue;
                     }
 
-                    // Indices are read unchecked, so the caller must keep xAxis and yAxis at least
-                    // 10 cells inside the grid on every side, or an ArrayIndexOutOfBoundsException
-                    // is thrown.
+                    // Cells outside the grid are skipped, so a node near the edge only searches
+                    // the cells that exist.
+                    if (i < 0 || j < 0 || i >= levelFourMappedPixels.length || j >= levelFourMappedPixels[i].length) {
+                        continue;
+                    }
                     if (levelFourMappedPixels[i][j] == '.') {
                         // The result is written column first, as "j|i", so a hit at row 5, column
                         // 8 gives "8|5".
@@ -2310,6 +2312,11 @@ public class LegacySvgFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
+        try {
+            getActivity().unregisterReceiver(bluetoothBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+
+        }
     }
 
     private void openSpecificLevel(int position) {
@@ -3947,6 +3954,9 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
     private void findingUserLocation() {
         hideProgressDlg();
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Runs every 3 seconds on a timer thread, not the UI thread, starting at once; it polls
         // the plotted POI when plot is "true" and the near-me location otherwise.
@@ -5565,7 +5575,7 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
     private class ElevatorAsynctask extends AsyncTask<String, Void, String> {
 
         String[] ele_id;
-        double[] elex, eley;
+        double[] elex = new double[0], eley = new double[0];
 
         @Override
         protected void onPreExecute() {
@@ -5775,13 +5785,15 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
                     for(int r = 0; r<path.size(); r++){
                         Logger.i("EmkitSvgFragment","SVGMAP vertex size "+path.get(r).size());
                     }
-                    num = nearestElevatorIndex;
+                    num = nearestElevatorIndex < path.size() ? nearestElevatorIndex : 0;
                 }else {
+                    nearestElevatorIndex = 0;
                     for (int r = 0; r < path.size(); r++) {
                         Logger.i("EmkitSvgFragment", "SVGMAP vertex size " + path.get(r).size());
                         if (path.get(r).size() < pathSize) {
                             pathSize = path.get(r).size();
-                            nearestElevatorIndex = 0;
+                            nearestElevatorIndex = r;
+                            num = r;
                             Logger.i("EmkitSvgFragment", "SVGMAP nearestElevatorIndex " + nearestElevatorIndex);
                         }
                     }
