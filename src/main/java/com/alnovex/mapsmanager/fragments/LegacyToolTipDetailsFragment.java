@@ -53,7 +53,7 @@ public class LegacyToolTipDetailsFragment extends Fragment {
        if (poiData != null) {
            tv_poi_title.setText(poiData.getTitle() != null ? poiData.getTitle() : "");
            // Newlines become <br> because the WebView renders the text as HTML.
-           tv_poi_desc.loadData(updateReturnCharacters(poiData.getDescription()), "text/html", null);
+           tv_poi_desc.loadDataWithBaseURL(null, updateReturnCharacters(poiData.getDescription()), "text/html", "UTF-8", null);
            if (poiData.getDetailImage() != null && !poiData.getDetailImage().equalsIgnoreCase("")) {
                ImageLoader.load(poiData.getDetailImage()).into(image_poi);
            }
@@ -77,13 +77,13 @@ public class LegacyToolTipDetailsFragment extends Fragment {
                 b.putInt("levelSelection", selectedLevelPostion);
                 b.putBoolean("fromPoiDetailsScreen", true);
                 // Prefers the point's own position when both X and Y parse to values above 0,
-                // otherwise the first entrance, otherwise "0","0". With no entrance list no
-                // coordinates are put. Float.valueOf throws on a non-numeric value.
-                if (poiData.getPosition() != null && Float.valueOf(poiData.getPosition().getX()) > 0 && Float.valueOf(poiData.getPosition().getY()) > 0) {
+                // otherwise the first entrance, otherwise "0","0". With no point or no entrance list
+                // no coordinates are put. A non-numeric value counts as not above 0.
+                if (poiData != null && poiData.getPosition() != null && isAboveZero(poiData.getPosition().getX()) && isAboveZero(poiData.getPosition().getY())) {
                     b.putString("coOrdinateX", poiData.getPosition().getX());
                     b.putString("coOrdinateY", poiData.getPosition().getY());
                 } else {
-                    if (poiData.getAssociatedEntrances() != null) {
+                    if (poiData != null && poiData.getAssociatedEntrances() != null) {
                         if (poiData.getAssociatedEntrances().size() > 0) {
                             b.putString("coOrdinateX", ((StoreEntrance) poiData.getAssociatedEntrances().get(0)).getX());
                             b.putString("coOrdinateY", ((StoreEntrance) poiData.getAssociatedEntrances().get(0)).getY());
@@ -110,6 +110,14 @@ public class LegacyToolTipDetailsFragment extends Fragment {
             return description;
         }
         return description.replaceAll("\n", "<br>");
+    }
+
+    private static boolean isAboveZero(String value) {
+        try {
+            return Float.valueOf(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
