@@ -5201,9 +5201,14 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
         public void zoomTo(int x, int y) {
             // Setting the initial scale to the current scale as a percentage keeps the zoom level
             // at its present value before scrolling. For example, a scale of 1.5 becomes 150.
-            webView.setInitialScale((int) (webView.getScale() * 100));
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.setInitialScale((int) (webView.getScale() * 100));
+                    webView.scrollTo(x, y);
+                }
+            });
             Logger.i("EmkitSvgFragment", "zoomTo is:::" + x + "and y" + y);
-            webView.scrollTo(x, y);
         }
 
         @android.webkit.JavascriptInterface

@@ -1571,13 +1571,12 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
         for (int i = 0; i < maps.size(); i++) {
             String levelid = maps.get(i).getLevelId();
             if (levelid.equals("" + tenantID)) {
-                // The map shown is taken from the field position rather than the matched index i,
-                // so position must already point at the entry for this level.
-                getMapAttributes(position);
-                if(maps.get(position).getMapSvgImage() != null && maps.get(position).getMapSvgImage().length()>0) {
-                    displayingSvgMap(maps.get(position).getMapSvgImage());
-                }else if (maps.get(position).getMapImage() != null && maps.get(position).getMapImage().length()>0) {
-                    displayingSvgMap(maps.get(position).getMapImage());
+                // The map shown is taken from the matched index i.
+                getMapAttributes(i);
+                if(maps.get(i).getMapSvgImage() != null && maps.get(i).getMapSvgImage().length()>0) {
+                    displayingSvgMap(maps.get(i).getMapSvgImage());
+                }else if (maps.get(i).getMapImage() != null && maps.get(i).getMapImage().length()>0) {
+                    displayingSvgMap(maps.get(i).getMapImage());
                 }
                 prepareWebViewAndLaunch(Integer.parseInt(maps.get(i).getLevelId()));
                 displaystatus = 2;
@@ -3267,9 +3266,9 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
      */
     private class ElevatorAsynctask extends AsyncTask<String, Void, String> {
 
-        double[] eley;
+        double[] eley = new double[0];
         String[] ele_id;
-        double[] elex;
+        double[] elex = new double[0];
 
         @Override
         protected void onPreExecute() {
@@ -3342,15 +3341,14 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                 double end_x = 0.0;
                 double end_y = 0.0;
                 if (stores != null) {
-                    // nextLevelValue is used as a zero-based index into maps, so a positive level
-                    // is reduced by one first.
-                    if (nextLevelValue > 0)
-                        nextLevelValue--;
-                    if (maps != null && maps.get(nextLevelValue).getPoiList() != null) {
-                        for (int i = 0; i < maps.get(nextLevelValue).getPoiList().size(); i++) {
-                            if (maps.get(nextLevelValue).getPoiList().get(i).getCustomMetadata1().equals(finalTenantValue)) {
-                                directions_textview.setText(String.format(getString(R.string.emkit_svg_map_directions), maps.get(nextLevelValue).getPoiList().get(i).getTitle()));
-                                MapPoi tempPoi = maps.get(nextLevelValue).getPoiList().get(i);
+                    // A zero-based index into maps is taken from nextLevelValue, so a positive
+                    // level is reduced by one first.
+                    int levelIndex = nextLevelValue > 0 ? nextLevelValue - 1 : nextLevelValue;
+                    if (maps != null && maps.get(levelIndex).getPoiList() != null) {
+                        for (int i = 0; i < maps.get(levelIndex).getPoiList().size(); i++) {
+                            if (maps.get(levelIndex).getPoiList().get(i).getCustomMetadata1().equals(finalTenantValue)) {
+                                directions_textview.setText(String.format(getString(R.string.emkit_svg_map_directions), maps.get(levelIndex).getPoiList().get(i).getTitle()));
+                                MapPoi tempPoi = maps.get(levelIndex).getPoiList().get(i);
                                 if (tempPoi.getAssociatedEntrances() != null && tempPoi.getAssociatedEntrances().size() > 0) {
                                     StoreEntrance tempSentrance = tempPoi.getAssociatedEntrances().get(0);
                                     if (tempSentrance.getX() != null && tempSentrance.getY() != null) {
@@ -3411,13 +3409,14 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                 if (nextLevelFlag) {
                     arrayposition = nearestElevatorIndex;
                 } else {
+                    nearestElevatorIndex = 0;
                     for (int i = 0; i < paths.size(); i++) {
                         if (paths.get(i).size() < min) {
                             min = paths.get(i).size();
-                            nearestElevatorIndex = 0;
+                            nearestElevatorIndex = i;
                         }
                     }
-                    arrayposition = 0;
+                    arrayposition = nearestElevatorIndex;
                 }
                 displayGeneratedPath(paths.get(arrayposition));
             }
@@ -3611,11 +3610,15 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
         public void zoomTo(int xPos, int yPos) {
             // Same precedence as in onPageFinished: getScale() is truncated to an int before
             // multiplying by 100, so a scale of 2.7 sets an initial scale of 200.
-            webView.setInitialScale((int) webView.getScale() * 100);
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.setInitialScale((int) webView.getScale() * 100);
+                    webView.scrollTo(xPos, yPos);
+                }
+            });
 
             Logger.i("EmkitSvgFragment", "zoomTo is:::" + xPos + "and y" + yPos);
-
-            webView.scrollTo(xPos, yPos);
         }
 
         /**
@@ -3885,22 +3888,22 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                 for (int i = 0; i < maps.size(); i++) {
 
                     // Level ids are compared as strings one above displaylevel, so params[1] "0"
-                    // matches level id "1". The map attributes are then taken from the field
-                    // position, not from the matched index i.
+                    // matches level id "1". The map attributes are then taken from the matched
+                    // index i.
                     if (maps.get(i).getLevelId().equals((displaylevel + 1) + "")) {
                         // Reloading is skipped when the requested level is already the current
                         // one; returning here still lets onPostExecute set displaystatus to 1.
                         if (currentAltLevel != (displaylevel + 1)) {
-                            getMapAttributes(position);
+                            getMapAttributes(i);
                             // The SVG image is preferred; the plain map image is used only when no
                             // SVG source is present. If neither exists, the WebView is still
                             // prepared for the level.
-                            if (maps.get(position).getMapSvgImage() != null
-                                    && maps.get(position).getMapSvgImage().length() > 0) {
-                                displayingSvgMap(maps.get(position).getMapSvgImage());
-                            } else if (maps.get(position).getMapImage() != null
-                                    && maps.get(position).getMapImage().length() > 0) {
-                                displayingSvgMap(maps.get(position).getMapImage());
+                            if (maps.get(i).getMapSvgImage() != null
+                                    && maps.get(i).getMapSvgImage().length() > 0) {
+                                displayingSvgMap(maps.get(i).getMapSvgImage());
+                            } else if (maps.get(i).getMapImage() != null
+                                    && maps.get(i).getMapImage().length() > 0) {
+                                displayingSvgMap(maps.get(i).getMapImage());
                             }
                             prepareWebViewAndLaunch((displaylevel + 1));
                         } else {
