@@ -22,17 +22,10 @@ class MapCategory:Serializable {
         return this.categoryId != null && this.categoryId == (other as MapCategory).categoryId
     }
     /**
-     * Hashes every field, so equal categories that differ in name or selection flags can give
-     * different hash codes in hash-based collections.
+     * Hashes only categoryId, so equal categories always give the same hash code in hash-based
+     * collections.
      */
     override fun hashCode(): Int {
-        var result = categoryId?.hashCode() ?:0
-        result = 31 * result + (categoryName?.hashCode() ?: 0);
-        result = 31 * result + (categoryOrdinalNumber?.hashCode() ?: 0);
-        result = 31 * result + (categoryImageUrl?.hashCode() ?: 0);
-        result = 31 * result + (categorySelectedImageUrl?.hashCode() ?: 0);
-        result = 31 * result + (isSelected.hashCode());
-        result = 31 * result + (isFilterItemSelected.hashCode());
-        return result;
+        return categoryId?.hashCode() ?: 0;
     }
 }
