@@ -49,13 +49,14 @@ public class MyItem implements ClusterItem, Clusterable {
     }
 
     /**
-     * Only the position, title, snippet and icon URL are stored here.
+     * The position, title, snippet, icon URL and deeplink are stored here.
      */
     public MyItem(double lat, double lng, String title, String snippet, String mIconUrl, String deeplink) {
         mPosition = new LatLng(lat, lng);
         mTitle = title;
         mSnippet = snippet;
         this.mIconUrl = mIconUrl;
+        this.deeplink = deeplink;
     }
     @Override
     public LatLng getPosition() {
