@@ -243,6 +243,26 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     }
 
     @Test
+    public void legacyMapWhoseLastLevelHasOnlyAPlainImageOpensAfterItsLevelsAreDownloaded() throws Exception {
+        // own content: the shipped data, with the Village's upper level drawn as a plain image and no SVG
+        Path data = com.lanmefen.grizzlies.start.FlowsTest.content(Files.createTempDirectory("plainlevel"));
+        Path village = data.resolve("maps/maps_119.json");
+        JsonObject location = JsonParser.parseString(new String(Files.readAllBytes(village), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject upper = location.getAsJsonArray("maps").get(1).getAsJsonObject();
+        upper.addProperty("map_image", upper.remove("map_svg_image").getAsString().replace("village_level2.svg", "pin.png"));
+        Files.write(village, location.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("localserver.data", data.toString());
+        try {
+            Fragment fragment = getMap("", 119);
+            assertTrue(fragment instanceof LegacySvgFragment);
+            assertTrue(new File(app.getFilesDir(), "maps/119/village_level1.svg.svg").exists());
+            assertTrue(new File(app.getFilesDir(), "maps/119/pin.png.png").exists());
+        } finally {
+            System.clearProperty("localserver.data");
+        }
+    }
+
+    @Test
     public void unknownLocationFails() {
         AtomicReference<Object> result = new AtomicReference<>();
         EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {

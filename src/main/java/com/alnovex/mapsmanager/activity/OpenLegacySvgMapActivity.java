@@ -250,13 +250,14 @@ public class OpenLegacySvgMapActivity extends FragmentActivity {
         if (name == null || name.trim().length() == 0) {
             return;
         }
+        File outFile = null;
         try {
             // Download map image
 
             URL url = new URL(fileLink);
             InputStream ins = new BufferedInputStream(url.openStream());
 
-            File outFile = new File(context.getFilesDir(), name);
+            outFile = new File(context.getFilesDir(), name);
             if (!outFile.exists()) {
                 FileOutputStream out = new FileOutputStream(outFile);
                 byte[] data = new byte[2048];
@@ -269,6 +270,9 @@ public class OpenLegacySvgMapActivity extends FragmentActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (outFile != null) {
+                outFile.delete();
+            }
         }
     }
 

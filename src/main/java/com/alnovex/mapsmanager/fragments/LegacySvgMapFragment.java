@@ -223,14 +223,15 @@ public class LegacySvgMapFragment extends Fragment {
         if (fileName == null || fileName.trim().length() == 0) {
             return;
         }
+        File file = null;
         try {
             File sdCard = new File(context.getFilesDir() + File.separator + "maps" + File.separator + location_id);
             if (!sdCard.exists()) {
                 sdCard.mkdirs();
             }
-            File file = new File(sdCard, fileName);
-            // An existing file is never downloaded again, so a partial file left by an earlier
-            // error stays in the cache.
+            file = new File(sdCard, fileName);
+            // An existing file is never downloaded again, so a partial file left by an error is
+            // removed below.
             if (!file.exists()) {
                 URL url = new URL(downloadUrl);
                 InputStream input = new BufferedInputStream(url.openStream());
@@ -244,6 +245,9 @@ public class LegacySvgMapFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         }
     }
 }

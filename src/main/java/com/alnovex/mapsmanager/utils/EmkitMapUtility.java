@@ -140,10 +140,10 @@ public class EmkitMapUtility {
 								else
 									downloadSvgMapAsyncTask.execute(map_items_list.get(i).getMapSvgImage(),m.group(1)+".png");
 							} else if ((map_items_list.get(i).getMapImage() != null) && (map_items_list.get(i).getMapImage().length() > 0)) {
-								if(map_items_list.get(i).getMapSvgImage().endsWith(".svg"))
-									downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, map_items_list.get(i).getMapImage(),m.group(1)+".svg");
+								if(map_items_list.get(i).getMapSvgImage() != null && map_items_list.get(i).getMapSvgImage().endsWith(".svg"))
+									downloadSvgMapAsyncTask.execute(map_items_list.get(i).getMapImage(),m.group(1)+".svg");
 								else
-									downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, map_items_list.get(i).getMapImage(),m.group(1)+".png");
+									downloadSvgMapAsyncTask.execute(map_items_list.get(i).getMapImage(),m.group(1)+".png");
 							}
 						} else {
 							Logger.i(TAG,"coming to false"+i);
@@ -154,7 +154,7 @@ public class EmkitMapUtility {
 								else
 									 downloadSvgMapAsyncTask.execute(map_items_list.get(i).getMapSvgImage(),m.group(1)+".png");
 							} else if ((map_items_list.get(i).getMapImage() != null) && (map_items_list.get(i).getMapImage().length() > 0)) {
-								if(map_items_list.get(i).getMapSvgImage().endsWith(".svg"))
+								if(map_items_list.get(i).getMapSvgImage() != null && map_items_list.get(i).getMapSvgImage().endsWith(".svg"))
 									downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, map_items_list.get(i).getMapImage(),m.group(1)+".svg");
 								else
 									downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, map_items_list.get(i).getMapImage(),m.group(1)+".png");
@@ -225,18 +225,19 @@ public class EmkitMapUtility {
 
 	/**
 	 * Files go under filesDir/maps/<locationId>. A file that already exists is never downloaded
-	 * again, so changing a URL without changing its name keeps the old file. Errors are only
-	 * printed.
+	 * again, so changing a URL without changing its name keeps the old file. Errors are printed
+	 * and a partly written file is removed.
 	 */
 	protected void downloadHelper(String url, String fileName,Context context) {
 		Logger.i("","From downloadHelper ::"+fileName);
 		if(fileName!=null&&fileName.trim().length()!=0) {
+			File f = null;
 			try {
 				File file = new File(context.getFilesDir() + java.io.File.separator + "maps"+java.io.File.separator+locationId);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				File f = new File(file, fileName);
+				f = new File(file, fileName);
 				if (f.exists()) {
 					return;
 				} else {
@@ -263,6 +264,9 @@ public class EmkitMapUtility {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				if (f != null) {
+					f.delete();
+				}
 
 			}
 		}
