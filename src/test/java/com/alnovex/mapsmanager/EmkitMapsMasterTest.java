@@ -281,6 +281,32 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     }
 
     @Test
+    public void locationWhoseMapDetailsCannotBeReadFails() throws Exception {
+        // own content: the shipped data, with a location whose map details the app cannot read (the call itself fails)
+        Path data = com.lanmefen.grizzlies.start.FlowsTest.content(Files.createTempDirectory("unreadablemap"));
+        Files.write(data.resolve("maps/maps_4243.json"), "[]".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("localserver.data", data.toString());
+        try {
+            AtomicReference<Object> result = new AtomicReference<>();
+            EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
+                @Override
+                public void onSuccess(String deeplinkUrl, Fragment fragment) {
+                    result.set(fragment);
+                }
+
+                @Override
+                public void onFailure(EmkitErrorCode errorCode) {
+                    result.set(errorCode);
+                }
+            }, "", "indoor", 4243);
+            await(() -> result.get() != null);
+            assertEquals(EmkitErrorCode.NOT_SUPPORTED, result.get());
+        } finally {
+            System.clearProperty("localserver.data");
+        }
+    }
+
+    @Test
     public void poiListForLocation() {
         AtomicReference<Object> result = new AtomicReference<>();
         EmkitMapsMaster.getInstance(app).getPoiListForLocation("118", new GetPoiListForLocationNotifier() {

@@ -119,10 +119,11 @@ public class MapAPIService {
                     @Override
                     public void onFailure(Call<Maps> call, Throwable t) {
 
-                        // Transport errors are only logged here. The notifier gets neither success
-                        // nor failure, so a caller waiting for a callback will wait forever on
-                        // network loss.
+                        // Transport errors are logged and reported to the notifier as failure.
                         Log.e(TAG, "Unable to submit Get to API.");
+                        if (notifier != null) {
+                            notifier.mapDetailsFailure();
+                        }
                     }
 
 
@@ -131,7 +132,7 @@ public class MapAPIService {
 
     /**
      * Same flow as getNewMap, but it calls getMapDetails. Null notifiers are tolerated, and
-     * transport errors are also only logged.
+     * transport errors are also reported as failure.
      */
     public void getMap(String mapTablet, String mapId, MapDetailsNotifier notifier) {
 
@@ -156,9 +157,12 @@ public class MapAPIService {
 
                     @Override
                     public void onFailure(Call<Maps> call, Throwable t) {
-                        // As in getNewMap, no failure callback reaches the notifier on a transport
-                        // error.
+                        // As in getNewMap, a transport error is reported to the notifier as
+                        // failure.
                         Log.e(TAG, "Unable to submit Get to API.");
+                        if (notifier != null) {
+                            notifier.mapDetailsFailure();
+                        }
                     }
 
 
@@ -195,9 +199,9 @@ public class MapAPIService {
             @Override
             public void onFailure(Call<ArrayList<MapCategory>> call, Throwable t) {
 
-                // A transport failure is only logged. categoriesListNotifier is never told, so the
-                // caller must not rely on a callback arriving.
+                // A transport failure is logged and reported to categoriesListNotifier.
                 Log.e(TAG, "Unable to submit Get to API.");
+                categoriesListNotifier.onEmkitCategoriesListFailure();
 
             }
         });
@@ -546,8 +550,7 @@ public class MapAPIService {
     }
 
     /**
-     * On success the notifier receives the Response object's toString(), not the body content. It
-     * describes the HTTP response, so the invite list itself is not passed on.
+     * On success the notifier receives the raw body text of the invite list.
      */
     public void getLocationInviteList(String tableType, final LocationInviteListNotifier notifier) {
         mAPIService = new VenueMapApiUtils().getAPIService();
@@ -558,7 +561,12 @@ public class MapAPIService {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.code() == EMKIT_HTTP_SUCCESS) {
                             // the response body will have the result of the API query
-                            notifier.onLocationInviteListSuccess(response.toString());
+                            try {
+                                notifier.onLocationInviteListSuccess(response.body().string());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                notifier.onLocationInviteListFailure();
+                            }
                         } else {
                             notifier.onLocationInviteListFailure();
                         }
