@@ -251,6 +251,7 @@ internal object MapsCoordinator {
                         for (s in poi.searchTags?: ArrayList()) {
                             if (s.contains(searchTerm, true)) {
                                 futureResults.add(poi)
+                                break
                             }
                         }
                     }
