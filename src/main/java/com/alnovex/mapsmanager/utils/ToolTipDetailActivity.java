@@ -30,10 +30,10 @@ public class ToolTipDetailActivity extends Activity {
 		{
 			rl_bar.setBackgroundColor(Utility.getNavgationBarHexColor(this));
 		}
-		// The title text gets the bar color, not the text color from getNavgationBarTextHexColor.
-		if(Utility.getNavgationBarHexColor(this) !=0)
+		// The title text gets the text color from getNavgationBarTextHexColor.
+		if(Utility.getNavgationBarTextHexColor(this) !=0)
 		{
-			tv_emkit.setTextColor(Utility.getNavgationBarHexColor(this));
+			tv_emkit.setTextColor(Utility.getNavgationBarTextHexColor(this));
 		}
 
 		// A missing "data" extra makes mapPoi null; the catch swallows the NullPointerException,
@@ -42,9 +42,9 @@ public class ToolTipDetailActivity extends Activity {
 
 			MapPoi mapPoi = (MapPoi) getIntent().getSerializableExtra("data");
 			title_tv.setText(mapPoi.getTitle());
-			// A null encoding makes loadData treat the HTML as URL-encoded text, so raw '#' or '%'
-			// in the description can cut it short.
-			desc_tv.loadData(mapPoi.getDescription(), "text/html", null);
+			// loadDataWithBaseURL takes the HTML as is, so raw '#' or '%' in the description are
+			// kept.
+			desc_tv.loadDataWithBaseURL(null, mapPoi.getDescription(), "text/html", "UTF-8", null);
 			ImageLoader.load(mapPoi.getDetailImage()).into(poi_imgvw);
 		} catch (Exception e) {
 			e.printStackTrace();
