@@ -2,6 +2,7 @@ package com.alnovex.mapsmanager.widgets.maps
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -56,11 +57,11 @@ class VzMapIndoor : FrameLayout, BackPressable {
         for (poi in MapsCoordinator.getFilteredPoiList()) {
             val x = poi.position?.x ?: continue
             val y = poi.position?.y ?: continue
-            pins.append("<a style=\"position:absolute;left:${x}px;top:${y}px\" onclick=\"Android.onPoiClick('${poi.poiId}')\">")
-                .append(poi.title ?: "").append("</a>")
+            pins.append("<a style=\"position:absolute;left:${x}px;top:${y}px\" data-id=\"${TextUtils.htmlEncode("${poi.poiId}")}\" onclick=\"Android.onPoiClick(this.getAttribute('data-id'))\">")
+                .append(TextUtils.htmlEncode(poi.title ?: "")).append("</a>")
         }
         loadingListener?.onLoading()
-        webView.loadDataWithBaseURL(null, "<html><body style=\"margin:0;position:relative\"><img src=\"${image ?: ""}\"/>$pins</body></html>",
+        webView.loadDataWithBaseURL(null, "<html><body style=\"margin:0;position:relative\"><img src=\"${TextUtils.htmlEncode(image ?: "")}\"/>$pins</body></html>",
             "text/html", "utf-8", null)
     }
 
