@@ -229,12 +229,12 @@ class VzMapOutdoor: FrameLayout, BackPressable {
         // downloads run here and each marker is added back on the main thread through mainHandler.
         val markerDisplayBackgroundThread = Thread(Runnable {
             try {
-                // One failed download or decode jumps to the catch below, so the POIs after it get
+                // One failed download jumps to the catch below, so the POIs after it get
                 // no marker and the focus step posted after the loop never runs.
                 poiList.forEach { poi ->
                     val latlon = LatLng(poi.latitude.toDouble(), poi.longitude.toDouble())
                     val inputStream = java.net.URL(MapsCoordinator.getCategoryMapIcon(poi)).openConnection().getInputStream()
-                    val bitmap = BitmapFactory.decodeStream(inputStream)
+                    val bitmap = BitmapFactory.decodeStream(inputStream) ?: return@forEach
                     // Posts run in the order they were queued, so every marker Runnable runs
                     // before the focus Runnable posted after the loop.
                     mainHandler.post(object : Runnable {
@@ -335,7 +335,7 @@ class VzMapOutdoor: FrameLayout, BackPressable {
                 val inputStream = if(selected) java.net.URL(MapsCoordinator.getCategorySelectedMapIcon(poi)).openConnection().getInputStream()
                 else  java.net.URL(MapsCoordinator.getCategoryMapIcon(poi)).openConnection().getInputStream()
 
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = BitmapFactory.decodeStream(inputStream) ?: return@Runnable
                 mainHandler.post(object : Runnable{
                     override fun run() {
                         val matrix = Matrix()
