@@ -378,10 +378,13 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
         if (separator != null) {
             divider.setDrawable(separator)
         }
-        actionsRecyclerView?.addItemDecoration(divider)
+        if (actionsRecyclerView?.itemDecorationCount == 0) {
+            actionsRecyclerView?.addItemDecoration(divider)
+        }
         actionsRecyclerView?.isNestedScrollingEnabled = false
         val adapter = MapActionsAdapter(poi, actionListener)
         actionsRecyclerView?.adapter = adapter
+        openCloseTextView?.visibility = View.VISIBLE
         if (isOpen(poi?.openingHours)) {
             openCloseTextView?.setTextColor(ContextCompat.getColor(context, R.color.maps_green))
             openCloseTextView?.setText(R.string.map_poi_open_now)
@@ -406,14 +409,15 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
 
     /**
      * isSocialLinksAvailable accumulates across the five calls and is reset in setDataAndShow. The
-     * layout is hidden only while no earlier or current link has been found, so a later non-empty
-     * link shows it again only if it was never hidden.
+     * layout is hidden only while no earlier or current link has been found, and a later non-empty
+     * link shows it again.
      */
     private fun showSocialItem(button: ImageButton?, socialLink: String?) {
         if (socialLink.isNullOrEmpty()) {
             button?.visibility = View.GONE
         } else {
             isSocialLinksAvailable = true
+            socialLayout?.visibility = View.VISIBLE
             button?.visibility = View.VISIBLE
             button?.setOnClickListener {
                 val action = MapPoiAction()
