@@ -98,7 +98,9 @@ class VzMapPoiList : FrameLayout {
         }
 
         // Keeps the user's last chosen order across refreshes.
-        sortAndUpdateList(if (sortedBy < 0) SORT_BY_NAME else sortedBy)
+        val order = if (sortedBy < 0) SORT_BY_NAME else sortedBy
+        sortedBy = -1
+        sortAndUpdateList(order)
 
         // A refresh also opens the list when it is not visible.
         if (visibility != View.VISIBLE) {
