@@ -34,6 +34,7 @@ class VzMapSearchBar : RelativeLayout, BackPressable {
     private lateinit var hiddenView: View
     private var searchResultsView: RecyclerView? = null
     private var resultsAdapter: MapSearchResultsAdapter? = null
+    private var textWatcher: TextWatcher? = null
 
     constructor(context: Context) : super(context) {
         init(context)
@@ -138,7 +139,8 @@ class VzMapSearchBar : RelativeLayout, BackPressable {
         }
         // This replaces any existing input filters with only the backslash filter.
         mapSearchInput.filters = arrayOf<InputFilter>(SlashFilter())
-        mapSearchInput.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { mapSearchInput.removeTextChangedListener(it) }
+        textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -147,7 +149,7 @@ class VzMapSearchBar : RelativeLayout, BackPressable {
                 if ((s?.length ?: 0) > 0) showSearchResults(s.toString())
                 else hideSearchResults()
             }
-        })
+        }.also { mapSearchInput.addTextChangedListener(it) }
 
         // Clears the input when the touch is released over the right compound drawable
         mapSearchInput.setOnTouchListener { _, event ->
