@@ -73,13 +73,15 @@ class IdentityPermissionsActivity : Activity() {
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // Declined or already granted means no result callback, so the activity stays open
+            // Declined means no result callback, so the activity stays open
             // until something else finishes it.
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.CAMERA),
                 IdentityPermissionHelper.MANIFEST_PERMISSION_CAMERA
             )
+        } else {
+            finish()
         }
     }
 
@@ -96,6 +98,8 @@ class IdentityPermissionsActivity : Activity() {
                 arrayOf(Manifest.permission.WRITE_CALENDAR),
                 IdentityPermissionHelper.MANIFEST_PERMISSION_CALENDAR
             )
+        } else {
+            finish()
         }
     }
 
@@ -111,6 +115,8 @@ class IdentityPermissionsActivity : Activity() {
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                 IdentityPermissionHelper.MANIFEST_PERMISSION_SDCARD
             )
+        } else {
+            finish()
         }
     }
 
