@@ -118,6 +118,17 @@ public class IdentityCoreTest extends CoreRobolectricTest {
     }
 
     @Test
+    public void failedProfileReloadKeepsStoredProfile() {
+        VzUserProfile profile = signIn();
+        Login reload = new Login();
+        identity.autoSignIn(true, "vz-unknown", reload);
+        assertEquals("404 User profile reload failure", reload.await());
+        Login auto = new Login();
+        identity.autoSignIn(auto);
+        assertEquals(profile.getUuid(), ((VzUserProfile) auto.await()).getUuid());
+    }
+
+    @Test
     public void resetPasswordReachesServer() {
         AtomicReference<String> result = new AtomicReference<>();
         ResetPasswordNotifier notifier = new ResetPasswordNotifier() {

@@ -90,6 +90,11 @@ class IdentityManager(internal val persistence: IdentityPersistence,
 
                         override fun onResponse(request: Request, response: NetworkResponse<UserAppData>)
                         {
+                            if (response.code() >= 400)
+                            {
+                                notifier?.onFailure(response.code(), "User profile reload failure")
+                                return
+                            }
                             val profile = createVzUserProfile(response.body())
                             persistence.saveUserProfile(profile)
                             notifier?.onSuccess(profile)
@@ -539,11 +544,21 @@ class IdentityManager(internal val persistence: IdentityPersistence,
         network.refreshAuthToken(persistence.getRefreshToken(), authListener)
     }
 
+    private fun drainTokenListeners(): List<HttpResponseListener<AuthorizeToken>>
+    {
+        synchronized(tokenListeners)
+        {
+            val waiting = ArrayList(tokenListeners)
+            tokenListeners.clear()
+            return waiting
+        }
+    }
+
     private val authListener = object: NetworkListener<AuthorizeToken>
     {
         override fun onFailure(request: Request, t: Throwable)
         {
-            for (listener in tokenListeners)
+            for (listener in drainTokenListeners())
             {
                 if (listener != null)
                 {
@@ -553,8 +568,6 @@ class IdentityManager(internal val persistence: IdentityPersistence,
                 }
             }
 
-            tokenListeners.clear()
-
             Logger.t("Refresh Token Failure", t.localizedMessage ?: "")
         }
 
@@ -562,15 +575,13 @@ class IdentityManager(internal val persistence: IdentityPersistence,
         {
             if(response.code() >= 400)
             {
-                for (listener in tokenListeners)
+                for (listener in drainTokenListeners())
                 {
                     if (listener != null)
                     {
                         listener.onFailure(response.code(), USER_NOT_SIGNED_IN_MSJ)
                     }
                 }
-
-                tokenListeners.clear()
 
                 Logger.t("Refresh Token Failure", "Returning failure message to all requests")
             }
@@ -584,7 +595,7 @@ class IdentityManager(internal val persistence: IdentityPersistence,
                     // persistence see the fresh header, access token and JWT.
                     saveAuthToken(token)
 
-                    for (listener in tokenListeners)
+                    for (listener in drainTokenListeners())
                     {
                         if (listener != null)
                         {
@@ -592,23 +603,19 @@ class IdentityManager(internal val persistence: IdentityPersistence,
                         }
                     }
 
-                    tokenListeners.clear()
-
                     Logger.t("Refresh Token Success", "Returning a fresh auth token to all requests")
                 }
                 else
                 {
                     // A 2xx reply with no body counts as failure and passes the HTTP status
                     // through, so a waiter can see a 2xx code in onFailure.
-                    for (listener in tokenListeners)
+                    for (listener in drainTokenListeners())
                     {
                         if (listener != null)
                         {
                             listener.onFailure(response.code(), USER_NOT_SIGNED_IN_MSJ)
                         }
                     }
-
-                    tokenListeners.clear()
 
                     Logger.t("Refresh Token Failure", "Returning failure message to all requests")
                 }
