@@ -77,17 +77,17 @@ public class EcommerceWalletActivity extends FragmentActivity
 		setWebViewProperties(webViewgif);
 
 		if (getIntent() != null && getIntent().getExtras() != null) {
-			// Extras replace the defaults, so fromData or orderFlow can become null if a key is
-			// absent.
+			// Extras replace the defaults, so fromData can become null if its key is absent;
+			// orderFlow keeps its default then.
 			fromData = getIntent().getExtras().getString("from");
 			request = (EmvPaymentRequest) getIntent().getSerializableExtra("paymentClass");
-			orderFlow = getIntent().getStringExtra("orderFlow");
+			orderFlow = getIntent().getExtras().getString("orderFlow", orderFlow);
 		}
 
 		// A zero-dollar order is paid directly without showing the wallet
 		if (fromData!=null && fromData.equalsIgnoreCase("zeroDollar")){
 			mainLayout.setVisibility(View.GONE);
-			// Assumes "orderFlow" was supplied with a zero-dollar order; a null value here throws.
+			// orderFlow falls back to "internal" when it was not supplied with a zero-dollar order.
 			if (orderFlow.equalsIgnoreCase("internal")){
 				performOrderPay();
 			}
@@ -225,10 +225,15 @@ public class EcommerceWalletActivity extends FragmentActivity
 		}
 
 
+		// Without a request or its custom data there is nothing to pay; the wallet is closed.
+		if (request == null || request.getAppCustomData() == null) {
+			finish();
+			return;
+		}
+
 		Gson gson = new Gson();
 		String checkoutData = gson.toJson(checkoutRequestData);
-		// Requires request with order details and custom data; a missing request or nested object
-		// throws here.
+		// Requires request with order details and custom data.
 		VenueWalletManager.getInstance(EcommerceWalletActivity.this).checkoutOrderPay(request.getEmvOrderDetails().getCartID(),request.getAppCustomData().getLocationId(),checkoutData,new EcommerceWalletAuthorizePayNotifier() {
 			// Every outcome is relayed to the outer authorize notifier and then closes this
 			// activity, so the caller owns the result.
