@@ -1124,15 +1124,19 @@ public class VenueWalletManager implements IdentityTokenNotifier {
                         setDefaultCardId(cardId);
                     }
 
-                    // Pre-auth and charge failures are not forwarded to any notifier.
+                    // Pre-auth and charge failures are reported to the static walletPayNotifier.
                     @Override
                     public void onPreAuthFailure() {
-
+                        if (VenueWalletManager.walletPayNotifier != null) {
+                            VenueWalletManager.walletPayNotifier.onAuthorizeError(PayError.AUTHORIZE_ERROR);
+                        }
                     }
 
                     @Override
                     public void onPayChargeFailure() {
-
+                        if (VenueWalletManager.walletPayNotifier != null) {
+                            VenueWalletManager.walletPayNotifier.onAuthorizeError(PayError.AUTHORIZE_ERROR);
+                        }
                     }
 
                     @Override
@@ -1371,7 +1375,8 @@ public class VenueWalletManager implements IdentityTokenNotifier {
 
             Gson gson = new Gson();
             EmvTicketPOSData emvTicketPOSData = gson.fromJson(fedPosData, EmvTicketPOSData.class);
-            if (emvTicketPOSData != null && emvTicketPOSData.getResults() != null) {
+            if (emvTicketPOSData != null && emvTicketPOSData.getResults() != null
+                    && !emvTicketPOSData.getResults().isEmpty()) {
                 return emvTicketPOSData.getResults().get(0).
                         getTicket_purchase_point_of_sale().getEmvPointOfSale().getId() + "";
             }
