@@ -498,12 +498,9 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
                 }
 
                 if (context != null) {
-                    // The condition uses && throughout, so the empty-list branch is reached only
-                    // when svCard is null and getPlayerBalances() is null; that same condition
-                    // then calls size() on null. Any other combination, including a null balance
-                    // list with a non-null svCard, takes the else branch and stores the server
-                    // list as returned.
-                    if (svCard == null && ecommerceSvCardData.getPlayerBalances() == null && ecommerceSvCardData.getPlayerBalances().size() == 0) {
+                    // An empty list is stored when the server returns no balances. Otherwise the
+                    // server list is stored as returned.
+                    if (ecommerceSvCardData.getPlayerBalances() == null || ecommerceSvCardData.getPlayerBalances().size() == 0) {
                         svCardBalances = new ArrayList<>();
                         venueWalletManager.setSvCardBalances(svCardBalances);
                     } else {
@@ -575,9 +572,8 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
                     }
                 }
             } else if (benefitOfferData.getPercentDiscountAmount() != null && Double.parseDouble(benefitOfferData.getPercentDiscountAmount()) > 0) {
-                // The cast truncates toward zero, so "12.7" becomes 12. Any value below 1 passes
-                // the > 0 check above but becomes 0 here.
-                int percentDiscountCalculate = (int) Double.parseDouble(benefitOfferData.getPercentDiscountAmount());
+                // The percent value is kept as parsed, including any fraction.
+                double percentDiscountCalculate = Double.parseDouble(benefitOfferData.getPercentDiscountAmount());
                 if (paymentRequest.getEmvPaymentSummary() != null && paymentRequest.getEmvPaymentSummary().getPaymentItems() != null && paymentRequest.getEmvPaymentSummary().getPaymentItems().size() > 0) {
                     paymentItems = paymentRequest.getEmvPaymentSummary().getPaymentItems();
                     for (EmvPaymentItem item : paymentItems) {
@@ -585,13 +581,10 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
                             ArrayList<EmvPaymentItem> paymentItemsList = paymentRequest.getEmvPaymentSummary().getPaymentItems();
                             for (EmvPaymentItem itemSet : paymentItemsList) {
                                 if (itemSet.getItemTitle().equalsIgnoreCase(context.getResources().getString(R.string.venue_wallet_sub_total_line_item))) {
-                                    // The amount is subtotal divided by the truncated percent
-                                    // value, not subtotal times percent over 100. For example,
-                                    // subtotal 50.0 and a percent string "10.9" give
-                                    // percentDiscountCalculate 10 and payDiscount 5.0. A percent
-                                    // string between 0 and 1, such as "0.5", truncates to 0 and
-                                    // the division yields Infinity.
-                                    payDiscount = itemSet.getAmount() / percentDiscountCalculate;
+                                    // The amount is the given percent of the subtotal. For
+                                    // example, subtotal 50.0 and a percent string "10" give
+                                    // payDiscount 5.0.
+                                    payDiscount = itemSet.getAmount() * percentDiscountCalculate / 100;
                                     item.setAmount(payDiscount);
                                     if (benefitOfferData.getName() != null) {
                                         item.setItemTitle(benefitOfferData.getName());
@@ -606,12 +599,11 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
             }
         }
         // The round trip through Gson builds an independent copy, so removing the card line item
-        // below never alters paymentRequest. The copy is held in a local variable that shadows the
-        // field, so the trimmed list is dropped when the method returns.
+        // below never alters paymentRequest. The copy is stored in the emvPaymentRequest field.
         if (!discountFlag && paymentRequest != null) {
             Gson gson = new Gson();
             String json = gson.toJson(paymentRequest);
-            EmvPaymentRequest emvPaymentRequest = gson.fromJson(json, EmvPaymentRequest.class);
+            emvPaymentRequest = gson.fromJson(json, EmvPaymentRequest.class);
             if (emvPaymentRequest != null && emvPaymentRequest.getEmvPaymentSummary() != null && emvPaymentRequest.getEmvPaymentSummary().getPaymentItems() != null) {
                 ArrayList<EmvPaymentItem> paymentItemsList = emvPaymentRequest.getEmvPaymentSummary().getPaymentItems();
                 Iterator<EmvPaymentItem> itemIterator = paymentItemsList.iterator();
@@ -997,20 +989,20 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
                                         && cardsList.get(index).getPercentDiscountAmount() != null
                                         && !cardsList.get(index).getPercentDiscountAmount().isEmpty()
                                         && Double.parseDouble(cardsList.get(index).getPercentDiscountAmount()) > 0) {
-                                    // The list is recreated on every match, so after the loop it
-                                    // holds only the last qualifying PROMOVALUE card, not all of
-                                    // them.
-                                    cardsPromoList = new ArrayList<>();
+                                    // The list is created on the first match and collects every
+                                    // qualifying PROMOVALUE card.
+                                    if (cardsPromoList == null) {
+                                        cardsPromoList = new ArrayList<>();
+                                    }
                                     cardsPromoList.add(cardsList.get(index));
                                 }
                             }
                         }
                     }
-                    // configResponse was reloaded when the enclosing method started, and
-                    // getConfigDict() is dereferenced without a null check. The coupon request
-                    // runs only when settings report coupons are enabled. When they are disabled,
-                    // the notifier receives no callback at all from this success path.
-                    if (configResponse.getConfigDict().getSettings() != null && configResponse.getConfigDict().getSettings().isCoupons()) {
+                    // configResponse was reloaded when the enclosing method started. The coupon
+                    // request runs only when settings report coupons are enabled. Otherwise the
+                    // notifier is told of success directly.
+                    if (configResponse != null && configResponse.getConfigDict() != null && configResponse.getConfigDict().getSettings() != null && configResponse.getConfigDict().getSettings().isCoupons()) {
                         String apiPath = null;
                         if (configResponse.getConfigDict() != null && configResponse.getConfigDict().getAppSpecificAPI() != null) {
                             for (AppSpecificAPI api : configResponse.getConfigDict().getAppSpecificAPI()) {
@@ -1046,6 +1038,8 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
                                 notifier.customSwipeViewNotifierFailure();
                             }
                         });
+                    } else {
+                        notifier.customSwipeViewNotifierSuccess();
                     }
 
                 }
@@ -1321,10 +1315,10 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
         // setDefaultCardData.
         if (getDefaultCardData() != null && getDefaultCardData().getId() != null) {
             if (benefitApplicableList != null && benefitApplicableList.size() > 0) {
-                // An empty array is always sent, so "offerings" serializes as []. The branch
-                // differs from the else branch only by including that key, which happens when
-                // applicable benefits were found.
-                String[] offeringids = new String[0];
+                // The applicable benefit ids are sent as "offerings". The branch differs from the
+                // else branch only by including that key, which happens when applicable benefits
+                // were found.
+                String[] offeringids = benefitApplicableList.toArray(new String[0]);
                 requestBody = "{\n" +
                         "    \"creditCard\": {\n" +
                         "        \"id\": \"" + getDefaultCardData().getId() + "\"\n" +
@@ -1348,10 +1342,9 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
                 @Override
                 public void onSuccess(String accessToken) {
 
-                    // configResponse is read without a null check, so it must have been loaded
-                    // before the token arrives. If no API entry matches, no order is submitted and
-                    // the notifier is never called.
-                    if (configResponse.getConfigDict() != null && configResponse.getConfigDict().getAppSpecificAPI() != null) {
+                    // Without a loaded config the order is submitted with no API path. If no API
+                    // entry matches, no order is submitted and the notifier is never called.
+                    if (configResponse != null && configResponse.getConfigDict() != null && configResponse.getConfigDict().getAppSpecificAPI() != null) {
                         // The order is submitted only when the submit API is configured
                         for (AppSpecificAPI api : configResponse.getConfigDict().getAppSpecificAPI()) {
                             if (api.getApi() != null && api.getApi().equalsIgnoreCase(context.getString(R.string.ecommerce_pwa_order_submit))) {
@@ -1402,10 +1395,11 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
                     if (cardsList != null) {
                         boolean isItemLevelBenefit = false;
                         for (int index = 0; index < cardsList.size(); index++) {
-                            // Every card must carry an offering card with a category and a
-                            // category name, or this line throws. The first item-level benefit
-                            // with a discount code wins, and only its first code is stored.
-                            if (cardsList.get(index).getOfferingCard().getCategory().getName().equalsIgnoreCase(context.getResources().getString(R.string.ecomm_item_level_benefit))
+                            // Cards without an offering card, category or category name are
+                            // skipped. The first item-level benefit with a discount code wins,
+                            // and only its first code is stored.
+                            if (cardsList.get(index).getOfferingCard() != null && cardsList.get(index).getOfferingCard().getCategory() != null && cardsList.get(index).getOfferingCard().getCategory().getName() != null
+                                    && cardsList.get(index).getOfferingCard().getCategory().getName().equalsIgnoreCase(context.getResources().getString(R.string.ecomm_item_level_benefit))
                                     && cardsList.get(index).getDiscountCodes() != null && cardsList.get(index).getDiscountCodes().length > 0) {
                                 walletManager.setItemLevelId(cardsList.get(index).getDiscountCodes()[0] + "");
                                 checkoutOfferingNotifier.onCheckoutOfferingSuccess();

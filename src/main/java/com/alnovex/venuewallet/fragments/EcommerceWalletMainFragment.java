@@ -2088,7 +2088,8 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                             // Only item-level benefits that have discount codes set the item-level
                             // id, and only their first code is used. When several benefits
                             // qualify, the last one processed wins.
-                            if (benefitCardData.get(i).getOfferingCard().getCategory().getName().equalsIgnoreCase(getResources().getString(R.string.ecomm_item_level_benefit)) && (benefitCardData.get(i).getDiscountCodes() != null) && (benefitCardData.get(i).getDiscountCodes().length > 0)) {
+                            if (benefitCardData.get(i).getOfferingCard() != null && benefitCardData.get(i).getOfferingCard().getCategory() != null && benefitCardData.get(i).getOfferingCard().getCategory().getName() != null
+                                    && benefitCardData.get(i).getOfferingCard().getCategory().getName().equalsIgnoreCase(getResources().getString(R.string.ecomm_item_level_benefit)) && (benefitCardData.get(i).getDiscountCodes() != null) && (benefitCardData.get(i).getDiscountCodes().length > 0)) {
                                 VenueWalletManager.getInstance(getActivity()).setItemLevelId(benefitCardData.get(i).getDiscountCodes()[0] + "");
                             }
                         }
@@ -2550,19 +2551,16 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                         }
                     }
                 } else if (benefitOfferData.getPercentDiscountAmount() != null && Double.parseDouble(benefitOfferData.getPercentDiscountAmount()) > 0) {
-                    // The percent string is cut to an int. A value like "0.5" passes the > 0 check
-                    // but becomes 0, and the division below then gives Infinity for a double
-                    // subtotal.
-                    int percentDiscount = (int) Double.parseDouble(benefitOfferData.getPercentDiscountAmount());
+                    // The percent value is kept as parsed, including any fraction.
+                    double percentDiscount = Double.parseDouble(benefitOfferData.getPercentDiscountAmount());
                     if (paymentRequest.getEmvPaymentSummary() != null && paymentRequest.getEmvPaymentSummary().getPaymentItems() != null && paymentRequest.getEmvPaymentSummary().getPaymentItems().size() > 0) {
                         for (EmvPaymentItem item : paymentRequest.getEmvPaymentSummary().getPaymentItems()) {
                             if (item.getItemTitle().equalsIgnoreCase(getResources().getString(R.string.venue_wallet_master_card_line_item))) {
                                 for (EmvPaymentItem paymentItem : paymentRequest.getEmvPaymentSummary().getPaymentItems()) {
                                     if (paymentItem.getItemTitle().equalsIgnoreCase(getResources().getString(R.string.venue_wallet_sub_total_line_item))) {
-                                        // The subtotal is divided by the stored number, not
-                                        // multiplied by a percentage. For example, a subtotal of
-                                        // 50.0 with a value of 10 gives 5.0.
-                                        payDiscount = paymentItem.getAmount() / percentDiscount;
+                                        // The amount is the given percent of the subtotal. For
+                                        // example, a subtotal of 50.0 with a value of 10 gives 5.0.
+                                        payDiscount = paymentItem.getAmount() * percentDiscount / 100;
                                         item.setAmount(payDiscount);
                                         if (benefitOfferData.getName() != null) {
                                             item.setItemTitle(benefitOfferData.getName());
