@@ -52,17 +52,17 @@ public class EcommerceConfirmationAdapter extends RecyclerView.Adapter<Ecommerce
             orderConfirmationItemListAdapter.notifyDataSetChanged();
             Gson gson = new Gson();
             // The finalize response is stored as a JSON string and parsed on each bind; a null or
-            // empty string gives a null result here, which the following lines do not check.
+            // empty string gives a null result here, which the following lines check.
             MobileOrderingProcessResponse mobileOrderingProcessResponse = gson.fromJson(orderConfirmationData.getFinalizeVendorProcessResponse(), MobileOrderingProcessResponse.class);
             // Both branches hide the tip row, so the tip amount never changes what is shown.
-            if (mobileOrderingProcessResponse.getTipAmount() != null && (Double.valueOf(mobileOrderingProcessResponse.getTipAmount()) > 0)) {
+            if (mobileOrderingProcessResponse != null && mobileOrderingProcessResponse.getTipAmount() != null && (Double.valueOf(mobileOrderingProcessResponse.getTipAmount()) > 0)) {
                 holder.ordertiplyt.setVisibility(View.GONE);
             } else {
                 holder.ordertiplyt.setVisibility(View.GONE);
             }
             // The discount text is filled in when positive, but the row is hidden in both
             // branches, so it never appears.
-            if (mobileOrderingProcessResponse.getDeductableDiscountAmount() != null && (Double.valueOf(mobileOrderingProcessResponse.getDeductableDiscountAmount()) > 0)) {
+            if (mobileOrderingProcessResponse != null && mobileOrderingProcessResponse.getDeductableDiscountAmount() != null && (Double.valueOf(mobileOrderingProcessResponse.getDeductableDiscountAmount()) > 0)) {
                 holder.orderedDiscount.setText("-" + context.getResources().getString(R.string.order_dollar_symbol) + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(mobileOrderingProcessResponse.getDeductableDiscountAmount())));
                 holder.orderDiscontLyt.setVisibility(View.GONE);
             } else {
@@ -70,7 +70,7 @@ public class EcommerceConfirmationAdapter extends RecyclerView.Adapter<Ecommerce
             }
             // The chargeable final amount fills both the total and the subtotal, each formatted to
             // two decimals after the dollar symbol.
-            if (((mobileOrderingProcessResponse.getChargeableFinalAmount())) != null) {
+            if (mobileOrderingProcessResponse != null && ((mobileOrderingProcessResponse.getChargeableFinalAmount())) != null) {
                 holder.orderItemTotal.setText((context.getResources().getString(R.string.order_dollar_symbol) + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(mobileOrderingProcessResponse.getChargeableFinalAmount())))); //totalAmount
                 holder.orderSubTotal.setText((context.getResources().getString(R.string.order_dollar_symbol) + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(mobileOrderingProcessResponse.getChargeableFinalAmount()))));
             }
