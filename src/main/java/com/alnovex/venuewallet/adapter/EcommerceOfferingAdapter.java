@@ -104,6 +104,10 @@ public class EcommerceOfferingAdapter extends RecyclerView.Adapter<EcommerceOffe
         {
             holder.balanceText.setText("$"+ecommerceWalletCardsData.getBalance());
         }
+        else
+        {
+            holder.balanceText.setText("");
+        }
         if (ecommerceWalletCardsData.getCardImage() != null) {
             // A resource name that resolves to a drawable wins; otherwise the string is loaded as
             // an image address, with the generic card as fallback either way.
