@@ -48,6 +48,8 @@ public class EcommerceWalletCategoryViewHolder extends EcommerceParentViewHolder
     private boolean isSplitLayoutIsEnable = false;
     private boolean isBenefitsTrue = false;
     private boolean isTransferEnable = false;
+    private boolean parentCollapsed = false;
+    private int savedParentHeight;
 
     public EcommerceWalletCategoryViewHolder(Fragment fragmentListener,View itemView, boolean cartFlag, boolean isSplitLayoutIsEnable,
                       boolean isTransferEnable,  onSplitClickListner splitClickListner, boolean isBenefitsTrue,
@@ -87,6 +89,12 @@ public class EcommerceWalletCategoryViewHolder extends EcommerceParentViewHolder
      */
     public void bind(final Context context, EcommerceWalletCategory ecommerceWalletCategory) {
         txtTitle.setText(ecommerceWalletCategory.getName());
+        if (parentCollapsed) {
+            RecyclerView.LayoutParams restoreParams = (RecyclerView.LayoutParams) parentLayout.getLayoutParams();
+            restoreParams.height = savedParentHeight;
+            parentLayout.setLayoutParams(restoreParams);
+            parentCollapsed = false;
+        }
         int count = ecommerceWalletCategory.getChildItemList().size();
         ecomCardCount.setText(count+"");
 
@@ -187,8 +195,7 @@ public class EcommerceWalletCategoryViewHolder extends EcommerceParentViewHolder
             splitPaymentBtn.setTextSize(10f);
             splitPaymentBtn.setGravity(Gravity.CENTER);
             // When Google Pay is enabled and split mode is off, the header collapses to zero
-            // height. The fresh RelativeLayout params replace the original params, margins
-            // included.
+            // height. The original height is kept and put back on the next bind.
             if(VenueWalletManager.getInstance(context).isGooglePayEnabled()) {
                 // The title is only ever hidden here and is shown again only by a type 11 bind
                 // while splitFlag is true.
@@ -197,7 +204,10 @@ public class EcommerceWalletCategoryViewHolder extends EcommerceParentViewHolder
                 }
                 if (!EcommerceExpandableListRecyclerAdapter.isSplitEnable) {
                     // Collapse the header to zero height
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
+                    RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) parentLayout.getLayoutParams();
+                    savedParentHeight = params.height;
+                    parentCollapsed = true;
+                    params.height = 0;
                     parentLayout.setLayoutParams(params);
                 }
             }
