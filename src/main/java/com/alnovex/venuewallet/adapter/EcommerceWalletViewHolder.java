@@ -168,6 +168,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
         }
         if (ecomWalletCardsData.getCategoryType() == 2) {
             if (EcommerceWalletCategoryViewHolder.splitFlag) {
+                cardCheckBox.setOnCheckedChangeListener(null);
                 cardCheckBox.setChecked(false);
                 cardCheckBox.setVisibility(View.VISIBLE);
                 if (!cartFlag) {
@@ -224,6 +225,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                 }
                 if (ecomWalletCardsData != null && ecomWalletCardsData.getOperatorName() != null && ecomWalletCardsData.getOperatorName().trim().length() > 0) {
                     cardTextView.setText(ecomWalletCardsData.getOperatorName());
+                    ecomWalletCardsData.setCardName(cardTextView.getText().toString());
                 }
                 if (ecomWalletCardsData != null && ecomWalletCardsData.getCardImage() != null && ecomWalletCardsData.getCardImage().trim().length() > 0) {
                     ImageLoader.load(ecomWalletCardsData.getCardImage())
