@@ -9,6 +9,7 @@ import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
 import com.google.gson.Gson
 import com.alnovex.venuewallet.BuildConfig
+import com.alnovex.venuewallet.R
 import com.alnovex.venuewallet.VenueWalletManager
 import com.alnovex.venuewallet.model.ClientCredentials
 import com.alnovex.venuewallet.model.EmvPaymentProvider
@@ -129,13 +130,16 @@ object PaymentsUtil {
     }
 
     /**
-     * Creates a PaymentsClient for the test environment.
+     * Creates a PaymentsClient for the production environment in the "prod" variant and the test
+     * environment otherwise.
      * @return PaymentsClient
      */
     fun createPaymentsClient(activity: Activity): PaymentsClient {
-        // Always uses the test environment, regardless of the build variant GPayMaster reads.
+        // Uses the build variant GPayMaster reads: only "prod" selects production.
+        val environment =
+            if (activity.resources.getString(R.string.vz_sdk_variant) == "prod") WalletConstants.ENVIRONMENT_PRODUCTION else WalletConstants.ENVIRONMENT_TEST
         val walletOptions =
-            Wallet.WalletOptions.Builder().setEnvironment(WalletConstants.ENVIRONMENT_TEST).build()
+            Wallet.WalletOptions.Builder().setEnvironment(environment).build()
         return Wallet.getPaymentsClient(activity, walletOptions)
     }
 
