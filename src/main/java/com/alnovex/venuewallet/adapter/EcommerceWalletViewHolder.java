@@ -410,13 +410,13 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
 
                             if (ecomWalletCardsData.getExpiryDate() != null && !ecomWalletCardsData.getExpiryDate().equalsIgnoreCase("")) {
                                 if (ecomWalletCardsData.getExpiryDate().contains("/")) {
-                                    // An expiry date containing "/" is split on "/" and must yield
-                                    // at least three parts. The second part is kept, along with
-                                    // the last two characters of the third. For example,
-                                    // "03/15/2027" gives "15/27".
+                                    // An expiry date containing "/" is split on "/". The part before
+                                    // the last is kept, along with the last two characters of the
+                                    // last. For example, "03/15/2027" gives "15/27" and "12/2030"
+                                    // gives "12/30".
                                     String dateArray[] = ecomWalletCardsData.getExpiryDate().split("/");
-                                    String expYear = dateArray[2].substring(Math.max(dateArray[2].length() - 2, 0));
-                                    String date = dateArray[1] + "/" + expYear;
+                                    String expYear = dateArray[dateArray.length - 1].substring(Math.max(dateArray[dateArray.length - 1].length() - 2, 0));
+                                    String date = dateArray[dateArray.length - 2] + "/" + expYear;
                                     if (date!=null && !date.isEmpty() && !date.equalsIgnoreCase("Exp")) {
                                         cardValidityText.setText("Exp " + date);
                                     } else {
@@ -985,8 +985,8 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                 if (ecomWalletCardsData.getExpiryDate() != null && !ecomWalletCardsData.getExpiryDate().equalsIgnoreCase("")) {
                     if (ecomWalletCardsData.getExpiryDate().contains("/")) {
                         String dateArray[] = ecomWalletCardsData.getExpiryDate().split("/");
-                        String expYear = dateArray[2].substring(Math.max(dateArray[2].length() - 2, 0));
-                        String date = dateArray[1] + "/" + expYear;
+                        String expYear = dateArray[dateArray.length - 1].substring(Math.max(dateArray[dateArray.length - 1].length() - 2, 0));
+                        String date = dateArray[dateArray.length - 2] + "/" + expYear;
                         if (date!=null && !date.isEmpty() && !date.equalsIgnoreCase("Exp")) {
                             cardValidityText.setText("Exp " + date);
                         } else {

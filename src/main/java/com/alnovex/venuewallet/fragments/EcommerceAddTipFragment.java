@@ -114,6 +114,7 @@ import com.lanmefen.utils.utils.VzCalendar;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -330,21 +331,21 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
             @Override
             public void onImeBack() {
                 if (cartFlag) {
-                    // The zero check compares against the literal "0.00", so in a comma locale
-                    // "0,00" counts as a non-zero tip here.
-                    if (tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().equalsIgnoreCase("0.00")) {
+                    // The zero check and the parsing read the text with the locale separator
+                    // turned into a dot, so "0,00" also counts as a zero tip here.
+                    if (tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().replace(separator, '.').equalsIgnoreCase("0.00")) {
                         tipCloseIcon.setVisibility(View.VISIBLE);
                         payBtnLayout.setVisibility(View.VISIBLE);
                         if (payDiscount > 0) {
                             // Slider label is order total minus benefit discount plus tip. For
                             // example, 25.00 - 2.00 + 3.50 gives "$26.50".
-                            swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() - payDiscount + Double.parseDouble(tipAmountEditText.getText().toString())));
+                            swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() - payDiscount + Double.parseDouble(tipAmountEditText.getText().toString().replace(separator, '.'))));
                         } else {
-                            swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() + Double.parseDouble(tipAmountEditText.getText().toString())));
+                            swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() + Double.parseDouble(tipAmountEditText.getText().toString().replace(separator, '.'))));
                         }
                         tipAmountEditText.setVisibility(View.GONE);
                         dollarText.setVisibility(View.GONE);
-                        tipAmountTextView.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.parseDouble(tipAmountEditText.getText().toString())));
+                        tipAmountTextView.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.parseDouble(tipAmountEditText.getText().toString().replace(separator, '.'))));
                         tipAmountTextView.setVisibility(View.VISIBLE);
                         tipAmountTextView.setTextSize(17);
                         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -460,9 +461,9 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
                                             String tempPriceValue = finalPrice;
                                             subTotal = Float.parseFloat(tempPriceValue) * (Float.parseFloat(temp[0]) / 100);
                                         }
-                                        // String.format with no locale uses the device locale, so
-                                        // the capsule amount may carry a comma decimal separator.
-                                        percentageValues[i] = String.format("%.2f", subTotal);
+                                        // The capsule amount always uses a dot separator, because
+                                        // the capsule text is parsed as a number later.
+                                        percentageValues[i] = String.format(Locale.US, "%.2f", subTotal);
                                     }
                                 }
                             }
@@ -596,14 +597,14 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
                 String balance = "NA";
                 if (ecomWalletCardsData.getExpiryDate() != null && !ecomWalletCardsData.getExpiryDate().equalsIgnoreCase("")) {
                     // Dates without "/" are converted to MM/yy. Slash dates keep the first part
-                    // and the last two digits of the third part, for example "04/30/2027" becomes
+                    // and the last two digits of the last part, for example "04/30/2027" becomes
                     // "04/27".
                     if (!ecomWalletCardsData.getExpiryDate().contains("/")) {
                         expiryDate = EcommerceWalletUtility.changeDate(ecomWalletCardsData.getExpiryDate(), "MM/yy");
                     } else {
                         String[] dateList = ecomWalletCardsData.getExpiryDate().split("/");
                         if (dateList.length > 1) {
-                            String tempDate =  dateList[2].substring(Math.max(dateList[2].length() - 2, 0));
+                            String tempDate =  dateList[dateList.length - 1].substring(Math.max(dateList[dateList.length - 1].length() - 2, 0));
                             expiryDate = dateList[0] + "/" + tempDate;
                         }
                     }
@@ -644,7 +645,7 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
                     } else {
                         String[] dateList = ecomWalletCardsData.getEcommerceWalletCardsData().getExpDate().split("/");
                         if (dateList.length > 1) {
-                            String tempDate =  dateList[2].substring(Math.max(dateList[2].length() - 2, 0));
+                            String tempDate =  dateList[dateList.length - 1].substring(Math.max(dateList[dateList.length - 1].length() - 2, 0));
                             expiryDate = dateList[0] + "/" + tempDate;
                         }
                     }
@@ -747,7 +748,7 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
                     if (paymentRequest.getEmvPaymentSummary() != null && (paymentRequest.getEmvPaymentSummary().getPaymentItems() != null && paymentRequest.getEmvPaymentSummary().getPaymentItems().size() > 0)) {
                         for (EmvPaymentItem emvPaymentItem : paymentRequest.getEmvPaymentSummary().getPaymentItems()) {
                             if (emvPaymentItem.getItemTitle().equalsIgnoreCase(getActivity().getResources().getString(R.string.venue_wallet_sub_total_line_item))) {
-                                payDiscount = emvPaymentItem.getAmount() / numer;
+                                payDiscount = emvPaymentItem.getAmount() * numer / 100.0;
                                 discountText.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(payDiscount));
                             }
                         }
@@ -847,19 +848,19 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
                 logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Wallet Custom Tip");
                 // Only the Done action applies the tip. Other actions are not consumed.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().equalsIgnoreCase("0.00")) {
+                    if (tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().replace(separator, '.').equalsIgnoreCase("0.00")) {
                         tipCloseIcon.setVisibility(View.VISIBLE);
                         if (cartFlag) {
                             payBtnLayout.setVisibility(View.VISIBLE);
                         }
                         if (payDiscount > 0) {
-                            swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() - payDiscount + Double.parseDouble(tipAmountEditText.getText().toString())));
+                            swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() - payDiscount + Double.parseDouble(tipAmountEditText.getText().toString().replace(separator, '.'))));
                         } else {
-                            swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() + Double.parseDouble(tipAmountEditText.getText().toString())));
+                            swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() + Double.parseDouble(tipAmountEditText.getText().toString().replace(separator, '.'))));
                         }
                         tipAmountEditText.setVisibility(View.GONE);
                         dollarText.setVisibility(View.GONE);
-                        tipAmountTextView.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.parseDouble(tipAmountEditText.getText().toString())));
+                        tipAmountTextView.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.parseDouble(tipAmountEditText.getText().toString().replace(separator, '.'))));
                         tipAmountTextView.setVisibility(View.VISIBLE);
                         tipAmountTextView.setTextSize(17);
                         // Replaces the tap handler on the tip label with a no-op, so an applied
@@ -1185,8 +1186,8 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
                     eCommerceSVProductReviewOrder.setOrderIdentifier(UUID.randomUUID().toString());
                 }
 
-                // The delivery time is formatted in UTC. Note that "hh" is a 12-hour field.
-                eCommerceSVProductReviewOrder.setDeliverAt(new VzCalendar().toString("yyyy-MM-dd hh:mm:ss'Z'", TimeZone.getTimeZone("UTC")));
+                // The delivery time is formatted in UTC with a 24-hour field.
+                eCommerceSVProductReviewOrder.setDeliverAt(new VzCalendar().toString("yyyy-MM-dd HH:mm:ss'Z'", TimeZone.getTimeZone("UTC")));
                 boolean isBuyOtherFlag = false;
 
                 if (paymentRequest.getAppCustomData() != null) {
@@ -1940,10 +1941,11 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
                         if (paymentRequest != null) {
                             if (paymentRequest != null) {
                                 if ((paymentRequest.getEmvPaymentSummary() != null) && (paymentRequest.getEmvPaymentSummary().getPaymentItems() != null)) {
-                                    for (EmvPaymentItem item : paymentRequest.getEmvPaymentSummary().getPaymentItems()) {
+                                    for (Iterator<EmvPaymentItem> iterator = paymentRequest.getEmvPaymentSummary().getPaymentItems().iterator(); iterator.hasNext(); ) {
+                                        EmvPaymentItem item = iterator.next();
                                         if (item != null) {
                                             if ((item.getItemTitle() != null) && (item.getItemTitle().equalsIgnoreCase(getResources().getString(R.string.venue_wallet_master_card_line_item)))) {
-                                                paymentRequest.getEmvPaymentSummary().getPaymentItems().remove(item);
+                                                iterator.remove();
                                             }
                                         }
                                     }
@@ -2016,7 +2018,9 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
         EcommerceWalletViewHolder.cardTap = true;
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            this.changeScreenBrightness(curBrightnessValue);
+            WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+            getActivity().getWindow().setAttributes(layoutParams);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

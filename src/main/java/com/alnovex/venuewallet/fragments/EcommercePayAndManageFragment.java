@@ -119,8 +119,10 @@ public class EcommercePayAndManageFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Puts back the brightness saved before the code boost when the screen is left.
-            changeScreenBrightness(curBrightnessValue);
+            // Clears the code boost when the screen is left, so the system brightness applies again.
+            WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+            getActivity().getWindow().setAttributes(layoutParams);
         }
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Pay and Manage");
@@ -130,7 +132,9 @@ public class EcommercePayAndManageFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            changeScreenBrightness(curBrightnessValue);
+            WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+            getActivity().getWindow().setAttributes(layoutParams);
         }
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
@@ -640,12 +644,10 @@ public class EcommercePayAndManageFragment extends Fragment {
     private void getCurrentScreenBrightness() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Re-reads the system brightness on every successful code, so the value restored
-                // later is the one in force just before the boost.
+                // Re-reads the system brightness on every successful code, just before the boost.
                 curBrightnessValue = android.provider.Settings.System.getInt(Objects.requireNonNull(getActivity()).getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
-                // Pushes this window's brightness near full while a payment code is showing, after
-                // saving the current system brightness so onPause and onDestroyView can put it
-                // back.
+                // Pushes this window's brightness near full while a payment code is showing;
+                // onPause and onDestroyView clear this override.
                 changeScreenBrightness(99);
             }
         } catch (Settings.SettingNotFoundException e) {
@@ -657,8 +659,7 @@ public class EcommercePayAndManageFragment extends Fragment {
         // Set the brightness of this window as a percentage
         WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
         // The window brightness field takes a fraction from 0 to 1, so the value is treated as a
-        // percentage; 99 gives 0.99. The value restored on pause is the system setting read
-        // earlier, used on the same 0 to 100 scale.
+        // percentage; 99 gives 0.99.
         layoutParams.screenBrightness = brightnessValue / 100.0f;
         // Apply attribute changes to this window
         getActivity().getWindow().setAttributes(layoutParams);

@@ -418,8 +418,8 @@ public class EcommerceQRCodeFullScreenFragment extends Fragment {
     }
 
     /**
-     * The saved system brightness is on a 0–255 scale, while changeScreenBrightness divides by
-     * 100. Restoring a saved 128 gives 1.28, which is above the 0–1 window range.
+     * Saves the system brightness and raises this window's brightness for the code; onDestroyView
+     * clears the override.
      */
     private void getCurrentScreenBrightness() {
         try {
@@ -451,7 +451,9 @@ public class EcommerceQRCodeFullScreenFragment extends Fragment {
         super.onDestroyView();
         // This runs while the activity still exists, since onDestroyView comes before the fragment
         // detaches.
-        changeScreenBrightness(curBrightnessValue);
+        WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getActivity().getWindow().setAttributes(layoutParams);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 

@@ -2892,9 +2892,8 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                         // The same order identifier is stored on the manager, so the later steps
                         // can refer to this order.
                         VenueWalletManager.getInstance(getActivity()).setSvProductIdentifier(orderID);
-                        // The pattern uses hh, which is a 12-hour clock, and has no AM/PM marker.
-                        // The time is formatted in UTC with a literal Z appended.
-                        ecommerceSVProductReviewOrderReq.setDeliverAt(new VzCalendar().toString("yyyy-MM-dd hh:mm:ss'Z'", TimeZone.getTimeZone("UTC")));
+                        // The time is formatted in UTC with a 24-hour field and a literal Z appended.
+                        ecommerceSVProductReviewOrderReq.setDeliverAt(new VzCalendar().toString("yyyy-MM-dd HH:mm:ss'Z'", TimeZone.getTimeZone("UTC")));
                         // Recipient fields are sent only for buy-for-others orders. Each one is
                         // set only when it is non-null.
                         if (ecomm_buy_for_others && null != paymentRequest.getAppCustomData()) {

@@ -74,6 +74,17 @@ public class VenueFeaturesFlowsTest {
     }
 
     @Test
+    public void aStoredValueCardWhoseExpiryIsMonthAndYearShowsItOnThePaySheet() throws Exception {
+        Path svCards = Path.of(System.getProperty("localserver.data"), "wallet/svcards.json");
+        Files.write(svCards, new String(Files.readAllBytes(svCards)).replace("\"balance\":", "\"expiryDate\":\"12/2030\",\"balance\":").getBytes());
+        String screens = run("", signedUp() + ARENA_MORE + "click:Order Food;wait:2;click:Beale Street Burgers;wait:2;click:Classic Burger;"
+                + "click:Add to Cart;wait:2;click:order_menu_view_cart_button;wait:2;click:Select Payment;scrollto:Grizzlies Cash;click:Grizzlies Cash",
+                "Exp 12/30 | $50.00");
+
+        assertTrue(screens, screens.contains("Exp 12/30 | $50.00\n"));
+    }
+
+    @Test
     public void inSeatOrderingPicksASeatAndContinuesToTheVendorsOfItsSection() throws Exception {
         String screens = run("", "click:continue_without_account_button;" + ARENA_MORE + "click:In-Seat Ordering;wait:2;"
                 + "click:sort_section_layout;click:Done;click:Continue", "Beale Street Burgers");
