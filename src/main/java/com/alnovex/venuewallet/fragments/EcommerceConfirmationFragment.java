@@ -197,7 +197,7 @@ public class EcommerceConfirmationFragment extends Fragment implements OrderComp
         }
         // The finalize response is parsed from orderConfirmationData before the null check below,
         // so missing arguments fail here rather than being skipped; later reads of
-        // mobileOrderingProcessResponse also assume Gson returned a non-null object.
+        // mobileOrderingProcessResponse check whether Gson returned null.
         MobileOrderingProcessResponse mobileOrderingProcessResponse = new com.google.gson.Gson().fromJson(orderConfirmationData.getFinalizeVendorProcessResponse(), MobileOrderingProcessResponse.class);
         if (orderConfirmationData != null) {
             // Offerings are split by discount type: usages with type 3 become offering lines, all
@@ -349,7 +349,7 @@ public class EcommerceConfirmationFragment extends Fragment implements OrderComp
             orderConfirmationNumber.setText(getResources().getString(R.string.order_hash_symbol) + this.orderConfirmationData.getExternalVendorConfirmation());
         }
         // The chargeable amount string must parse as a double; a non-numeric value throws.
-        if (mobileOrderingProcessResponse.getChargeableFinalAmount() != null) {
+        if (mobileOrderingProcessResponse != null && mobileOrderingProcessResponse.getChargeableFinalAmount() != null) {
             orderConfirmationPaid.setText(getResources().getString(R.string.order_dollar_symbol) + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(mobileOrderingProcessResponse.getChargeableFinalAmount())));
         }
     }
