@@ -1,6 +1,7 @@
 package com.alnovex.venuewallet.fragments;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,6 +67,8 @@ public class EcommerceTDAddRecipientFragment extends Fragment implements View.On
    * progress bar hides.
    */
   int benefitOfferApiResponseCount = 0;
+  boolean benefitOfferApiFailed = false;
+  String benefitOfferFailureDescription = null;
   Utility utility;
   String beneficiaryId="";
 
@@ -159,8 +162,11 @@ public class EcommerceTDAddRecipientFragment extends Fragment implements View.On
         // events, responses 1 and 2 raise the count to 1 and 2, and response 3 finishes.
         if (benefitOfferApiResponseCount == selectedEvents.getSelectedEventItem().size() - 1) {
           progressBar.setVisibility(View.GONE);
-          // Navigation happens on the final response even if earlier responses failed.
-          redirectToConformationScreen();
+          // Navigation happens on the final response only if no earlier response failed.
+          if (benefitOfferApiFailed)
+            utility.showInfoDialog(benefitOfferFailureDescription, getActivity());
+          else
+            redirectToConformationScreen();
         } else
           benefitOfferApiResponseCount++;
 
@@ -168,13 +174,16 @@ public class EcommerceTDAddRecipientFragment extends Fragment implements View.On
 
       @Override
       public void onOfferingSharesFailure(final String errorDescription, int code) {
-        // Only the final response's error is shown; failures from earlier events only advance the
-        // count.
+        // The final response shows its error; failures from earlier events are recorded and advance
+        // the count.
         if (benefitOfferApiResponseCount == selectedEvents.getSelectedEventItem().size() - 1) {
           progressBar.setVisibility(View.GONE);
           utility.showInfoDialog(errorDescription, getActivity());
-        } else
+        } else {
+          benefitOfferApiFailed = true;
+          benefitOfferFailureDescription = errorDescription;
           benefitOfferApiResponseCount++;
+        }
 
 
       }
@@ -186,6 +195,8 @@ public class EcommerceTDAddRecipientFragment extends Fragment implements View.On
     progressBar.setVisibility(View.VISIBLE);
     // Responses are counted per submission
     benefitOfferApiResponseCount = 0;
+    benefitOfferApiFailed = false;
+    benefitOfferFailureDescription = null;
 
     // One request is sent per selected event, and each carries the full list of applicable benefit
     // offerings.
@@ -313,9 +324,11 @@ public class EcommerceTDAddRecipientFragment extends Fragment implements View.On
   void invokeTicketMasterScreen() {
     Intent i = new Intent(Intent.ACTION_VIEW);
     i.setData(Uri.parse(getString(R.string.ecom_offeringtransfer_mytickets_deeplink)));
-    // startActivity is called directly; if no app handles the deep link, ActivityNotFoundException
-    // is thrown.
-    startActivity(i);
+    // If no app handles the deep link, ActivityNotFoundException is caught and nothing opens.
+    try {
+      startActivity(i);
+    } catch (ActivityNotFoundException e) {
+    }
   }
 
   @Override

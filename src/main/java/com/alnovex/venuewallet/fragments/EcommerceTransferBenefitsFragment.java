@@ -1,6 +1,7 @@
 package com.alnovex.venuewallet.fragments;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -452,7 +453,11 @@ public class EcommerceTransferBenefitsFragment extends Fragment implements View.
 
 	void invokeTicketMasterScreen() {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.ecom_offeringtransfer_mytickets_deeplink)));
-		startActivity(browserIntent);
+		// If no app handles the deep link, ActivityNotFoundException is caught and nothing opens.
+		try {
+			startActivity(browserIntent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	@Override
