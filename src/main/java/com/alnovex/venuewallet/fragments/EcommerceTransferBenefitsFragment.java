@@ -195,8 +195,13 @@ public class EcommerceTransferBenefitsFragment extends Fragment implements View.
 
 		// The text always starts with "$" because of the watcher below, so the amount is parsed
 		// from index 1 on. For "$12.50" this gives 12.5; for "" or "$" it gives 0. Text such as
-		// "$abc" or "$1.2.3" throws NumberFormatException.
-		double transferAmount = transferAmountEdit.getText() != null && transferAmountEdit.getText().toString().trim().length() > 1 ? Double.parseDouble(transferAmountEdit.getText().toString().substring(1)) : 0;
+		// "$." or "$1.2.3" also gives 0, so the amount message is shown.
+		double transferAmount;
+		try {
+			transferAmount = transferAmountEdit.getText() != null && transferAmountEdit.getText().toString().trim().length() > 1 ? Double.parseDouble(transferAmountEdit.getText().toString().substring(1)) : 0;
+		} catch (NumberFormatException e) {
+			transferAmount = 0;
+		}
 
 		// Checks run in order, and only the first failing one shows a message. Both email fields
 		// must be well formed and match each other, ignoring case and surrounding spaces.
@@ -274,6 +279,8 @@ public class EcommerceTransferBenefitsFragment extends Fragment implements View.
 	}
 
 	void redirectToConfirmationScreen(EcomTransferValueResponse apiResponse) {
+		if (getActivity() == null)
+			return;
 		// One pop removes this screen; when the transfer-suite flag is on, a second pop also
 		// removes the screen below it before the confirmation screen is pushed.
 		getActivity().getSupportFragmentManager().popBackStack();
@@ -290,8 +297,7 @@ public class EcommerceTransferBenefitsFragment extends Fragment implements View.
 		}
 
 		fragment.setArguments(args);
-		// This check comes after getActivity() has already been called above, so it only guards
-		// the transaction that follows.
+		// This check repeats the one at the top and guards the transaction that follows.
 		if (getActivity() == null)
 			return;
 		final FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -360,6 +366,7 @@ public class EcommerceTransferBenefitsFragment extends Fragment implements View.
 
 	private void callOfferingSharesApi() {
 		progressBar.setVisibility(View.VISIBLE);
+		benefitOfferApiResponseCount = 0;
 		// One offering-shares request goes out per selected event, all sent before any reply
 		// arrives; the replies are tallied in benefitOfferApiResponseCount. selectedEvents must be
 		// non-null here, which holds because the dialog is only reached when the transfer-suite
@@ -400,8 +407,9 @@ public class EcommerceTransferBenefitsFragment extends Fragment implements View.
 				// Each offering-shares reply bumps the shared counter until the reply that finds
 				// it at size - 1; that final reply, success or failure alone, decides what happens
 				// next. Earlier failures are only counted, so a transfer still runs if the last
-				// reply succeeds. The counter is never reset, so a second pass through the dialog
-				// in the same fragment instance starts from the old count.
+				// reply succeeds. The counter is reset at the start of each pass through the dialog.
+				if (selectedEvents == null)
+					return;
 				if (benefitOfferApiResponseCount == selectedEvents.getSelectedEventItem().size() - 1) {
 					progressBar.setVisibility(View.GONE);
 					transferBenefits();
@@ -412,6 +420,8 @@ public class EcommerceTransferBenefitsFragment extends Fragment implements View.
 
 			@Override
 			public void onOfferingSharesFailure(String error, int errorCode) {
+				if (selectedEvents == null)
+					return;
 				if (benefitOfferApiResponseCount == selectedEvents.getSelectedEventItem().size() - 1) {
 					progressBar.setVisibility(View.GONE);
 					// Error code 48102 gets this fragment's own dialog, whose OK clears the
