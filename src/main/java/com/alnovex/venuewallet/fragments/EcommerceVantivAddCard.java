@@ -191,9 +191,12 @@ public class EcommerceVantivAddCard extends Fragment {
     private void setupTransaction(HashMap<String, Object> postData) {
         progressBar.setVisibility(View.VISIBLE);
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() returns null when no view in the window has focus, and this line then
-        // throws.
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // getCurrentFocus() returns null when no view in the window has focus, and the keyboard
+        // is then left alone.
+        View currentFocus = getActivity().getCurrentFocus();
+        if (currentFocus != null) {
+            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         String setupTransactionPostData = EcommerceWalletUtility.getTransactionPostData(getActivity(), postData);
         VenueWalletManager.getInstance(getActivity()).setUpTransaction(setupTransactionPostData, new GetSetupTransactionNotifier() {
             @Override
