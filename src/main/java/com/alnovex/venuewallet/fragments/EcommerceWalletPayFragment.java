@@ -20,10 +20,12 @@ import com.alnovex.initv2.utility.InitV2Utility;
 import com.alnovex.venuewallet.R;
 import com.alnovex.venuewallet.VenueWalletManager;
 import com.alnovex.venuewallet.holder.GetWalletQrCodeNotifier;
+import com.alnovex.venuewallet.model.QRCodeResponseData;
 import com.alnovex.venuewallet.model.VenueWalletConfigResponse;
 import com.alnovex.venuewallet.utils.EcomAppearanceConfigHandler;
 import com.alnovex.venuewallet.utils.EcommerceWalletUtility;
 import com.alnovex.venuewallet.utils.Utility;
+import com.google.gson.Gson;
 import com.lanmefen.utils.analytics.VzAnalyticsManager;
 import com.lanmefen.utils.analytics.model.LogEvent;
 import com.lanmefen.utils.network.images.ImageLoader;
@@ -99,7 +101,7 @@ public class EcommerceWalletPayFragment extends Fragment {
         if (profileId != null && profileId.length() > 0) {
             ecomCardNumber.setText(profileId);
             // A 400x400 image is shown right away, before the first request returns.
-            ecomWalletQrcode.setImageBitmap(Utility.generateBarCodeImage(getActivity(), "38623", 400, 400, "QR"));
+            ecomWalletQrcode.setImageBitmap(Utility.generateBarCodeImage(getActivity(), profileId, 400, 400, "QR"));
             VenueWalletManager.getInstance(getActivity()).getWalletQrCodes(profileId, new GetWalletQrCodeNotifier() {
                 @Override
                 public void onWalletQrCodeSuccess(String json) {
@@ -121,8 +123,11 @@ public class EcommerceWalletPayFragment extends Fragment {
         VenueWalletManager.getInstance(getActivity()).getWalletQrCode(card_id, new GetWalletQrCodeNotifier() {
             @Override
             public void onWalletQrCodeSuccess(String json) {
-                // This replaces the image at 150x150 and does not use the response body.
-                ecomWalletQrcode.setImageBitmap(Utility.generateBarCodeImage(getActivity(), "38623", 150, 150, "QR"));
+                // This replaces the image at 150x150 with the code from the response body.
+                QRCodeResponseData qrCodeResponseData = new Gson().fromJson(json, QRCodeResponseData.class);
+                if (qrCodeResponseData != null && qrCodeResponseData.getCode() != null) {
+                    ecomWalletQrcode.setImageBitmap(Utility.generateBarCodeImage(getActivity(), qrCodeResponseData.getCode(), 150, 150, "QR"));
+                }
             }
 
             @Override
