@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -24,16 +28,21 @@ import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.venuewallet.EcommerceWalletActivity;
 import com.alnovex.venuewallet.VenueWalletManager;
 import com.alnovex.venuewallet.WalletTestSupport;
+import com.alnovex.venuewallet.mobileordering.fragments.OrderConfirmationFragment;
 import com.alnovex.venuewallet.model.ordering.PayError;
 import com.alnovex.venuewallet.notifiers.EcommerceWalletAuthorizePayNotifier;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
+import com.lanmefen.utils.utils.VzCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.EmvenueServer;
@@ -191,5 +200,46 @@ public class EmvenueOrderPlacingTest {
         String history = orderHistory();
         assertEquals("[]", history);
         assertFalse(history.contains("ORDER-"));
+    }
+
+    /** The confirmation screen of an order just submitted at a vendor that takes tips after the order, as the cart screen opens it. */
+    private OrderingActivity confirmationOfAnOrderSubmittedNow() {
+        String submitted = new VzCalendar().toString("yyyy-MM-dd'T'HH:mm:ss'Z'", TimeZone.getTimeZone("UTC"));
+        JsonObject vendor = new JsonObject();
+        vendor.addProperty("vendorAcceptTips", "Post order tip");
+        vendor.addProperty("vendorAcceptTipsRelativeHours", 2);
+        vendor.addProperty("vendorTipFlatOptions", "1|2|5");
+        JsonObject order = new JsonObject();
+        order.addProperty("submit_timestamp", submitted);
+        order.addProperty("finalizeVendorProcessResponse", "{\"items\":[{\"quantity\":2,\"unitPrice\":\"9.50\"}],\"total_amount\":\"19.00\"}");
+        order.add("orderingVendor", vendor);
+        Bundle args = new Bundle();
+        args.putString("orderConfirmationData", order.toString());
+        OrderConfirmationFragment confirmation = new OrderConfirmationFragment();
+        confirmation.setArguments(args);
+        OrderingActivity ordering = Robolectric.buildActivity(OrderingActivity.class).setup().get();
+        ordering.getSupportFragmentManager().beginTransaction().replace(R.id.order_frame_layout, confirmation).commitNow();
+        return ordering;
+    }
+
+    @Test
+    public void anOrderSubmittedNowOffersAPostOrderTipAndAFiveDigitCustomTipIsCutToFourWholeDigits() {
+        OrderingActivity ordering = confirmationOfAnOrderSubmittedNow();
+        assertEquals(View.VISIBLE, ordering.findViewById(com.alnovex.venuewallet.R.id.tip_layout_mainlayout).getVisibility());
+        EditText tip = ordering.findViewById(com.alnovex.venuewallet.R.id.tip_amount_edit_text);
+        tip.setText("1234567");
+        assertEquals("1234.56", tip.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void inACommaLocaleACustomTipIsTakenOnDone() {
+        OrderingActivity ordering = confirmationOfAnOrderSubmittedNow();
+        EditText tip = ordering.findViewById(com.alnovex.venuewallet.R.id.tip_amount_edit_text);
+        tip.setText("1250");
+        assertEquals("12,50", tip.getText().toString());
+        tip.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.VISIBLE, ordering.findViewById(com.alnovex.venuewallet.R.id.custom_tip_text).getVisibility());
+        assertEquals(View.VISIBLE, ordering.findViewById(com.alnovex.venuewallet.R.id.pay_button).getVisibility());
     }
 }

@@ -828,6 +828,10 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
                     while (stringBuilder.length() > 0 && stringBuilder.length() > 3 && stringBuilder.charAt(0) == '0') {
                         stringBuilder.deleteCharAt(0);
                     }
+                    // At most four whole digits and two decimals are kept, as the pattern allows.
+                    if (stringBuilder.length() > 6) {
+                        stringBuilder.setLength(6);
+                    }
                     // Left-pads to at least three digits, so "5" becomes "005" and the result is
                     // never shorter than "0.05".
                     while (stringBuilder.length() < 3) {

@@ -158,18 +158,18 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
         tipAmountEditText.setOnEditTextImeBackListener(new EditTextImeBackListener() {
             @Override
             public void onImeBack() {
-                // Only the literal text "0.00" counts as no tip here; any other text is parsed as
-                // the tip amount.
-                if(tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().equalsIgnoreCase("0.00")){
+                // Only zero with two decimals, in the locale format, counts as no tip here; any
+                // other text is parsed as the tip amount.
+                if(tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().replace(separator, '.').equalsIgnoreCase("0.00")){
                     tipCloseIcon.setVisibility(View.VISIBLE);
                     tipAmountEditText.setVisibility(View.GONE);
                     tipDollar.setVisibility(View.GONE);
                     // The typed text is shown rounded to two decimals in the label that replaces
                     // the field, e.g. "7.5" shows as " $7.50".
-                    customTipText.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(Double.parseDouble(String.valueOf(tipAmountEditText.getText().toString())))));
+                    customTipText.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(Double.parseDouble(String.valueOf(tipAmountEditText.getText().toString().replace(separator, '.'))))));
                     // tipAmount leaves its -1 "no tip chosen" value here, which lets the pay
                     // button and the card picker go ahead.
-                    tipAmount = Float.parseFloat(tipAmountEditText.getText().toString());
+                    tipAmount = Float.parseFloat(tipAmountEditText.getText().toString().replace(separator, '.'));
                     customTipText.setVisibility(View.VISIBLE);
                     customTipText.setTextSize(17);
                     payButton.setVisibility(View.VISIBLE);
@@ -190,12 +190,12 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if(tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().equalsIgnoreCase("0.00")){
+                    if(tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().replace(separator, '.').equalsIgnoreCase("0.00")){
                         tipCloseIcon.setVisibility(View.VISIBLE);
                         tipAmountEditText.setVisibility(View.GONE);
                         tipDollar.setVisibility(View.GONE);
-                        customTipText.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(Double.parseDouble(String.valueOf(tipAmountEditText.getText().toString())))));
-                        tipAmount = Float.parseFloat(tipAmountEditText.getText().toString());
+                        customTipText.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(Double.parseDouble(String.valueOf(tipAmountEditText.getText().toString().replace(separator, '.'))))));
+                        tipAmount = Float.parseFloat(tipAmountEditText.getText().toString().replace(separator, '.'));
                         customTipText.setVisibility(View.VISIBLE);
                         customTipText.setTextSize(17);
                         payButton.setVisibility(View.VISIBLE);
@@ -239,6 +239,9 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
                     // becomes "012" and not "12".
                     while (sb.length() > 3 && sb.charAt(0) == '0')
                         sb.deleteCharAt(0);
+                    // At most four whole digits and two cents are kept, as the pattern allows.
+                    if (sb.length() > 6)
+                        sb.setLength(6);
                     // Pads to at least three digits so there is always a whole part before the two
                     // cents, e.g. "5" becomes "005" and then "0.05".
                     while (sb.length() < 3)
@@ -539,7 +542,7 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
                 String orderSubmitTimeStamp = null;
                 // The submit time from the finalize response is preferred over the one stored in
                 // the order data.
-                if (orderingProcessResponse.getSubmitTimeStamp() != null) {
+                if (orderingProcessResponse != null && orderingProcessResponse.getSubmitTimeStamp() != null) {
                     orderSubmitTimeStamp = orderingProcessResponse.getSubmitTimeStamp();
                 } else if (orderConfirmationData.getSubmitTimeStamp() != null) {
                     orderSubmitTimeStamp = orderConfirmationData.getSubmitTimeStamp();
@@ -554,7 +557,7 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
                             // e.g. 2 × 4.50 + 1 × 3.00 = 12.00. It stays null when there are no
                             // items.
                             Double totalOrderAmount = null;
-                            if (orderingProcessResponse.getItems() != null) {
+                            if (orderingProcessResponse != null && orderingProcessResponse.getItems() != null) {
                                 for (int i = 0; i < orderingProcessResponse.getItems().size(); i++) {
                                     int itemQuantity = orderingProcessResponse.getItems().get(i).getQuantity();
                                     Double itemPrice = Double.valueOf(orderingProcessResponse.getItems().get(i).getUnitPrice());
@@ -578,12 +581,12 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
                                             // and applied to the subtotal, e.g. "10%|15%|20%" on
                                             // 40.00 gives 4.0, 6.0 and 8.0.
                                             String percentageArray[] = tipPercentageItems[i].split("%");
-                                            if (orderingProcessResponse.getChargeableFinalAmount() != null) {
+                                            if (totalOrderAmount != null) {
                                                 arrays[i] = "" + totalOrderAmount.floatValue() * ((Float.parseFloat(percentageArray[0])) / 100);
                                             }
                                         }
                                     }
-                                    if (arrays.length != 0) {
+                                    if (arrays.length != 0 && totalOrderAmount != null) {
                                         percentageLayout(arrays, tipPercentageItems, true);
                                     } else {
                                         layoutTip.setVisibility(View.GONE);
@@ -726,10 +729,10 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
 
         // The grand total is written after the chargeable amount, so it is what shows when both
         // exist. These writes come last and replace any paid text set earlier in this method.
-        if (orderingProcessResponse.getChargeableFinalAmount() != null) {
+        if (orderingProcessResponse != null && orderingProcessResponse.getChargeableFinalAmount() != null) {
             orderConfirmationPaid.setText(getResources().getString(R.string.order_dollar_symbol) + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(orderingProcessResponse.getChargeableFinalAmount())));
         }
-        if (orderingProcessResponse.getGrandTotal() != null) {
+        if (orderingProcessResponse != null && orderingProcessResponse.getGrandTotal() != null) {
             orderConfirmationPaid.setText(getResources().getString(R.string.order_dollar_symbol) + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(orderingProcessResponse.getGrandTotal())));
         }
     }
@@ -1093,8 +1096,8 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
             orderSubmitedTimeStamp.add(Calendar.HOUR, vendorAcceptTipsRelativeHours);
             // The current time is formatted in UTC, while the submit time is read with the default
             // time zone.
-            String currentTimeStamp = new VzCalendar().toString("yyyy-MM-dd'T'HH:mm:ss'Z'", TimeZone.getTimeZone("UTC"));
-            return isValidDate(currentTimeStamp, orderSubmitedTimeStamp.toString("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+            String currentTimeStamp = new VzCalendar().toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", TimeZone.getTimeZone("UTC"));
+            return isValidDate(currentTimeStamp, orderSubmitedTimeStamp.toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
         } catch (Exception e) {
             try {
                 VzCalendar orderSubmitedTimeStamp = null;
