@@ -10,7 +10,7 @@ import com.lanmefen.utils.network.endpoints.VzModuleType;
 public class VenueWalletEmkitUtils {
 
     /**
-     * Stays at this default unless the private constructor runs, and nothing shown calls it.
+     * Holds this default until getAPIService sets it from the configured domain.
      */
     private static String BASE_URL = "https://cards.example/";
 
@@ -23,6 +23,7 @@ public class VenueWalletEmkitUtils {
      * that moment.
      */
     public static VenueWalletApiServices getAPIService() {
+        BASE_URL = EndPoints.getDomainFor(VzModuleType.CARDS) + "/";
         return VenueWalletClient.getClient(BASE_URL).create(VenueWalletApiServices.class);
     }
 }
