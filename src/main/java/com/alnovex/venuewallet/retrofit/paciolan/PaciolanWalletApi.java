@@ -56,11 +56,13 @@ public class PaciolanWalletApi {
                         // server-error message below.
                         CheckoutResponse checkoutResponse = new Gson().fromJson(response.body(), CheckoutResponse.class);
                         CheckoutCartResponse pacResponse = checkoutResponse.getPacResponse();
-                        // An error with no developer message triggers no listener callback at all,
-                        // so the caller gets no result.
+                        // An error with no developer message is reported through the generic
+                        // server-error message.
                         if (pacResponse.getError() != null) {
                             if (pacResponse.getError().getDeveloperMessage() != null) {
                                 paciolanCheckoutListener.onCheckoutError(pacResponse.getError().getDeveloperMessage());
+                            } else {
+                                paciolanCheckoutListener.onCheckoutError("Server Error, Please try again");
                             }
                         } else {
 
@@ -79,7 +81,7 @@ public class PaciolanWalletApi {
                                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
                                 // Missing error_code, extra or pac_error_type throws a
                                 // JSONException and falls into the generic server-error message;
-                                // an unknown code matches no branch and triggers no callback.
+                                // an unknown code is reported with the pac_error_type text.
                                 int errorCode = jsonObject.getInt("error_code");
                                 JSONObject extraObject = jsonObject.getJSONObject("extra");
                                 String inputString = extraObject.getString("pac_error_type");
@@ -102,6 +104,8 @@ public class PaciolanWalletApi {
                                 } else if (errorCode == CheckoutErrorCode.TIMEOUT_ERROR.value) {
                                     paciolanCheckoutListener.onCheckoutError(context.getResources().getString(R.string.emvenue_timer_expiry_message));
                                 } else if (errorCode == CheckoutErrorCode.OTHER_ERRORS.value) {
+                                    paciolanCheckoutListener.onCheckoutError(inputString);
+                                } else {
                                     paciolanCheckoutListener.onCheckoutError(inputString);
                                 }
                             } catch (Exception e) {
