@@ -23,17 +23,17 @@ public class PaciolanWalletApiUtils {
         // all later callers.
         switch (vz_sdk_variant) {
             case "dev":
-                // These values do not end with "/", which Retrofit's baseUrl rejects when it has a
+                // These values end with "/", which Retrofit's baseUrl requires when it has a
                 // path.
-                BASE_URL = "https://checkout-api.example/qa/api/v1/v1";
+                BASE_URL = "https://checkout-api.example/qa/api/v1/v1/";
                 break;
 
             case "prod":
-                BASE_URL = "https://checkout-api.example/prod/api/v1/v1";
+                BASE_URL = "https://checkout-api.example/prod/api/v1/v1/";
                 break;
 
             case "stage":
-                BASE_URL = "https://checkout-api.example/stage/api/v1/v1";
+                BASE_URL = "https://checkout-api.example/stage/api/v1/v1/";
                 break;
         }
     }
