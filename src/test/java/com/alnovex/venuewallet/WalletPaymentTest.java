@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.initv2.holder.PayWalletNotifier;
+import com.alnovex.venuewallet.fragments.EcommerceAddTipFragment;
 import com.alnovex.venuewallet.model.AppCustomData;
 import com.alnovex.venuewallet.model.EmvOrderDetails;
 import com.alnovex.venuewallet.model.EmvOrderItem;
@@ -117,6 +120,21 @@ public class WalletPaymentTest extends CoreRobolectricTest {
         VenueWalletManager.getInstance(app).checkoutOrderPay("cart-1", "loc-1", "{\"creditCard\":{\"id\":\"card-1\"},\"tip\":\"0.0\"}", checkout);
         assertEquals("failed Card declined", checkout.await());
         assertEquals(0, server.orders.size());
+    }
+
+    @Test
+    public void separatorTypedIntoTheCardScreensEmptyExpiryFieldIsKept() {
+        EcommerceWalletActivity activity = openCart(new Payment());
+        RecyclerView list = activity.findViewById(R.id.walletrecyclerview);
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_main_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof EcommerceAddTipFragment);
+        EditText expiry = activity.findViewById(R.id.wallet_card_expiry_date);
+        expiry.setText("");
+        expiry.setText("/");
+        assertEquals("/", expiry.getText().toString());
     }
 
     @Test

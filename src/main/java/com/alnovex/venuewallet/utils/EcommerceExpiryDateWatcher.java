@@ -138,7 +138,7 @@ public class EcommerceExpiryDateWatcher implements TextWatcher {
         // onward are returned. For example, "123" returns "3" and "345" returns "45". A month part
         // that is empty or one digit long returns "".
         String[] strings = date.split(SEPARATOR);
-        if (null != strings[0]) {
+        if (strings.length > 0 && null != strings[0]) {
             if (strings[0].length() > 2) {
                 String twoDigitString = strings[0].substring(0, 2);
                 String overflow = getTwoDigitsMonthOverflow(twoDigitString);
