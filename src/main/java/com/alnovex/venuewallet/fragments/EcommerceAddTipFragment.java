@@ -2453,6 +2453,7 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
         scannerBarLyt.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scannerBarLyt.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 scannerBarLyt.getMeasuredWidth();
                 // Slides the scanner bar 315 px right and back, forever, one second each way.
                 animator = ObjectAnimator.ofFloat(scannerBar, "translationX", 315f);

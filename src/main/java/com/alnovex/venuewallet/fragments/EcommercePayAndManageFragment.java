@@ -670,9 +670,10 @@ public class EcommercePayAndManageFragment extends Fragment {
         scannerBarLyt.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scannerBarLyt.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 scannerBarLyt.getMeasuredWidth();
-                // The bar moves a fixed 315 pixels and back, one second each way, without end. A
-                // new animator starts on every layout pass while the listener stays attached.
+                // The bar moves a fixed 315 pixels and back, one second each way, without end. The
+                // listener removes itself, so one animator starts.
                 animator = ObjectAnimator.ofFloat(scannerBar, "translationX", 315f);
                 animator.setRepeatMode(ValueAnimator.REVERSE);
                 animator.setRepeatCount(ObjectAnimator.INFINITE);

@@ -495,14 +495,15 @@ public class EcommerceQRCodeFullScreenFragment extends Fragment {
     }
 
     /**
-     * The listener is never removed, so every layout pass creates and starts another animator on
-     * top of the previous ones.
+     * The listener removes itself on the first layout pass, so one animator is created and
+     * started.
      */
     void getScannerAnim() {
         ViewTreeObserver vto = scannerBarLyt.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scannerBarLyt.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 scannerBarLyt.getMeasuredWidth();
                 // The bar slides a fixed 480 px and back again. The measured width on the line
                 // above is read but not used.

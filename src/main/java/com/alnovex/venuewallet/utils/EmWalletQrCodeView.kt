@@ -59,9 +59,8 @@ class EmWalletQrCodeView : LinearLayout {
     }
 
     fun setRunning(value: Boolean) {
-        // The argument is ignored; the flag is derived from the label, so it reads true only while
-        // more than one second is shown, and a non-numeric label throws NumberFormatException.
-        isRunning = Integer.parseInt(tv_time.text.toString()) > 1
+        // Records the running state given by the caller.
+        isRunning = value
     }
 
     fun isRunning(): Boolean {
@@ -123,7 +122,7 @@ class EmWalletQrCodeView : LinearLayout {
                 val seconds = (millisUntilFinished / 1000).toInt() % 60
                 tv_time.text = seconds.toString()
                 // Compared against progress after it is incremented, so the warning fires once, on
-                // the tick where the count reaches the share of progressCount set by
+                // the tick where the count reaches the share of endTime set by
                 // timerPercentage.
                 if (timerPercentageValue() == progress) {
                     emWalletPaymentCodeNotifier
@@ -225,10 +224,10 @@ class EmWalletQrCodeView : LinearLayout {
 
 
     fun timerPercentageValue(): Int {
-        // Worked from the progressCount resource, not from endTime, so a configured timer length
-        // does not move this threshold; for example progressCount 100 and timerPercentage 80 give
+        // Worked from endTime, so a configured timer length moves this threshold; for example
+        // endTime 100 and timerPercentage 80 give
         // 80.
-        return (context!!.resources.getInteger(R.integer.progressCount).toDouble() / 100 * context.resources.getInteger(R.integer.timerPercentage)).toInt()
+        return (endTime.toDouble() / 100 * context!!.resources.getInteger(R.integer.timerPercentage)).toInt()
     }
 
     fun shimmerHandler(shimmerFlag: Boolean) {
@@ -259,13 +258,14 @@ class EmWalletQrCodeView : LinearLayout {
     }
 
     internal fun getScannerAnim() {
-        // The listener is never removed, so each layout pass creates and starts another infinite
-        // animator and replaces the field with it.
+        // The listener removes itself on the first layout pass, then creates and starts one
+        // infinite animator and stores it in the field.
         scannerBarLyt!!.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 
 
 
             override fun onGlobalLayout() {
+                scannerBarLyt!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 //Start Animation
                 animator =
                         ObjectAnimator.ofFloat(
