@@ -128,7 +128,7 @@ public class CastAudioTrackController extends AbstractPlayback implements AudioT
 
   private AudioTrack findTrackById(String id) {
     for (int i = 0; i < availableTracks.size(); ++i) {
-      if (availableTracks.get(i).getId().equals(id)) {
+      if (id != null && id.equals(availableTracks.get(i).getId())) {
         return availableTracks.get(i);
       }
     }
