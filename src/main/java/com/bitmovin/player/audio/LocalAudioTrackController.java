@@ -349,7 +349,7 @@ public class LocalAudioTrackController extends AbstractPlayback implements Audio
 
     // The track is only rebuilt when the labeler returned a different label, so the id and the
     // default flag stay the same.
-    if (!audioTrackLabel.equals(label)) {
+    if (audioTrackLabel != null && !audioTrackLabel.equals(label)) {
       audioTrack = new AudioTrack(audioTrack.getUrl(), audioTrackLabel,
           audioTrack.getId(), audioTrack.isDefault(),
           audioTrack.getLanguage(), audioTrack.getRoles());
