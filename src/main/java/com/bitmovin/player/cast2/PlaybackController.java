@@ -502,6 +502,7 @@ public class PlaybackController extends AbstractPlayback implements PlaybackCont
         eventEmitter.removeEventListener(dvrWindowExceededListener);
         eventEmitter.removeEventListener(configurationUpdatedListener);
         eventEmitter.removeEventListener(sourceUnloadedListener);
+        eventEmitter.removeEventListener(sourceLoadedListener);
 
         player.removeListener(playerEventListener);
         player.removeAnalyticsListener(analyticsEventListener);
