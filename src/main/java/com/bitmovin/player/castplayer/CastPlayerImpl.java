@@ -80,8 +80,12 @@ public class CastPlayerImpl extends AbstractPlayback implements CastPlayer {
                     break;
                 case 1:
                     CustomEventMessage customDto = (CustomEventMessage) messageDto.getData();
-                    // A name that is not registered returns null here and fails on the next line.
+                    // A name that is not registered returns null here and the message is dropped.
                     CustomEventType eventType = CastEventRegistry.customEvents.get(customDto.getName());
+                    if (eventType == null) {
+                        logger.debug("Unknown custom cast event: " + customDto.getName());
+                        break;
+                    }
                     eventDispatcher.emit(eventType.getListenerClass(), customDto.getEvent());
                     break;
                 case 2:
