@@ -284,7 +284,7 @@ public class LowLatencySynchronizer extends AbstractPlayback implements LowLaten
         }
 
         float playbackSpeed = player.getPlaybackSpeed();
-        if (playbackSpeed == 1) {
+        if (playbackSpeed == 1 || latencyOffset < 0) {
             return;
         }
         // Adds the time lost or gained against real time: at speed 1.5 over 20 ms the offset drops
@@ -583,8 +583,8 @@ public class LowLatencySynchronizer extends AbstractPlayback implements LowLaten
         // prioritize seek over speed change
         if (seekExceeded) {
             isSeeking = true;
-            // Jumps to the configured target latency, not to a user time shift offset.
-            player.timeShift(-config.getTargetLatency());
+            // Jumps to the user time shift offset when set, else to the configured target latency.
+            player.timeShift(-(latencyOffset < 0 ? config.getTargetLatency() : latencyOffset));
             return true;
         } else if (rateExceeded) {
             player.setSpeedOverride(easingConfig.getPlaybackRate());
