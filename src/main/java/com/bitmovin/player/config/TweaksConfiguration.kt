@@ -28,11 +28,13 @@ class TweaksConfiguration : Configuration {
      */
     constructor() : super()
     /**
-     * Only timeChangedInterval is restored here. Every other tweak gets its constructor default
-     * after unparceling.
+     * Restores every parcelable tweak. The cache is transient and is not restored.
      */
     constructor(parcel: Parcel) : this() {
         timeChangedInterval = parcel.readDouble()
+        localDynamicDashWindowUpdateInterval = parcel.readValue(Double::class.java.classLoader) as Double?
+        bandwidthEstimateWeightLimit = parcel.readInt()
+        languagePropertyNormalization = parcel.readByte() != 0.toByte()
     }
 
     override fun describeContents(): Int {
@@ -40,10 +42,13 @@ class TweaksConfiguration : Configuration {
     }
 
     /**
-     * This must stay in step with the parcel constructor: one double, and nothing else.
+     * This must stay in step with the parcel constructor, field for field and in the same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeDouble(timeChangedInterval)
+        parcel.writeValue(localDynamicDashWindowUpdateInterval)
+        parcel.writeInt(bandwidthEstimateWeightLimit)
+        parcel.writeByte(if (languagePropertyNormalization) 1 else 0)
     }
 
     companion object {
