@@ -228,6 +228,7 @@ public class SourceItem implements Parcelable {
         in.readTypedList(subtitleTracks, SubtitleTrack.CREATOR);
         in.readStringList(videoCodecPriority);
         in.readStringList(audioCodecPriority);
+        in.readList(drmConfigurations, DRMConfiguration.class.getClassLoader());
     }
 
     @Override
@@ -244,6 +245,7 @@ public class SourceItem implements Parcelable {
         dest.writeTypedList(subtitleTracks);
         dest.writeStringList(videoCodecPriority);
         dest.writeStringList(audioCodecPriority);
+        dest.writeList(drmConfigurations);
     }
 
     @Override
