@@ -106,7 +106,9 @@ internal object ModuleDeclarations {
                 mediaSourceFactory = get(),
                 drmSessionManagerCache = get(),
                 exoPlayerWrapper = get(),
-            )
+            ).also {
+                get<BufferHealthChecker>()
+            }
         }
         single<BufferApi> {
             PlayerState2(
@@ -147,8 +149,8 @@ internal object ModuleDeclarations {
             // The new checker is handed to the low-latency controller right after creation.
             BufferHealthChecker(get()).also {
                 // Resolving LowLatencyController here builds and starts it first if needed; the
-                // checker is only attached when BufferHealthChecker itself is resolved, as no
-                // definition requests it.
+                // checker is only attached when BufferHealthChecker itself is resolved, which the
+                // PlayerCore definition does.
                 get<LowLatencyController>().setBufferHealthChecker(it)
             }
         }
