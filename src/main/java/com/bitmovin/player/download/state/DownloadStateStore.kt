@@ -68,13 +68,13 @@ class DownloadStateStore(
     }
 
     /**
-     * Deletes the state and task-count files before reading, so those two values come back as
-     * whatever the stores return for a missing file. The weight file is not deleted, so its
-     * persisted value is read back unchanged.
+     * Deletes the state, task-count and task-weight files before reading, so those values come
+     * back as whatever the stores return for a missing file.
      */
     fun reloadState() {
         stateStore.delete()
         completedTasksStore.delete()
+        completedTaskWeightStore.delete()
 
         state = stateStore.read()
         completedTaskCount = completedTasksStore.read()
