@@ -120,9 +120,7 @@ public class EcommercePayAndManageFragment extends Fragment {
         super.onPause();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Clears the code boost when the screen is left, so the system brightness applies again.
-            WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
-            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
-            getActivity().getWindow().setAttributes(layoutParams);
+            clearScreenBrightness();
         }
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Pay and Manage");
@@ -132,9 +130,7 @@ public class EcommercePayAndManageFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
-            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
-            getActivity().getWindow().setAttributes(layoutParams);
+            clearScreenBrightness();
         }
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
@@ -653,6 +649,13 @@ public class EcommercePayAndManageFragment extends Fragment {
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Drops this window's brightness override, so the system brightness applies. */
+    private void clearScreenBrightness() {
+        WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getActivity().getWindow().setAttributes(layoutParams);
     }
 
     private void changeScreenBrightness(int brightnessValue) {

@@ -199,9 +199,7 @@ public class EmvenueTpAPIService {
                     // Here the caller is told of the failure first, and then, for 401 or 403, the
                     // logout handling runs.
                     emvenueTpSiginResponseNotifier.onResponseFailure();
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                 }
             });
         }
@@ -314,9 +312,7 @@ public class EmvenueTpAPIService {
                     tpInitiateTransferNotifier.onTpInitiateTransferFailure(context.getResources().getString(R.string.ticket_cart_error));
                     // A failure to get the auth header always reports failure to the caller. Only
                     // 401 and 403 also trigger the forced-logout handling.
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                 }
             });
         }
@@ -416,9 +412,7 @@ public class EmvenueTpAPIService {
                     emvenueTpDeleteCartNotifier.onTpDeleteCartFailure();
                     // A failure to get the auth header always reports failure to the caller. Only
                     // 401 and 403 also trigger the forced-logout handling.
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                 }
             });
         }
@@ -559,9 +553,7 @@ public class EmvenueTpAPIService {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     emvenueTpCartNotifier.onTpCartFailure(context.getString((R.string.emvenue_tp_internal_server_error)));
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                 }
             });
         }
@@ -676,9 +668,7 @@ public class EmvenueTpAPIService {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     emvenueTpMyTicketsListNotifier.getMyTicketsListFailure(context.getResources().getString(R.string.ticket_cart_error));
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                 }
             });
         }
@@ -776,9 +766,7 @@ public class EmvenueTpAPIService {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     emvenueTpMyTransfersListNotifier.onResponseFailure();
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                 }
             });
         }
@@ -875,9 +863,7 @@ public class EmvenueTpAPIService {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     emvenueTpProcessTransferNotifier.onTpProcessTransferFailure();
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                 }
             });
         }
@@ -996,9 +982,7 @@ public class EmvenueTpAPIService {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     receivedTransfersNotifier.onResponseFailure(context.getString(R.string.emvenue_tp_unable_to_open_transfer));
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                 }
             });
         }
@@ -1099,9 +1083,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     // For 401 or 403 the logout handling runs before the caller hears of the
                     // failure. The caller receives the identity error message as the failure text.
                     emvenueTpRegularEventsListNotifier.onRegularEventsListFailure(errorMsg);
@@ -1202,9 +1184,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     emvenueTpRegularEventsListNotifier.onRegularEventsListFailure(errorMsg);
                 }
             });
@@ -1317,9 +1297,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     emvenueTpFindTicketsNotifier.onFindTicketsFailure(errorMsg);
                 }
             });
@@ -1423,9 +1401,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     emvenueTpFindParkingNotifier.onFindParkingFailure(errorMsg);
                 }
             });
@@ -1524,9 +1500,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     deleteCartNotifier.onTpBTDeleteCartFailure();
                 }
             });
@@ -1644,9 +1618,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     emvenueTpAddOfferResponseNotifier.addOfferResponseFailure();
                 }
             });
@@ -1771,9 +1743,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     emvenueTpFindPatronIdNotifier.onFindPatronFailure(errorMsg);
                 }
             });
@@ -1862,9 +1832,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     deleteCartNotifier.onTpBTDeleteCartFailure();
                 }
             });
@@ -1963,9 +1931,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     emvenueTpSaveCartNotifier.onTpSaveCartFailure();
                 }
             });
@@ -2061,9 +2027,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     emvenueTpChargeTitlesNotifier.onChargeTitleFailure(errorMsg);
                 }
             });
@@ -2162,9 +2126,7 @@ public class EmvenueTpAPIService {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (errorCode == 401 || errorCode == 403) {
-                        unAuthorizedError();
-                    }
+                    unAuthorizedError(errorCode);
                     emvenueTpPostPurchaseNotifier.onPostPurchaseFailure(errorMsg);
                 }
             });
@@ -2221,6 +2183,13 @@ public class EmvenueTpAPIService {
      * stops several failing calls from each closing screens and posting events; something outside
      * this class must clear the flag before this can run again.
      */
+    /** Runs the forced-logout handling below only when getting the auth header failed with 401 or 403. */
+    private void unAuthorizedError(int errorCode) {
+        if (errorCode == 401 || errorCode == 403) {
+            unAuthorizedError();
+        }
+    }
+
     private void unAuthorizedError(){
         if(!EmvenueMaster.getInstance(context).isAppLoginFlag()) {
             EmvenueMaster.getInstance(context).setAppLoginFlag(true);
