@@ -32,9 +32,8 @@ public class EmkitChatMasterTest extends CoreRobolectricTest {
         EmkitChatApiUtils.INSTANCE.setBASE_URL(server.chatbotBaseUrl());
     }
 
-    @Test
-    public void chatViewSendsQuestionAndStoresAnswer() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** The chat view the master hands over, shown in the activity, once its history has set up the list. */
+    private static Fragment chatShownIn(FragmentActivity activity) {
         AtomicReference<Fragment> chat = new AtomicReference<>();
         EmkitChatMaster.getInstance(activity).getChatView("vz-chat-1", new EmkitChatNotifier() {
             @Override
@@ -49,10 +48,17 @@ public class EmkitChatMasterTest extends CoreRobolectricTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat.get()).commitNow();
         // the history loads in the background and sets up the list before a question can be asked
         CoreTestSupport.await(() -> ((com.alnovex.chat.fragment.EmkitChatFragment) chat.get()).getRecycleAdapter() != null);
+        return chat.get();
+    }
 
-        EditText input = chat.get().getView().findViewById(R.id.chating_text);
+    @Test
+    public void chatViewSendsQuestionAndStoresAnswer() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment chat = chatShownIn(activity);
+
+        EditText input = chat.getView().findViewById(R.id.chating_text);
         input.setText("Where can I park?");
-        chat.get().getView().findViewById(R.id.entertext_img).performClick();
+        chat.getView().findViewById(R.id.entertext_img).performClick();
 
         EmkitChatDBHelper history = new EmkitChatDBHelper(activity);
         await(() -> count(history) == 1);
@@ -67,25 +73,13 @@ public class EmkitChatMasterTest extends CoreRobolectricTest {
     @Test
     public void secondQuestionBeforeFirstReplyKeepsEachAnswerWithItsQuestion() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AtomicReference<Fragment> chat = new AtomicReference<>();
-        EmkitChatMaster.getInstance(activity).getChatView("vz-chat-1", new EmkitChatNotifier() {
-            @Override
-            public void onSuccess(Fragment fragment) {
-                chat.set(fragment);
-            }
+        Fragment chat = chatShownIn(activity);
 
-            @Override
-            public void onFailure() {
-            }
-        });
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat.get()).commitNow();
-        CoreTestSupport.await(() -> ((com.alnovex.chat.fragment.EmkitChatFragment) chat.get()).getRecycleAdapter() != null);
-
-        EditText input = chat.get().getView().findViewById(R.id.chating_text);
+        EditText input = chat.getView().findViewById(R.id.chating_text);
         input.setText("Where can I park?");
-        chat.get().getView().findViewById(R.id.entertext_img).performClick();
+        chat.getView().findViewById(R.id.entertext_img).performClick();
         input.setText("Where can I eat?");
-        chat.get().getView().findViewById(R.id.entertext_img).performClick();
+        chat.getView().findViewById(R.id.entertext_img).performClick();
 
         EmkitChatDBHelper history = new EmkitChatDBHelper(activity);
         await(() -> count(history) == 2);

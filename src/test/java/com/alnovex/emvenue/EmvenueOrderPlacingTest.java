@@ -71,6 +71,15 @@ public class EmvenueOrderPlacingTest {
 
     /** A cart of two burgers (19.00), opened on the cart screen, whose pay button opens the wallet; returns the cart id. */
     private String cartHandedToTheWallet() {
+        String cartId = cartOfTwoBurgers();
+        EcommerceWalletActivity walletScreen = walletOpenedFromTheCartScreen();
+        RecyclerView cards = walletScreen.findViewById(com.alnovex.venuewallet.R.id.walletrecyclerview);
+        CoreTestSupport.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 3);
+        return cartId;
+    }
+
+    /** The ordering server's cart of two burgers (19.00), kept as the menu screen keeps the cart it made; returns its id. */
+    private String cartOfTwoBurgers() {
         AtomicReference<Object> created = new AtomicReference<>();
         master.orderCreateCart("{\"externalVendorId\":\"v1\",\"contents\":[{\"productId\":\"p1\",\"quantity\":2}]}", new OrderCreateCartNotifier() {
             @Override
@@ -87,7 +96,11 @@ public class EmvenueOrderPlacingTest {
         String cartId = ((OrderCartResponse) created.get()).getCartId();
         // as the menu screen keeps the cart it made
         OrderUtils.getInstance(app).saveOrderKey(OrderUtils.ORDER_CART_ID, cartId);
+        return cartId;
+    }
 
+    /** The wallet screen that the cart screen's pay button opens. */
+    private EcommerceWalletActivity walletOpenedFromTheCartScreen() {
         OrderingActivity ordering = Robolectric.buildActivity(OrderingActivity.class).setup().get();
         ordering.getSupportFragmentManager().beginTransaction().replace(R.id.order_frame_layout, new OrderCartFragment()).commitNow();
         RecyclerView info = ordering.findViewById(R.id.order_cart_info_recycler);
@@ -98,10 +111,7 @@ public class EmvenueOrderPlacingTest {
         while (started != null && !EcommerceWalletActivity.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(app).getNextStartedActivity();
         }
-        EcommerceWalletActivity walletScreen = Robolectric.buildActivity(EcommerceWalletActivity.class, started).setup().get();
-        RecyclerView cards = walletScreen.findViewById(com.alnovex.venuewallet.R.id.walletrecyclerview);
-        CoreTestSupport.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 3);
-        return cartId;
+        return Robolectric.buildActivity(EcommerceWalletActivity.class, started).setup().get();
     }
 
     private static String pay(String cartId, String payment) {
@@ -160,34 +170,11 @@ public class EmvenueOrderPlacingTest {
 
     @Test
     public void theWalletShowsTheCartsTotalWithItsTaxes() {
-        AtomicReference<Object> created = new AtomicReference<>();
-        master.orderCreateCart("{\"externalVendorId\":\"v1\",\"contents\":[{\"productId\":\"p1\",\"quantity\":2}]}", new OrderCreateCartNotifier() {
-            @Override
-            public void onCreateCartSuccess(OrderCartResponse cart) {
-                created.set(cart);
-            }
-
-            @Override
-            public void onCreateCartFailure() {
-                created.set("failure");
-            }
-        });
-        CoreTestSupport.await(() -> created.get() != null);
-        String cartId = ((OrderCartResponse) created.get()).getCartId();
-        OrderUtils.getInstance(app).saveOrderKey(OrderUtils.ORDER_CART_ID, cartId);
+        String cartId = cartOfTwoBurgers();
         // the ordering server's cart of two burgers (19.00) with its sales tax
         venue.carts.get(cartId).add("otherTaxFees", JsonParser.parseString("[{\"title\":\"Sales Tax\",\"amount\":\"1.52\"}]"));
 
-        OrderingActivity ordering = Robolectric.buildActivity(OrderingActivity.class).setup().get();
-        ordering.getSupportFragmentManager().beginTransaction().replace(R.id.order_frame_layout, new OrderCartFragment()).commitNow();
-        RecyclerView info = ordering.findViewById(R.id.order_cart_info_recycler);
-        CoreTestSupport.await(() -> info.getAdapter() != null);
-        ordering.findViewById(R.id.order_cart_select_payment_btn).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        while (started != null && !EcommerceWalletActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedActivity();
-        }
-        EcommerceWalletActivity walletScreen = Robolectric.buildActivity(EcommerceWalletActivity.class, started).setup().get();
+        EcommerceWalletActivity walletScreen = walletOpenedFromTheCartScreen();
         TextView amount = walletScreen.findViewById(com.alnovex.venuewallet.R.id.pay_amount);
         CoreTestSupport.await(() -> amount.getText().length() > 0);
         assertEquals("$20.52", amount.getText().toString());

@@ -56,8 +56,8 @@ public class VenueScreensTest {
         return texts;
     }
 
-    @Test
-    public void aTappedVendorOpensItsMenuWithCategoriesAndProducts() {
+    /** The ordering screen of the team's location, once it lists its two vendors. */
+    private OrderingActivity orderingWithItsTwoVendors() {
         OrderSaveInfo info = new OrderSaveInfo();
         info.setTenantAccountId("team1");
         info.setLocationID("loc1");
@@ -65,6 +65,13 @@ public class VenueScreensTest {
         OrderingActivity ordering = Robolectric.buildActivity(OrderingActivity.class).setup().get();
         RecyclerView vendors = ordering.findViewById(R.id.order_categories_recycler);
         CoreTestSupport.await(() -> vendors.getAdapter() != null && vendors.getAdapter().getItemCount() == 2);
+        return ordering;
+    }
+
+    @Test
+    public void aTappedVendorOpensItsMenuWithCategoriesAndProducts() {
+        OrderingActivity ordering = orderingWithItsTwoVendors();
+        RecyclerView vendors = ordering.findViewById(R.id.order_categories_recycler);
         assertTrue(rowTexts(vendors, R.id.order_vendor_name_txt).contains("Beale Street Burgers"));
         vendors.getChildAt(0).findViewById(R.id.order_vendor_list_main_layout).performClick();
 
@@ -79,13 +86,8 @@ public class VenueScreensTest {
 
     @Test
     public void aVendorTappedInTheMenusBottomBarOpensItsOwnMenu() {
-        OrderSaveInfo info = new OrderSaveInfo();
-        info.setTenantAccountId("team1");
-        info.setLocationID("loc1");
-        EmvenueMobileOrderMaster.getInstance(app).setOrderSaveInfo(info);
-        OrderingActivity ordering = Robolectric.buildActivity(OrderingActivity.class).setup().get();
+        OrderingActivity ordering = orderingWithItsTwoVendors();
         RecyclerView vendors = ordering.findViewById(R.id.order_categories_recycler);
-        CoreTestSupport.await(() -> vendors.getAdapter() != null && vendors.getAdapter().getItemCount() == 2);
         rowTexts(vendors, R.id.order_vendor_name_txt);
         vendors.getChildAt(0).findViewById(R.id.order_vendor_list_main_layout).performClick();
         CoreTestSupport.await(() -> {

@@ -106,6 +106,13 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     }
 
     private Fragment getMap(String mapType, int locationId) {
+        Object result = mapAnswer("emvenue://maps/" + locationId, mapType, locationId);
+        assertTrue("map fragment, got " + result, result instanceof Fragment);
+        return (Fragment) result;
+    }
+
+    /** What the master answers for the map of a location: its fragment, or the error code. */
+    private Object mapAnswer(String deeplink, String mapType, int locationId) {
         AtomicReference<Object> result = new AtomicReference<>();
         EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
             @Override
@@ -117,10 +124,9 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
             public void onFailure(EmkitErrorCode errorCode) {
                 result.set(errorCode);
             }
-        }, "emvenue://maps/" + locationId, mapType, locationId);
+        }, deeplink, mapType, locationId);
         await(() -> result.get() != null);
-        assertTrue("map fragment, got " + result.get(), result.get() instanceof Fragment);
-        return (Fragment) result.get();
+        return result.get();
     }
 
     /** Shows the fragment in an activity, as the app's deep-link handling does, and waits for its map data. */
@@ -264,20 +270,7 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
 
     @Test
     public void unknownLocationFails() {
-        AtomicReference<Object> result = new AtomicReference<>();
-        EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
-            @Override
-            public void onSuccess(String deeplinkUrl, Fragment fragment) {
-                result.set(fragment);
-            }
-
-            @Override
-            public void onFailure(EmkitErrorCode errorCode) {
-                result.set(errorCode);
-            }
-        }, "", "indoor", 4242);
-        await(() -> result.get() != null);
-        assertEquals(EmkitErrorCode.NOT_SUPPORTED, result.get());
+        assertEquals(EmkitErrorCode.NOT_SUPPORTED, mapAnswer("", "indoor", 4242));
     }
 
     @Test
@@ -287,20 +280,7 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
         Files.write(data.resolve("maps/maps_4243.json"), "[]".getBytes(StandardCharsets.UTF_8));
         System.setProperty("localserver.data", data.toString());
         try {
-            AtomicReference<Object> result = new AtomicReference<>();
-            EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
-                @Override
-                public void onSuccess(String deeplinkUrl, Fragment fragment) {
-                    result.set(fragment);
-                }
-
-                @Override
-                public void onFailure(EmkitErrorCode errorCode) {
-                    result.set(errorCode);
-                }
-            }, "", "indoor", 4243);
-            await(() -> result.get() != null);
-            assertEquals(EmkitErrorCode.NOT_SUPPORTED, result.get());
+            assertEquals(EmkitErrorCode.NOT_SUPPORTED, mapAnswer("", "indoor", 4243));
         } finally {
             System.clearProperty("localserver.data");
         }

@@ -71,8 +71,8 @@ public class MapScreensTest extends CoreRobolectricTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void legacyMapShowsItsLocationAndLevel() {
+    /** The Village's legacy map that the master hands over, shown in an activity once it shows its first level. */
+    private LegacySvgFragment legacyMapOnItsMainConcourse() {
         AtomicReference<Object> result = new AtomicReference<>();
         EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
             @Override
@@ -91,29 +91,18 @@ public class MapScreensTest extends CoreRobolectricTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TextView level = fragment.getView().findViewById(R.id.level_textview);
         await(() -> "Main Concourse".contentEquals(level.getText()));
+        return fragment;
+    }
+
+    @Test
+    public void legacyMapShowsItsLocationAndLevel() {
+        LegacySvgFragment fragment = legacyMapOnItsMainConcourse();
         assertEquals("Village", ((TextView) fragment.getView().findViewById(R.id.title_textview)).getText().toString());
     }
 
     @Test
     public void legacyMapAnswersDirectionsToAPointAtTheGridsEdge() throws Exception {
-        AtomicReference<Object> result = new AtomicReference<>();
-        EmkitMapsMaster.getInstance(app).getMap(new EmkitDeeplinkNotifier() {
-            @Override
-            public void onSuccess(String deeplinkUrl, Fragment fragment) {
-                result.set(fragment);
-            }
-
-            @Override
-            public void onFailure(EmkitErrorCode errorCode) {
-                result.set(errorCode);
-            }
-        }, "emvenue://maps/119", "", 119);
-        await(() -> result.get() != null);
-        LegacySvgFragment fragment = (LegacySvgFragment) result.get();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TextView level = fragment.getView().findViewById(R.id.level_textview);
-        await(() -> "Main Concourse".contentEquals(level.getText()));
+        LegacySvgFragment fragment = legacyMapOnItsMainConcourse();
 
         // the page asks for directions to a point on the grid's first row, as its script does on a tap
         Object bridge = shadowOf((WebView) fragment.getView().findViewById(R.id.svg_webview)).getJavascriptInterface("Android");
