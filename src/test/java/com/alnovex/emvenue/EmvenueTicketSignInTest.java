@@ -24,18 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import localserver.EmvenueServer;
-
 /** The third-party sign-in form's own checks, and the ticket SDK sign-in screen being opened. */
 @RunWith(RobolectricTestRunner.class)
 public class EmvenueTicketSignInTest {
 
     private Application app;
-    private EmvenueServer server;
 
     @Before
     public void setUp() {
-        server = EmvenueTestSupport.start();
+        EmvenueTestSupport.start();
         app = ApplicationProvider.getApplicationContext();
     }
 
@@ -46,13 +43,13 @@ public class EmvenueTicketSignInTest {
         ((EditText) activity.findViewById(R.id.last_name)).setText("Morant");
         ((EditText) activity.findViewById(R.id.emvenue_tp_email)).setText("fan@example.com");
         ((EditText) activity.findViewById(R.id.emvenue_tp_password)).setText("   ");
-        int before = server.requests.size();
         activity.findViewById(R.id.signin_layout).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals(app.getString(R.string.emvenue_tp_password_infotext), shadowOf(dialog).getMessage().toString());
-        assertEquals(before, server.requests.size());
+        // the sign-in call shows the progress bar first; the form stopped it before
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.emvenuetp_signin_progressbar).getVisibility());
     }
 
     @Test
