@@ -25,6 +25,7 @@ import com.valdano.top.player.events.MediaStartingResult;
 import com.valdano.top.player.events.PlayerAction;
 import com.valdano.top.player.lifecycle.PlayerLifecycleObserver;
 import com.valdano.top.player.lifecycle.PlayerLifecycleState;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -136,11 +137,22 @@ public class PlayerBlockTest {
     waitUntil(() -> root.getChildCount() == 0 && video.getChildCount() == 0);
 
     // once the bridge has closed, a command sends nothing
-    waitUntil(() -> {
-      int before = js.messages.size();
-      player.pause();
-      return js.messages.size() == before;
-    });
+    waitUntil(() -> "CLOSED".equals(bridgeState()));
+    int before = js.messages.size();
+    player.pause();
+    assertEquals(before, js.messages.size());
+  }
+
+  /** The state of the player's bridge to JS (OPEN, CLOSING, CLOSED). */
+  private String bridgeState() {
+    try {
+      Object bridge = ((PlayerBlockImpl) player).getBridge$grizzlies();
+      Field state = bridge.getClass().getDeclaredField("state");
+      state.setAccessible(true);
+      return String.valueOf(state.get(bridge));
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   @Test
