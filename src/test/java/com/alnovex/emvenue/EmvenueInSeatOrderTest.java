@@ -115,13 +115,19 @@ public class EmvenueInSeatOrderTest {
         assertEquals(1, vendors().getMaps().get(0).getPoiList().size());
     }
 
-    @Test
-    public void scannedSeatCodeOpensOrderingForThatSeat() {
+    /** A new scan screen gets the scanner's answer, the code's text Base64-encoded, and hands on the ordering link. */
+    private OrderScanActivity scannedSeatCode(String text) {
         OrderScanActivity activity = Robolectric.buildActivity(OrderScanActivity.class).setup().get();
-        String code = Base64.encodeToString("sectionName=101&rowName=A&seatName=5".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        String code = Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         Intent scanned = new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, code);
         activity.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scanned);
         CoreTestSupport.await(() -> deeplink.get() != null);
+        return activity;
+    }
+
+    @Test
+    public void scannedSeatCodeOpensOrderingForThatSeat() {
+        OrderScanActivity activity = scannedSeatCode("sectionName=101&rowName=A&seatName=5");
 
         assertTrue(deeplink.get().getDeeplinkUrl(), deeplink.get().getDeeplinkUrl().contains("sectionName=5101"));
         assertTrue(deeplink.get().getDeeplinkUrl().contains("rowName=71"));
@@ -133,10 +139,7 @@ public class EmvenueInSeatOrderTest {
 
     @Test
     public void scannedSeatUnknownToTheVenueKeepsItsNames() {
-        OrderScanActivity activity = Robolectric.buildActivity(OrderScanActivity.class).setup().get();
-        String code = Base64.encodeToString("sectionName=330&rowName=Z&seatName=9".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        activity.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
-        CoreTestSupport.await(() -> deeplink.get() != null);
+        scannedSeatCode("sectionName=330&rowName=Z&seatName=9");
         assertNotNull(master.getInSeatSectionResponse());
         assertEquals("330-Z-9", VenueWalletManager.getInstance(app).getMyOrderingAppCustomData().getSelectedSectionDetail());
     }
@@ -151,10 +154,7 @@ public class EmvenueInSeatOrderTest {
 
     @Test
     public void scannedSeatLinkWithAQueryOpensOrderingForThatSeat() {
-        OrderScanActivity activity = Robolectric.buildActivity(OrderScanActivity.class).setup().get();
-        String code = Base64.encodeToString("https://order.example/seat?sectionName=101&rowName=A&seatName=5".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        activity.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
-        CoreTestSupport.await(() -> deeplink.get() != null);
+        scannedSeatCode("https://order.example/seat?sectionName=101&rowName=A&seatName=5");
 
         assertTrue(deeplink.get().getDeeplinkUrl(), deeplink.get().getDeeplinkUrl().contains("sectionName=5101"));
         assertEquals("5101-71-905", VenueWalletManager.getInstance(app).getMyOrderingAppCustomData().getSelectedSectionDetail());

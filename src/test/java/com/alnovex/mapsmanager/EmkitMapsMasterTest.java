@@ -59,6 +59,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -66,6 +67,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
@@ -90,6 +92,19 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     }
 
     /** Runs the main looper, with its clock, until the condition holds (the module posts some steps with a delay). */
+    /**
+     * Serves the shipped data with the location's maps_<id>.json as {@code edit} leaves it; the test clears
+     * "localserver.data" when it ends.
+     */
+    private static void serveMapEdited(int id, Consumer<JsonObject> edit) throws IOException {
+        Path data = com.lanmefen.grizzlies.start.FlowsTest.content(Files.createTempDirectory("map" + id));
+        Path file = data.resolve("maps/maps_" + id + ".json");
+        JsonObject location = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(location);
+        Files.write(file, location.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("localserver.data", data.toString());
+    }
+
     private static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
@@ -251,13 +266,10 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     @Test
     public void legacyMapWhoseLastLevelHasOnlyAPlainImageOpensAfterItsLevelsAreDownloaded() throws Exception {
         // own content: the shipped data, with the Village's upper level drawn as a plain image and no SVG
-        Path data = com.lanmefen.grizzlies.start.FlowsTest.content(Files.createTempDirectory("plainlevel"));
-        Path village = data.resolve("maps/maps_119.json");
-        JsonObject location = JsonParser.parseString(new String(Files.readAllBytes(village), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject upper = location.getAsJsonArray("maps").get(1).getAsJsonObject();
-        upper.addProperty("map_image", upper.remove("map_svg_image").getAsString().replace("village_level2.svg", "pin.png"));
-        Files.write(village, location.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("localserver.data", data.toString());
+        serveMapEdited(119, location -> {
+            JsonObject upper = location.getAsJsonArray("maps").get(1).getAsJsonObject();
+            upper.addProperty("map_image", upper.remove("map_svg_image").getAsString().replace("village_level2.svg", "pin.png"));
+        });
         try {
             Fragment fragment = getMap("", 119);
             assertTrue(fragment instanceof LegacySvgFragment);
@@ -408,19 +420,16 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
     @Test
     public void outdoorMapShowsThePoisOfBothOutdoorLevelsAndFindsAPlayer() throws Exception {
         // own content: the shipped data, with the Golf Links' Pro Shop on a second outdoor level of its own
-        Path data = com.lanmefen.grizzlies.start.FlowsTest.content(Files.createTempDirectory("outdoorlevels"));
-        Path golf = data.resolve("maps/maps_120.json");
-        JsonObject location = JsonParser.parseString(new String(Files.readAllBytes(golf), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject course = location.getAsJsonArray("maps").get(0).getAsJsonObject();
-        JsonObject backNine = course.deepCopy();
-        backNine.addProperty("level_id", "2");
-        backNine.addProperty("level_name", "Back Nine");
-        JsonArray shop = new JsonArray();
-        shop.add(course.getAsJsonArray("poi_list").remove(1));
-        backNine.add("poi_list", shop);
-        location.getAsJsonArray("maps").add(backNine);
-        Files.write(golf, location.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("localserver.data", data.toString());
+        serveMapEdited(120, location -> {
+            JsonObject course = location.getAsJsonArray("maps").get(0).getAsJsonObject();
+            JsonObject backNine = course.deepCopy();
+            backNine.addProperty("level_id", "2");
+            backNine.addProperty("level_name", "Back Nine");
+            JsonArray shop = new JsonArray();
+            shop.add(course.getAsJsonArray("poi_list").remove(1));
+            backNine.add("poi_list", shop);
+            location.getAsJsonArray("maps").add(backNine);
+        });
         try {
             GoogleMapStandIn map = GoogleMapStandIn.install();
             EmkitMapOutdoorFragment fragment = openOutdoorMap(map, "GOLF-120");
