@@ -276,6 +276,7 @@ public class HlsMetadataTracker extends AbstractPlayback implements HlsMetadataC
     private void onSeek(SeekEvent event) {
         if (!isStarted()) { return; }
 
+        pendingSeek = event;
         scteScheduler.pause();
     }
 
