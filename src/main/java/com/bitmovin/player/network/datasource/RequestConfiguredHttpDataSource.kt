@@ -40,6 +40,7 @@ internal class RequestConfiguredHttpDataSource(
     }
 
     override fun close() {
+        val responseCode = dataSource.responseCode
         try {
             dataSource.close()
         } finally {
@@ -52,7 +53,7 @@ internal class RequestConfiguredHttpDataSource(
                         httpRequestType,
                         requestUrl,
                         SystemClock.elapsedRealtime() - startMs,
-                        dataSource.responseCode,
+                        responseCode,
                         bytesRead,
                         success
                     )
