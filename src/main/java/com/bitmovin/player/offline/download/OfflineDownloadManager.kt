@@ -194,7 +194,7 @@ internal object OfflineDownloadManager : DownloadRequirementsProvider, DownloadW
                         requirements)
 
                 // We notify all the downloads of the new Requirements
-                managersByFolder.values.forEach { manager ->
+                synchronized(managersByFolder) { managersByFolder.values.toList() }.forEach { manager ->
                     manager.updateRequirements()
                 }
             }
@@ -214,7 +214,7 @@ internal object OfflineDownloadManager : DownloadRequirementsProvider, DownloadW
         }
     }
 
-    fun removeListener2(listener: DownloadManager.Listener) = synchronized(listeners) {
+    fun removeListener2(listener: DownloadManager.Listener) = synchronized(managersByFolder) {
         listeners.remove(listener)
         managersByFolder.values.forEach {
             it.removeListener(
