@@ -66,7 +66,7 @@ public class ProgressiveDownloadHandler extends DownloadHandlerBase {
             // Reference comparison is enough because option states are enum values.
             stateChanged = newOptionState != optionState;
 
-            contentState = OfflineOptionEntryState.NOT_DOWNLOADED;
+            contentState = newOptionState;
             optionState = newOptionState;
         } else if (PlayerUtils.equalsNullSafe(download.request.type, "thumb")) {
             stateChanged = updateThumbnailState(download);
