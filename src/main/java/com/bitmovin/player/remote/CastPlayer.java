@@ -251,12 +251,12 @@ public class CastPlayer implements PlayerAPI, RemoteControlAPI {
 
     @Override
     public void castStop() {
-        // The dialog is shown from the main thread through mainHandler, so this may be called from
+        // The session is ended from the main thread through mainHandler, so this may be called from
         // any thread.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                BitmovinCastManager.getInstance().showDialog();
+                castContext.getSessionManager().endCurrentSession(true);
             }
         });
     }
