@@ -78,7 +78,7 @@ private fun DataSourceFactoryHolder.applySourceItem(sourceItem: SourceItem, cach
     // online items stay uncached when no cache is given.
     if (sourceItem is OfflineSourceItem) {
         val offlineCache = SimpleCacheProvider.getCache(sourceItem.cacheDirectory)
-        // Offline content is read with a write sink, online content without one, since the flag
+        // Offline content is read without a write sink, online content with one, since the flag
         // also controls the sink below.
         applyCache(offlineCache, false)
     } else if (cache != null) {
@@ -99,7 +99,7 @@ private fun DataSource.Factory.createCacheFactory(cache: Cache, fragmented: Bool
         cache,
         this,
         FileDataSource.Factory(),
-        if (fragmented) null else CacheDataSinkFactory(cache, 5L * 1024 * 1024),
+        if (fragmented) CacheDataSinkFactory(cache, 5L * 1024 * 1024) else null,
         0,
         null
     )
