@@ -40,6 +40,13 @@ class DashDownloader(
                 (representation as? Representation.SingleSegmentRepresentation)?.uri?.let {
                     segments.add(segment(representation, it, periodStartUs))
                 }
+                representation.index?.let { index ->
+                    val firstSegmentNum = index.firstSegmentNum
+                    val segmentCount = index.getSegmentCount(manifest.getPeriodDurationUs(periodIndex))
+                    for (segmentNum in firstSegmentNum until firstSegmentNum + segmentCount) {
+                        segments.add(segment(representation, index.getSegmentUrl(segmentNum), periodStartUs + index.getTimeUs(segmentNum)))
+                    }
+                }
             }
         }
         return segments
