@@ -205,4 +205,16 @@ public class BitmovinPlayerTest {
         assertEquals(90, thumbnail.getHeight());
         assertTrue(thumbnail.getUri().toString().endsWith("sprite.jpg"));
     }
+
+    @Test
+    public void thumbnailsComeFromATrackGivenAsAFileUri() throws Exception {
+        java.io.File track = java.io.File.createTempFile("thumbnails", ".vtt");
+        java.nio.file.Files.write(track.toPath(), ("WEBVTT\n\n"
+                + "00:00.000 --> 00:05.000\nsprite.jpg#xywh=0,0,160,90\n").getBytes());
+
+        loadWithThumbnails("file://" + track.getAbsolutePath());
+        idleUntil(() -> player.getThumbnail(2) != null);
+
+        assertEquals(160, player.getThumbnail(2).getWidth());
+    }
 }

@@ -60,9 +60,9 @@ public class ThumbnailLoader extends AsyncTask<String, Void, List<Thumbnail>> {
                 connection.setConnectTimeout(10000);
                 thumbnailStream = connection.getInputStream();
             } else if (URLUtil.isAssetUrl(uri)) {
-                thumbnailStream = assetManager.open(uri);
+                thumbnailStream = assetManager.open(uri.substring("file:///android_asset/".length()));
             } else if (Util.isLocalFileUri(Uri.parse(uri))) {
-                thumbnailStream = new FileInputStream(uri);
+                thumbnailStream = new FileInputStream(Uri.parse(uri).getPath());
             } else {
                 // Uris with no known scheme end in the load error branch below.
                 throw new IOException("Unable to categorize uri scheme");
