@@ -27,10 +27,25 @@ public final class MetadataConverter {
                         (com.bitmovin.android.exoplayer2.metadata.id3.TextInformationFrame) entry;
                 entries.add(new TextInformationFrame(frame.id, frame.description, frame.value));
             } else if (entry instanceof com.bitmovin.android.exoplayer2.metadata.id3.Id3Frame) {
-                entries.add(new BinaryFrame(((com.bitmovin.android.exoplayer2.metadata.id3.Id3Frame) entry).id, null));
+                com.bitmovin.android.exoplayer2.metadata.id3.Id3Frame frame =
+                        (com.bitmovin.android.exoplayer2.metadata.id3.Id3Frame) entry;
+                entries.add(new BinaryFrame(frame.id, getFrameData(frame)));
             }
         }
         return new Metadata(entries);
+    }
+
+    private static byte[] getFrameData(com.bitmovin.android.exoplayer2.metadata.id3.Id3Frame frame) {
+        if (frame instanceof com.bitmovin.android.exoplayer2.metadata.id3.BinaryFrame) {
+            return ((com.bitmovin.android.exoplayer2.metadata.id3.BinaryFrame) frame).data;
+        } else if (frame instanceof com.bitmovin.android.exoplayer2.metadata.id3.PrivFrame) {
+            return ((com.bitmovin.android.exoplayer2.metadata.id3.PrivFrame) frame).privateData;
+        } else if (frame instanceof com.bitmovin.android.exoplayer2.metadata.id3.ApicFrame) {
+            return ((com.bitmovin.android.exoplayer2.metadata.id3.ApicFrame) frame).pictureData;
+        } else if (frame instanceof com.bitmovin.android.exoplayer2.metadata.id3.GeobFrame) {
+            return ((com.bitmovin.android.exoplayer2.metadata.id3.GeobFrame) frame).data;
+        }
+        return null;
     }
 
     public static Metadata convertEmsgMetadata(com.bitmovin.android.exoplayer2.metadata.Metadata metadata) {
