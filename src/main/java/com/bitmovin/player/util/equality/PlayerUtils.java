@@ -158,13 +158,15 @@ public class PlayerUtils {
     }
     formattedTime.append(String.format("%02d:%02d.%03d", minutes, seconds, milliseconds));
 
-    // Walks back from the end, dropping '0' characters until it reaches the '.', then appends one
-    // 0. For example "01:01.000" becomes "01:01.0". Index 0 is never examined.
+    // Walks back from the end, dropping trailing '0' characters; if it reaches the '.', it appends
+    // one 0. For example "01:01.000" becomes "01:01.0". Index 0 is never examined.
     for (int i = formattedTime.length() - 1; i > 0; i--) {
       if (formattedTime.charAt(i) == '0') {
         formattedTime.deleteCharAt(i);
       } else if (formattedTime.charAt(i) == '.') {
         formattedTime.append(0);
+        break;
+      } else {
         break;
       }
     }
