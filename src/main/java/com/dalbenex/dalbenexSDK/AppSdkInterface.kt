@@ -3,6 +3,8 @@ package com.dalbenex.dalbenexSDK
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.os.StrictMode
 import android.util.Log
 
@@ -29,10 +31,11 @@ class AppSdkInterface(val context: Context, val appToken: String) {
     }
 
     /**
-     * Runs authentication and an API call on the calling thread before starting the activity, so
+     * Runs authentication and an API call on a background thread before starting the activity, so
      * the activity always starts, whether login succeeds or not.
      */
     private fun launch(intent: Intent) {
+        Thread {
         // Allows blocking work on this thread; the login and API call below run synchronously
         // here.
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
@@ -52,6 +55,7 @@ class AppSdkInterface(val context: Context, val appToken: String) {
         }
 
         // Reached on both branches, so a failed login still opens the store.
-        context.startActivity(intent)
+        Handler(Looper.getMainLooper()).post { context.startActivity(intent) }
+        }.start()
     }
 }
