@@ -78,7 +78,12 @@ internal class ClientAuthManager(private val context: Context) : ClientAuth.Clie
 
             // Retries only when both stored keys were deleted; otherwise falls through to false.
             if (isClientIdDeleted && isClientTokenDeleted) {
-                SdkState.setAccessTokenData(newClient.forceAccessTokenRefresh())
+                try {
+                    SdkState.setAccessTokenData(newClient.forceAccessTokenRefresh())
+                } catch (e: Exception) {
+                    Log.d(TAG, "Login unsuccessful: ${e.printStackTrace()}")
+                    return false
+                }
 
                 return (SdkState.getAccessTokenData() != null)
             }
