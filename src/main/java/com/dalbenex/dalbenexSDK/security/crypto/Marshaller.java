@@ -54,12 +54,18 @@ public class Marshaller {
         // Start an asynchronous task to store the data.
         ThreadUtils.runOnExecutor(new Runnable() {
             // Runs on the executor thread, so callbacks fire off the caller's thread. Any crypto
-            // exception thrown here skips both callbacks.
+            // exception thrown here is reported through onError.
             @Override
             public void run() {
                 // "storeSecureData(storageKey, value)" is a protected method that handles the
                 // storing of data in secure storage.
-                if (storeSecureData(storageKey, value)) {
+                boolean stored;
+                try {
+                    stored = storeSecureData(storageKey, value);
+                } catch (RuntimeException e) {
+                    stored = false;
+                }
+                if (stored) {
                     // Data was stored successfully.
                     callback.onBackgroundTasksComplete(null);
                 } else {
@@ -85,7 +91,12 @@ public class Marshaller {
             public void run() {
                 // "getSecureData(storageKey, "")" is a protected method that handles the
                 // retrieval of data from secure storage.
-                String value = getSecureData(storageKey, "");
+                String value;
+                try {
+                    value = getSecureData(storageKey, "");
+                } catch (RuntimeException e) {
+                    value = null;
+                }
                 // An empty stored value is treated the same as a missing one, because "" is also
                 // the default used for missing keys.
                 if (value != null && value.length() > 0) {
@@ -121,8 +132,8 @@ public class Marshaller {
      * @param defaultValue The default value, returned if the data does not exist.
      * @return The data object that is being retrieved from secure storage.
      */
-    protected String getSecureData(String key, String defaultValue) {
-        // This read is not synchronized, so it can run while a store is replacing the IV or the
+    protected synchronized String getSecureData(String key, String defaultValue) {
+        // This read is synchronized, so it cannot run while a store is replacing the IV or the
         // cipher field.
         String value = defaultValue;
         // Check to see if our data is being stored in our secure storage.
