@@ -720,8 +720,12 @@ public class TruexAdRenderer extends EventEmitter {
             @Override
             protected void onPostExecute(String adv) {
                 advertisingID = adv;
-                // If vast_config_url was missing, vcURL is the empty string and the request is
-                // built from that.
+                // If vast_config_url was missing, vcURL is the empty string and no request can be
+                // built, so the ad is reported as an error.
+                if (vcURL.isEmpty()) {
+                    onAdError();
+                    return;
+                }
                 Uri.Builder b = Uri.parse(vcURL).buildUpon();
                 b.appendQueryParameter("network_user_id", adv);
                 b.appendQueryParameter("stream_position", slotType);
@@ -789,7 +793,7 @@ public class TruexAdRenderer extends EventEmitter {
                         if (call.request().tag().equals("truexTracking")) continue;
                         if (!call.isCanceled()) call.cancel();
                     }
-                    adView.onPause();
+                    if (adView != null) adView.onPause();
                 }
             });
         }
@@ -808,7 +812,7 @@ public class TruexAdRenderer extends EventEmitter {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    adView.onResume();
+                    if (adView != null) adView.onResume();
                 }
             });
         }

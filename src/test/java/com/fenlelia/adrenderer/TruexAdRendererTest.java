@@ -122,4 +122,20 @@ public class TruexAdRendererTest {
         assertTrue(events.toString(), events.contains(TruexAdRendererConstants.AD_ERROR));
         assertEquals(0, base.getChildCount());
     }
+
+    @Test
+    public void missingVastConfigUrlReportsAdError() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout base = new FrameLayout(activity);
+        activity.setContentView(base);
+        TruexAdRenderer renderer = renderer(activity);
+
+        renderer.init("http://127.0.0.1/creative", new JSONObject().put("placement_hash", "p1"),
+                TruexAdRendererConstants.PREROLL);
+        renderer.start(base);
+        waitFor(TruexAdRendererConstants.AD_ERROR);
+
+        assertTrue(events.toString(), events.contains(TruexAdRendererConstants.AD_ERROR));
+        assertEquals(0, base.getChildCount());
+    }
 }
