@@ -85,7 +85,7 @@ public class TruexAdView extends WebView implements IEventEmitter {
                 if (Build.VERSION.SDK_INT >= 16) {
                     // The listener removes itself so the page loads once, not on every relayout.
                     // Below API 16 it stays attached and every layout reloads the page.
-                    vto.removeOnGlobalLayoutListener(this);
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
 
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
