@@ -213,6 +213,7 @@ public class EmkitGeofenceMaster implements
             logSecurityException(securityException);
         }
         // Refetches right after requesting removal, without waiting for the removal result.
+        setGeofenceList(null);
         fetchAndCreateGeofences(context);
     }
 
@@ -244,8 +245,8 @@ public class EmkitGeofenceMaster implements
     // Create the geofence
     public void createGeoFence(Context context, List<EmkitGeoFence> emkitGeoFences) {
         // Diffs the fresh server list against the list saved in shared preferences. Saved ids that
-        // are missing from the server list are unregistered, and the remaining entries are
-        // registered and saved.
+        // are missing from the server list are unregistered, server entries not saved before are
+        // registered, and the server list is saved.
         Logger.i(TAG, "Create Geofences start");
         List<EmkitGeoFence> finalList = new ArrayList<>();
         geofenceArrayList.clear();
@@ -260,9 +261,10 @@ public class EmkitGeofenceMaster implements
         // Find geofences which are no longer valid from the static list
         ArrayList<String> deletedGeofenceList = new ArrayList<>();
         if (dynamicList.size() > 0) {
+            finalList = new ArrayList<>(emkitGeoFences);
             for (EmkitGeoFence geofence : dynamicList) {
                 boolean detected = false;
-                Iterator<EmkitGeoFence> it = emkitGeoFences.iterator();
+                Iterator<EmkitGeoFence> it = finalList.iterator();
                 while (it.hasNext()) {
                     EmkitGeoFence tmpgeofence = it.next();
                     // Ids are compared without regard to case.
@@ -271,10 +273,8 @@ public class EmkitGeofenceMaster implements
                         // Removing from the list under iteration is only safe because of the break
                         // that follows; continuing the loop afterwards would throw
                         // ConcurrentModificationException.
-                        emkitGeoFences.remove(tmpgeofence);
+                        finalList.remove(tmpgeofence);
                         break;
-                    }else{
-                        finalList.add(tmpgeofence);
                     }
                 }
                 if (!detected) {
@@ -326,14 +326,14 @@ public class EmkitGeofenceMaster implements
                             .build();
                     geofenceArrayList.add(geofence);
                 }
-
-                // Runs once per list entry with the accumulated list, so earlier fences are
-                // re-sent each time. Registering an existing request id again replaces it.
-                addGeofences(context, geofenceArrayList);
-
-                // The saved list becomes the baseline for the next diff.
-                Utility.saveSharedPreferencesLogList(context,finalList);
             }
+
+            // Runs once with the accumulated list. Registering an existing request id again
+            // replaces it.
+            addGeofences(context, geofenceArrayList);
+
+            // The saved list becomes the baseline for the next diff.
+            Utility.saveSharedPreferencesLogList(context,emkitGeoFences);
         Logger.e("check", "" + Utility.getResponse(context, "monitor"));
 
     }
