@@ -59,10 +59,16 @@ public class BrowserActivity extends AppCompatActivity {
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
+            private String formUrl;
+
             @Override
             public void onPageFinished(WebView view, String pageUrl) {
                 super.onPageFinished(view, pageUrl);
-                if (eventId != null && pageUrl != null && !pageUrl.equals(url)) {
+                if (formUrl == null) {
+                    formUrl = pageUrl;
+                    return;
+                }
+                if (eventId != null && pageUrl != null && !pageUrl.equals(formUrl)) {
                     List<String> rsvps = new ArrayList<>(PreferenceHelper.loadEventsRSVP(BrowserActivity.this));
                     if (!rsvps.contains(eventId)) {
                         rsvps.add(eventId);

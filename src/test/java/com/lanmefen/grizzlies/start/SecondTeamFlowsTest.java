@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanmefen.grizzlies.BrowserActivity;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
 import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 import com.lanmefen.grizzlies.ui.fedex.home.EventDayUpdateController;
@@ -19,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -202,6 +209,21 @@ public class SecondTeamFlowsTest {
         String rsvped = screens.substring(screens.lastIndexOf("MyEventsActivity =="));
         assertTrue(screens, all.contains("  Hustle Fan Fest\n") && all.contains("  Season Kickoff Brunch\n") && all.contains("  Family Ice Show\n"));
         assertTrue(rsvped, rsvped.contains("  Season Kickoff Brunch\n") && !rsvped.contains("Hustle Fan Fest") && !rsvped.contains("Family Ice Show"));
+    }
+
+    @Test
+    public void theRsvpPageRecordsTheEventOnlyOnceItsFormIsSent() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BrowserActivity.startBrowserActivity(host, "https://grizzlies.example/rsvp", "5002", true);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+
+        // the form as the web view loaded it, its address normalized
+        client.onPageFinished(page, "https://grizzlies.example/rsvp/");
+        assertTrue(PreferenceHelper.loadEventsRSVP(browser).isEmpty());
+        client.onPageFinished(page, "https://grizzlies.example/rsvp/thanks");
+        assertEquals(Collections.singletonList("5002"), PreferenceHelper.loadEventsRSVP(browser));
     }
 
     @Test
