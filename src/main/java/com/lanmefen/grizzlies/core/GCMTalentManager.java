@@ -57,6 +57,13 @@ public class GCMTalentManager implements TalentVideoCore {
     public void fetchVideosForTalent(@NonNull String player) {
         List<YoutubeVideoItem> cachedVideos = videos.get(player);
         if (cachedVideos == null) {
+            if (allDataLoaded && !loadingData) {
+                // Loading restarts from the first page, so the other lists start empty again.
+                for (Map.Entry<String, List<YoutubeVideoItem>> entry : videos.entrySet()) {
+                    entry.setValue(new ArrayList<YoutubeVideoItem>());
+                }
+                allDataLoaded = false;
+            }
             // The empty list is stored before loading so the sorter has an entry for this player.
             // cachedVideos stays null, so this call always goes on to load.
             videos.put(player, new ArrayList<YoutubeVideoItem>());
@@ -187,7 +194,8 @@ public class GCMTalentManager implements TalentVideoCore {
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    // sorting errors are not reported to the listeners
+                    // sorting errors are reported to the listeners
+                    notifyError();
                 }
             });
             async.execute(videoItems.toArray(new YoutubeVideoItem[videoItems.size()]));
