@@ -57,7 +57,7 @@ public class DeeplinkHelper {
         Uri intentData = intent.getData();
 
         boolean isPurchasePath = false;
-        if (intentData != null && intentData.getHost().equals(DeeplinkSchemes.DEEPLINK_TYPE.BUY.toString())) {
+        if (intentData != null && DeeplinkSchemes.DEEPLINK_TYPE.BUY.toString().equals(intentData.getHost())) {
             isPurchasePath = "ticket".equalsIgnoreCase(intentData.getQueryParameter("type"));
         }
 
@@ -362,6 +362,7 @@ public class DeeplinkHelper {
                     }
                 }
 
+                try {
                 switch (DeeplinkSchemes.DEEPLINK_TYPE.fromValue(type)) {
                     case GRIZZLIES_PLAYER:
                         newIntent = PlayerCardsActivity.newIntent(activity, Integer.parseInt(param), 0);
@@ -375,6 +376,9 @@ public class DeeplinkHelper {
                     default:
                         newIntent = MediaDetailActivity.newIntent(activity, param, type);
                         break;
+                }
+                } catch (NumberFormatException e) {
+                    newIntent = null;
                 }
 
                 if (newIntent != null) {

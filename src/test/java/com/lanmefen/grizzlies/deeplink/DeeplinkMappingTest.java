@@ -1,6 +1,7 @@
 package com.lanmefen.grizzlies.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,15 @@ public class DeeplinkMappingTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerCardsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void playerProfilePathWithANameOpensNothing() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Intent link = new Intent().putExtra("EXTRA_DEEPLINK_PATH", "profiles/1/ja-morant");
+
+        DeeplinkHelper.handleBranchDeeplink(activity, link);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
