@@ -19,10 +19,10 @@ import java.util.TimeZone;
 public class DateHelper {
 
     /**
-     * Uses 12-hour "hh" with no am/pm marker, so a value such as "2014-06-21 19:10:00.0" parses
-     * leniently to 7 PM, while "07:10:00.0" is always read as morning.
+     * Uses 24-hour "HH", so a value such as "2014-06-21 19:10:00.0" parses
+     * to 7 PM, while "07:10:00.0" is always read as morning.
      */
-    public static final String EMKIT_RESPONSE_DATE_FULL_FORMAT = "yyyy-MM-dd hh:mm:ss.S";
+    public static final String EMKIT_RESPONSE_DATE_FULL_FORMAT = "yyyy-MM-dd HH:mm:ss.S";
 
     // this format will be used for live banner
     public static final String EMKIT_RESPONSE_DATE_FULL_FORMAT_BANNER = "MM/dd/yyyy hh:mm:ss";

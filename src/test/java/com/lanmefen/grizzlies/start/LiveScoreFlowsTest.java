@@ -45,4 +45,14 @@ public class LiveScoreFlowsTest {
         assertTrue(screens, screens.contains("  Tue, Jan 12 | 7:00 PM\n"));
         assertTrue(screens, served > 0 && screens.indexOf("  LAL\n  22-21\n  49\n  MEM\n  31-12\n  52\n  Q2\n  2:58\n", served) > served);
     }
+
+    @Test
+    public void theBannerShowsANoonGameAtNoon() throws Exception {
+        Path served = Path.of(System.getProperty("localserver.data"), "emvenue/livescore.json");
+        Files.writeString(served, Files.readString(served).replace("19:00:00.0", "12:30:00.0"));
+        String screens = FlowsTest.run("", "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;"
+                + "click:skip_button", "3:41");
+
+        assertTrue(screens, screens.contains("  Tue, Jan 12 | 12:30 PM\n"));
+    }
 }
