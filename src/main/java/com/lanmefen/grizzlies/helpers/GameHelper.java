@@ -222,7 +222,7 @@ public class GameHelper {
                     break;
             }
         }
-        if (mGameStats != null && mGameStats.size() > 0) {
+        if (mGameStats != null && mGameStats.size() > 1) {
             //TODO: Should be new sistem that when have isBold value true means is visitor, isBold false means Home
             GameStatsResponse homeGame = mGameStats.get(0) != null && mGameStats.get(0).getTeam() != null && mGameStats.get(0).getTeam().isBold() == false ? mGameStats.get(0) : mGameStats.get(1);
             GameStatsResponse visitorGame = mGameStats.get(1) != null && mGameStats.get(1).getTeam() != null && mGameStats.get(1).getTeam().isBold() == true ? mGameStats.get(1) : mGameStats.get(0);

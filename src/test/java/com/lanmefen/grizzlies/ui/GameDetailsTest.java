@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanmefen.grizzlies.R;
+import com.lanmefen.grizzlies.helpers.GameHelper;
+import com.lanmefen.grizzlies.model.game.GameStatsResponse;
 import com.lanmefen.grizzlies.ui.grizzlies.game.GrizzliesGameDetailsActivity;
 import com.lanmefen.grizzlies.ui.grizzlies.game.tabs.BoxScoreFragment;
 
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.AppFeedsServer;
 
@@ -48,5 +53,17 @@ public class GameDetailsTest {
         assertEquals("Final", ((TextView) activity.findViewById(R.id.status)).getText().toString());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.game_tabs_container)).getCurrentItem());
         assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/api/v2/games/0022600101/team_stats/")));
+    }
+
+    @Test
+    public void theCourtUpdatesWithTheStatsOfOneTeamOnly() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TextView quarter = new TextView(host);
+        ArrayList<GameStatsResponse> oneTeam = new ArrayList<>(List.of(new GameStatsResponse()));
+
+        GameHelper.updateCourt(false, null, quarter, GameHelper.ALL_QUARTERS_TYPE, 0, oneTeam, null,
+                null, null, null, null, 0, null, null, null, null, 0, true, true, true, true);
+
+        assertEquals(host.getString(R.string.view_recap_court_cell_all), quarter.getText().toString());
     }
 }
