@@ -30,9 +30,9 @@ public class TextHelper {
     public static String positionFormat(String full) {
         String[] split = full.split(" ");
         StringBuilder newFullName = new StringBuilder();
-        if (split.length > 0) {
+        if (split.length > 0 && !full.isEmpty()) {
             // Keeps only the first letters, e.g. "Guard Forward" becomes "GF"; an empty input
-            // throws.
+            // is returned as is.
             for (int i = 0; i < split.length; i++) {
                 newFullName.append(split[i].substring(0, 1));
             }
