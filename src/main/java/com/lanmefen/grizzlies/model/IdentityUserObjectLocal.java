@@ -160,12 +160,12 @@ public class IdentityUserObjectLocal {
     }
 
     /**
-     * Returns text such as "JOHN S." only when both names are present, or "" otherwise; an empty
-     * family name makes substring throw.
+     * Returns text such as "JOHN S." only when both names are present and the family name is not
+     * empty, or "" otherwise.
      */
     public String getNameFormatted() {
         String formattedName = "";
-        if (name.getGivenName() != null && name.getFamilyName() != null) {
+        if (name.getGivenName() != null && !TextUtils.isEmpty(name.getFamilyName())) {
             formattedName = name.getGivenName() + " " +
                     name.getFamilyName().substring(0, 1) + ".";
             formattedName = formattedName.toUpperCase();

@@ -235,6 +235,15 @@ public class SecondTeamFlowsTest {
     }
 
     @Test
+    public void myInfoSavesAnEmptyLastNameAndTheMeTabShowsAgain() throws Exception {
+        String screens = FlowsTest.run("", signUp() + "click:Me;wait:2;click:edit_button;wait:1;type:last_name_value=;click:Save;wait:2;"
+                + "click:edit_button;wait:1", "First Name");
+
+        assertTrue(screens, screens.contains("finished com.lanmefen.grizzlies.ui.share.my_info.MyInfoActivity"));
+        assertTrue(screens, screens.substring(screens.lastIndexOf("MyInfoActivity ==")).contains("  First Name\n  Ann\n"));
+    }
+
+    @Test
     public void eachSettingsRowOpensItsScreen() throws Exception {
         String[] rows = {"Notifications", "Personalized App View", "Tutorials", "Sports Betting Odds", "Privacy Policy", "Terms and Conditions"};
         StringBuilder input = new StringBuilder(WITHOUT_ACCOUNT + SECOND_TEAM);
