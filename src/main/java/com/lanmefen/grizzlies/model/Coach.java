@@ -183,6 +183,11 @@ public class Coach implements Serializable, Parcelable, CardModel, MediaSharable
     }
 
     @Override
+    public int hashCode() {
+        return profileId;
+    }
+
+    @Override
     public String toString() {
         return "Coach{" +
                 "city='" + city + '\'' +

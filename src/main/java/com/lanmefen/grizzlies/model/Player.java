@@ -234,7 +234,7 @@ public class Player implements Serializable, Parcelable, CardModel, MediaSharabl
 
     /**
      * Equality depends only on profileId, so two parsed players with the same id count as equal.
-     * hashCode is not overridden to match.
+     * hashCode is overridden to match.
      */
     @Override
     public boolean equals(Object obj) {
@@ -242,6 +242,11 @@ public class Player implements Serializable, Parcelable, CardModel, MediaSharabl
             return profileId == ((Player)obj).profileId;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return profileId;
     }
 
     /**
