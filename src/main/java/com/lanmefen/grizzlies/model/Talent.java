@@ -189,6 +189,11 @@ public class Talent implements Serializable, Parcelable, CardModel, MediaSharabl
     }
 
     @Override
+    public int hashCode() {
+        return profileId;
+    }
+
+    @Override
     public String toString() {
         return "Coach{" +
                 "city='" + city + '\'' +
@@ -216,22 +221,21 @@ public class Talent implements Serializable, Parcelable, CardModel, MediaSharabl
 
     /**
      * Gives "View <full name> Talent Card" when college is "GCM Talent" in any letter case,
-     * otherwise "... Coach Card". Throws if college is null, since getCollage() is dereferenced
-     * directly.
+     * otherwise "... Coach Card". A null college gives the coach title.
      */
     @Override
     public String prepareShareTitle() {
         return "View " + getFullName()+
-            (getCollage().equalsIgnoreCase("GCM Talent") ? " Talent Card" : " Coach Card");
+            ("GCM Talent".equalsIgnoreCase(getCollage()) ? " Talent Card" : " Coach Card");
     }
 
     /**
      * Chooses the deep-link scheme by the same college test as the share title, filling in the
-     * profile id as a string; keep both tests in step. A null college throws here as well.
+     * profile id as a string; keep both tests in step. A null college gives the coach link here as well.
      */
     @Override
     public String getDeeplink() {
-        return getCollage().equalsIgnoreCase("GCM Talent") ? String.format(DeeplinkSchemes.GCM_TALENT, String.valueOf(getProfileId()))
+        return "GCM Talent".equalsIgnoreCase(getCollage()) ? String.format(DeeplinkSchemes.GCM_TALENT, String.valueOf(getProfileId()))
                 : String.format(DeeplinkSchemes.GRIZZLIES_COACH, String.valueOf(getProfileId()));
     }
 

@@ -175,6 +175,14 @@ public class SecondTeamFlowsTest {
     }
 
     @Test
+    public void theShareButtonOfATalentWithoutACollegeOpensTheShareSheet() throws Exception {
+        edit("app/talent.json", json -> json.getAsJsonArray().get(1).getAsJsonObject().remove("college"));
+        String screens = FlowsTest.run("grizzliesapp://talent/202", WITHOUT_ACCOUNT + SECOND_TEAM + "click:share", "Copy link");
+
+        assertTrue(screens, screens.contains("TalentCardsActivity ==\n  Brevin Knight\n  Tap for info\n  Grizzlies\n  [dialog]\n  Share\n  Copy link\n"));
+    }
+
+    @Test
     public void anArticleOpensItsDetail() throws Exception {
         String screens = FlowsTest.run("", WITHOUT_ACCOUNT + SECOND_TEAM + "click:articles_tab;wait:1;click:Hustle sign a two-way guard",
                 "== com.lanmefen.grizzlies.ui.grizzlies.news.details.MediaDetailActivity ==");
