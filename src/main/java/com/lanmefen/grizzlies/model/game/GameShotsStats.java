@@ -56,10 +56,10 @@ public class GameShotsStats implements Parcelable {
     }
 
     /**
-     * Checks only that more than three periods are stored.
+     * Checks only that more than four periods are stored.
      */
     public boolean hasOverTime() {
-        return stages != null && stages.size() > 3;
+        return stages != null && stages.size() > 4;
     }
 
     public GameShotsStats() {
