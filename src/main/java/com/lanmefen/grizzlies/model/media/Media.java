@@ -184,8 +184,9 @@ public class Media implements Parcelable, Comparator<Media>, GrizzliesHomeModel,
         long timestamp1 = media.getPublishedTimeStamp();
         long timestamp2 = t1.getPublishedTimeStamp();
         if (timestamp1 == timestamp2) {
-            if (!TextUtils.isEmpty(media.mediaId))
-                return media.mediaId.compareTo(t1.mediaId);
+            String id1 = media.mediaId == null ? "" : media.mediaId;
+            String id2 = t1.mediaId == null ? "" : t1.mediaId;
+            return id1.compareTo(id2);
         }
         return Long.compare(timestamp2, timestamp1);
 
@@ -223,8 +224,9 @@ public class Media implements Parcelable, Comparator<Media>, GrizzliesHomeModel,
 
     @Override
     public String getThumbnailUrl() {
-        // Throws NullPointerException when listImage is null.
-        return listImage.getThumbnail();
+        // Returns null when there is no list image.
+        Image image = getListImage();
+        return image != null ? image.getThumbnail() : null;
     }
 
     @Override
