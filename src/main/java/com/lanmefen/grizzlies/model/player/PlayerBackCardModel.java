@@ -151,9 +151,9 @@ public class PlayerBackCardModel implements PlayerBackCard {
 
             // For year 2024 the labels are "2022-23", "2023-24", "2024-25" and "career".
             List<String> labels = Arrays.asList(new String[]{
-                    String.format(Locale.getDefault(), "%d-%d", (year - 2), ((year - 1) % 100)),
-                    String.format(Locale.getDefault(), "%d-%d", (year - 1), (year % 100)),
-                    String.format(Locale.getDefault(), "%d-%d", year, ((year + 1) % 100)),
+                    String.format(Locale.US, "%d-%d", (year - 2), ((year - 1) % 100)),
+                    String.format(Locale.US, "%d-%d", (year - 1), (year % 100)),
+                    String.format(Locale.US, "%d-%d", year, ((year + 1) % 100)),
                     "career"});
 
             for (PlayerCardStat s : soruce) {
