@@ -180,6 +180,7 @@ public class Search implements Parcelable, SearchModel {
         // The enum is stored by ordinal, with -1 for a type never computed, so reordering
         // SEARCH_TYPE constants changes what old parcels decode to.
         dest.writeInt(this.type == null ? -1 : this.type.ordinal());
+        dest.writeString(this.thumbnail);
     }
 
     /**
@@ -201,9 +202,10 @@ public class Search implements Parcelable, SearchModel {
         this.venue_id = in.readString();
         this.venue_name = in.readString();
         int tmpType = in.readInt();
-        // -1 comes back as NONE rather than null, so getType will not re-parse entity_type after
+        // -1 comes back as null, so getType will re-parse entity_type after
         // unparcelling such an object.
-        this.type = tmpType == -1 ? SEARCH_TYPE.NONE : SEARCH_TYPE.values()[tmpType];
+        this.type = tmpType == -1 ? null : SEARCH_TYPE.values()[tmpType];
+        this.thumbnail = in.readString();
     }
 
     public static final Parcelable.Creator<Search> CREATOR = new Parcelable.Creator<Search>() {
