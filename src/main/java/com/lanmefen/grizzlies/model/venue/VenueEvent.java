@@ -243,9 +243,9 @@ public class VenueEvent implements Parcelable, Comparable<VenueEvent>, FedExHome
     }
 
     /**
-     * Two events are equal only if all their content fields match, including the cached start
-     * calendar. So an instance that has parsed its calendar can differ from one that has not, even
-     * with the same strings.
+     * Two events are equal only if all their content fields match, including the start calendar.
+     * The calendar is parsed here if not yet cached, so an instance that has parsed its calendar
+     * matches one that has not when the strings are the same.
      */
     @Override
     public boolean equals(Object o)
@@ -273,7 +273,7 @@ public class VenueEvent implements Parcelable, Comparable<VenueEvent>, FedExHome
                 Objects.equals(eventLastModifiedDate, that.eventLastModifiedDate) &&
                 Objects.equals(categories, that.categories) &&
                 Objects.equals(tags, that.tags) &&
-                Objects.equals(startDateCalendar, that.startDateCalendar);
+                Objects.equals(getStartDateCalendar(), that.getStartDateCalendar());
     }
 
     @Override
@@ -281,7 +281,7 @@ public class VenueEvent implements Parcelable, Comparable<VenueEvent>, FedExHome
     {
         // This must hash the same fields that equals compares, to keep equal events with equal
         // hashes.
-        return Objects.hash(eventId, eventTitle, eventShortDescription, eventDescriptionHTML, webUrl, eventStartDate, eventEndDate, eventImage1, eventImage2, eventImage3, metaData2, eventLastModifiedDate, categories, tags, startDateCalendar);
+        return Objects.hash(eventId, eventTitle, eventShortDescription, eventDescriptionHTML, webUrl, eventStartDate, eventEndDate, eventImage1, eventImage2, eventImage3, metaData2, eventLastModifiedDate, categories, tags, getStartDateCalendar());
     }
 
     public static class List extends ArrayList<VenueEvent>
