@@ -17,9 +17,10 @@ public class YoutubeThumbnails implements Parcelable{
 	private YoutubeImage def;
 	private YoutubeImage medium;
 	/**
-	 * Spelled "hight", so name-based JSON mapping only fills it from a key with that exact
-	 * spelling.
+	 * Spelled "hight", so the JSON key "high" is mapped onto it explicitly; "hight" is still
+	 * accepted.
 	 */
+	@SerializedName(value = "high", alternate = {"hight"})
 	private YoutubeImage hight;
 
 	public YoutubeThumbnails(){}
