@@ -48,9 +48,9 @@ public class YoutubeItem implements Parcelable, GrindCityHomeModel, MediaSharabl
 	 */
 	public long getPublishedTimeInMilis(){
 		if(published == null && snippet != null){
-			// Pattern "hh" is the 12-hour field, so a published hour such as 13 may not parse as a
+			// Pattern "HH" is the 24-hour field, so a published hour such as 12 or 13 parses as a
 			// 24-hour value.
-			published = DateHelper.calendarFromString(snippet.getPublishedAt(), "yyyy-MM-dd'T'hh:mm:ss");
+			published = DateHelper.calendarFromString(snippet.getPublishedAt(), "yyyy-MM-dd'T'HH:mm:ss");
 		}
 
 		return published != null ? published.getTimeInMillis() : 0;
@@ -117,7 +117,7 @@ public class YoutubeItem implements Parcelable, GrindCityHomeModel, MediaSharabl
 	public Calendar getPublishedCalendar(){
 		// Parses the date again on every call without using the cached published value, and throws
 		// when snippet is null.
-		return DateHelper.calendarFromString(snippet.getPublishedAt(), "yyyy-MM-dd'T'hh:mm:ss");
+		return DateHelper.calendarFromString(snippet.getPublishedAt(), "yyyy-MM-dd'T'HH:mm:ss");
 	}
 
 	@Override

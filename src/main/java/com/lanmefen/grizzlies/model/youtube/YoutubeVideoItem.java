@@ -43,9 +43,9 @@ public class YoutubeVideoItem implements Parcelable, GrindCityHomeModel, MediaSh
 	 */
 	public long getPublishedTimeInMilis(){
 		if(published == null && snippet != null){
-			// "hh" is the 12-hour pattern field, so afternoon hours may not parse as 24-hour
+			// "HH" is the 24-hour pattern field, so afternoon hours parse as 24-hour
 			// values.
-			published = DateHelper.calendarFromString(snippet.getPublishedAt(), "yyyy-MM-dd'T'hh:mm:ss");
+			published = DateHelper.calendarFromString(snippet.getPublishedAt(), "yyyy-MM-dd'T'HH:mm:ss");
 		}
 
 		return published != null ? published.getTimeInMillis() : 0;
@@ -109,7 +109,7 @@ public class YoutubeVideoItem implements Parcelable, GrindCityHomeModel, MediaSh
 	@Override
 	public Calendar getPublishedCalendar(){
 		// Re-parses on each call without the cache and throws when snippet is null.
-		return DateHelper.calendarFromString(snippet.getPublishedAt(), "yyyy-MM-dd'T'hh:mm:ss");
+		return DateHelper.calendarFromString(snippet.getPublishedAt(), "yyyy-MM-dd'T'HH:mm:ss");
 	}
 
 	@Override
