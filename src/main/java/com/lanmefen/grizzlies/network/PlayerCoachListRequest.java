@@ -21,7 +21,7 @@ public class PlayerCoachListRequest {
 
         // Zip emits one pair only when both sources have emitted, so the listener sees players and
         // coaches together. A failed coach load becomes an empty list, but a failed player load
-        // ends the stream through onError without calling the listener.
+        // ends the stream through onError, which calls only the listener's onComplete.
         Observable.zip(
                 new PlayerListRequest().<List<Player>>toObservable(context),
                 new CoachListRequest().<List<Coach>>toObservable(context).onErrorReturn(throwable -> new ArrayList<>()),
@@ -42,9 +42,12 @@ public class PlayerCoachListRequest {
 
                 @Override
                 public void onError(Throwable e) {
-                    // The listener gets neither onNext nor onComplete on error, so callers waiting
-                    // on onComplete never hear back.
+                    // The listener gets no onNext on error, only onComplete, so callers waiting
+                    // on onComplete still hear back.
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onComplete();
+                    }
                 }
 
                 @Override

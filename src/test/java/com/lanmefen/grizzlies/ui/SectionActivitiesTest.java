@@ -2,7 +2,10 @@ package com.lanmefen.grizzlies.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmefen.grizzlies.GrizzliesApplication;
 import com.lanmefen.grizzlies.R;
+import com.lanmefen.grizzlies.utils.DataCache;
+import com.lanmefen.grizzlies.start.FlowsTest;
 import com.lanmefen.grizzlies.ui.fedex.FedExActivity;
 import com.lanmefen.grizzlies.ui.fedex.calendar.FedexCalendarFragment;
 import com.lanmefen.grizzlies.ui.fedex.home.FedexHomeFragment;
@@ -23,13 +28,21 @@ import com.lanmefen.grizzlies.ui.grizzlies.schedule.GrizzliesScheduleFragment;
 import com.lanmefen.grizzlies.ui.grizzlies.team.TeamFragment;
 import com.lanmefen.grizzlies.ui.grizzlies.team.roster.RosterFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 import localserver.AppFeedsServer;
 
@@ -43,6 +56,18 @@ public class SectionActivitiesTest {
     @Before
     public void startFeeds() {
         feeds = Screens.feeds();
+    }
+
+    @After
+    public void shippedContent() {
+        System.clearProperty("localserver.data");
+    }
+
+    /** The shipped data, in a copy without the one feed's file, which the local servers then fail to answer. */
+    private static void withoutFeed(String file) throws IOException {
+        Path copy = FlowsTest.content(Files.createTempDirectory("feeds"));
+        Files.delete(copy.resolve(file));
+        System.setProperty("localserver.data", copy.toString());
     }
 
     private static Fragment tab(FragmentActivity activity) {
@@ -121,6 +146,21 @@ public class SectionActivitiesTest {
     }
 
     @Test
+    public void grizzliesTeamTabEndsItsProgressWhenTheRosterFails() throws Exception {
+        withoutFeed("app/roster.json");
+        DataCache.playerList = null;
+        GrizzliesApplication.setCurrentOpenApp(1);
+        GrizzliesActivity activity = Robolectric.buildActivity(GrizzliesActivity.class).setup().get();
+
+        activity.findViewById(R.id.item4).performClick();
+        Screens.idleUntil(() -> tab(activity) instanceof TeamFragment && tab(activity).getView() != null
+                && tab(activity).getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RosterFragment
+                && f.getView() != null && f.requireView().findViewById(R.id.base_progress_bar).getVisibility() == View.GONE));
+
+        assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/SportsFwk_Profile/v2/playerList")));
+    }
+
+    @Test
     public void fedExHomeListsTheStories() {
         GrizzliesApplication.setCurrentOpenApp(2);
         FedExActivity activity = Robolectric.buildActivity(FedExActivity.class).setup().get();
@@ -139,4 +179,5 @@ public class SectionActivitiesTest {
 
         assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/wp-json/wp/v2/posts")));
     }
+
 }
