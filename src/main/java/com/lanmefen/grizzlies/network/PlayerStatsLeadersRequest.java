@@ -44,10 +44,12 @@ public class PlayerStatsLeadersRequest {
                     }
                 }
 
-                // Errors are swallowed, and the listener gets no callback of any kind on failure.
+                // On failure no data is delivered, but the listener still gets onComplete.
                 @Override
                 public void onError(Throwable e) {
-
+                    if (listener != null) {
+                        listener.onComplete();
+                    }
                 }
 
                 @Override
