@@ -121,7 +121,19 @@ public class VolleyNetworkProcessor {
     }
 
     private void processNetworkResponse(com.android.volley.NetworkResponse response, BaseNetworkRequest networkRequest, NetworkResponseListener networkResponseListener) {
-        new VolleyPareserAsync(networkRequest, networkResponseListener).execute(response);
+        new VolleyPareserAsync(networkRequest, parsedResponse -> {
+            // Only a body that parsed into data is cached, so the cache hit above can parse it again.
+            if (networkRequest.saveToCache() && parsedResponse != null && parsedResponse.getData() != null
+                    && response.statusCode >= 200 && response.statusCode < 300) {
+                try {
+                    cacheIfNeeded(networkRequest, parseResponseIntoString(response));
+                } catch (IOException ignored) {
+                }
+            }
+            if (networkResponseListener != null) {
+                networkResponseListener.onComplete(parsedResponse);
+            }
+        }).execute(response);
     }
 
     private void handleError(VolleyError error, final NetworkResponseListener networkResponseListener) {

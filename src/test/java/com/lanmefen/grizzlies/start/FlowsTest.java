@@ -50,6 +50,7 @@ public class FlowsTest {
         DataCache.grizzliesHomeHeroCarouselNonGameDay = null;
         DataCache.fedExHomeEvents = null;
         DataCache.fedExCalendarEvents = null;
+        com.lanmefen.grizzlies.network.VolleyNetworkProcessor.mCache = null;
         // a device where the app has not run yet: no settings kept, no permission given
         android.app.Application app = RuntimeEnvironment.getApplication();
         String[] kept = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alnovex.emkitmanager.EmkitTestSupport;
+import com.lanmefen.grizzlies.network.VolleyNetworkProcessor;
 import com.lanmefen.grizzlies.utils.DataCache;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ final class Screens {
         EmkitTestSupport.start();
         AppHostsServer.start();
         DataCache.grizzliesSchedule = null; // kept across tests in the same JVM: each screen loads its games itself
+        VolleyNetworkProcessor.mCache = null; // the same: each screen's request reaches the feeds
         return AppFeedsServer.start();
     }
 
