@@ -180,4 +180,14 @@ public class SectionActivitiesTest {
         assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/wp-json/wp/v2/posts")));
     }
 
+    @Test
+    public void grindCityHomeListsTheArticlesWhenThePodcastsFail() throws Exception {
+        withoutFeed("app/podcast.rss");
+        GrizzliesApplication.setCurrentOpenApp(3);
+        GrindCityActivity activity = Robolectric.buildActivity(GrindCityActivity.class).setup().get();
+
+        Screens.idleUntil(() -> tab(activity).getView() != null && list(activity, R.id.content_list).getAdapter().getItemCount() > 0);
+
+        assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/sounds.rss")));
+    }
 }

@@ -96,11 +96,10 @@ public class GrindCityPodcastListRequest {
                         listener.onNext(podcastList);
                     }
 
-                    // Errors are swallowed here: listener.onError is never called from this
-                    // method, so the caller gets no callback at all when a feed fails.
+                    // Any feed failure is passed on to listener.onError.
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.onError();
                     }
 
                     @Override
