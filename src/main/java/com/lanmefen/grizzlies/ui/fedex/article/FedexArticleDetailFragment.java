@@ -140,7 +140,7 @@ public class FedexArticleDetailFragment extends BaseFragment implements MediaSha
 		PicassoHelper.loadPicture(photo, venueEvent.getEventImage1());
 		// The start date is parsed with the first pattern and shown with the second, so a value in
 		// another format will not match the first pattern.
-		date.setText(DateHelper.convertDateFromFormatToFormat(venueEvent.getEventStartDate(), "yyyy-MM-dd hh:mm:ss.S", "MMM d, YYYY"));
+		date.setText(DateHelper.convertDateFromFormatToFormat(venueEvent.getEventStartDate(), "yyyy-MM-dd hh:mm:ss.S", "MMM d, yyyy"));
 		headline.setText(venueEvent.getEventTitle());
 		// The share button is made visible only once article data is on screen.
 		shareButton.setVisibility(View.VISIBLE);
