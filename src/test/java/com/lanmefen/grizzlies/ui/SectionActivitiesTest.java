@@ -110,6 +110,29 @@ public class SectionActivitiesTest {
     }
 
     @Test
+    public void fedExCalendarSwitchedToTheListBeforeItsEventsAreSortedListsThem() {
+        GrizzliesApplication.setCurrentOpenApp(2);
+        DataCache.fedExCalendarEvents = null;
+        FedExActivity activity = Robolectric.buildActivity(FedExActivity.class).setup().get();
+        // the calendar sorts its events in the background: that waits until the list is laid out
+        List<Runnable> sorting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(sorting::add);
+        try {
+            activity.findViewById(R.id.item2).performClick();
+            Screens.idleUntil(() -> tab(activity) instanceof FedexCalendarFragment && tab(activity).getView() != null);
+            tab(activity).requireView().findViewById(R.id.mode_list).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(list(activity, R.id.list).getMeasuredHeight() > 0);
+
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            sorting.forEach(Runnable::run);
+            Screens.idleUntil(() -> list(activity, R.id.list).getAdapter().getItemCount() > 0);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+    }
+
+    @Test
     public void grindCityOpensHomeAndTheTalentTabListsTheTalent() {
         GrizzliesApplication.setCurrentOpenApp(3);
         GrindCityActivity activity = Robolectric.buildActivity(GrindCityActivity.class).setup().get();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -102,7 +103,12 @@ public class FedexCalendarFragment extends BaseFragment implements TabsView.TabC
         if (getActivity() != null) {
             // The receiver is registered only while resumed and is paired with the unregister in
             // onPause; day taps in the month pages update the calendar's event list through it.
-            getActivity().registerReceiver(mDayClickedReceiver, new IntentFilter("com.lanmefen.grizzlies.widgets.calendar.FedexCalendarMonthFragment.DAY_CLICKED_ACTION"));
+            IntentFilter filter = new IntentFilter("com.lanmefen.grizzlies.widgets.calendar.FedexCalendarMonthFragment.DAY_CLICKED_ACTION");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getActivity().registerReceiver(mDayClickedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(mDayClickedReceiver, filter);
+            }
         }
     }
 
@@ -218,9 +224,9 @@ public class FedexCalendarFragment extends BaseFragment implements TabsView.TabC
             public void onGlobalLayout() {
                 mRecyclerHeight = mRecycler.getMeasuredHeight();
                 mRecyclerWidth = mRecycler.getMeasuredWidth();
-                if (mRecyclerHeight > 0) {
-                    // The listener is removed only once a real size is measured, so it runs its
-                    // work one time.
+                if (mRecyclerHeight > 0 && (mShowListFirst || mEventsSeparatedByMonth != null)) {
+                    // The listener is removed only once a real size is measured and the events
+                    // it needs are ready, so it runs its work one time.
                     mRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     // When the list is shown first, onSuccess(Map) does the padding instead,

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -132,7 +133,12 @@ public class GrizzliesScheduleFragment extends BaseFragment implements TabsView.
 		if (getActivity() != null) {
 			// The receiver is registered only while resumed and is unregistered in onPause, so day
 			// clicks from the calendar pages are ignored while paused.
-			getActivity().registerReceiver(mDayClickedReceiver, new IntentFilter("com.lanmefen.grizzlies.widgets.calendar.CalendarMonthFragment.DAY_CLICKED_ACTION"));
+			IntentFilter filter = new IntentFilter("com.lanmefen.grizzlies.widgets.calendar.CalendarMonthFragment.DAY_CLICKED_ACTION");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				getActivity().registerReceiver(mDayClickedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				getActivity().registerReceiver(mDayClickedReceiver, filter);
+			}
 		}
 	}
 
