@@ -161,7 +161,7 @@ public class FedexEventDetailFragment extends BaseFragment implements MediaShara
 
            // The source string is parsed as UTC and rendered in the device zone, so the shown day
            // can differ from the UTC day near midnight.
-           String formattedDate = DateHelper.convertDateFromFormatToFormat(eventDate, "UTC", "yyyy-MM-dd hh:mm:ss.S",
+           String formattedDate = DateHelper.convertDateFromFormatToFormat(eventDate, "UTC", "yyyy-MM-dd HH:mm:ss.S",
                    TimeZone.getDefault().getID(), "EEEE, MMMM d, yyyy");
 
            date.setText(formattedDate);
@@ -169,7 +169,7 @@ public class FedexEventDetailFragment extends BaseFragment implements MediaShara
            shareButton.setVisibility(View.VISIBLE);
 
            time.setText(DateHelper.convertDateFromFormatToFormat(eventDate, TimeZone.getTimeZone("UTC").getID(),
-                   "yyyy-MM-dd hh:mm:ss.S", TimeZone.getDefault().getID(), "h:mm a"));
+                   "yyyy-MM-dd HH:mm:ss.S", TimeZone.getDefault().getID(), "h:mm a"));
 
            // Priority runs: a non-empty web URL shows "buy tickets" with an icon, else metaData2
            // is shown as text without the icon, else the row is hidden.
