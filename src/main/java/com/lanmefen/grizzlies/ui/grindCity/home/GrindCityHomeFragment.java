@@ -114,6 +114,8 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
     private String mVideoNextPageToken = null;
     private int mArticleContentPage = 1;
     private boolean mAllowLoadMoreArticles = false;
+    private boolean mArticlesLoading = false;
+    private boolean mVideosLoading = false;
 
     private LivestreamEvent mTodayEvent;
     private EventDayUpdateController mUpdateController;
@@ -750,11 +752,11 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
                 mUpdateController.sendEmptyMessage(3);
             }
 
-            // While the today cell is shown, the carousel and the dots are only hidden if they are
-            // not already visible, so a visible carousel stays as it is.
-            if (mFeatureList != null && mFeatureList.getVisibility() != View.VISIBLE)
+            // While the today cell is shown, the carousel and the dots are hidden if they are
+            // currently visible, so they do not overlap the today cell.
+            if (mFeatureList != null && mFeatureList.getVisibility() == View.VISIBLE)
                 mFeatureList.setVisibility(View.INVISIBLE);
-            if (mIndicator != null && mIndicator.getVisibility() != View.VISIBLE)
+            if (mIndicator != null && mIndicator.getVisibility() == View.VISIBLE)
                 mIndicator.setVisibility(View.INVISIBLE);
             boolean isEventDay = false;
             Calendar currentDate = Calendar.getInstance();
@@ -998,11 +1000,15 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
             return;
         switch (mSelectedTab) {
             case R.id.articles_tab:
+                if (!mAllowLoadMoreArticles || mArticlesLoading)
+                    break;
+                mArticlesLoading = true;
                 showProgress();
                 // The subscription is tracked so that onDestroy can cancel it before the callback
                 // touches views that are gone.
                 mCompositeDisposable.add(getWordpressArticles(getActivity()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+                            mArticlesLoading = false;
                             mNews.addAll(o);
 
                             populateList();
@@ -1011,11 +1017,13 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
                 break;
             case R.id.videos_tab:
                 // without a next page token the request would fetch the first page again
-                if (mVideoNextPageToken == null)
+                if (mVideoNextPageToken == null || mVideosLoading)
                     break;
+                mVideosLoading = true;
                 showProgress();
                 mCompositeDisposable.add(getGCMVideos(getActivity()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+                            mVideosLoading = false;
                             mVideos.addAll(o);
                             populateList();
                             hideProgress();
