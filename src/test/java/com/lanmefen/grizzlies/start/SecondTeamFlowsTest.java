@@ -175,6 +175,17 @@ public class SecondTeamFlowsTest {
     }
 
     @Test
+    public void aTalentsBackShowsItsCardWhenItsVideosFailToLoad() throws Exception {
+        edit("app/youtube_videos.json", json -> {
+            for (JsonElement item : json.getAsJsonObject().getAsJsonArray("items")) item.getAsJsonObject().addProperty("snippet", 0);
+        });
+        String screens = FlowsTest.run("grizzliesapp://talent/202", WITHOUT_ACCOUNT + SECOND_TEAM + "click:Tap for info;wait:1", "Bio");
+
+        String back = screens.substring(screens.lastIndexOf("TalentCardsActivity =="));
+        assertTrue(back, back.contains("  Brevin Knight\n  Analyst\n  Bio\n  Media\n"));
+    }
+
+    @Test
     public void theShareButtonOfATalentWithoutACollegeOpensTheShareSheet() throws Exception {
         edit("app/talent.json", json -> json.getAsJsonArray().get(1).getAsJsonObject().remove("college"));
         String screens = FlowsTest.run("grizzliesapp://talent/202", WITHOUT_ACCOUNT + SECOND_TEAM + "click:share", "Copy link");

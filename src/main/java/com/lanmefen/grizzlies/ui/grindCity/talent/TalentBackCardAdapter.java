@@ -23,6 +23,7 @@ import com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.listeners.CardAdapte
 import com.lanmefen.grizzlies.utils.RecyclerItemClickListener;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,8 +78,8 @@ class TalentBackCardAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ViewPlayerBackCardBinding playerBinding = ViewPlayerBackCardBinding.inflate(LayoutInflater.from(container.getContext()));
         Talent talent = mTalents.get(position);
-        // The progress view stays visible until the videos arrive; on failure, or for a null
-        // talent, it is never hidden.
+        // The progress view stays visible until the video fetch completes; for a null talent, it
+        // is never hidden.
         playerBinding.progressView.setVisibility(View.VISIBLE);
        if (talent != null) {
             // The listener is registered under the profile name and must be in place before the
@@ -95,7 +96,10 @@ class TalentBackCardAdapter extends PagerAdapter {
 
                 @Override
                 public void onFailure(String errorMessage) {
-
+                    playerBinding.progressView.post(() -> {
+                        playerBinding.progressView.setVisibility(View.GONE);
+                        populateView(playerBinding, new TalentBackCardModel(talent), new ArrayList<>());
+                    });
                 }
             });
            // The fetch is keyed by the same profile name used for registration.
@@ -113,10 +117,10 @@ class TalentBackCardAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Removes the listener so a page that has been torn down stops receiving results; it is
-        // looked up by full name, while registration used the profile name.
+        // looked up by the profile name used for registration.
         Talent talent = mTalents.get(position);
         if (talent != null) {
-            CoreConfig.buildTalentVideoCore(container.getContext()).removeListenerForPlayer(talent.getFullName());
+            CoreConfig.buildTalentVideoCore(container.getContext()).removeListenerForPlayer(talent.getProfileName());
         }
         container.removeView((View) object);
     }
