@@ -208,7 +208,7 @@ public class TalentCardsActivity extends AppCompatActivity implements GrindCityH
             if (!mList.isFrontShow()){
                 // Bounds check guards against the carousel reporting a position outside mData,
                 // e.g. before the list is loaded.
-                if (mList.getCurrentItem() >= 0 && mList.getCurrentItem() < mData.size()) {
+                if (mData != null && mList.getCurrentItem() >= 0 && mList.getCurrentItem() < mData.size()) {
                     TrackerUtil.getInstance(this).logEvent("Talent", "Talent_Info_Icon_Clicked", "Talent - " + mData.get(mList.getCurrentItem()).getFullName() + " - Info Clicked");
                 }
             }
