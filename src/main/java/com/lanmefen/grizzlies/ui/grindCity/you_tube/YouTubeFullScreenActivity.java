@@ -69,6 +69,10 @@ public class YouTubeFullScreenActivity extends AppCompatActivity {
         // Put into full screen before initialization so the player opens already expanded; leaving
         // full screen closes this activity.
         youTubePlayerView.enterFullScreen();
+        // The full screen listener is added later, so its enter callback misses this entry; apply
+        // the landscape orientation and hidden system bars here.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        fullScreenHelper.enterFullScreen();
 
         initYouTubePlayerView();
     }
