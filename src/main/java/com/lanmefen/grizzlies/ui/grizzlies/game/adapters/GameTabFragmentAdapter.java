@@ -1,6 +1,7 @@
 package com.lanmefen.grizzlies.ui.grizzlies.game.adapters;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -74,6 +75,15 @@ public class GameTabFragmentAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Returns the instances built in the constructor rather than creating new ones.
         return mFragments[position];
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof BaseFragment)
+            mFragments[position] = (BaseFragment) item;
+        return item;
     }
 
     @Override
