@@ -83,6 +83,10 @@ public class BoxScoreFragment extends BaseFragment
             // Item animations are switched off for this list.
             mainBinding.list.setItemAnimator(null);
             mainBinding.list.setAdapter(mAdapter = new BoxScoreAdapter(normalFont, selectedFont, getLayoutInflater(), this));
+            updateTeams(mStats, mGameDetails);
+            if (mEvents != null) {
+                mAdapter.updateEvents(mEvents.get(mLastSelectedPeriod), mEvents.size());
+            }
         } else {
             mainBinding.list.setAdapter(mAdapter);
         }
@@ -204,7 +208,7 @@ public class BoxScoreFragment extends BaseFragment
         Pair<ArrayList<PlayerWithStats>,ArrayList<PlayerWithStats>> homePlayers =
                 new Pair<>(homePlayersWithPos, homePlayersNoPos);
 
-        // Before the view is created the adapter is null and the team split is dropped; it is not
+        // Before the view is created the adapter is null and the team split is skipped here; it is
         // replayed when the adapter is built later.
         if(mAdapter != null)
             mAdapter.updateTeams(mVisitorStats.getTeam(), visitorPlayers,
