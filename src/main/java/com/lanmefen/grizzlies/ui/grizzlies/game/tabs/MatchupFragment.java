@@ -1,6 +1,7 @@
 package com.lanmefen.grizzlies.ui.grizzlies.game.tabs;
 
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -222,8 +223,10 @@ public class MatchupFragment extends BaseFragment {
             DataCache.grizzliesSchedule = response.getData();
             if (DataCache.grizzliesSchedule != null) {
                 // This runs the task created in findGames; a newer findGames call before the reply
-                // replaces it, so the reply feeds the newest task.
-                gamesWithTeam.execute(DataCache.grizzliesSchedule.toArray(new Game[] {}));
+                // replaces it, so the reply feeds the newest task if it has not started yet.
+                if (gamesWithTeam != null && gamesWithTeam.getStatus() == AsyncTask.Status.PENDING) {
+                    gamesWithTeam.execute(DataCache.grizzliesSchedule.toArray(new Game[] {}));
+                }
             } else {
                 binding.seasonName.setVisibility(View.GONE);
                 binding.lastGamesList.setVisibility(View.GONE);
