@@ -85,6 +85,9 @@ public class SocialFragment extends BaseFragment {
         public void onSuccess(ArrayList<Social> response) {
             isUpdating = false;
             if (response != null) {
+                if (!response.isEmpty() && response.get(response.size() - 1) != null) {
+                    lastItemId = response.get(response.size() - 1).getId();
+                }
                 Calendar calendar = Calendar.getInstance();
                 // The loop walks backwards so that removing index i does not shift the entries
                 // still to be checked.
