@@ -185,9 +185,10 @@ public class GrizzliesArticleDetailFragment extends BaseFragment implements Medi
     private Callback<NBAMediaDetailsResponse> detailCallback = new Callback<NBAMediaDetailsResponse>() {
         @Override
         public void onResponse(Call<NBAMediaDetailsResponse> call, Response<NBAMediaDetailsResponse> response) {
-            // Only a non-null body hides the progress; an empty body (e.g. an error status) leaves
-            // it showing. The first content entry is taken and cast to ArticleDetail.
-            if (response.body() != null) {
+            // Only a non-null body with at least one entry hides the progress; an empty body (e.g.
+            // an error status) leaves it showing. The first content entry is taken and cast to
+            // ArticleDetail.
+            if (response.body() != null && !response.body().getContent().isEmpty()) {
                 content = (ArticleDetail) response.body().getContent().get(0);
                 fillView();
                 hideProgress();
@@ -271,6 +272,6 @@ public class GrizzliesArticleDetailFragment extends BaseFragment implements Medi
 
     @Override
      public String getThumbnailUrl() {
-        return content.getImage().getThumbnail();
+        return content.getImage() != null ? content.getImage().getThumbnail() : null;
     }
 }
