@@ -103,6 +103,9 @@ public class MediaDetailActivity extends AppCompatActivity {
         // The spinner is hidden on both success and failure, pairing with showProgress before the
         // request.
         hideProgress();
+        if (isFinishing()) {
+            return;
+        }
         if (response.isSuccess()) {
             DataCache.fedExNewsArticleList = response.getData();
             loadData(DataCache.fedExNewsArticleList);
