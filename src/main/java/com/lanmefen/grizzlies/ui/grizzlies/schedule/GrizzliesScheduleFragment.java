@@ -315,10 +315,10 @@ public class GrizzliesScheduleFragment extends BaseFragment implements TabsView.
                         first.setTimeInMillis((mSelectedDayInMilliseconds));
                 }
 
-				// The starting page is the offset of the current month from the first calendar
-				// month, capped at the last page. The computed first, from the next game or the
-				// selected day, is not used here. Any exception falls back to page 0.
-				startingMonth = Math.min(months - 1, getMonthsDifference(firstEvent, current));
+				// The starting page is the offset of the month of first, from the next game or the
+				// selected day, from the first calendar month, capped at the last page. Any
+				// exception falls back to page 0.
+				startingMonth = Math.min(months - 1, getMonthsDifference(firstEvent, first));
 			} catch (Exception e) {
 				e.printStackTrace();
 				startingMonth = 0;
