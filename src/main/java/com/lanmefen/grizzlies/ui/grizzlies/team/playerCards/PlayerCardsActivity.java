@@ -122,7 +122,7 @@ public class PlayerCardsActivity extends Activity {
 
             //ANALYTICS
 
-            if(!mList.isFrontShow() && mList.getCurrentItem() < mData.size()) {
+            if(!mList.isFrontShow() && mData != null && mList.getCurrentItem() < mData.size()) {
                 // Logged only when the tap flipped to the back, and only while the current item is
                 // within mData.
                 CardModel model = mData.get(mList.getCurrentItem());
