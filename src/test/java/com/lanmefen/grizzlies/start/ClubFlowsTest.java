@@ -104,6 +104,23 @@ public class ClubFlowsTest {
     }
 
     @Test
+    public void standingsWhoseFirstEntryHasNoTeamStillListTheTeams() throws Exception {
+        Path copy = FlowsTest.content(Paths.get("target", "club-flows-data"));
+        JsonArray shipped = JsonParser.parseString(Files.readString(copy.resolve("app/standings.json"))).getAsJsonArray();
+        JsonObject noTeam = shipped.get(0).deepCopy().getAsJsonObject();
+        noTeam.remove("team");
+        JsonArray standings = new JsonArray();
+        standings.add(noTeam);
+        standings.addAll(shipped);
+        Files.writeString(copy.resolve("app/standings.json"), standings.toString());
+        System.setProperty("localserver.data", copy.toString());
+
+        String screens = FlowsTest.run("", CLUB + "click:Team;wait:2;click:Standings;wait:1", "Rockets");
+
+        assertTrue(screens, screens.contains("  western conference\n  3\n  Grizzlies\n  20\n  9\n  -\n"));
+    }
+
+    @Test
     public void aScheduleRowOpensItsGameWithTheQuarterTableAndTheBoxScore() throws Exception {
         String screens = FlowsTest.run("", CLUB + "click:Schedule;wait:2;click:mode_list;wait:1;click:OCTOBER;wait:1;click:Opening Night;wait:3;"
                 + "click:Box Score", "STARTERS");

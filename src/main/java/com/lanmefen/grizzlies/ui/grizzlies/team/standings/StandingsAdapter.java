@@ -123,7 +123,8 @@ class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     mData.add("Header");
 
     // Standings without a division are shown as a single conference list
-    if(standings != null && standings.size() > 0 && standings.get(0).getTeam().getDivision() == null){
+    if(standings != null && standings.size() > 0 && standings.get(0).getTeam() != null
+        && standings.get(0).getTeam().getDivision() == null){
       this.isSeasonTime = false;
       this.specialStandingTitle = standings.get(0).getTeam().getConference();
     }
