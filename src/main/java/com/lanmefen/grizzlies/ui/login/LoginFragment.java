@@ -153,6 +153,9 @@ public class LoginFragment extends Fragment {
 
                 @Override
                 public void onFailure(int i, String s) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     UIHelper.getInstance(getActivity()).hideProgressDialog();
                     UIHelper.getInstance(getActivity()).showMessage(getString(R.string.Sorry), getString(R.string.error_user_not_recognized_signin), getString(R.string.try_again_button), getActivity());
                 }
