@@ -181,7 +181,7 @@ public class LoginSignUpActivity extends AppCompatActivity implements Ticketmast
 
             // CLEAR_TASK is combined with the existing flags so that the login screens are removed
             // from the back stack.
-            mainActivityIntent.setFlags(mainActivityIntent.getFlags() | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainActivityIntent.setFlags(mainActivityIntent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainActivityIntent);
             finish();
         }
