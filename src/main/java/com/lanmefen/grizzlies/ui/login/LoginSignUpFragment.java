@@ -243,8 +243,10 @@ public class LoginSignUpFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String message) {
-                // Unlike the inner callbacks, this one does not check getActivity() for null
-                // before using it.
+                // Like the inner callbacks, this one checks getActivity() for null before using it.
+                if (getActivity() == null) {
+                    return;
+                }
                 UIHelper.getInstance(getActivity()).hideProgressDialog();
                 UIHelper.getInstance(getActivity()).showMessage(
                         getString(R.string.Sorry),
