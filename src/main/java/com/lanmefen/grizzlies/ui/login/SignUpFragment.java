@@ -162,6 +162,8 @@ public class SignUpFragment extends Fragment {
                 // exists.
                 initParams.put("anonymous_user", false);
 
+                if (getActivity() == null)
+                    return;
                 EmkitMaster.getInstance(getActivity()).updateInitValues(initParams);
 
                 DataCache.isUserLoggedIn = true;
@@ -170,9 +172,11 @@ public class SignUpFragment extends Fragment {
                 EmkitMaster.getInstance(getActivity()).getUserInfo(new UserDetailsNotifier() {
                     @Override
                     public void onUserDetailsSuccess(String userProfile) {
-                        UIHelper.getInstance(getActivity()).hideProgressDialog();
                         ProfileHolder profileHolder = new ProfileHolder(userProfile);
                         DataCache.identityUserObjectLocal.setUserProfile(profileHolder);
+                        if (getActivity() == null)
+                            return;
+                        UIHelper.getInstance(getActivity()).hideProgressDialog();
                         // RSVP data is keyed by the calendar year as a string, for example "2024",
                         // read on the device clock.
                         String currentYear = "" + Calendar.getInstance().get(Calendar.YEAR);
@@ -186,6 +190,8 @@ public class SignUpFragment extends Fragment {
                         // An empty profile is set so later reads of the cached user's profile do
                         // not meet null when user info fails.
                         DataCache.identityUserObjectLocal.setUserProfile(new ProfileHolder());
+                        if (getActivity() == null)
+                            return;
                         UIHelper.getInstance(getActivity()).hideProgressDialog();
                         openHomeScreen();
                     }
