@@ -231,6 +231,27 @@ public class SecondTeamFlowsTest {
     }
 
     @Test
+    public void withNoEventsThisMonthMyEventsShowsTheNextMonthWithEvents() throws Exception {
+        DateTimeFormatter venue = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.0");
+        LocalDateTime day = LocalDateTime.now().withDayOfMonth(10).withHour(19);
+        edit("app/events.json", json -> {
+            for (String venueId : new String[]{"201", "202"}) {
+                for (JsonElement event : json.getAsJsonObject().getAsJsonArray(venueId)) {
+                    event.getAsJsonObject().addProperty("eventStartDate", day.plusMonths(2).format(venue));
+                    event.getAsJsonObject().addProperty("eventEndDate", day.plusMonths(2).plusHours(2).format(venue));
+                }
+            }
+            JsonObject earlier = json.getAsJsonObject().getAsJsonArray("201").get(0).getAsJsonObject();
+            earlier.addProperty("eventStartDate", day.minusMonths(2).format(venue));
+            earlier.addProperty("eventEndDate", day.minusMonths(2).plusHours(2).format(venue));
+        });
+        String screens = FlowsTest.run("grizzliesapp://myevents", WITHOUT_ACCOUNT + SECOND_TEAM + "wait:1", "Season Kickoff Brunch");
+
+        String shown = screens.substring(screens.lastIndexOf("MyEventsActivity =="));
+        assertTrue(shown, shown.contains("  Season Kickoff Brunch\n") && !shown.contains("Hustle Fan Fest"));
+    }
+
+    @Test
     public void theRsvpPageRecordsTheEventOnlyOnceItsFormIsSent() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BrowserActivity.startBrowserActivity(host, "https://grizzlies.example/rsvp", "5002", true);

@@ -116,6 +116,7 @@ class MyEventsFragment : BaseFragment() {
             showProgress()
             RSVPMyEvents.fetchAllRSVPEvents(activity) {
                 rsvpEvents = it.toTypedArray()
+                if (view == null) return@fetchAllRSVPEvents
                 prepareData()
                 populateEventList()
                 setupMonthNames()
@@ -155,7 +156,7 @@ class MyEventsFragment : BaseFragment() {
         }
     }
 
-    // The first key whose comparison runs without error becomes the selected month
+    // The first key later than the selected month becomes the selected month
     private fun findNextMonthKey() {
         if(eventsByMonth.keys.isNotEmpty())
             for (key in eventsByMonth.keys) {
@@ -169,9 +170,9 @@ class MyEventsFragment : BaseFragment() {
                     val selectedYearInt = selectedYear.toIntOrNull()
                     val selectedMonthInt = selectedMonth.toIntOrNull()
 
-                    parsedYearInt != null && selectedYearInt != null && parsedMonthInt != null && selectedMonthInt != null && parsedYearInt >= selectedYearInt && parsedMonthInt > selectedMonthInt
-                }.onSuccess {
-                    selectedMonth = key
+                    parsedYearInt != null && selectedYearInt != null && parsedMonthInt != null && selectedMonthInt != null && (parsedYearInt > selectedYearInt || (parsedYearInt == selectedYearInt && parsedMonthInt > selectedMonthInt))
+                }.onSuccess { isNext ->
+                    if (isNext) selectedMonth = key
                 }
 
                 // Stop at the first key that was assigned, so later keys cannot replace it.
