@@ -60,7 +60,7 @@ public class MeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // read on each return, so a name saved in My Info shows
-        if (signedInHeader != null) {
+        if (signedInHeader != null && DataCache.identityUserObjectLocal != null) {
             signedInHeader.username.setText(DataCache.identityUserObjectLocal.getNameFormatted());
         }
     }
