@@ -80,9 +80,9 @@ public class InboxViewHolder extends RecyclerView.ViewHolder {
             });
         }
 
-        // A non-null model with no message object would throw here, unlike the guarded branch
+        // A non-null model with no message object passes null here, like the guarded branch
         // above.
-        TextViewAdapters.setInboxTime(date, null != model ? model.getEmkitMessageObject().getPublishedTime() : null);
+        TextViewAdapters.setInboxTime(date, null != model && null != model.getEmkitMessageObject() ? model.getEmkitMessageObject().getPublishedTime() : null);
 
     }
 }
