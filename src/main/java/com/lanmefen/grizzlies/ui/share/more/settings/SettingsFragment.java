@@ -142,7 +142,9 @@ public class SettingsFragment extends BaseFragment {
                                     DataCache.clearCache();
 
                                     //move to sign in/sign up screen
-                                    openSignInSingUpScreen();
+                                    if (isAdded()) {
+                                        openSignInSingUpScreen();
+                                    }
                                 }
 
                                 @Override
