@@ -16,10 +16,10 @@ public class CircleTransformation implements Transformation {
     public Bitmap transform(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
 
-        // The offset is the full excess, so a 300x200 source gives x=100, y=0 and keeps the right
-        // or bottom part, not the centre.
-        int x = (source.getWidth() - size);
-        int y = (source.getHeight() - size);
+        // The offset is half the excess, so a 300x200 source gives x=50, y=0 and keeps the
+        // centre part.
+        int x = (source.getWidth() - size) / 2;
+        int y = (source.getHeight() - size) / 2;
 
         Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
 
