@@ -97,14 +97,14 @@ public class FragmentHelper {
         if (mStates == null)
             mStates = new HashMap<String, Bundle>();
         if (f != null) {
-            Bundle b = new Bundle();
+            Bundle b = f.getArguments() != null ? f.getArguments() : new Bundle();
             // The state is written into the fragment's own arguments, so stored bundles are the
             // same objects, not copies.
-            f.onSaveInstanceState(f.getArguments());
+            f.onSaveInstanceState(b);
 
-            // An empty bundle is stored when there are no arguments, so hasSavedInstance still
+            // A new bundle holds the state when there are no arguments, so hasSavedInstance still
             // reports true.
-            mStates.put(tag, f.getArguments() != null ? f.getArguments() : new Bundle());
+            mStates.put(tag, b);
         }
     }
 
