@@ -106,17 +106,22 @@ object NBAPlayerUtils {
         // A non-null progress is the only marker that fullscreen results were stored; without it
         // nothing is resumed or cleared.
         if (_fullScreenPlayerVideoProgress != null) {
-            // A finished fullscreen video tears down the inline player; the stored values are left
-            // as they are in this branch.
+            // A finished fullscreen video tears down the inline player; the stored values are
+            // cleared in this branch too.
             if (_isFullScreenPlayerVideoCompleted == true) {
                 _playerWeakReference?.get()?.destroy()
                 _playerWeakReference = null
+                _fullScreenPlayerVideoProgress = null
+                _isFullScreenPlayerVideoCompleted = null
+                _isFullScreenPlayerVideoPlaying = null
             } else {
                 // A video paused in fullscreen stays paused inline, since onFullscreenRequested
                 // paused it before leaving.
                 if (_isFullScreenPlayerVideoPlaying == true) {
                     //first resume then seek
                     _playerWeakReference?.get()?.resume()
+                    _playerWeakReference?.get()?.seek(_fullScreenPlayerVideoProgress ?: 0.0)
+                } else {
                     _playerWeakReference?.get()?.seek(_fullScreenPlayerVideoProgress ?: 0.0)
                 }
                 // Cleared so a later call without new fullscreen data does nothing.
