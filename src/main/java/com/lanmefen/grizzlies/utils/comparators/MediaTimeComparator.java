@@ -16,9 +16,11 @@ public class MediaTimeComparator implements Comparator<Media> {
 
         final long firstTimeStamp = o1.getPublishedTimeStamp();
         final long secondTimeStamp = o2.getPublishedTimeStamp();
-        // The tie-break only runs when the first id is non-empty; otherwise ties compare as equal.
-        if (firstTimeStamp == secondTimeStamp && !TextUtils.isEmpty(o1.getMediaId())) {
-            return o1.getMediaId().compareTo(o2.getMediaId());
+        // Ties fall back to media id order; a missing id is ordered as an empty one.
+        if (firstTimeStamp == secondTimeStamp) {
+            final String firstId = TextUtils.isEmpty(o1.getMediaId()) ? "" : o1.getMediaId();
+            final String secondId = TextUtils.isEmpty(o2.getMediaId()) ? "" : o2.getMediaId();
+            return firstId.compareTo(secondId);
         }
         return Long.compare(secondTimeStamp, firstTimeStamp);
     }
