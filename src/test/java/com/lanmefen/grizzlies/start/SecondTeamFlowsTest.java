@@ -213,6 +213,17 @@ public class SecondTeamFlowsTest {
     }
 
     @Test
+    public void anInboxMessageStampedAtNoonShowsPm() throws Exception {
+        edit("core/messages.json", json -> json.getAsJsonObject().getAsJsonArray("fan@example.com").get(0).getAsJsonObject()
+                .addProperty("publishedTime", "2026-12-10 12:30:00.0"));
+        FlowsTest.run("", "click:login_button;type:requiredEmail=fan@example.com;type:requiredPassword=Courtside1!;click:sign_in_button;" + SECOND_TEAM,
+                "== com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity ==");
+        String screens = FlowsTest.run("grizzliesapp://myinbox", "wait:2", "Your seat upgrade");
+
+        assertTrue(screens, screens.contains("  Doors open at six\n  Gates open an hour early tonight.\n  Game Alerts\n  12/10/2026    12:30 PM\n"));
+    }
+
+    @Test
     public void theAboutLinkShowsTheVersion() throws Exception {
         String screens = FlowsTest.run("grizzliesapp://about", WITHOUT_ACCOUNT + SECOND_TEAM, "framework version");
 

@@ -1,7 +1,9 @@
 package com.lanmefen.grizzlies.utils.data_binding;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -330,15 +332,15 @@ public class TextViewAdapters {
             // weekday name or a range.
             String startDate = DateHelper.convertDateFromFormatToFormat(event.getEventStartDate(), "yyyy-MM-dd hh:mm:ss.S", "yyyy-MM-dd");
             String endDate = DateHelper.convertDateFromFormatToFormat(event.getEventEndDate(), "yyyy-MM-dd hh:mm:ss.S", "yyyy-MM-dd");
-            // The same-day check and its label use the raw strings with no zone change. The range
-            // branch converts from UTC to US Central before taking the weekday.
+            // The same-day check uses the raw strings with no zone change. Both branches convert
+            // from UTC to US Central before taking the weekday.
             if (startDate.equalsIgnoreCase(endDate)){
-                view.setText(DateHelper.convertDateFromFormatToFormat(event.getEventStartDate(), "yyyy-MM-dd hh:mm:ss.S", "EEEE"));
+                view.setText(DateHelper.convertDateFromFormatToFormat(event.getEventStartDate(), "UTC", "yyyy-MM-dd HH:mm:ss.S", "CST6CDT", "EEEE"));
             }
             else {
                 String text = String.format("%s - %s",
-                        DateHelper.convertDateFromFormatToFormat(event.getEventStartDate(), "UTC", "yyyy-MM-dd hh:mm:ss.S", "CST6CDT", "EEEE"),
-                        DateHelper.convertDateFromFormatToFormat(event.getEventEndDate(), "UTC", "yyyy-MM-dd hh:mm:ss.S", "CST6CDT","EEEE"));
+                        DateHelper.convertDateFromFormatToFormat(event.getEventStartDate(), "UTC", "yyyy-MM-dd HH:mm:ss.S", "CST6CDT", "EEEE"),
+                        DateHelper.convertDateFromFormatToFormat(event.getEventEndDate(), "UTC", "yyyy-MM-dd HH:mm:ss.S", "CST6CDT","EEEE"));
                 view.setText(text);
             }
         }
@@ -348,7 +350,7 @@ public class TextViewAdapters {
         if (view != null){
             // The start time is converted from UTC to US Central and shown with its zone
             // abbreviation. The event must not be null.
-            String output = DateHelper.convertDateFromFormatToFormat(event.getEventStartDate(), "UTC", "yyyy-MM-dd hh:mm:ss.S","CST6CDT","h:mm a z");
+            String output = DateHelper.convertDateFromFormatToFormat(event.getEventStartDate(), "UTC", "yyyy-MM-dd HH:mm:ss.S","CST6CDT","h:mm a z");
             view.setText(output);
         }
     }
@@ -413,9 +415,9 @@ public class TextViewAdapters {
             try {
                 // Two input layouts are tried in turn. The result is formatted with English month
                 // and AM/PM text regardless of device locale.
-                Calendar c = DateHelper.calendarFromString(date, "yyyy-MM-dd hh:mm:ss.S");
+                Calendar c = DateHelper.calendarFromString(date, "yyyy-MM-dd HH:mm:ss.S");
                 if (c == null){
-                    c = DateHelper.calendarFromString(date, "MM/dd/yyyy hh:mm:ss");
+                    c = DateHelper.calendarFromString(date, "MM/dd/yyyy HH:mm:ss");
 
                 }
                 if (c == null){
@@ -477,6 +479,9 @@ public class TextViewAdapters {
                     }
 
                     SpannableString wordToSpan = new SpannableString(string);
+                    if (startPosition >= 0){
+                        wordToSpan.setSpan(new ForegroundColorSpan(color), startPosition, startPosition + searchString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
 
                     textView.setVisibility(View.VISIBLE);
                     textView.setText(wordToSpan);
