@@ -49,6 +49,7 @@ public class AudioService extends Service {
     public static final String EXTRA_VIEW_AUDIO_OBJECT = "audio_object";
 
     private Uri mAudioURL;
+    private Uri mDefaultAudioURL;
     private String mAudioDescription;
     private PodcastItem mItem;
     /**
@@ -102,7 +103,7 @@ public class AudioService extends Service {
      * Playback reaching its end tears down the player and stops the service.
      */
     private MediaPlayer.OnCompletionListener completionListener = mediaPlayer -> {
-        cleanMediaPlayer();
+        stopPlayer();
         stopSelf();
     };
 
@@ -137,8 +138,10 @@ public class AudioService extends Service {
         // Keeps Wi-Fi awake while streaming; it is acquired in startPlayer and released in
         // stopPlayer.
         mWifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "my_audio_lock");
+        mWifiLock.setReferenceCounted(false);
         // Default stream and title, used when ACTION_PLAY carries no EXTRA_AUDIO_URL.
         mAudioURL = Uri.parse("https://20263.live.streamtheworld.com/WMFSFMAAC_SC?sbmid=SBMID_PLACEHOLDER&amp;DIST=CBS&amp;TGT=radiocomPlayer&amp;SRC=CBS");
+        mDefaultAudioURL = mAudioURL;
         mAudioDescription = "Memphis Grizzlies";
         mHandler = new Handler();
     }
@@ -197,8 +200,8 @@ public class AudioService extends Service {
                 // Any current playback is stopped and reported first, so a new play always starts
                 // from a fresh player.
                 notifyStopAudio();
-                // This also clears mAudioURL, so a play intent without EXTRA_AUDIO_URL later hands
-                // a null uri to setDataSource.
+                // This also clears mAudioURL, so a play intent without EXTRA_AUDIO_URL falls back
+                // to the default stream below.
                 cleanMediaPlayer();
 
                 if (intent.hasExtra(EXTRA_AUDIO_URL)) {
@@ -208,6 +211,8 @@ public class AudioService extends Service {
                     if (intent.hasExtra(EXTRA_AUDIO_DESCRIPTION)) {
                         mAudioDescription = intent.getStringExtra(EXTRA_AUDIO_DESCRIPTION);
                     }
+                } else {
+                    mAudioURL = mDefaultAudioURL;
                 }
 
                 if (intent.hasExtra(EXTRA_VIEW_AUDIO_OBJECT)) {
@@ -334,7 +339,11 @@ public class AudioService extends Service {
     private void cleanMediaPlayer() {
         try {
             if (mMediaPlayer != null) {
-                mMediaPlayer.stop();
+                try {
+                    mMediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
