@@ -433,7 +433,7 @@ public class CalendarMonthLayout extends View {
                 int index = (row - 1) * 7 + (column - 1);
 
                 // Taps on the day name row give a negative index
-                if (mDayClickListener != null && days != null && index >= 0 && days.size() > index && !days.get(index).equals(selectedDay)) {
+                if (mDayClickListener != null && days != null && index >= 0 && days.size() > index && days.get(index) != null && !days.get(index).equals(selectedDay)) {
 
                     mDayClickListener.onDayClicked(days.get(index));
                 }
