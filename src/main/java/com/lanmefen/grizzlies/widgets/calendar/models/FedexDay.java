@@ -57,7 +57,7 @@ public class FedexDay implements CalendarDayItem, Parcelable {
     }
 
     public int getSecondLogo(){
-        VenueEventTag tag = this.secondEvent != null && this.secondEvent.getTags().size() > 0 ? this.secondEvent.getTags().get(0) : null;
+        VenueEventTag tag = this.secondEvent != null && this.secondEvent.getTags() != null && this.secondEvent.getTags().size() > 0 ? this.secondEvent.getTags().get(0) : null;
         return tag != null ? getLogoForCategoryId(tag) :  R.color.transparent;
     }
 
@@ -138,8 +138,8 @@ public class FedexDay implements CalendarDayItem, Parcelable {
         dest.writeInt(this.month);
         dest.writeInt(this.year);
         dest.writeParcelable(this.event, flags);
-        // secondEvent and hasMoreEvents are not parceled, so a copy rebuilt from a parcel reports
-        // no second logo and no more events. Reads in FedexDay(Parcel) must follow this write
+        // secondEvent and hasMoreEvents are not parceled; FedexDay(Parcel) rebuilds them from
+        // moreEvents. Reads in FedexDay(Parcel) must follow this write
         // order.
         dest.writeTypedList(this.moreEvents);
         dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
@@ -152,6 +152,16 @@ public class FedexDay implements CalendarDayItem, Parcelable {
         this.event = in.readParcelable(Game.class.getClassLoader());
         this.moreEvents = in.createTypedArrayList(VenueEvent.CREATOR);
         this.selected = in.readByte() != 0;
+        this.secondEvent = this.moreEvents != null && this.moreEvents.size() > 1 ? this.moreEvents.get(1) : null;
+        try {
+            this.hasMoreEvents = this.event != null &&
+                    this.secondEvent != null &&
+                    this.event.getTags().size() > 0 &&
+                    this.secondEvent.getTags().size() > 0 &&
+                    !this.event.getTags().get(0).equals(this.secondEvent.getTags().get(0));
+        } catch (Exception e) {
+            this.hasMoreEvents = false;
+        }
     }
 
     public static final Parcelable.Creator<FedexDay> CREATOR = new Parcelable.Creator<FedexDay>() {
