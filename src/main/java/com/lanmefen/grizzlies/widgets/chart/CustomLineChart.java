@@ -27,9 +27,8 @@ public class CustomLineChart extends LineChart
             // passed on to the parent ScrollView; anything else is left to the chart.
             if (scrollView != null && Math.abs(distanceX) <= 5)
             {
-                // Scrolls to an absolute y taken from this event's distanceY, not by an offset
-                // added to the current position.
-                scrollView.scrollTo(0, (int) distanceY);
+                // Scrolls by this event's distanceY, as an offset added to the current position.
+                scrollView.scrollBy(0, (int) distanceY);
                 return true;
             }   else  {
                 return false;
@@ -61,9 +60,11 @@ public class CustomLineChart extends LineChart
         // On ACTION_DOWN the parent is told not to intercept, so the whole gesture reaches the
         // chart until ACTION_UP clears the request again.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            scrollView = findScrollView(getParent());
             if(getParent()!=null) //null check if this not valid view
                 getParent().requestDisallowInterceptTouchEvent(true);
         }
+        mDetector.onTouchEvent(ev);
 
         // Touches go straight to onTouchEvent instead of super.dispatchTouchEvent, so child views
         // and touch listeners never see them.
