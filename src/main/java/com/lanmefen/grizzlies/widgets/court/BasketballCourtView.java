@@ -172,14 +172,14 @@ public class BasketballCourtView extends AppCompatImageView{
 
 
         mShotHomePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // The paint colour comes from the attribute, yet the colour filter always uses the default
-        // colour, and with SRC_ATOP the filter decides the tint of the drawn bitmap.
+        // The paint colour and the colour filter both come from the attribute, and with SRC_ATOP
+        // the filter decides the tint of the drawn bitmap.
         mShotHomePaint.setColor(a.getColor(2, ContextCompat.getColor(context, R.color.court_default_home)));
-        mShotHomePaint.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, R.color.court_default_home), PorterDuff.Mode.SRC_ATOP));
+        mShotHomePaint.setColorFilter(new PorterDuffColorFilter(a.getColor(2, ContextCompat.getColor(context, R.color.court_default_home)), PorterDuff.Mode.SRC_ATOP));
 
         mShotVisitorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mShotVisitorPaint.setColor(a.getColor(3, ContextCompat.getColor(context, R.color.court_default_visitor)));
-        mShotVisitorPaint.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, R.color.court_default_visitor),PorterDuff.Mode.SRC_ATOP));
+        mShotVisitorPaint.setColorFilter(new PorterDuffColorFilter(a.getColor(3, ContextCompat.getColor(context, R.color.court_default_visitor)),PorterDuff.Mode.SRC_ATOP));
 
         String homeTeam = a.getString(4);
         int logo;
