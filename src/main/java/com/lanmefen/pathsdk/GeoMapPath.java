@@ -474,8 +474,8 @@ class GeoMapPath
     }
 
     /**
-     * compareTo orders by distance first and then by id; the single return 0 after that comparison
-     * covers both the ordering and the tie case.
+     * compareTo orders by distance first and then by id; equal distances with a null id compare
+     * as 0.
      */
     private class DistanceToEdge implements Comparable<DistanceToEdge>
     {
@@ -532,8 +532,9 @@ class GeoMapPath
             {
                 if (edge != null)
                     return edge.compareTo(dte.getEdge());
+                return 0;
             }
-            return 0;
+            return Long.compare(distance, dte.getDistance());
         }
     }
 
