@@ -20,6 +20,7 @@ import java.util.Map;
  */
 class JsonDownloader
 {
+    private static RequestQueue sQueue;
     private RequestQueue mQueue;
     private Map<String, String> mResponses;
     private JsonDownloaderResponse mListener;
@@ -29,7 +30,12 @@ class JsonDownloader
 
     JsonDownloader(Context context, JsonDownloaderResponse listener, String... urls)
     {
-        mQueue = Volley.newRequestQueue(context);
+        synchronized (JsonDownloader.class)
+        {
+            if (sQueue == null)
+                sQueue = Volley.newRequestQueue(context.getApplicationContext());
+            mQueue = sQueue;
+        }
         mResponses = new HashMap<>();
         mListener = listener;
         if (urls == null || urls.length <= 0)
