@@ -26,7 +26,8 @@ public class PathSDK {
             new JsonDownloader(context, new JsonDownloader.JsonDownloaderResponse() {
                 @Override
                 public void onDownloadFinished(Map<String, String> responses) {
-                    // On a null response map or a parse exception, the callback is never invoked.
+                    // On a null response map the callback is never invoked; on a parse exception
+                    // it receives null.
                     if(responses != null){
                         try{
                             String json = responses.get(config.pathsUrl);
@@ -36,11 +37,14 @@ public class PathSDK {
                             }
                             // A null or empty download passes a null Location, so the PathManager
                             // constructor throws IllegalArgumentException, which the surrounding
-                            // catch swallows.
+                            // catch handles.
                             continueAfterJsonDownloaded(config, mLocation, callback);
                         }
                         catch (Exception e){
                             e.printStackTrace();
+                            if(callback != null){
+                                callback.onSdkReady(null);
+                            }
                         }
                     }
                 }

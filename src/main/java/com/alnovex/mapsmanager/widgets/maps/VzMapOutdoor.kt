@@ -289,7 +289,7 @@ class VzMapOutdoor: FrameLayout, BackPressable {
             configBuilder.loadFromJson(paths)
             val sdkConfig = configBuilder.build()
             PathSDK.getInstance(context, sdkConfig, object : PathSDKCallback {
-                override fun onSdkReady(pathManager: PathManager) {
+                override fun onSdkReady(pathManager: PathManager?) {
                     this@VzMapOutdoor.pathManager = pathManager
                     // Overlays drawn before the SDK was ready were skipped, because drawOverlay
                     // needs pathManager, so they are drawn again now.
