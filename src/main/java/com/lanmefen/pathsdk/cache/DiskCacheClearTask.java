@@ -27,9 +27,13 @@ public class DiskCacheClearTask extends AsyncTask<Void, Void, Void> {
     
     @Override
     protected Void doInBackground(Void... voids) {
-        // This throws if the Context has already been garbage-collected, because the weak
+        // The Context may already have been garbage-collected, in which case the weak
         // reference returns null.
-        File cacheDir = mContext.get().getExternalFilesDir("disk_cache");
+        Context context = mContext.get();
+        if(context == null){
+            return null;
+        }
+        File cacheDir = context.getExternalFilesDir("disk_cache");
         if(cacheDir != null && cacheDir.exists()){
             File[] children = cacheDir.listFiles();
             if(children != null){
