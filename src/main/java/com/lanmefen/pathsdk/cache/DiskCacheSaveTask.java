@@ -37,7 +37,11 @@ public class DiskCacheSaveTask extends AsyncTask<String, Void, File> {
     protected File doInBackground(String... strings) {
         // getExternalFilesDir can return null, in which case the File below resolves relative to
         // the process working directory.
-        File path = mContext.get().getExternalFilesDir("disk_cache");
+        Context context = mContext.get();
+        if (context == null){
+            return null;
+        }
+        File path = context.getExternalFilesDir("disk_cache");
         File f = null;
 
         try{
@@ -73,9 +77,12 @@ public class DiskCacheSaveTask extends AsyncTask<String, Void, File> {
             }
         }
         catch (Exception e){
-            // After a failure the non-null File may still be returned, possibly missing or
-            // partially written, so callers must check existence.
+            // After a failure the non-null File may still be returned, but any partially
+            // written file is deleted, so callers must check existence.
             e.printStackTrace();
+            if (f != null){
+                f.delete();
+            }
         }
 
         return f;
