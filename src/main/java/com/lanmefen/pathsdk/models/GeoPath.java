@@ -161,6 +161,11 @@ public class GeoPath {
     }
 
     @Override
+    public int hashCode() {
+        return this.getId().hashCode();
+    }
+
+    @Override
     public String toString() {
         return "GeoPath{" +
                 "id='" + id + '\'' +
