@@ -28,12 +28,14 @@ object AndroidPermissions {
 
     /**
      * Asks for fine and coarse location, and background location too when [background] is set
-     * (from Android 10). When the platform says a rationale should be shown, the rationale set
+     * (from Android 10; from Android 11 only once foreground location is granted, so a later call
+     * asks for it). When the platform says a rationale should be shown, the rationale set
      * before is shown first; declining it reports the permissions as they stand.
      */
     fun requestLocationAccess(activity: ComponentActivity, listener: PermissionsListener, background: Boolean) {
         val permissions = arrayListOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        if (background && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (background && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || permissions.any { isGranted(activity, it) })) {
             permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         }
         if (permissions.all { isGranted(activity, it) }) {
