@@ -42,7 +42,10 @@ object AndroidUtils {
         val launchIntent = context.packageManager.getLaunchIntentForPackage(appPackageId)
         if (!openApp || launchIntent == null) {
             val uri = Uri.parse("market://details?id=$appPackageId")
-            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (ex: ActivityNotFoundException) {
+            }
         } else {
             context.startActivity(launchIntent)
         }
@@ -168,16 +171,15 @@ object AndroidUtils {
     }
 
     fun getCarrierName(context: Context?): String{
+        if (context == null) return ""
         // Level 22 is Lollipop MR1; SubscriptionManager is only used above it.
         return if (Build.VERSION.SDK_INT > 22) {
             val manager = SubscriptionManager.from(context)
-            if (context != null) {
-                // The result of this check is discarded.
-                ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
-            }
+            // Subscriptions are only read when the phone-state permission is granted.
+            val hasPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
             // With more than one active SIM, the first two display names are joined with "-", for
             // example "CarrierA-CarrierB".
-            if (manager.activeSubscriptionInfoCount > 1) {
+            if (hasPermission && manager.activeSubscriptionInfoCount > 1) {
                 val activeSubscriptionInfo = manager.activeSubscriptionInfoList
                 val simCarrier1 = activeSubscriptionInfo[0]
                 val simCarrier2 = activeSubscriptionInfo[1]
