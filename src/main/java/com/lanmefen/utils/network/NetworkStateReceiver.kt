@@ -18,9 +18,9 @@ class NetworkStateReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.extras == null) return
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        // Starts from the cached value, so when capabilities are null on API 23+ the previous
-        // state is kept rather than reset.
-        var connected: Boolean? = this.connected
+        // Starts as disconnected, so when capabilities are null on API 23+ the state is reported
+        // as disconnected.
+        var connected: Boolean? = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val networkInfo = connectivityManager.activeNetwork
             //если мы подключены к интернету, то производим дальнейние проверки
