@@ -21,6 +21,11 @@ import java.io.IOException
  */
 class PicassoBuilder(private val requestCreator: RequestCreator) {
 
+    private companion object {
+        // Strong references to in-flight targets, since Picasso only holds them weakly.
+        private val pendingTargets = mutableSetOf<Target>()
+    }
+
     /**
      * Disables the placeholder for this request.
      */
@@ -240,18 +245,20 @@ class PicassoBuilder(private val requestCreator: RequestCreator) {
      * Asynchronously fulfills the request into the specified [ImageTarget].
      */
     fun into(target: ImageTarget) {
-        // The anonymous Target is the only reference to the caller's ImageTarget, so the
-        // ImageTarget is reached only as long as Picasso keeps this Target alive.
-        requestCreator.into(object : Target {
+        // The anonymous Target is kept in pendingTargets until it finishes, so the caller's
+        // ImageTarget stays reachable while Picasso holds it only weakly.
+        val picassoTarget = object : Target {
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 target.onPrepareLoad(placeHolderDrawable)
             }
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                pendingTargets.remove(this)
                 target.onBitmapFailed(e, errorDrawable)
             }
 
             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom) {
+                pendingTargets.remove(this)
                 // Relies on both enums sharing order, e.g. Picasso's DISK at ordinal 1 maps to
                 // DISK; a reorder or extra constant would mismatch or overflow the index.
                 val loadedFrom = ImageLoader.LoadedFrom.values()[from.ordinal]
@@ -259,7 +266,9 @@ class PicassoBuilder(private val requestCreator: RequestCreator) {
             }
 
 
-        })
+        }
+        pendingTargets.add(picassoTarget)
+        requestCreator.into(picassoTarget)
 
     }
 
