@@ -113,7 +113,8 @@ public class RemoteResolver implements Resolver {
 
         List<PlaceInternal> places = new ArrayList<PlaceInternal>();
 
-        // Assumes getPlaces() is non-null here, although it is null-checked further down.
+        // A null place list leaves the transmitter with no places.
+        if (rtr.getPlaces() != null)
         for (ProtocolPlace protocolPlace : rtr.getPlaces()) {
 
             PlaceInternal place = new PlaceInternal();
