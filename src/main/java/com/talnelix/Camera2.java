@@ -146,6 +146,13 @@ public class Camera2
         @Override
         public void onOpened(CameraDevice camera)
         {
+            // An open that close() or a newer open has superseded is not kept.
+            if (mPendingOpen != this)
+            {
+                camera.close();
+                return;
+            }
+            mPendingOpen = null;
             try
             {
                 // Set before anything that can throw, so the catch below can clear it again;
@@ -172,10 +179,12 @@ public class Camera2
 
         public void onDisconnected(CameraDevice camera)
         {
+            if (mPendingOpen == this) mPendingOpen = null;
         }
 
         public void onError(CameraDevice camera, int error)
         {
+            if (mPendingOpen == this) mPendingOpen = null;
         }
     }
 
@@ -213,6 +222,7 @@ public class Camera2
     private CameraManager mCameraManager = null;
     private CameraThread mCameraThread = null;
     private CameraDevice mCameraDevice = null;
+    private DeviceStateCallback mPendingOpen = null;
     private CameraCaptureSession mSession = null;
     private CaptureRequest.Builder mRequestBuilder = null;
     private ImageReader mImageReader = null;
@@ -300,10 +310,11 @@ public class Camera2
             public void run()
             {
                 try {
-                    // Skips opening while a session or device exists, so repeated calls do not
-                    // open the camera twice.
+                    // Skips opening while a session or device exists or an open is pending, so
+                    // repeated calls do not open the camera twice.
                     if (mSession != null) return;
                     if (mCameraDevice != null) return;
+                    if (mPendingOpen != null) return;
                     if (mCameraManager == null) mCameraManager = (CameraManager)mContext.getSystemService(Context.CAMERA_SERVICE);
 
                     // Get the camera facing
@@ -341,10 +352,12 @@ public class Camera2
                     // display ROTATION_0 gives (90 + 360 - 90) % 360 = 0.
                     mCameraRotation = (cameraRotation + 360 - rotation) % 360;
 
-                    mCameraManager.openCamera(cameraInfo.id, new DeviceStateCallback(), null);
+                    mPendingOpen = new DeviceStateCallback();
+                    mCameraManager.openCamera(cameraInfo.id, mPendingOpen, null);
                 }
                 catch (Exception e)
                 {
+                    mPendingOpen = null;
                     Log.e("ASG", "Unable to open camera");
                 }
             }
@@ -363,6 +376,7 @@ public class Camera2
             @Override
             public void run()
             {
+                mPendingOpen = null;
                 if (mSession != null)
                 {
                     try
