@@ -51,7 +51,7 @@ public class NexusPlatformTest {
     assertNull(set.get("error"));
     Map<String, Object> get = js.invoke("stdlib", "storage_global_get", "volume");
 
-    assertEquals("0.5", get.get("data"));
+    assertEquals(0.5, get.get("data"));
     assertEquals("0.5", AsyncLocalStorage.Companion.make(app).getSync("volume"));
   }
 

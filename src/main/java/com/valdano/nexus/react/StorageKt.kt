@@ -19,7 +19,7 @@ fun bindNexusStorageServices(bridge: BlockBridge, asyncLocalStorage: AsyncLocalS
     try {
       asyncLocalStorage
         .get(args as String)
-        .then { resolve(it.recoverFromBridge()) }
+        .then { resolve(it.recoverFromStorage()) }
         .catch { reject(errorMessage(it)) }
     } catch (t: Throwable) {
       reject(errorMessage(t))
