@@ -154,5 +154,6 @@ fun <T> Promise<out Promise<out T>>.flatten(): Promise<T> {
             .then { inner ->
                 inner.then(resolve).`catch`(reject)
             }
+            .`catch`(reject)
     }
 }
