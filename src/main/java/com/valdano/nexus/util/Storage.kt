@@ -64,8 +64,8 @@ private fun addToWriter(value: Any?, writer: JsonWriter) {
             // Keys go through toString(), so a map keyed by 1 reads back keyed by "1".
             for ((key, element) in value) {
                 writer.name(key.toString())
-                // A null value leaves a name with no value, which most writers reject.
-                if (element != null) addToWriter(element, writer)
+                // A null value is written as a JSON null, which reads back as null.
+                if (element != null) addToWriter(element, writer) else writer.nullValue()
             }
             writer.endObject()
         }

@@ -24,4 +24,16 @@ public class StorageTest {
     assertEquals(expected, recovered);
     assertEquals(3.0, StorageKt.recoverFromStorage(StorageKt.formatForStorage(3)));
   }
+
+  @Test
+  public void aNullValueInAMapIsStoredAsJsonNullAndReadsBackAsNull() {
+    Map<String, Object> value = new LinkedHashMap<>();
+    value.put("title", null);
+    value.put("flag", true);
+
+    String stored = StorageKt.formatForStorage(value);
+
+    assertEquals("{\"title\":null,\"flag\":true}", stored);
+    assertEquals(value, StorageKt.recoverFromStorage(stored));
+  }
 }
