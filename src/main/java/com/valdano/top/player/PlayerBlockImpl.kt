@@ -1001,8 +1001,8 @@ class PlayerBlockImpl(internal val bridge: BlockBridge): Player, CoroutineScope 
                 val result = playerResult as LifecycleStateChangedResult?
                 // Complete the future and remove the cached value
                 inflightPlayerModes
-                    .remove()
-                    .complete(result!!.currentState)
+                    .poll()
+                    ?.complete(result!!.currentState)
                 events.lifecycleStateChanged.dispatch(result)
             }
 

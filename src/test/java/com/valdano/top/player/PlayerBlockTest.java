@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The native player block with its JS side, the bundle: setup, play, modes, fullscreen, destroy and hooks. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,24 @@ public class PlayerBlockTest {
 
     assertEquals(Collections.singletonList("ready"), ready);
     assertEquals(PlayerState.LISTENING, player.getPlayerState());
+  }
+
+  @Test
+  public void aLifecycleChangeTheAppDidNotAskForIsStillDispatched() throws Exception {
+    List<PlayerLifecycleState> changes = new ArrayList<>();
+    player.getEvents().listen(Collections.singletonList(new PlayerAction.LifecycleStateChanged(r -> {
+      changes.add(r.getCurrentState());
+      return Unit.INSTANCE;
+    })));
+    ShadowLooper.idleMainLooper();
+    Map<String, Object> event = new java.util.HashMap<>();
+    event.put("type", "lifecycleStateChanged");
+    event.put("previousState", "continue");
+    event.put("currentState", "pause");
+
+    ((PlayerBlockImpl) player).handleEventReceived$grizzlies(event);
+
+    assertEquals(Collections.singletonList(PlayerLifecycleState.Pause), changes);
   }
 
   @Test
