@@ -58,9 +58,8 @@ data class MediaJSONPlayData(
         serviceUrl?.let { map[MediaJSONPlayDataKey.SERVICE_URL.value] = it }
         appId?.let { map[MediaJSONPlayDataKey.APP_ID.value] = it }
         host?.let { map[MediaJSONPlayDataKey.HOST.value] = it }
-        // This stores Array.toString(), which gives the array's identity string, not the AuthType
-        // values.
-        mediaTypes?.let { map[MediaJSONPlayDataKey.MEDIA_TYPES.value] = it.toString() }
+        // Media types are stored as a list of their AuthType string values.
+        mediaTypes?.let { map[MediaJSONPlayDataKey.MEDIA_TYPES.value] = it.map { type -> type.value } }
 
         return map
     }
