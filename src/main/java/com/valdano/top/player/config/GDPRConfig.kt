@@ -12,9 +12,9 @@ data class GDPRConfig(
             map["enabled"] = it
         }
         consentDataOverrides?.let {
-            // The nested config is stored as the object itself, not as its toMap() result, so this
-            // map is not flat.
-            map["consentDataOverrides"] = it
+            // The nested config is stored as its toMap() result, so this map holds only maps and
+            // plain values.
+            map["consentDataOverrides"] = it.toMap()
         }
 
         return map
