@@ -25,14 +25,14 @@ data class CCStateChangedResult(
     companion object {
 
         /**
-         * Builds a result from the given map; an unknown state value fails the cast.
+         * Builds a result from the given map; an unknown state value yields a null state.
          */
         fun fromMap(map: Map<*, *>): CCStateChangedResult {
-            // If findByValue returns null for an unrecognized string, the non-null cast throws
-            // instead of yielding a null state.
+            // If findByValue returns null for an unrecognized string, the safe cast
+            // yields a null state.
             return CCStateChangedResult(
-                previousState = (map["previousState"] as? String)?.let { CCState.findByValue(it) as CCState },
-                currentState = (map["currentState"] as? String)?.let { CCState.findByValue(it) as CCState }
+                previousState = (map["previousState"] as? String)?.let { CCState.findByValue(it) as? CCState },
+                currentState = (map["currentState"] as? String)?.let { CCState.findByValue(it) as? CCState }
             )
         }
     }
