@@ -10,6 +10,7 @@ import com.valdano.top.player.config.ResourcePaths
 import com.valdano.top.player.ui.UIManager
 import java.io.Closeable
 import java.io.IOException
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java9.util.concurrent.CompletionException
@@ -126,6 +127,9 @@ class PlatformHelper(private val bridge: BlockBridge, private val uiManager: UIM
                 // Blocks the main thread for up to 4 seconds while the UI loads.
                 uiManager.initializeUI(payload).get(4000, TimeUnit.MILLISECONDS)
             } catch (e: CompletionException) {
+                failure(e.message)
+                return@post
+            } catch (e: ExecutionException) {
                 failure(e.message)
                 return@post
             } catch (e: TimeoutException) {
