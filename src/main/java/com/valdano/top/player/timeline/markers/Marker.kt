@@ -12,8 +12,8 @@ class Marker(
   companion object {
     fun fromMap(data: Map<*, *>): Marker {
       // If "type" is missing or not a String, it becomes UNKNOWN. An unrecognized string makes
-      // findByValue return null, and the cast then throws.
-      val type = (data["type"] as? String)?.let { MarkerType.findByValue(it) as MarkerType }
+      // findByValue return null, which also becomes UNKNOWN.
+      val type = (data["type"] as? String)?.let { MarkerType.findByValue(it) as? MarkerType }
           ?: MarkerType.UNKNOWN
       val markerOptions =
           (data["options"] as? Map<*, *>)?.let { MarkerOptions.fromMap(it) }
