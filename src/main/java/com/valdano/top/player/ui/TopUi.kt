@@ -117,13 +117,15 @@ class TopUi : WebView {
         
         // Create a WebViewClient to handle page load events and user interactions
         webViewClient = object : WebViewClient() {
-            // Every non-null request is treated as an ad click and opened externally, so in-page
-            // navigation through this path never happens.
+            // Main-frame requests whose URL starts with "http" (including https) are treated as an
+            // ad click and opened externally; others load in the WebView.
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 request?.let { req ->
-                    player.processCommand(mapOf("type" to "ad_clicked"))
-                    view?.context?.startActivity(Intent(Intent.ACTION_VIEW, req.url))
-                    return true
+                    if (req.isForMainFrame && req.url.toString().startsWith("http")) {
+                        player.processCommand(mapOf("type" to "ad_clicked"))
+                        view?.context?.startActivity(Intent(Intent.ACTION_VIEW, req.url))
+                        return true
+                    }
                 }
                 return false
             }
