@@ -46,6 +46,7 @@ class UIManager(
         get() = !initializing && ui != null
     private var initializing = false
     private var attached = false
+    private var activitySubscription: Disposable? = null
 
     /**
      * Initializes the player UI with specified configuration.
@@ -77,7 +78,8 @@ class UIManager(
 
         // The activity stream may emit on any thread and may emit again later; each emission with
         // a non-null Activity builds a new UI.
-        getCurrentActivity { activity ->
+        activitySubscription?.dispose()
+        activitySubscription = getCurrentActivity { activity ->
             if (Looper.myLooper() != mainLooper) {
                 // View construction must run on the main thread, so off-main emissions are
                 // re-posted to the main looper.
@@ -98,12 +100,14 @@ class UIManager(
         // teardown.
         bindables?.forEach { it.detach() }
         bindables = null
+        activitySubscription?.dispose()
+        activitySubscription = null
         detachUI()
         ui = null
     }
 
     private fun initAndAttachUI() {
-        if (ui == null) {
+        if (ui == null && !initializing) {
             // Starts creation asynchronously; the attach that follows may see a null UI and then
             // does nothing.
             initializeUI()
@@ -149,6 +153,7 @@ class UIManager(
         }
 
     private fun bindEvents() {
+        bindables?.forEach { it.detach() }
         bindables = listOf(
             player.events.modelUpdated.listen { result -> result?.let { onModelUpdated(it) } },
             player.events.adCreativeStarted.listen { result: AdCreativeResult? ->
