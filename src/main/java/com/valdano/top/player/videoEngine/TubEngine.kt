@@ -687,9 +687,8 @@ class TubEngine(
 
         val availableVideoQualities = engine?.availableVideoQualities
         val suggestedVideoQuality = availableVideoQualities?.firstOrNull {
-          // This compares with ===, identity rather than string equality, while the filtered match
-          // below uses ==.
-          it.id === data.getSuggested()
+          // This compares with ==, string equality, like the filtered match below.
+          it.id == data.getSuggested()
         }
 
         if (suggestedVideoQuality == null) {
