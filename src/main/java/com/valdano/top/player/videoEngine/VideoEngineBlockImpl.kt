@@ -87,13 +87,15 @@ internal class VideoEngineBlockImpl(private val bridge: BlockBridge, private var
         }
       }
     })
-    // Unlike callMethod, destroy runs on the bridge's calling thread, not the handler thread.
+    // Like callMethod, destroy is posted to the handler thread, after any queued messages.
     closeables?.add(bridge.registerService("videoEngine::destroy") { request, success, _ ->
       logger.debug("videoEngine::destroy service handler for $request")
-      videoEngine?.destroy()
-      // Cleared so later callMethod messages become no-ops.
-      videoEngine = null
-      success(null)
+      bridgeProcessHandler.post {
+        videoEngine?.destroy()
+        // Cleared so later callMethod messages become no-ops.
+        videoEngine = null
+        success(null)
+      }
     })
   }
 
