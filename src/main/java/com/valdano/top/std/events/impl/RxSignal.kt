@@ -6,6 +6,7 @@ import com.valdano.top.std.events.SignalBinding
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -59,7 +60,7 @@ class RxSignal<T> : Signal<T> {
         var bindingRef: RxSignalBinding? = null
 
         signalPublishSubject
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.trampoline())
             .let { if (isOnce) it.take(1) else it }
             .doOnDispose {
                 // Runs when the binding is detached, so has() and count() stop reporting it.
