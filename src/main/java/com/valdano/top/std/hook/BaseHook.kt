@@ -85,8 +85,9 @@ open class BaseHook<R : HookEventResult>(
                 logger.info("Hook::${getName()} - Setting peripheral handler")
                 if (handlers.size > 0) {
                     logger.warning("Hook::${getName()} - Only one peripheral handler may be set per-hook")
-                    // Replaces only the list entry; the old handler's id maps are left in place.
+                    // Replaces the old handler: its list entry and ids are dropped and reported as removed.
                     handlers.remove(handlers.first())
+                    clear(type)
                 }
             }
             else -> {
