@@ -33,13 +33,14 @@ internal class LoggerImpl(
         }
     /**
      * Setting enabled writes both flags, so false survives later recomputes, while true lets
-     * source and categories decide again on the next recompute.
+     * source and categories decide again through an immediate recompute.
      */
     override var enabled: Boolean
         get() = canBeEnabled && internalEnabled
         set(value) {
             internalEnabled = value
             canBeEnabled = value
+            applyFiltersAndToggle()
         }
     override var filters = filters
     // Keeps the setters above from toggling before construction is complete
