@@ -341,9 +341,9 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
      * @return true if the playlist data represents a HLS manifest
      */
     static boolean isHlsManifest(String payload) {
-        // This requires the payload to be at least 7 characters long, otherwise substring throws.
+        // A payload shorter than 7 characters is not treated as a manifest.
         // Only the first 7 characters are checked for the marker.
-        return payload.substring(0, 7).contains("#EXTM3U");
+        return payload.length() >= 7 && payload.substring(0, 7).contains("#EXTM3U");
     }
 
     /**
