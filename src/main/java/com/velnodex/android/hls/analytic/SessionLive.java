@@ -510,8 +510,8 @@ public class SessionLive extends Session
             }
             else
             {
-                // No advert after buffering: the break-end watchdog is armed, though
-                // scheduleAdvertBreakEnd uses mInterSegmentTimeout whatever value is passed.
+                // No advert after buffering: the break-end watchdog is armed with half the
+                // target duration.
                 scheduleAdvertBreakEnd(mTargetDuration >> 1);
             }
         }
@@ -950,8 +950,8 @@ public class SessionLive extends Session
         if (mExecutor != null)
         {
             // Schedule a new one
-            mAdvertEndWatchdog = mExecutor.schedule(new MetadataWatchdog(true), mInterSegmentTimeout, TimeUnit.MILLISECONDS);
-            YoLog.d(1024, Constant.getLogTag(), "Scheduled adbreak end watchdog timer: " + mInterSegmentTimeout + "ms");
+            mAdvertEndWatchdog = mExecutor.schedule(new MetadataWatchdog(true), timeout, TimeUnit.MILLISECONDS);
+            YoLog.d(1024, Constant.getLogTag(), "Scheduled adbreak end watchdog timer: " + timeout + "ms");
         }        
     }
     
