@@ -779,7 +779,10 @@ public class SessionLivePause extends Session
 		{
 			// The advert being left is deactivated before comparing, so after a seek within the
 			// same advert it also stays inactive.
-			this.getCurrentAdvert().setActive(false);
+			if (this.getCurrentAdvert() != null)
+			{
+				this.getCurrentAdvert().setActive(false);
+			}
 
 			if (newAdvert != this.getCurrentAdvert())
 			{
