@@ -229,7 +229,7 @@ public class SessionNonLinear extends Session
         // Example: pre-roll 10000 and a break at 40000 lasting 20000; content 35000 becomes 45000,
         // passes 40000, so playhead is 65000.
         for (int i = startPos; i < mAdBreaks.size() ; i++) {
-            if (mAdBreaks.get(i).getStartMillis() >= contentPlayhead)
+            if (mAdBreaks.get(i).getStartMillis() >= playhead)
                 break;
             playhead += mAdBreaks.get(i).getDuration();
         }
@@ -256,6 +256,8 @@ public class SessionNonLinear extends Session
      */
     private synchronized void handleHeartbeat(long position)
     {
+        // Checked before the playhead moves, as the check compares against the previous position.
+        AdBreak missedBreak = missedOpportunityBreak(position);
         // Set the current playhead position for the content
         setPlayhead(position);
 
@@ -279,7 +281,6 @@ public class SessionNonLinear extends Session
             {
                 // Zero-length breaks are never "current", so they are detected by the playhead
                 // jumping past them and both their start and end beacons are scheduled at once.
-                AdBreak missedBreak = missedOpportunityBreak(position);
                 if (missedBreak != null)    //BREAK MISS
                 {
                     /// Schedule events for immediate firing.
@@ -294,8 +295,8 @@ public class SessionNonLinear extends Session
             {
                 YoLog.d(128, Constant.getLogTag(), "BREAK -> CONTENT");
                 
-                // End the last advert of the break before ending the break itself.
-                Advert as = getCurrentAdBreak().getAdverts().get(getCurrentAdBreak().getAdverts().size() - 1);
+                // End the advert currently playing before ending the break itself.
+                Advert as = getCurrentAdvert();
                 onAdvertEnd(as);
                 
                 // Must follow onAdvertEnd, which needs the current break's advert still set; this
