@@ -47,6 +47,10 @@ public class IframeResource extends Resource
                 }
             } );
         }
+        else
+        {
+            listener.handle( new Event<Resource>( this ) );
+        }
     }
 
     @Override

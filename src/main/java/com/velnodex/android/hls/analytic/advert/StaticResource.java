@@ -25,8 +25,8 @@ public class StaticResource extends Resource
     }
 
     /**
-     * Fetches only when prefetch is on and no data is held yet. In every other case it returns
-     * without calling the listener, so a caller must not wait for a callback then.
+     * Fetches only when prefetch is on and no data is held yet. In every other case the listener
+     * is called at once with this resource.
      */
     @Override
     public void fetchResource( final EventListener<Resource> listener )
@@ -56,8 +56,10 @@ public class StaticResource extends Resource
                         listener.handle( new Event<Resource>( that ) );
                     }
                 } );
+                return;
             }
         }
+        listener.handle( new Event<Resource>( this ) );
     }
 
     /**
