@@ -158,7 +158,7 @@ public class InteractiveUnit
         }
 
         // Event names with no matching report are ignored.
-        if( null != report )
+        if( null != report && null != mSession )
         {
             report.setActive( true );
             mSession.fireTrackingReport( report );
