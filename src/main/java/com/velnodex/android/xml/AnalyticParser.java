@@ -564,9 +564,8 @@ public class AnalyticParser
                         break;
                     case "Tracking":
                         mCreativeData.mTrackingEvent = attributes.get("event");
-                        // Throws if a Tracking tag has no event attribute, because equals is
-                        // called on the null value.
-                        if (mCreativeData.mTrackingEvent.equals("progress"))
+                        // A Tracking tag with no event attribute is not treated as progress.
+                        if ("progress".equals(mCreativeData.mTrackingEvent))
                         {
                             String offset = attributes.get("offset");
                             if (!TextUtils.isEmpty(offset))
@@ -746,8 +745,11 @@ public class AnalyticParser
                 switch (endName)
                 {
                     case "vmap:Tracking":
-                        // Throws if a vmap:Tracking tag had no event attribute. Error events are
-                        // dropped without being stored.
+                        // Tracking tags with no event attribute and error events are dropped
+                        // without being stored.
+                        if (mAdbreakData.mTrackingEvent == null) {
+                            break;
+                        }
                         if (mAdbreakData.mTrackingEvent.equals("error")) {
                             com.velnodex.util.YoLog.d(64, com.velnodex.util.Constant.getLogTag(), "Discarding vmap event " +
                                     "of type 'error'");
@@ -822,6 +824,9 @@ public class AnalyticParser
                         mAdvertData.mDuration = getCharacters();
                         break;
                     case "Tracking":
+                        if (mCreativeData.mTrackingEvent == null) {
+                            break;
+                        }
                         if (!TextUtils.isEmpty(mCharacters)) {
                             Map<String, TrackingReport> trackingCollection = null;
                             if (mAdvertData.mCurrentCreativeType == CreativeType.LINEAR) {

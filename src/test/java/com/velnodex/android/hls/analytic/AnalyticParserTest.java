@@ -59,4 +59,13 @@ public class AnalyticParserTest {
         assertNull(AnalyticParser.parse(noCreative.getBytes(StandardCharsets.UTF_8), session, 0));
         session.shutdown();
     }
+
+    @Test
+    public void trackingWithoutEventKeepsTheRestOfTheDocument() {
+        Session session = new SessionLive(new Session.SessionProperties("http://127.0.0.1/"), null, null);
+        String vast = VAST.replace("<Tracking event=\"mute\">", "<Tracking>");
+        AnalyticPayload payload = AnalyticParser.parse(vast.getBytes(StandardCharsets.UTF_8), session, 4);
+        assertEquals(2, ((VastPayload) payload).getAdbreak().getAdverts().size());
+        session.shutdown();
+    }
 }
