@@ -52,6 +52,10 @@ public class HlsManifestParser {
     static String absolute(String url, String base) {
         if (url == null || url.isEmpty()) return null;
         if (url.contains("://") || base == null) return url;
-        return base + (url.startsWith("/") ? url.substring(1) : url);
+        if (url.startsWith("/")) {
+            Uri root = Uri.parse(base);
+            return root.getScheme() + "://" + root.getEncodedAuthority() + url;
+        }
+        return base + url;
     }
 }
