@@ -67,12 +67,21 @@ public class PausePoller
                     retryHeaders = headers.get("Retry-After");
                 }
                 Double pollDelaySecs;
-                if (retryHeaders != null)
+                if (retryHeaders != null && !retryHeaders.isEmpty())
                 {
                     // Only the first Retry-After value is used, read as seconds. A fractional
                     // value such as "2.5" gives 2500 ms; any further fraction of a millisecond is
                     // truncated by the int cast.
-                    pollDelaySecs = Double.valueOf(retryHeaders.get(0));
+                    try
+                    {
+                        pollDelaySecs = Double.valueOf(retryHeaders.get(0));
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        // A value that is not a number of seconds, such as an HTTP-date, uses the
+                        // default delay.
+                        pollDelaySecs = POLL_SECS;
+                    }
                 }
                 else
                 {
