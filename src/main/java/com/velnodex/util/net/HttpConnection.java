@@ -219,19 +219,11 @@ public class HttpConnection {
             List<String> locationHeaders = result.getHeader("Location");
 
             //Update the URL with the updated "Location" request header
-            if (locationHeaders.size() == 1) {
+            if (locationHeaders != null && locationHeaders.size() == 1) {
                 YoLog.w(Constant.getLogTag(), "Location header:" + locationHeaders.get(0));
                 // With zero or several Location headers the URL is unchanged, so the loop check
                 // below stops the chain.
                 updateRequestUrl(locationHeaders.get(0), url);
-            }
-
-            // The redirect response body is never delivered, so it is closed here before the next
-            // request reuses mRequest.
-            result.close();
-
-            if (connection != null) {
-                connection.disconnect();
             }
 
             //Stop execution if the "Location" (new URL) has already been requested
@@ -239,7 +231,26 @@ public class HttpConnection {
                 YoLog.w(Constant.getLogTag(), "Stopping redirect to avoid infinite loop");
                 mRedirects.clear();
 
+                // When the chain stops, the redirect response is delivered as the final response.
+                if (mHttpResultSource.hasListeners()) {
+                    mHttpResultSource.notify(result);
+                } else {
+                    result.close();
+                }
+
+                if (connection != null) {
+                    connection.disconnect();
+                }
+
             } else {
+                // The redirect response body is not delivered, so it is closed here before the next
+                // request reuses mRequest.
+                result.close();
+
+                if (connection != null) {
+                    connection.disconnect();
+                }
+
                 // Recursion runs on the caller's thread, so each hop adds a stack frame and a new
                 // executor, bounded by the redirect limit above.
                 executeGet(redirectIndex + 1);
@@ -299,7 +310,9 @@ public class HttpConnection {
                         s.append("//").append(parent.getAuthority());
                     }
                 } else {
-                    s.append("://").append(parent.getAuthority()).append(parent.getPath());
+                    String path = parent.getPath();
+                    String dir = path.substring(0, path.lastIndexOf('/') + 1);
+                    s.append("://").append(parent.getAuthority()).append(dir.isEmpty() ? "/" : dir);
                 }
 
                 s.append(urlString);

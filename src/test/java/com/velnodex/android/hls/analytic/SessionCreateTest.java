@@ -95,4 +95,20 @@ public class SessionCreateTest {
         assertEquals(404, session.getResultCode());
         session.shutdown();
     }
+
+    @Test
+    public void relativeRedirectIsResolvedAgainstThePlaylistDirectory() throws Exception {
+        Session session = create(SessionLive::create, "/live/moved.m3u8");
+        assertEquals(Session.State.INITIALISED, session.getState());
+        assertEquals(server.url("/live/analytics.xml"), session.getAnalyticsUrl());
+        session.shutdown();
+    }
+
+    @Test
+    public void notModifiedPrimaryResponseStillCompletesTheSession() throws Exception {
+        Session session = create(SessionLive::create, "/unchanged.m3u8");
+        assertEquals(Session.State.NOT_INITIALISED, session.getState());
+        assertEquals(304, session.getResultCode());
+        session.shutdown();
+    }
 }

@@ -60,6 +60,8 @@ final class VelnodexTestServer {
                 if (path.startsWith("/live/master.m3u8") || path.startsWith("/vod/master.m3u8")) return new MockResponse().setBody(master(false));
                 if (path.startsWith("/pause/master.m3u8")) return new MockResponse().setBody(master(true));
                 if (path.startsWith("/track/")) return new MockResponse().setBody("");
+                if (path.startsWith("/live/moved.m3u8")) return new MockResponse().setResponseCode(302).setHeader("Location", "master.m3u8");
+                if (path.startsWith("/unchanged.m3u8")) return new MockResponse().setResponseCode(304);
                 return new MockResponse().setResponseCode(404);
             }
         });
