@@ -251,8 +251,10 @@ public class HttpResponse {
         this.mContent = content;
 
         // update headers to include the real content-length
-        mHeaderMap.put("Content-Length", Collections.singletonList(Integer.toString(content.length)));
-        mHeaderMap.remove("Content-Encoding");
+        if (mHeaderMap != null) {
+            mHeaderMap.put("Content-Length", Collections.singletonList(Integer.toString(content.length)));
+            mHeaderMap.remove("Content-Encoding");
+        }
     }
 
     private void setErrorCode(Constant.ResponseErrorCode error) {
@@ -290,7 +292,8 @@ public class HttpResponse {
                     }
                 } catch (NullPointerException np) { // cookies not used in
                     // response
-                } catch (URISyntaxException use) { }
+                } catch (URISyntaxException use) {
+                } catch (IllegalArgumentException iae) { }
             }
         }
     }
