@@ -45,8 +45,8 @@ fun DiscoveryEventDetailsData.getFormattedDate(): String {
                 (!this.dates()!!.eventStartData()!!.noSpecificTime()
                         && !this.dates()!!.eventStartData()!!.timeTBA()
                         && this.dates()?.eventEndData() == null) -> when {
-                    // Minutes are checked on the GMT start time
-                    startDate.minuteOfHour().get() != 0 -> {
+                    // Minutes are checked on the local start time
+                    localStartDate.minuteOfHour().get() != 0 -> {
                         // For example "Sat, Mar 2, 7:30PM". Day and month names follow the default
                         // locale.
                         DateTimeFormat.forPattern("EEE, MMM d, h:mma").print(localStartDate)
