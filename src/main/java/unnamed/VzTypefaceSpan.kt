@@ -34,7 +34,7 @@ class VzTypefaceSpan : TypefaceSpan {
         // Fakes bold/italic styles that the current typeface has but the new one lacks
         private fun applyCustomTypeFace(paint: Paint, tf: Typeface) {
             val old = paint.typeface
-            val oldStyle = old.style
+            val oldStyle = old?.style ?: 0
             // Style bits the old typeface has and the new one lacks. For example, old BOLD_ITALIC
             // with new ITALIC leaves BOLD to fake.
             val fake = oldStyle and tf.style.inv()
