@@ -117,8 +117,11 @@ class ReactBlockBridge internal constructor(private val coreBridge: CoreReactBri
       val rawMetadata = rawArg["metadata"] as Map<String, Any>
       val callbackId = rawMetadata["callbackId"] as String
 
-      val sendSuccessCb: (Any?) -> Unit = { send(Message(blockify(callbackId), data = it)) }
-      val sendFailureCb: (Any?) -> Unit = { send(Message(blockify(callbackId), data = null, error = it)) }
+      // A handler may answer later on another thread (PlatformHelper posts to the main thread), after
+      // the bridge has closed; that answer goes to the error handlers, as send(id, data) does.
+      val reply: (Message) -> Unit = { try { send(it) } catch (e: BridgeError) { handleError(e) } }
+      val sendSuccessCb: (Any?) -> Unit = { reply(Message(blockify(callbackId), data = it)) }
+      val sendFailureCb: (Any?) -> Unit = { reply(Message(blockify(callbackId), data = null, error = it)) }
 
       // An exception from the handler is sent back to the caller as the failure payload, carrying
       // only its message.
