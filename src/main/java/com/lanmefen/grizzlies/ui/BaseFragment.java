@@ -1,6 +1,10 @@
 package com.lanmefen.grizzlies.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -20,6 +24,19 @@ import com.lanmefen.grizzlies.utils.NBAPayer.NBAPlayerUtils;
 public abstract class BaseFragment extends Fragment{
 
     protected ImageView mockupContent;
+
+    /**
+     * Registers the receiver with the activity for the app's own broadcasts only: not exported from API 33 on (the
+     * androidx.core in use has no ContextCompat.registerReceiver), as before below it.
+     */
+    protected void registerAppReceiver(BroadcastReceiver receiver, String action) {
+        IntentFilter filter = new IntentFilter(action);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireActivity().registerReceiver(receiver, filter);
+        }
+    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){

@@ -3,10 +3,8 @@ package com.lanmefen.grizzlies.ui.fedex.calendar;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -103,12 +101,7 @@ public class FedexCalendarFragment extends BaseFragment implements TabsView.TabC
         if (getActivity() != null) {
             // The receiver is registered only while resumed and is paired with the unregister in
             // onPause; day taps in the month pages update the calendar's event list through it.
-            IntentFilter filter = new IntentFilter("com.lanmefen.grizzlies.widgets.calendar.FedexCalendarMonthFragment.DAY_CLICKED_ACTION");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getActivity().registerReceiver(mDayClickedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(mDayClickedReceiver, filter);
-            }
+            registerAppReceiver(mDayClickedReceiver, "com.lanmefen.grizzlies.widgets.calendar.FedexCalendarMonthFragment.DAY_CLICKED_ACTION");
         }
     }
 

@@ -3,9 +3,7 @@ package com.lanmefen.grizzlies.ui.grizzlies.schedule;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -133,12 +131,7 @@ public class GrizzliesScheduleFragment extends BaseFragment implements TabsView.
 		if (getActivity() != null) {
 			// The receiver is registered only while resumed and is unregistered in onPause, so day
 			// clicks from the calendar pages are ignored while paused.
-			IntentFilter filter = new IntentFilter("com.lanmefen.grizzlies.widgets.calendar.CalendarMonthFragment.DAY_CLICKED_ACTION");
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				getActivity().registerReceiver(mDayClickedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				getActivity().registerReceiver(mDayClickedReceiver, filter);
-			}
+			registerAppReceiver(mDayClickedReceiver, "com.lanmefen.grizzlies.widgets.calendar.CalendarMonthFragment.DAY_CLICKED_ACTION");
 		}
 	}
 
