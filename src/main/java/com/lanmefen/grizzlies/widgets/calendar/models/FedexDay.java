@@ -35,16 +35,22 @@ public class FedexDay implements CalendarDayItem, Parcelable {
         this.secondEvent = events != null && events.size() > 1 ? events.get(1) : null;
         this.moreEvents = events;
         this.selected = false;
+        this.hasMoreEvents = firstTagsDiffer(this.event, this.secondEvent);
+    }
+
+    /**
+     * True only when both events have tags and their first tags differ. Any exception, such as
+     * null tags, makes it false.
+     */
+    private static boolean firstTagsDiffer(VenueEvent event, VenueEvent secondEvent) {
         try {
-            // This is true only when the first two events both have tags and their first tags
-            // differ. Any exception, such as null tags, makes it false.
-            this.hasMoreEvents = this.event != null &&
-                    this.secondEvent != null &&
-                    this.event.getTags().size() > 0 &&
-                    this.secondEvent.getTags().size() > 0 &&
-                    !this.event.getTags().get(0).equals(this.secondEvent.getTags().get(0));
+            return event != null &&
+                    secondEvent != null &&
+                    event.getTags().size() > 0 &&
+                    secondEvent.getTags().size() > 0 &&
+                    !event.getTags().get(0).equals(secondEvent.getTags().get(0));
         } catch (Exception e) {
-            this.hasMoreEvents = false;
+            return false;
         }
     }
 
@@ -153,15 +159,7 @@ public class FedexDay implements CalendarDayItem, Parcelable {
         this.moreEvents = in.createTypedArrayList(VenueEvent.CREATOR);
         this.selected = in.readByte() != 0;
         this.secondEvent = this.moreEvents != null && this.moreEvents.size() > 1 ? this.moreEvents.get(1) : null;
-        try {
-            this.hasMoreEvents = this.event != null &&
-                    this.secondEvent != null &&
-                    this.event.getTags().size() > 0 &&
-                    this.secondEvent.getTags().size() > 0 &&
-                    !this.event.getTags().get(0).equals(this.secondEvent.getTags().get(0));
-        } catch (Exception e) {
-            this.hasMoreEvents = false;
-        }
+        this.hasMoreEvents = firstTagsDiffer(this.event, this.secondEvent);
     }
 
     public static final Parcelable.Creator<FedexDay> CREATOR = new Parcelable.Creator<FedexDay>() {
