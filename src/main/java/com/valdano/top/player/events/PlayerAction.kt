@@ -143,7 +143,7 @@ sealed class PlayerAction : EventActionable<PlayerEventType, BaseEventResult<Pla
         type: BindingType
     ): SignalBinding? {
         // Binds the given handler to the signal with the requested binding type
-        val o = { handler: SignalHandler<PlayerResult> -> eventSignal.bind(handler, type) }
+        val bindHandler = { handler: SignalHandler<PlayerResult> -> eventSignal.bind(handler, type) }
         
         // Any ClassCastException thrown while binding is caught below and turned into a null
         // result, so a caller sees "not bound" rather than an exception.
@@ -163,294 +163,294 @@ sealed class PlayerAction : EventActionable<PlayerEventType, BaseEventResult<Pla
                     // The handler's declared parameter type is widened to PlayerResult only to fit
                     // the shared binding call. The signal is expected to deliver the matching
                     // result subtype for this event type.
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.PLAYER_STATE_CHANGED -> {
                     val action = this as? PlayerStateChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.PLAYER_ERROR -> {
                     val action = this as? PlayerError ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.PLAYER_INITIALIZED -> {
                     val action = this as? PlayerInitialized ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.PLAYER_READY -> {
                     val action = this as? PlayerReady ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.PLAYER_LISTENING -> {
                     val action = this as? PlayerListening ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CONTENT_STATE_CHANGED -> {
                     val action = this as? ContentStateChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CONTENT_BEGINNING -> {
                     val action = this as? ContentBeginning ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CONTENT_SETUP -> {
                     val action = this as? ContentSetup ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CONTENT_WAITING -> {
                     val action = this as? ContentWaiting ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 // The branch order here differs from the declaration order of the subclasses,
                 // where MuteChanged comes first. The order has no effect because each event type
                 // matches exactly one branch.
                 PlayerEventType.VOLUME_CHANGED -> {
                     val action = this as? VolumeChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MUTE_CHANGED -> {
                     val action = this as? MuteChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_STATE_CHANGED -> {
                     val action = this as? MediaStateChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_STARTING -> {
                     val action = this as? MediaStarting ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_LOADED -> {
                     val action = this as? MediaLoaded ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_STARTED -> {
                     val action = this as? MediaStarted ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_BUFFERING_STARTED -> {
                     val action = this as? MediaBufferingStarted ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_BUFFERING_FINISHED -> {
                     val action = this as? MediaBufferingFinished ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_SEEKING_STARTED -> {
                     val action = this as? MediaSeekingStarted ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_SEEKING_FINISHED -> {
                     val action = this as? MediaSeekingFinished ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_REQUEST_PROFILE_CHANGED -> {
                     val action = this as? MediaRequestProfileChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_PROFILE_CHANGED -> {
                     val action = this as? MediaProfileChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_TIME_CHANGED -> {
                     val action = this as? MediaTimeChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_PAUSED -> {
                     val action = this as? MediaPaused ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_RESUMED -> {
                     val action = this as? MediaResumed ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_RESIZED -> {
                     val action = this as? MediaResized ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_STOPPED -> {
                     val action = this as? MediaStopped ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_TIMED_METADATA_RECEIVED -> {
                     val action = this as? MediaTimedMetadataReceived ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_FINISHED -> {
                     val action = this as? MediaFinished ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_ERROR -> {
                     val action = this as? MediaError ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_AUDIO_TRACK_AVAILABILITY_CHANGED -> {
                     val action = this as? MediaAudioTrackAvailabilityChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MEDIA_AUDIO_TRACK_SELECTED -> {
                     val action = this as? MediaAudioTrackSelected ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 // The ad branches are listed in a different order from the declarations, but each
                 // event type still maps to exactly one subclass.
                 PlayerEventType.AD_STATE_CHANGED -> {
                     val action = this as? AdStateChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.AD_STARTING -> {
                     val action = this as? AdStarting ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 // AdLoaded, AdStarting, AdStarted, AdPaused, AdResumed, AdStopped and AdFinished
                 // all take the same AdResult handler type. Only the event type tells them apart,
                 // so choosing the subclass is what decides which signal a handler reacts to.
                 PlayerEventType.AD_LOADED -> {
                     val action = this as? AdLoaded ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.AD_STARTED -> {
                     val action = this as? AdStarted ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 // AdCreativeStarted and AdCreativeEnded share the AdCreativeResult handler type,
                 // so they too are told apart only by event type.
                 PlayerEventType.AD_CREATIVE_STARTED -> {
                     val action = this as? AdCreativeStarted ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.AD_TIME_CHANGED -> {
                     val action = this as? AdTimeChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.AD_PAUSED -> {
                     val action = this as? AdPaused ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.AD_RESUMED -> {
                     val action = this as? AdResumed ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.AD_CREATIVE_ENDED -> {
                     val action = this as? AdCreativeEnded ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.AD_STOPPED -> {
                     val action = this as? AdStopped ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.AD_FINISHED -> {
                     val action = this as? AdFinished ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.AD_ERROR -> {
                     val action = this as? AdError ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 // All six timeline marker actions take a TimelineMarkerResult handler, so the same
                 // lambda can be wrapped in any of them to receive a different marker phase.
                 PlayerEventType.TIMELINE_MARKER_ADDED -> {
                     val action = this as? TimelineMarkerAdded ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.TIMELINE_MARKER_APPROACHING -> {
                     val action = this as? TimelineMarkerApproaching ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.TIMELINE_MARKER_ACTIVATED -> {
                     val action = this as? TimelineMarkerActivated ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.TIMELINE_MARKER_FINISHING -> {
                     val action = this as? TimelineMarkerFinishing ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.TIMELINE_MARKER_DEACTIVATED -> {
                     val action = this as? TimelineMarkerDeactivated ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.TIMELINE_MARKER_REMOVED -> {
                     val action = this as? TimelineMarkerRemoved ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 // The event type name is CAPTIONS_STATE_CHANGED, in the plural, while the action
                 // is CaptionStateChanged. Its handler receives a CCStateChangedResult.
                 PlayerEventType.CAPTIONS_STATE_CHANGED -> {
                     val action = this as? CaptionStateChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CAPTION_SETTINGS_UPDATED -> {
                     val action = this as? CaptionSettingsUpdated ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 // The four caption track actions share the CCTrackResult handler type, and the
                 // four cue actions below share CCCueResult.
                 PlayerEventType.CAPTION_TRACK_ADDED -> {
                     val action = this as? CaptionTrackAdded ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CAPTION_TRACK_REMOVED -> {
                     val action = this as? CaptionTrackRemoved ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CAPTION_TRACK_SELECTED -> {
                     val action = this as? CaptionTrackSelected ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CAPTION_TRACK_DESELECTED -> {
                     val action = this as? CaptionTrackDeselected ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CAPTION_CUE_PARSED -> {
                     val action = this as? CaptionCueParsed ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CAPTION_CUE_ENTERED -> {
                     val action = this as? CaptionCueEntered ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CAPTION_CUE_EXITED -> {
                     val action = this as? CaptionCueExited ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CAPTION_CUE_UPDATED -> {
                     val action = this as? CaptionCueUpdated ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CONTENT_INTERRUPTED -> {
                     val action = this as? ContentInterrupted ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CONTENT_COMPLETED -> {
                     val action = this as? ContentCompleted ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CONTENT_ERROR -> {
                     val action = this as? ContentError ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.CONTENT_ENDED -> {
                     val action = this as? ContentEnded ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 // The lifecycle, view and UI-message branches follow the same single-subclass rule
                 // as the rest. A handler built for one of them returns null if bound to any other
                 // signal.
                 PlayerEventType.LIFECYCLE_STATE_CHANGED -> {
                     val action = this as? LifecycleStateChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.VIEW_MODE_CHANGED -> {
                     val action = this as? ViewModeChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.VIEW_STATE_CHANGED -> {
                     val action = this as? ViewStateChanged ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 PlayerEventType.MESSAGE_FROM_UI -> {
                     val action = this as? MessageFromUI ?: return null
-                    return o(action.handler as SignalHandler<PlayerResult>)
+                    return bindHandler(action.handler as SignalHandler<PlayerResult>)
                 }
                 else -> {}
             }
