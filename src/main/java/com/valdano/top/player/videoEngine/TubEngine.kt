@@ -939,8 +939,8 @@ class TubEngine(
     if (ad != null) {
       return ad.duration
     } else {
-      val _ad = engine?.duration
-      return if(_ad == Double.POSITIVE_INFINITY) -1.0 else _ad
+      val contentDuration = engine?.duration
+      return if(contentDuration == Double.POSITIVE_INFINITY) -1.0 else contentDuration
     }
   }
 
