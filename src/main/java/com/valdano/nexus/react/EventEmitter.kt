@@ -13,15 +13,15 @@ class EventEmitter {
 	 * its set is empty.
 	 */
 	internal fun addEventListener(event : String, callback : (ReadableMap) -> Unit) : Closeable {
-		val s = synchronized(this.eventMap) {
+		val callbacks = synchronized(this.eventMap) {
 			// Copy-on-write sets let emit iterate while listeners are added or removed without
 			// locking.
 			this.eventMap.getOrPut(event) { CopyOnWriteArraySet() }
 		}
-		s.add(callback)
+		callbacks.add(callback)
 		return object : Closeable {
 			override fun close() {
-				s.remove(callback)
+				callbacks.remove(callback)
 			}
 		}
 	}
