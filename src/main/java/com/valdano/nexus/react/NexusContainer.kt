@@ -19,7 +19,7 @@ internal class NexusContainer
 
 	// Re-posts itself every frame while attached and stops once detached. onAttachedToWindow
 	// starts it again.
-	private var hack = object : Choreographer.FrameCallback {
+	private var relayoutCallback = object : Choreographer.FrameCallback {
 		override fun doFrame(frameTimeNanos : Long) {
 			if (!isAttachedToWindow) {
 				return
@@ -88,7 +88,7 @@ internal class NexusContainer
 
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
-		Choreographer.getInstance().postFrameCallback(hack)
+		Choreographer.getInstance().postFrameCallback(relayoutCallback)
 	}
 
 }
