@@ -3,7 +3,7 @@ package com.valdano.top.player
 /**
  * The bridge listeners and services a [PlayerBlockImpl] registers on its bridge.
  */
-internal fun eventReceivedListener(impl: PlayerBlockImpl): (Any?) -> Unit = MethodCloseableCallback(impl)
+internal fun eventReceivedListener(impl: PlayerBlockImpl): (Any?) -> Unit = EventReceivedCallback(impl)
 
 internal fun registerFullscreenHandlerListener(impl: PlayerBlockImpl): (Any?) -> Unit = FullscreenSetupCallback(impl)
 

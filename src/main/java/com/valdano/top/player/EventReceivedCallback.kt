@@ -1,6 +1,6 @@
 package com.valdano.top.player
 
-internal class MethodCloseableCallback(
+internal class EventReceivedCallback(
   private val impl: PlayerBlockImpl,
 ) : Function1<Any?, Unit> {
   override fun invoke(data: Any?) {
