@@ -1,6 +1,5 @@
 package com.valdano.top.player.videoEngine
 
-import android.app.Activity
 import android.content.Context
 import android.util.Base64
 import android.view.View
@@ -1228,7 +1227,7 @@ class TubEngine(
     call(nexusBridge, HandleMediaStarting)
     val activity = currentActivity.blockingGet()
 
-    (activity as Activity).runOnUiThread(object: Runnable {
+    activity.runOnUiThread(object: Runnable {
       override fun run() {
         val currentEngine = engine
 
@@ -1295,8 +1294,7 @@ class TubEngine(
 
     if (subtitleTrack == null) logger.error("Could not match trackId $trackId to a known caption track") else {
       val previous = getActiveSubtitleTrack()
-      val current = subtitleTrack
-      toggleSubtitleTrack(previous, current)
+      toggleSubtitleTrack(previous, subtitleTrack)
     }
   }
 
@@ -1308,8 +1306,7 @@ class TubEngine(
 
     if (subtitleTrack == null) logger.error("Could not match trackId $trackId to a known caption track") else {
       val previous = getActiveSubtitleTrack()
-      val current = null
-      toggleSubtitleTrack(previous, current)
+      toggleSubtitleTrack(previous, null)
     }
   }
 

@@ -29,8 +29,7 @@ internal class VideoEngineBlockImpl(private val bridge: BlockBridge, private var
   override fun create(config: Map<String, Any>) {
     val container = config["container"] as ViewGroup
     val context = container.context
-    // Cast to nullable, so a null engine leaves videoEngine null and later calls become no-ops.
-    videoEngine = createBitmovinEngine(context, container, config, bridge) as VideoEngine?
+    videoEngine = createBitmovinEngine(context, container, config, bridge)
   }
 
   private fun addMethodListeners() {
