@@ -31,7 +31,6 @@ internal class NexusContainer
 				return
 			}
 
-			val childCount = childCount
 			// Only dirty children are re-measured, at exactly this container's measured size, and
 			// placed at the origin.
 			for (i in 0..childCount - 1) {

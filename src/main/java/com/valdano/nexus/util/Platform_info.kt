@@ -202,11 +202,9 @@ private fun Locale.toBcp47Language(): String = if (Build.VERSION.SDK_INT < Build
         variant = ""
     }
 
-    var outerLanguage = language
-
     // The tag is assembled as language[-country][-variant]. For example, language "en", country
     // "US" and an empty variant give "en-US".
-    with (StringBuilder(outerLanguage)) {
+    with (StringBuilder(language)) {
         if (country.isNotEmpty()) {
             append('-').append(country)
         }

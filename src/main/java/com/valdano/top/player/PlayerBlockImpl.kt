@@ -304,18 +304,16 @@ class PlayerBlockImpl(internal val bridge: BlockBridge): Player, CoroutineScope 
     }
 
     override fun setPlayerMode(lifecycleEvent: PlayerLifecycleEvent): CompletableFuture<PlayerLifecycleState> {
-        var promise = CompletableFuture<PlayerLifecycleState>()
+        val promise = CompletableFuture<PlayerLifecycleState>()
 
         // only support setPlayerMode if we are in listening state
         if (playerState != PlayerState.LISTENING) {
-            promise = CompletableFuture.completedFuture(model.lifecycleState)
-            return promise
+            return CompletableFuture.completedFuture(model.lifecycleState)
         }
 
         // If disabled, fail without calling the bridge
         if (config.lifecycleConfig?.enabled == false) {
-            promise = CompletableFuture.failedFuture(Throwable("Lifecycle disabled"))
-            return promise
+            return CompletableFuture.failedFuture(Throwable("Lifecycle disabled"))
         }
 
         // Queue the future, completed when the lifecycle state changes
