@@ -267,7 +267,7 @@ public class NetworkClient {
                         for (String cookie : cookieList) {
                             cookieManager.setCookie(url.getHost(), cookie);
                         }
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // API 21 and later flush the WebView store directly; older versions
                             // need CookieSyncManager.sync.
                             android.webkit.CookieManager.getInstance().flush();

@@ -208,9 +208,9 @@ public class SystemUtils {
                     .getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);
 
-            // 160 and DENSITY_DEFAULT are the same value. Any density outside this list makes an
+            // DENSITY_MEDIUM and DENSITY_DEFAULT are the same value. Any density outside this list makes an
             // xlarge device count as a phone.
-            if (metrics.densityDpi == 160 || metrics.densityDpi == 240
+            if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM || metrics.densityDpi == DisplayMetrics.DENSITY_HIGH
                     || metrics.densityDpi == DisplayMetrics.DENSITY_DEFAULT
                     || metrics.densityDpi == DENSITY_TV
                     || metrics.densityDpi == DENSITY_XHIGH) {

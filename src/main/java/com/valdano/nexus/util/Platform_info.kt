@@ -149,7 +149,7 @@ private fun normalize(value: String?): String? = value?.lowercase()?.trim()?.rep
 /**
  * Returns a RFC 5646 representation of the locale.
  */
-@TargetApi(21) // Suppress Android Lint warning. We will devolve only if API 21 is *not* available.
+@TargetApi(Build.VERSION_CODES.LOLLIPOP) // Suppress Android Lint warning. We will devolve only if API 21 is *not* available.
 private fun Locale.toBcp47Language(): String = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
     var language = language
     var country = country
