@@ -44,7 +44,6 @@ import com.bitmovin.player.api.event.listener.OnUnmutedListener
 import com.bitmovin.player.api.event.listener.OnVideoDownloadQualityChangedListener
 import com.bitmovin.player.api.event.listener.OnVideoPlaybackQualityChangedListener
 import com.bitmovin.player.config.PlayerConfiguration
-import com.bitmovin.player.config.media.AdaptiveSource
 import com.bitmovin.player.config.media.HLSSource
 import com.bitmovin.player.config.media.MediaSourceType
 import com.bitmovin.player.config.media.SourceConfiguration
@@ -452,7 +451,7 @@ class BitmovinEngine(
 	{
 		val sourceConfig = SourceConfiguration()
 		sourceConfig.addSourceItem(
-			SourceItem(HLSSource(data.url) as AdaptiveSource)
+			SourceItem(HLSSource(data.url))
 		)
 
 		// This is sent before load() so the bridge sees "starting" ahead of any ready, loaded or
