@@ -161,7 +161,6 @@ object AndroidUtils {
         val sdkVersion = getSdkVersion()
         // Format is "name/version VzSDK/sdk module agent". A null part prints as "null", for
         // example "App/2.0 VzSDK/1.1.2 null Dalvik/...".
-        val value = "$appName/$appVersion" + " VzSDK/" + "$sdkVersion" + " " + moduleVersion + " " + System.getProperty("http.agent")
         return "$appName/$appVersion" + " VzSDK/" + "$sdkVersion" + " " + moduleVersion + " " + System.getProperty("http.agent")
     }
 
