@@ -172,7 +172,7 @@ object AndroidUtils {
     fun getCarrierName(context: Context?): String{
         if (context == null) return ""
         // Level 22 is Lollipop MR1; SubscriptionManager is only used above it.
-        return if (Build.VERSION.SDK_INT > 22) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             val manager = SubscriptionManager.from(context)
             // Subscriptions are only read when the phone-state permission is granted.
             val hasPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
