@@ -10,7 +10,6 @@ import com.alnovex.emkitproximity.notifier.EmkitUserPlacesNotifier;
 import com.alnovex.emkitproximity.retrofit.EmkitGeoApiService;
 import com.lanmefen.utils.android.AndroidPermissions;
 import com.lanmefen.utils.android.geofence.GeofenceClient;
-import com.lanmefen.utils.android.geofence.VzGeofence;
 import com.lanmefen.utils.logs.Logger;
 
 import java.util.ArrayList;
@@ -93,17 +92,17 @@ public class EmkitGeoMaster {
             // for these codes.
             if (transitionStatus == 1 || transitionStatus == 4) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("place_name", ((VzGeofence) places.get(0)).getId());
+                hashMap.put("place_name", places.get(0).getId());
                 EmProximity.getInstance(context).didBeginVisit(hashMap);
                 if (userPlacesNotifier != null) {
-                    userPlacesNotifier.emkitUserPlacesUpdated("Entered "+((VzGeofence) places.get(0)).getId());
+                    userPlacesNotifier.emkitUserPlacesUpdated("Entered "+places.get(0).getId());
                 }
             } else if (transitionStatus == 2) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("place_name", ((VzGeofence) places.get(0)).getId());
+                hashMap.put("place_name", places.get(0).getId());
                 EmProximity.getInstance(context).didEndVisit(hashMap);
                 if (userPlacesNotifier != null) {
-                    userPlacesNotifier.emkitUserPlacesUpdated("Exited "+((VzGeofence) places.get(0)).getId());
+                    userPlacesNotifier.emkitUserPlacesUpdated("Exited "+places.get(0).getId());
                 }
             } else {
                 if (userPlacesNotifier != null) {
@@ -141,17 +140,17 @@ public class EmkitGeoMaster {
                     Logger.e("Geofence Transition: " + transitionStatus + " Places List: " + places.toString());
                     if (transitionStatus == 1 || transitionStatus == 4) {
                         HashMap<String, String> hashMap = new HashMap<>();
-                        hashMap.put("place_name", ((VzGeofence) places.get(0)).getId());
+                        hashMap.put("place_name", places.get(0).getId());
                         EmProximity.getInstance(context).didBeginVisit(hashMap);
                         if (userPlacesNotifier != null) {
-                            userPlacesNotifier.emkitUserPlacesUpdated("Entered "+((VzGeofence) places.get(0)).getId());
+                            userPlacesNotifier.emkitUserPlacesUpdated("Entered "+places.get(0).getId());
                         }
                     } else if (transitionStatus == 2) {
                         HashMap<String, String> hashMap = new HashMap<>();
-                        hashMap.put("place_name", ((VzGeofence) places.get(0)).getId());
+                        hashMap.put("place_name", places.get(0).getId());
                         EmProximity.getInstance(context).didEndVisit(hashMap);
                         if (userPlacesNotifier != null) {
-                            userPlacesNotifier.emkitUserPlacesUpdated("Exited "+((VzGeofence) places.get(0)).getId());
+                            userPlacesNotifier.emkitUserPlacesUpdated("Exited "+places.get(0).getId());
                         }
                     } else {
                         if (userPlacesNotifier != null) {
