@@ -2,6 +2,7 @@ package com.alnovex.emkitproximity;
 
 import android.content.Context;
 
+import com.google.android.gms.location.Geofence;
 import com.alnovex.emkitproximity.holder.EmkitGeoFence;
 import com.alnovex.emkitproximity.holder.EmkitGeofenceDataInterface;
 import com.alnovex.emkitproximity.manager.ProximityController;
@@ -90,14 +91,14 @@ public class EmkitGeoMaster {
             // Transition codes 1 and 4 count as entering and 2 as exiting; any other code reports
             // a failure. Only the first place in the list is used, so the list must not be empty
             // for these codes.
-            if (transitionStatus == 1 || transitionStatus == 4) {
+            if (transitionStatus == Geofence.GEOFENCE_TRANSITION_ENTER || transitionStatus == Geofence.GEOFENCE_TRANSITION_DWELL) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("place_name", places.get(0).getId());
                 EmProximity.getInstance(context).didBeginVisit(hashMap);
                 if (userPlacesNotifier != null) {
                     userPlacesNotifier.emkitUserPlacesUpdated("Entered "+places.get(0).getId());
                 }
-            } else if (transitionStatus == 2) {
+            } else if (transitionStatus == Geofence.GEOFENCE_TRANSITION_EXIT) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("place_name", places.get(0).getId());
                 EmProximity.getInstance(context).didEndVisit(hashMap);
@@ -138,14 +139,14 @@ public class EmkitGeoMaster {
                 // means exit, and only the first place is used.
                 geofenceClient.addObserver((transitionStatus, places) -> {
                     Logger.e("Geofence Transition: " + transitionStatus + " Places List: " + places.toString());
-                    if (transitionStatus == 1 || transitionStatus == 4) {
+                    if (transitionStatus == Geofence.GEOFENCE_TRANSITION_ENTER || transitionStatus == Geofence.GEOFENCE_TRANSITION_DWELL) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("place_name", places.get(0).getId());
                         EmProximity.getInstance(context).didBeginVisit(hashMap);
                         if (userPlacesNotifier != null) {
                             userPlacesNotifier.emkitUserPlacesUpdated("Entered "+places.get(0).getId());
                         }
-                    } else if (transitionStatus == 2) {
+                    } else if (transitionStatus == Geofence.GEOFENCE_TRANSITION_EXIT) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("place_name", places.get(0).getId());
                         EmProximity.getInstance(context).didEndVisit(hashMap);
