@@ -60,7 +60,7 @@ public class ProximityMaster {
 
     private static EmkitUserPlacesUpdatedNotifer emkitUserPlacesUpdatedNotifer;
     private static Context context;
-    private static ProximityMaster emkitInitMaster;
+    private static ProximityMaster instance;
     public String beaconReceivers =null;
     private static final String TAG = "ProximityMaster";
     private static NotificationManager notificationManager;
@@ -76,10 +76,10 @@ public class ProximityMaster {
         // The stored context is overwritten even when the instance already exists. All later calls
         // use whichever Context was passed most recently.
         context = ctx;
-        if (emkitInitMaster == null) {
-            emkitInitMaster = new ProximityMaster();
+        if (instance == null) {
+            instance = new ProximityMaster();
         }
-        return emkitInitMaster;
+        return instance;
     }
     private static final String CHANNEL_NAME = "Message channel";
     /**
