@@ -709,12 +709,10 @@ public class ProximityMaster {
      * Formats the current time in UTC using the pattern from the date_format_yyyyMMdd resource.
      */
     private String getUTCDateAndTime(Context context) {
-        String datetoSend;
         String formatDate = context.getResources().getString(R.string.date_format_yyyyMMdd);
         SimpleDateFormat formatterprevious = new SimpleDateFormat(formatDate);
         formatterprevious.setTimeZone(TimeZone.getTimeZone("UTC"));
-        datetoSend = formatterprevious.format(new Date());
-        return datetoSend;
+        return formatterprevious.format(new Date());
     }
     /**
      * On Android O and later this creates the message channel. Recreating an existing channel is
