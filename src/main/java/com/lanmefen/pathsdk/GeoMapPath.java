@@ -220,7 +220,7 @@ class GeoMapPath
         String firstPoint = firstGeocodes.size()>1 ? firstGeocodes.get(firstGeocodes.size()-2).getGeocodeId() : "null";
         String secondPoint = secondGeocodes.size()>1 ? secondGeocodes.get(1).getGeocodeId() : "null";
 
-        return firstPoint+"<~~>"+first.getV()+"<~~>"+secondPoint;
+        return firstPoint+Direction.DIRECTION_KEY_SEPARATOR+first.getV()+Direction.DIRECTION_KEY_SEPARATOR+secondPoint;
     }
 
     /**
