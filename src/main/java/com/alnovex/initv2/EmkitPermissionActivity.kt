@@ -29,7 +29,7 @@ class EmkitPermissionActivity : Activity() {
             // addPermission only adds permissions not yet granted, so an empty list means both are
             // already held and no dialog is shown.
             if (permissions.size > 0) {
-                if(Build.VERSION.SDK_INT >= 23) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Below API 23 no request is made and the activity finishes at once.
                     requestPermissions(permissions.toTypedArray(), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
                 } else finish()
@@ -38,7 +38,7 @@ class EmkitPermissionActivity : Activity() {
             addPermission(permissions, Manifest.permission.READ_EXTERNAL_STORAGE)
             addPermission(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (permissions.size > 0) {
-                if(Build.VERSION.SDK_INT >= 23) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(permissions.toTypedArray(), MANIFEST_PERMISSION_SDCARD)
                 } else finish()
             } else finish()
