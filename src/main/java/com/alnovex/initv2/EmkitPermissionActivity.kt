@@ -16,9 +16,7 @@ import androidx.core.content.ContextCompat
 class EmkitPermissionActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         val type = intent.getStringExtra("type")
-        var permissionAsk = ArrayList<String>()
 
         val permissions = ArrayList<String>()
         // Only "regular" and "sdcard" request anything; any other type, or no extra at all, leaves

@@ -15,7 +15,6 @@ class WebViewActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.emkit_webview_activity_layout)
-        val intent = intent
         val bundle = intent.extras
 
         handleHeader()

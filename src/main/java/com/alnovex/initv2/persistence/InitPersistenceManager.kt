@@ -114,8 +114,7 @@ public class InitPersistenceManager(context: Context) : InitPersistence {
             return null
         }
 
-        val deviceInfo = Gson().fromJson(deviceInfoJSON, DeviceInfo::class.java)
-        return deviceInfo
+        return Gson().fromJson(deviceInfoJSON, DeviceInfo::class.java)
     }
 
     override fun saveDeviceInfo(deviceInfo: DeviceInfo) {
