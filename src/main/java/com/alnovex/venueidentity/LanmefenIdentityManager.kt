@@ -182,7 +182,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
                     // The calling activity is finished before the permission screen starts, so the
                     // dialog flow does not resume after a grant.
                     activity.finish()
-                    checkPermissions(activity, 124)
+                    checkPermissions(activity, IdentityPermissionHelper.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
                 }
             } else if (selection == 1) {
                 dialog.dismiss()
@@ -193,7 +193,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
                     val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
                     activity.startActivityForResult(intent, LanmefenIdentityManager.CAMERA_PIC_REQUEST)
                 } else {
-                    checkPermissions(activity, 124)
+                    checkPermissions(activity, IdentityPermissionHelper.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
                 }
             } else {
                 logEvent(context, "Upload Cancel", "Upload Picture", "Upload Cancel")
@@ -214,7 +214,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
     }
     /**
      * The type value is passed to IdentityPermissionsActivity under the key "type"; both branches
-     * send 124.
+     * send REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS.
      */
     private fun checkPermissions(context: Activity, type: Int) {
         val pIntent = Intent(context, IdentityPermissionsActivity::class.java)
