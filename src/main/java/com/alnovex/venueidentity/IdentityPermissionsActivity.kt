@@ -28,7 +28,7 @@ class IdentityPermissionsActivity : Activity() {
 
         // Below API 23 permissions are granted at install time, so there is nothing to ask and the
         // activity closes at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Logger.i(TAG, " 11111")
             // Without extras the activity closes only if the preference key exists; on a fresh
             // install it stays open with no request made.

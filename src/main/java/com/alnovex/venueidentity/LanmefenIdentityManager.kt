@@ -162,7 +162,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
                 dialog.dismiss()
                 //Open the camera
                 if (AndroidPermissions.hasReadAccessToStorage() && AndroidPermissions.hasAccessTo(Manifest.permission.CAMERA)) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
                             val m = StrictMode::class.java.getMethod("disableDeathOnFileUriExposure")
                             m.invoke(null)
