@@ -140,8 +140,7 @@ class IdentityManager(internal val persistence: IdentityPersistence,
                     var profile:VzUserProfile? = null
                     if(response.body() != null)
                     {
-                        val tempResponse = response.body()!!
-                        profile = createVzUserProfile(tempResponse)
+                        profile = createVzUserProfile(response.body()!!)
                         persistence.saveUserProfile(profile)
                     }
 
@@ -181,8 +180,7 @@ class IdentityManager(internal val persistence: IdentityPersistence,
                     var profile:VzUserProfile? = null
                     if(response.body() != null)
                     {
-                        val tempResponse = response.body()!!
-                        profile = createVzUserProfile(tempResponse)
+                        profile = createVzUserProfile(response.body()!!)
                         persistence.saveUserProfile(profile)
                     }
 
@@ -218,8 +216,7 @@ class IdentityManager(internal val persistence: IdentityPersistence,
                     var profile:VzUserProfile? = null
                     if(response.body() != null)
                     {
-                        val tempResponse = response.body()!!
-                        profile = createVzUserProfile(tempResponse)
+                        profile = createVzUserProfile(response.body()!!)
                         persistence.saveUserProfile(profile)
                     }
 
@@ -255,8 +252,7 @@ class IdentityManager(internal val persistence: IdentityPersistence,
                     var profile:VzUserProfile? = null
                     if(response.body() != null)
                     {
-                        val tempResponse = response.body()!!
-                        profile = createVzUserProfile(tempResponse)
+                        profile = createVzUserProfile(response.body()!!)
                         persistence.saveUserProfile(profile)
                     }
 
@@ -293,8 +289,7 @@ class IdentityManager(internal val persistence: IdentityPersistence,
 
                     if(response.body() != null)
                     {
-                        val tempResponse = response.body()!!
-                        profile = createVzUserProfile(tempResponse)
+                        profile = createVzUserProfile(response.body()!!)
                         persistence.saveUserProfile(profile)
                     }
 
@@ -457,8 +452,7 @@ class IdentityManager(internal val persistence: IdentityPersistence,
                     saveAuthToken(response.body()?.tokenData)
                     var profile: VzUserProfile? = null
                     if (response.body() != null) {
-                        val tempResponse = response.body()!!
-                        profile = createVzUserProfile(tempResponse)
+                        profile = createVzUserProfile(response.body()!!)
                         persistence.saveUserProfile(profile)
                     }
 
@@ -487,8 +481,7 @@ class IdentityManager(internal val persistence: IdentityPersistence,
                     saveAuthToken(response.body()?.tokenData)
                     var profile: VzUserProfile? = null
                     if (response.body() != null) {
-                        val tempResponse = response.body()!!
-                        profile = createVzUserProfile(tempResponse)
+                        profile = createVzUserProfile(response.body()!!)
                         persistence.saveUserProfile(profile)
                     }
                     notifier?.onSuccess(profile)
