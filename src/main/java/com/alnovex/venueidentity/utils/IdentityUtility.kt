@@ -16,28 +16,24 @@ class IdentityUtility private constructor(private val context: Context) {
     val identityKey: String
         get() {
             val server = context.resources.getInteger(R.integer.emkit_identity_server)
-            var identityKey: String
             // Any value other than 0, 1 or 2 falls back to the prod string. For example, a server
             // value of 5 reads the same key as 2.
-            identityKey = when (server) {
+            return when (server) {
                 0 -> context.getString(R.string.emkit_identity_key_dev)
                 1 -> context.getString(R.string.emkit_identity_key_stg)
                 2 -> context.getString(R.string.emkit_identity_key_prod)
                 else -> context.getString(R.string.emkit_identity_key_prod)
             }
-            return identityKey
         }
     val identitySecret: String
         get() {
             val server = context.resources.getInteger(R.integer.emkit_identity_server)
-            var identitySecret: String
-            identitySecret = when (server) {
+            return when (server) {
                 0 -> context.getString(R.string.emkit_identity_secret_dev)
                 1 -> context.getString(R.string.emkit_identity_secret_stg)
                 2 -> context.getString(R.string.emkit_identity_secret_prod)
                 else -> context.getString(R.string.emkit_identity_secret_prod)
             }
-            return identitySecret
         }
     /**
      * The domain comes from EndPoints, not from the server integer. The trailing slash lets it
@@ -49,27 +45,23 @@ class IdentityUtility private constructor(private val context: Context) {
     val identityTenant: String
         get() {
             val server = context.resources.getInteger(R.integer.emkit_identity_server)
-            var identityKey: String
-            identityKey = when (server) {
+            return when (server) {
                 0 -> context.getString(R.string.emkit_identity_tenant_dev)
                 1 -> context.getString(R.string.emkit_identity_tenant_stg)
                 2 -> context.getString(R.string.emkit_identity_tenant_prod)
                 else -> context.getString(R.string.emkit_identity_tenant_prod)
             }
-            return identityKey
         }
 
     val identityAdminHeader: String
         get() {
             val server = context.resources.getInteger(R.integer.emkit_identity_server)
-            var identityKey: String
-            identityKey = when (server) {
+            return when (server) {
                 0 -> context.getString(R.string.emkit_identity_admin_header_dev)
                 1 -> context.getString(R.string.emkit_identity_admin_header_stg)
                 2 -> context.getString(R.string.emkit_identity_admin_header_prod)
                 else -> context.getString(R.string.emkit_identity_admin_header_prod)
             }
-            return identityKey
         }
 
     /**
@@ -125,9 +117,7 @@ class IdentityUtility private constructor(private val context: Context) {
 
         @JvmStatic
         fun getTenantDomain(context: Context): String {
-            var tenantId: String
-
-            tenantId = when(context.resources.getInteger(R.integer.emkit_identity_server)){
+            return when(context.resources.getInteger(R.integer.emkit_identity_server)){
 
                 0->{
                     context.resources.getString(R.string.emkit_identity_tenant_dev)
@@ -139,8 +129,6 @@ class IdentityUtility private constructor(private val context: Context) {
                     context.resources.getString(R.string.emkit_identity_tenant_prod)
                 }
             }
-
-            return tenantId
         }
     }
 }
