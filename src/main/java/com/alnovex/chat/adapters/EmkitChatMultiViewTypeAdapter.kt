@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableString
-import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.text.util.Linkify
@@ -318,7 +317,7 @@ class EmkitChatMultiViewTypeAdapter : RecyclerView.Adapter<EmkitChatMultiViewTyp
      * which keeps HTML links alongside auto-detected web URLs.
      */
     fun linkifyHtml(html: String, linkifyMask: Int): Spannable {
-        val text = Html.fromHtml(html) as Spanned
+        val text = Html.fromHtml(html)
         val spans = text.getSpans(0, text.length, URLSpan::class.java)
         val spannable = SpannableString(text)
 

@@ -93,7 +93,7 @@ class EmkitChatPoiListAdapter(internal var context: Context, internal var payloa
         init {
             this.poiListTitle = itemView.findViewById<View>(R.id.poi_list_title) as TextView
             this.poiListSubTitle = itemView.findViewById<View>(R.id.poi_list_sub_title) as TextView
-            this.poiListDivider = itemView.findViewById<View>(R.id.poi_list_divider) as View
+            this.poiListDivider = itemView.findViewById<View>(R.id.poi_list_divider)
 
             itemView.setOnClickListener(object : android.view.View.OnClickListener {
                 override fun onClick(view: View?) {
