@@ -67,11 +67,10 @@ class EmkitChatDBHelper(
      */
     fun getAllData(): Cursor {
             val db = this.writableDatabase
-            val res = db.rawQuery(
+            return db.rawQuery(
                 "select * from $TABLE_NAME",
                 null
             )
-            return res
         }
 
     /**
