@@ -85,12 +85,12 @@ class EmkitChatMultiImageAdapter(internal var context: Context, internal var mpa
             }
 
             // The nested list is laid out vertically, top to bottom, not reversed.
-            val horizontalLayoutManager1 = LinearLayoutManager(
+            val layoutManager = LinearLayoutManager(
                 context,
                 LinearLayoutManager.VERTICAL,
                 false
             )
-            holder.horizontalRecyclerTextList!!.setLayoutManager(horizontalLayoutManager1)
+            holder.horizontalRecyclerTextList!!.setLayoutManager(layoutManager)
             // The nested adapter gets the whole group, so every result is listed while the header
             // shows only the first.
             val mAdapter: EmkitChatMultiEventsListAdapter = EmkitChatMultiEventsListAdapter(
