@@ -66,7 +66,7 @@ class EmkitChatFragment : Fragment() {
         recyclerView = view.findViewById(R.id.recyclerView)
         db_progress = view.findViewById(R.id.db_progress)
         chatingText!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                 enteredInputText = chatingText!!.text.toString()
                 Log.d("", "beforeTextChanged is calling")
             }
@@ -74,7 +74,7 @@ class EmkitChatFragment : Fragment() {
             // Enables the send icon only while the text holds something other than characters with
             // code 32 or below. For example, "  hi " trims to "hi" and sets alpha 1, and "   "
             // trims to empty and sets alpha 0.3.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 Log.d("", "onTextChanged is calling")
                 val s = charSequence.toString()
                 var first = 0
