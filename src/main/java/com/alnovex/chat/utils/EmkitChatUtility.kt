@@ -14,13 +14,12 @@ object EmkitChatUtility {
      * Example: "2024-03-05 14:07:00" becomes "Tue, March 05, 2024, 2:07pm"; null or unparsable
      * input gives "".
      */
-    fun getDateTimewithFullMonthname(sDate1: String?): String {
-        var sDate1 = sDate1
+    fun getDateTimewithFullMonthname(eventDate: String?): String {
         val eventTimeFormat = "yyyy-MM-dd hh:mm:ss"
 
-        sDate1 = if (sDate1 != null) {
+        val formattedDate = if (eventDate != null) {
             try {
-                VzCalendar(eventTimeFormat, sDate1).toString("EEE, MMMM dd, yyyy, h:mmaa")
+                VzCalendar(eventTimeFormat, eventDate).toString("EEE, MMMM dd, yyyy, h:mmaa")
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
@@ -29,7 +28,7 @@ object EmkitChatUtility {
             ""
         }
 
-        return sDate1.replace("AM", "am")
+        return formattedDate.replace("AM", "am")
             .replace("PM", "pm")
     }
 
