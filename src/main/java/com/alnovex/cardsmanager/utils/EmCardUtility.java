@@ -325,26 +325,22 @@ public class EmCardUtility {
      */
     public static String getPrimaryColor(Context context) {
         SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
-        String colorInfo = pref.getString("config_nav_color", "#083f77");
-        return colorInfo;
+        return pref.getString("config_nav_color", "#083f77");
     }
 
     public static String getPrimaryTextColor(Context context) {
         SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
-        String colorInfo = pref.getString("config_nav_text_color", "#ffffff");
-        return colorInfo;
+        return pref.getString("config_nav_text_color", "#ffffff");
     }
 
     public static String getConfigTintColor(Context context) {
         SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
-        String colorInfo = pref.getString("config_tint_color", "#083f77");
-        return colorInfo;
+        return pref.getString("config_tint_color", "#083f77");
     }
 
     public static String getConfigTintTextColor(Context context) {
         SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
-        String colorInfo = pref.getString("config_tint_text_color", "#ffffff");
-        return colorInfo;
+        return pref.getString("config_tint_text_color", "#ffffff");
     }
 
 }
