@@ -39,10 +39,10 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
     OnSelectedItemListener listener;
 
     public CardListExpandableAdapter(Context context, OnSelectedItemListener listener,
-                                     HashMap<String, String> headerList2, HashMap<String, ArrayList<CardResponse>> childList,
+                                     HashMap<String, String> headerList, HashMap<String, ArrayList<CardResponse>> childList,
                                      ArrayList<Integer> childerTotalCount) {
         this.context = context;
-        this.headerList = headerList2;
+        this.headerList = headerList;
         this.childList = childList;
         this.childerTotalCount = childerTotalCount;
         this.listener = listener;
@@ -139,9 +139,9 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
             try {
                 // Any failure while getting the icon is swallowed, and the recycled row keeps its
                 // old image.
-                Drawable test = context.getPackageManager()
+                Drawable appIcon = context.getPackageManager()
                         .getApplicationIcon(context.getApplicationInfo());
-                imageview.setImageDrawable(test);
+                imageview.setImageDrawable(appIcon);
             } catch (Exception e) {
             }
         }

@@ -70,9 +70,9 @@ public class CardlistviewAdaptor extends BaseAdapter {
             try {
                 // Errors are ignored here; a recycled row may then show the image from its
                 // previous card.
-                Drawable test = context.getPackageManager()
+                Drawable appIcon = context.getPackageManager()
                         .getApplicationIcon(context.getApplicationInfo());
-                imageview.setImageDrawable(test);
+                imageview.setImageDrawable(appIcon);
             } catch (Exception e) {
             }
         }
