@@ -275,7 +275,7 @@ public class EmCardActivity extends Activity implements EmcardPageFlipNotifier, 
                 startActivity(intent);
             } else {
                 // Allows sharing the screenshot through a file:// Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                         m.invoke(null);
