@@ -98,9 +98,9 @@ public class EmCardActivity extends Activity implements EmcardPageFlipNotifier, 
         // Asked at open time so sharing, which writes to external storage, usually already has
         // access.
         requestForPermissions();
-        shimmerContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        shimmerContainer = findViewById(R.id.shimmer_view_container);
         shimmerContainer.startShimmer();
-        shimmer_bg = (RelativeLayout) findViewById(R.id.shimmer_bg);
+        shimmer_bg = findViewById(R.id.shimmer_bg);
     }
 
     public void requestForPermissions() {
@@ -137,11 +137,11 @@ public class EmCardActivity extends Activity implements EmcardPageFlipNotifier, 
     public void initView(){
         shimmerContainer.stopShimmer();
         findViewById(R.id.overlay_view).setVisibility(View.GONE);
-        front_page_layout = (RelativeLayout) findViewById(R.id.front_page_layout);
-        back_page_layout = (RelativeLayout) findViewById(R.id.back_page_layout);
-        close_Button = (ImageView)findViewById(R.id.card_close_btn);
-        share_Button = (ImageView)findViewById(R.id.card_share_btn);
-        delete_Button = (ImageView)findViewById(R.id.card_delete_btn);
+        front_page_layout = findViewById(R.id.front_page_layout);
+        back_page_layout = findViewById(R.id.back_page_layout);
+        close_Button = findViewById(R.id.card_close_btn);
+        share_Button = findViewById(R.id.card_share_btn);
+        delete_Button = findViewById(R.id.card_delete_btn);
         close_Button.setOnClickListener(this);
         share_Button.setOnClickListener(this);
         delete_Button.setOnClickListener(this);

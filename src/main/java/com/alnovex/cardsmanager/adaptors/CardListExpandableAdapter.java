@@ -98,7 +98,7 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             header = inflater.inflate(R.layout.cardlist_header_items, null);
         }
-        TextView text = (TextView) header.findViewById(R.id.title_textView);
+        TextView text = header.findViewById(R.id.title_textView);
         Set<String> keys = headerList.keySet();
 
         ArrayList<String> categoryName = new ArrayList<String>(keys);
@@ -118,9 +118,9 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 
         }
 
-        TextView cardName = (TextView) view.findViewById(R.id.cardname);
-        ImageView imageview = (ImageView) view.findViewById(R.id.imageview);
-        RelativeLayout childitemLayout = (RelativeLayout) view.findViewById(R.id.childitem);
+        TextView cardName = view.findViewById(R.id.cardname);
+        ImageView imageview = view.findViewById(R.id.imageview);
+        RelativeLayout childitemLayout = view.findViewById(R.id.childitem);
 
 
         Set<String> keys = headerList.keySet();

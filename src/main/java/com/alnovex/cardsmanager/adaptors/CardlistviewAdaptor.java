@@ -56,8 +56,8 @@ public class CardlistviewAdaptor extends BaseAdapter {
 
         }
 
-        TextView cardName = (TextView) view.findViewById(R.id.cardname);
-        ImageView imageview = (ImageView) view.findViewById(R.id.imageview);
+        TextView cardName = view.findViewById(R.id.cardname);
+        ImageView imageview = view.findViewById(R.id.imageview);
 
         final CardResponse response = cardList.get(position);
         cardName.setText(response.getCardName());
