@@ -140,8 +140,7 @@ public class EmCardUtility {
      * screen gives 108.0, 384.0, 540.0, 480.0.
      */
     public String[] getActualCardProperties(String value) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        metrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int screen_height = metrics.heightPixels;
         int screen_width = metrics.widthPixels;
         String spattern = "\\|";
