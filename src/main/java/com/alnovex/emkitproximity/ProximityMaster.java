@@ -131,7 +131,7 @@ public class ProximityMaster {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                SharedPreferences sharedpreferences = context.getSharedPreferences("emkit_info", 0);
+                SharedPreferences sharedpreferences = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 
                 try {
                     String res = response.body();
@@ -140,7 +140,7 @@ public class ProximityMaster {
                     ProximityMaster.getInstance(context).setBeaconReceivers(res);
                     Logger.d("ProximityMaster", "response from beacon " + response);
                     HashSet<String> setOfBeacons = new HashSet<>();
-                    SharedPreferences beaconIdpreferences = context.getSharedPreferences("beacon_names", 0);
+                    SharedPreferences beaconIdpreferences = context.getSharedPreferences("beacon_names", Context.MODE_PRIVATE);
                     SharedPreferences.Editor beacon_names_editor = beaconIdpreferences.edit();
                     beacon_names_editor.putString("beacon_receivers", res);
                     // On a SharedPreferences editor, clear() is always applied before the puts in
@@ -154,7 +154,7 @@ public class ProximityMaster {
                         // The body must be a top-level JSON array. Any other shape fails the cast,
                         // and the catch block reports onError.
                         JSONArray jsonarray = (JSONArray) new JSONTokener(res).nextValue();
-                        SharedPreferences beaconpreferences = context.getSharedPreferences("beacon_info", 0);
+                        SharedPreferences beaconpreferences = context.getSharedPreferences("beacon_info", Context.MODE_PRIVATE);
                         SharedPreferences.Editor beaconEditor = beaconpreferences.edit();
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject beaconObject = (JSONObject) jsonarray.get(i);
@@ -242,7 +242,7 @@ public class ProximityMaster {
      * This wipes every key in "sight_beacons" asynchronously.
      */
     public void clearPlaces() {
-        SharedPreferences prefs = context.getSharedPreferences("sight_beacons", 0);
+        SharedPreferences prefs = context.getSharedPreferences("sight_beacons", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.apply();
@@ -294,7 +294,7 @@ public class ProximityMaster {
         EmkitUserPlacesData userPlaces = getUserPlaces();
         boolean places_match = false;
         ArrayList<EmkitSightedPlaces> emkitSightedPlaces = new ArrayList<>();
-        SharedPreferences preferences = context.getSharedPreferences("beacon_info", 0);
+        SharedPreferences preferences = context.getSharedPreferences("beacon_info", Context.MODE_PRIVATE);
         String places = preferences.getString(beaconId + "places", null); //placenames
         if (places!=null) {
             String[] places_array = places.split(",");
@@ -324,8 +324,8 @@ public class ProximityMaster {
         }
         Logger.d("","sighting url is::"+finalUrl);
         Logger.d("ProximityMaster","sighting url is 1::"+context);
-        SharedPreferences emkitPreferences = context.getSharedPreferences("emkit_info", 0);
-        SharedPreferences sharedPreferences = EmkitInstance.getContext().getSharedPreferences("beacon_info", 0);
+        SharedPreferences emkitPreferences = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = EmkitInstance.getContext().getSharedPreferences("beacon_info", Context.MODE_PRIVATE);
         // Missing timestamps default to "0", so a beacon with no stored sightings reports a dwell
         // time of 0. These must be numeric strings, or parseLong throws before any request is
         // sent.
@@ -456,7 +456,7 @@ public class ProximityMaster {
                                                 // The small icon comes from the
                                                 // "EmkitNotificationResource" preference and
                                                 // defaults to 0 when unset.
-                                                int iconRes = EmkitInstance.getContext().getSharedPreferences("emkit_info", 0).getInt("EmkitNotificationResource", 0);
+                                                int iconRes = EmkitInstance.getContext().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).getInt("EmkitNotificationResource", 0);
                                                 // This builder uses the same channel that the link
                                                 // and aps paths create.
                                                 initChannels();
@@ -501,7 +501,7 @@ public class ProximityMaster {
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 PendingIntent pendingIntent = PendingIntent.getActivity(EmkitInstance.getContext(), NOTIFICATION_ID, intent, 0);
-                                                int iconRes = EmkitInstance.getContext().getSharedPreferences("emkit_info", 0).getInt("EmkitNotificationResource", 0);
+                                                int iconRes = EmkitInstance.getContext().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).getInt("EmkitNotificationResource", 0);
                                                 NotificationCompat.Builder notificationBuilder = null;
                                                 // The channel must exist before notifying on Android
                                                 // O and later. initChannels is a no-op below O,
@@ -659,7 +659,7 @@ public class ProximityMaster {
                                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         PendingIntent pendingIntent = PendingIntent.getActivity(EmkitInstance.getContext(), NOTIFICATION_ID, intent, 0);
-                                        int iconRes = EmkitInstance.getContext().getSharedPreferences("emkit_info", 0).getInt("EmkitNotificationResource", 0);
+                                        int iconRes = EmkitInstance.getContext().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).getInt("EmkitNotificationResource", 0);
                                         NotificationCompat.Builder notificationBuilder = null;
                                         initChannels();
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -78,6 +78,6 @@ public class ProximityController {
     }
 
     private SharedPreferences sightedStore() {
-        return context.getSharedPreferences("sight_beacons", 0);
+        return context.getSharedPreferences("sight_beacons", Context.MODE_PRIVATE);
     }
 }
