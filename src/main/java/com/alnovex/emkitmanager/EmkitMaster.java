@@ -1709,7 +1709,7 @@ public class EmkitMaster implements
     public UpdateUserObject manipulateIdentityUserObject(IdentityUserObject identityUserObject){
         UpdateUserObject updateUserObject = new UpdateUserObject();
         if(identityUserObject.getGroups()!=null && identityUserObject.getGroups().size()>0){
-            updateUserObject.setGroups((IdentityGroupObject) identityUserObject.getGroups().get(0));
+            updateUserObject.setGroups(identityUserObject.getGroups().get(0));
         }
         updateUserObject.setMeta(identityUserObject.getMeta());
         updateUserObject.setId(identityUserObject.getId());
@@ -3915,7 +3915,7 @@ public class EmkitMaster implements
         while (iterator.hasNext()) {
             Map.Entry<String, String> me = iterator.next();
             if (me.getKey().toString().equalsIgnoreCase("primaryColor")) {
-                String primaryColor = (String) me.getValue();
+                String primaryColor = me.getValue();
                 if (primaryColor != null && !primaryColor.trim().isEmpty()) {
                     if(!primaryColor.contains("#")){
                         primaryColor =  "#"+primaryColor;
@@ -3924,7 +3924,7 @@ public class EmkitMaster implements
                 }
             }
             if (me.getKey().toString().equalsIgnoreCase("primaryTitleColor")) {
-                String primaryTextColor = (String) me.getValue();
+                String primaryTextColor = me.getValue();
                 if (primaryTextColor != null && !primaryTextColor.trim().isEmpty()) {
                     if(!primaryTextColor.contains("#")){
                         primaryTextColor = "#"+primaryTextColor;
@@ -3933,14 +3933,14 @@ public class EmkitMaster implements
                 }
             }
             if (me.getKey().toString().equalsIgnoreCase("navBarImage")) {
-                String url = (String) me.getValue();
+                String url = me.getValue();
                 if (url != null && !url.trim().isEmpty()) {
                     config.setNavBarImage(url);
                 }
             }
 
             if (me.getKey().toString().equalsIgnoreCase("backButtonColor")) {
-                String backButtonColor = (String) me.getValue();
+                String backButtonColor = me.getValue();
                 if (backButtonColor != null && !backButtonColor.trim().isEmpty()) {
                     if(!backButtonColor.contains("#")){
                         backButtonColor = "#"+backButtonColor;
