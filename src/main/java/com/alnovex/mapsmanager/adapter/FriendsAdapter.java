@@ -172,7 +172,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
 
                 // favtext holds the current sharing state: "true" disallows and sets it to "false",
                 // anything else allows and sets it to "true".
-                String value = (String) holder.favtext.getText().toString();
+                String value = holder.favtext.getText().toString();
 
                 Logger.i(TAG,"the text vlaue is::"+value);
 

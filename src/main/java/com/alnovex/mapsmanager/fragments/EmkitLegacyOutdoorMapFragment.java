@@ -55,7 +55,7 @@ public class EmkitLegacyOutdoorMapFragment extends Fragment {
             public void mapDetailsSuccess(Maps storeDetail) {
                 // Only the first map item decides the branch; any other level type, or no maps,
                 // just hides the progress bar and leaves this screen in place.
-                if ((storeDetail.getMaps() != null) && (storeDetail.getMaps().size() > 0) && ((MapItem) storeDetail.getMaps().get(0)).getLevelType().equalsIgnoreCase("outdoor")) {
+                if ((storeDetail.getMaps() != null) && (storeDetail.getMaps().size() > 0) && storeDetail.getMaps().get(0).getLevelType().equalsIgnoreCase("outdoor")) {
                     Fragment mFragment = new LegacyOutdoorFragment();
                     Bundle b = new Bundle();
                     b.putString("locationid", storeDetail.getLocationId());

@@ -515,7 +515,7 @@ public class LegacySvgFragment extends Fragment{
         search_image = (ImageView) v.findViewById(R.id.search_image);
         map_view_img = (ImageView) v.findViewById(R.id.map_view_img);
         mapIndicater=(LinearLayout)v.findViewById(R.id.map_indicater);
-        dividerLine=(View)v.findViewById(R.id.divider_line);
+        dividerLine=v.findViewById(R.id.divider_line);
         location_view_img = (ImageView) v.findViewById(R.id.location_view_img);
 
         // With near-me off, the location button and divider are hidden. The indicator is then
@@ -4445,19 +4445,19 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
 
     private int getDeviceWidth() {
         displayMetrics = getResources().getDisplayMetrics();
-        return (int) (displayMetrics.widthPixels);
+        return displayMetrics.widthPixels;
     }
 
     private int getDeviceHeight() {
         displayMetrics = getResources().getDisplayMetrics();
-        return (int) (displayMetrics.heightPixels);
+        return displayMetrics.heightPixels;
     }
 
 
 
     private float getDeviceDensity() {
         displayMetrics = getResources().getDisplayMetrics();
-        return (float) (displayMetrics.density);
+        return displayMetrics.density;
     }
 
 
@@ -5807,7 +5807,7 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
                 Logger.i("EmkitSvgFragment","SVGMAP final elevator "+num);
                 // path holds only successful searches, so the position of an entry in path can
                 // differ from its elevator index in elex.
-                displayGeneratedPath((java.util.ArrayDeque<Vertex>) path.get(num));
+                displayGeneratedPath(path.get(num));
             }
 
         }

@@ -127,14 +127,14 @@ public class LegacySvgMapFragment extends Fragment {
                 for (int i = 0; i < storeDetail.getMaps().size(); i++) {
                     // The last level whose id matches mapLevelId wins; with no match the position
                     // stays 0.
-                    if (!TextUtils.isEmpty(mapLevelId) && mapLevelId.equalsIgnoreCase(((MapItem) storeDetail.getMaps().get(i)).getLevelId())) {
+                    if (!TextUtils.isEmpty(mapLevelId) && mapLevelId.equalsIgnoreCase(storeDetail.getMaps().get(i).getLevelId())) {
                         selectedLevelPosition = i;
                     }
-                    if (((MapItem) storeDetail.getMaps().get(i)).getMapSvgImage() != null && !((MapItem) storeDetail.getMaps().get(i)).getMapSvgImage().equals("")) {
+                    if (storeDetail.getMaps().get(i).getMapSvgImage() != null && !storeDetail.getMaps().get(i).getMapSvgImage().equals("")) {
                         // Takes the text after the final slash, e.g. ".../maps/floor1" gives
                         // "floor1", saved as "floor1.svg".
                         Pattern pattern = Pattern.compile(".*/\\s*(.*)");
-                        Matcher matcher = pattern.matcher(((MapItem) storeDetail.getMaps().get(i)).getMapSvgImage());
+                        Matcher matcher = pattern.matcher(storeDetail.getMaps().get(i).getMapSvgImage());
                         if (matcher.find()) {
                             String fileName = matcher.group(1);
                             // Navigation is tied to the last item's task. On the thread pool the
@@ -142,10 +142,10 @@ public class LegacySvgMapFragment extends Fragment {
                             // and no navigation happens if the last item has no SVG URL.
                             if (i == storeDetail.getMaps().size() - 1) {
                                 DownloadSvgMapAsyncTask downloadSvgMapAsyncTask = new DownloadSvgMapAsyncTask(true, getActivity());
-                                downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ((MapItem) storeDetail.getMaps().get(i)).getMapSvgImage(), fileName + ".svg", ((MapItem) storeDetail.getMaps().get(i)).getMapGeoJsonUrl(), ((MapItem) storeDetail.getMaps().get(i)).getLevelId() + ".txt");
+                                downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, storeDetail.getMaps().get(i).getMapSvgImage(), fileName + ".svg", storeDetail.getMaps().get(i).getMapGeoJsonUrl(), storeDetail.getMaps().get(i).getLevelId() + ".txt");
                             } else {
                                 DownloadSvgMapAsyncTask downloadSvgMapAsyncTask = new DownloadSvgMapAsyncTask(false, getActivity());
-                                downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ((MapItem) storeDetail.getMaps().get(i)).getMapSvgImage(), fileName + ".svg", ((MapItem) storeDetail.getMaps().get(i)).getMapGeoJsonUrl(), ((MapItem) storeDetail.getMaps().get(i)).getLevelId() + ".txt");
+                                downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, storeDetail.getMaps().get(i).getMapSvgImage(), fileName + ".svg", storeDetail.getMaps().get(i).getMapGeoJsonUrl(), storeDetail.getMaps().get(i).getLevelId() + ".txt");
                             }
                         }
                     }

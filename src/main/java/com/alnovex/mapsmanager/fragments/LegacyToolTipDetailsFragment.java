@@ -85,8 +85,8 @@ public class LegacyToolTipDetailsFragment extends Fragment {
                 } else {
                     if (poiData != null && poiData.getAssociatedEntrances() != null) {
                         if (poiData.getAssociatedEntrances().size() > 0) {
-                            b.putString("coOrdinateX", ((StoreEntrance) poiData.getAssociatedEntrances().get(0)).getX());
-                            b.putString("coOrdinateY", ((StoreEntrance) poiData.getAssociatedEntrances().get(0)).getY());
+                            b.putString("coOrdinateX", poiData.getAssociatedEntrances().get(0).getX());
+                            b.putString("coOrdinateY", poiData.getAssociatedEntrances().get(0).getY());
                         } else {
                             b.putString("coOrdinateX", "0");
                             b.putString("coOrdinateY", "0");

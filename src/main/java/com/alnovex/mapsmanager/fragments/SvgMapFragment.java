@@ -2040,11 +2040,11 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                     for (int j = 0; j < maps.get(i).getPoiList().size(); j++) {
                         // A POI whose action type is null throws here, because equalsIgnoreCase is
                         // called on that value.
-                        if (((MapPoi) maps.get(i).getPoiList().get(j)).getActionType().equalsIgnoreCase("OPEN_POI")) {
-                            searchPoiTitle.add(((MapPoi) maps.get(i).getPoiList().get(j)).getTitle());
-                            searchPoiSubTitle.add(((MapPoi) maps.get(i).getPoiList().get(j)).getCategoryName());
-                            searchPoiTag.add(((MapPoi) maps.get(i).getPoiList().get(j)).getSearchTags());
-                            searchPoiID.add(((MapPoi) maps.get(i).getPoiList().get(j)).getPoiId());
+                        if (maps.get(i).getPoiList().get(j).getActionType().equalsIgnoreCase("OPEN_POI")) {
+                            searchPoiTitle.add(maps.get(i).getPoiList().get(j).getTitle());
+                            searchPoiSubTitle.add(maps.get(i).getPoiList().get(j).getCategoryName());
+                            searchPoiTag.add(maps.get(i).getPoiList().get(j).getSearchTags());
+                            searchPoiID.add(maps.get(i).getPoiList().get(j).getPoiId());
                         }
                     }
                 }
@@ -3017,23 +3017,23 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                             // Only POIs on the level captured in onPreExecute are listed, and
                             // those whose action type is OPEN_LEVEL or NO_ACTION are left out
                             // because they are not destinations to show in the list.
-                            if(maps.get(i).getLevelName().equalsIgnoreCase(levelText)&&!((MapPoi) maps.get(i).getPoiList().get(p)).getActionType().equals("OPEN_LEVEL")&&!((MapPoi) maps.get(i).getPoiList().get(p)).getActionType().equals("NO_ACTION")) {
+                            if(maps.get(i).getLevelName().equalsIgnoreCase(levelText)&&!maps.get(i).getPoiList().get(p).getActionType().equals("OPEN_LEVEL")&&!maps.get(i).getPoiList().get(p).getActionType().equals("NO_ACTION")) {
                                 // Section POIs are skipped, and so is any POI whose title is
                                 // already in titles, so the first POI with a given title wins and
                                 // later ones with the same title, even on another map, are
                                 // dropped.
-                                if(!((MapPoi) maps.get(i).getPoiList().get(p)).getCategoryName().equals("Section")&&!titles.contains(((MapPoi) maps.get(i).getPoiList().get(p)).getTitle())) {
-                                    titles.add(((MapPoi) maps.get(i).getPoiList().get(p)).getTitle());
+                                if(!maps.get(i).getPoiList().get(p).getCategoryName().equals("Section")&&!titles.contains(maps.get(i).getPoiList().get(p).getTitle())) {
+                                    titles.add(maps.get(i).getPoiList().get(p).getTitle());
                                     String image="";
 
                                     // The first thumbnail is used only when its src is non-null
                                     // and non-empty. Any exception here, such as an empty
                                     // thumbnail list on get(0), is caught and leaves image as "".
                                     try {
-                                        if (((MapPoi) maps.get(i).getPoiList().get(p)).getThumbnailImages() != null) {
-                                            if (((MapPoi) maps.get(i).getPoiList().get(p)).getThumbnailImages().get(0) != null) {
-                                                if (((MapThumbnail) ((MapPoi) maps.get(i).getPoiList().get(p)).getThumbnailImages().get(0)).getSrc() != null && !((MapThumbnail) ((MapPoi) maps.get(i).getPoiList().get(p)).getThumbnailImages().get(0)).getSrc().equals("")) {
-                                                    image=((MapThumbnail) ((MapPoi) maps.get(i).getPoiList().get(p)).getThumbnailImages().get(0)).getSrc();
+                                        if (maps.get(i).getPoiList().get(p).getThumbnailImages() != null) {
+                                            if (maps.get(i).getPoiList().get(p).getThumbnailImages().get(0) != null) {
+                                                if (maps.get(i).getPoiList().get(p).getThumbnailImages().get(0).getSrc() != null && !maps.get(i).getPoiList().get(p).getThumbnailImages().get(0).getSrc().equals("")) {
+                                                    image=maps.get(i).getPoiList().get(p).getThumbnailImages().get(0).getSrc();
                                                 }
                                             }
                                         } else {
@@ -3047,9 +3047,9 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
 
                                     // fall back to the POI icon when no thumbnail is available
                                     if(image.equals(""))
-                                        image=((MapPoi) maps.get(i).getPoiList().get(p)).getIconUrl();
+                                        image=maps.get(i).getPoiList().get(p).getIconUrl();
 
-                                    MapPoi mapPoi=(MapPoi) maps.get(i).getPoiList().get(p);
+                                    MapPoi mapPoi=maps.get(i).getPoiList().get(p);
                                     mapPoiItems.add(new MapPoiEntryItem(mapPoi.getPoiId(),mapPoi.getTitle(), image,mapPoi.getSubText(),maps.get(i).getLevelName()));
 
                                 }
