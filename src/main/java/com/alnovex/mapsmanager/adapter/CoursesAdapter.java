@@ -35,8 +35,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.courses_items, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view1);
-        return viewHolder;
+        return new ViewHolder(view1);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class EmkitMapFilterAdapter extends RecyclerView.Adapter<EmkitMapFilterAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.emkit_map_filter_item,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view1);
-        return viewHolder;
+        return new ViewHolder(view1);
     }
 
     @Override

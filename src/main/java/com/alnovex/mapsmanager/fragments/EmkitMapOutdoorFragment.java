@@ -354,8 +354,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
     }
 
     public static EmkitMapOutdoorFragment newInstance() {
-        EmkitMapOutdoorFragment fragment = new EmkitMapOutdoorFragment();
-        return fragment;
+        return new EmkitMapOutdoorFragment();
     }
 
     @Override

@@ -2717,8 +2717,7 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
         Logger.i("EmkitSvgFragment",endX+" SVGMAP dest coordinates "+endY+" is walkable? "+charMatrix[endY][endX]);
 
         // The router takes coordinates as {row, column}, so the parsed x and y are passed swapped.
-        ArrayDeque<Vertex> bestroute = gridNav.route( new int[]{startY, startX}, new int[]{endY, endX}, Options.ASTAR, Options.NO_HEURISTIC,true);
-        return bestroute;
+        return gridNav.route( new int[]{startY, startX}, new int[]{endY, endX}, Options.ASTAR, Options.NO_HEURISTIC,true);
     }
 
     private void displayGeneratedPath(ArrayDeque<Vertex> route) {
@@ -4871,8 +4870,7 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
      */
     private ScavengerHuntConfig loadConfigFile() {
         String json = loadScavengerHuntConfigJSONFromAsset();
-        ScavengerHuntConfig config  = new Gson().fromJson(json, ScavengerHuntConfig.class);
-        return config;
+        return new Gson().fromJson(json, ScavengerHuntConfig.class);
     }
     /**
      * The folder is kept in a static field so saveData writes under it; createFolder must run

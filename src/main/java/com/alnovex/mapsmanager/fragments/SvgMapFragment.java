@@ -323,8 +323,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
      * at their defaults until set elsewhere.
      */
     public static SvgMapFragment newInstance() {
-        SvgMapFragment fragment = new SvgMapFragment();
-        return fragment;
+        return new SvgMapFragment();
     }
 
     @Override

@@ -73,8 +73,7 @@ public class CustomSharedPreference {
 	public int getSharedDataInt(String key) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// A return of -1 means the key is absent, so -1 cannot be told apart from a stored -1.
-		int index = preferences.getInt(key, -1);
-		return index;
+		return preferences.getInt(key, -1);
 	}
 	/**
 	 * Stores the length under "<name>_size" and each element under "<name>_<index>" in a separate

@@ -54,8 +54,7 @@ public class EmkitMapUtility {
 			else{
 				Logger.i(TAG,"values are in DownlaodAsyncTask is else:"+path);
 			}
-			String fileName = path.substring(path.lastIndexOf("/")+1);
-			return fileName;
+			return path.substring(path.lastIndexOf("/")+1);
 		} catch (Exception e) {
 			return "";
 		}
