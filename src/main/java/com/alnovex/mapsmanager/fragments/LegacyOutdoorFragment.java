@@ -323,13 +323,13 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                     // without a marker.
                     if (filterDefaultOutdoorMapList.get(i).getIconUrl() != null && filterDefaultOutdoorMapList.get(i).getIconUrl().length() > 0) {
 
-                        final int finalI1 = i;
+                        final int finalI = i;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
 
                                 try {
-                                    URL url = new URL(filterDefaultOutdoorMapList.get(finalI1).getIconUrl());
+                                    URL url = new URL(filterDefaultOutdoorMapList.get(finalI).getIconUrl());
                                     final Bitmap bmpImage = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                                     if (bmpImage == null)
                                         return;
@@ -351,7 +351,7 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                                             Marker marker = googleMap.addMarker(new MarkerOptions().position(mDummyLatLng).title(description).snippet(snip).title(title)
                                                     .icon(BitmapDescriptorFactory.fromBitmap(resizedBitmap))
                                                     .anchor(0.2f, 0.9f));
-                                            markersMap.put(marker, filterDefaultOutdoorMapList.get(finalI1));
+                                            markersMap.put(marker, filterDefaultOutdoorMapList.get(finalI));
                                             markerspoiMap.put(marker, "poi");
                                         }
                                     });
@@ -396,7 +396,7 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                         // The layout is inflated with a null parent because the map draws the info
                         // window as a snapshot image.
                         View v = getActivity().getLayoutInflater().inflate(R.layout.emkit_map_custom_infowindow, null);
-                        final MapPoi MapPoi = markersMap.get(arg0);
+                        final MapPoi markerPoi = markersMap.get(arg0);
                         TextView title = (TextView) v.findViewById(R.id.map_marker_text);
                         ImageView infoimg = (ImageView) v.findViewById(R.id.map_marker_info_icon);
 
@@ -404,20 +404,20 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                             @Override
                             public void onClick(View v) {
 
-                                MapPoi MapPoi1 = markersMap.get(arg0);
+                                MapPoi clickedPoi = markersMap.get(arg0);
 
-                                if (MapPoi1 != null) {
+                                if (clickedPoi != null) {
 
                                     // The details screen opens only for points with a non-empty
                                     // description.
-                                    if (!MapPoi1.getDescription().equals("")) {
-                                        poiData = MapPoi1;
+                                    if (!clickedPoi.getDescription().equals("")) {
+                                        poiData = clickedPoi;
                                         fragmentManager = getActivity().getSupportFragmentManager();
                                         fragmentTransaction = fragmentManager.beginTransaction();
 
                                         EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
                                         Bundle bundle = new Bundle();
-                                        bundle.putSerializable("poi_data", MapPoi1);
+                                        bundle.putSerializable("poi_data", clickedPoi);
                                         emkitMapOutdorDetailsFragment.setArguments(bundle);
                                         // Details are added on top of the activity's
                                         // frame_container under the tag "tooltip". Back returns to
@@ -428,16 +428,16 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                                 } else {
                                     // For markers without a source point, a point is built from
                                     // the marker's title and snippet so details can still open.
-                                    MapPoi MapPoi2 = new MapPoi();
-                                    MapPoi2.setTitle(arg0.getTitle());
-                                    MapPoi2.setDescription(arg0.getSnippet());
-                                    poiData = MapPoi2;
+                                    MapPoi snippetPoi = new MapPoi();
+                                    snippetPoi.setTitle(arg0.getTitle());
+                                    snippetPoi.setDescription(arg0.getSnippet());
+                                    poiData = snippetPoi;
                                     fragmentManager = getActivity().getSupportFragmentManager();
                                     fragmentTransaction = fragmentManager.beginTransaction();
 
                                     EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
                                     Bundle bundle = new Bundle();
-                                    bundle.putSerializable("poi_data", MapPoi2);
+                                    bundle.putSerializable("poi_data", snippetPoi);
                                     emkitMapOutdorDetailsFragment.setArguments(bundle);
                                     fragmentTransaction.add(R.id.frame_container, emkitMapOutdorDetailsFragment, "tooltip").addToBackStack("tooltip").commit();
                                 }
@@ -446,8 +446,8 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
 
                         // A known point shows its title. An unknown marker shows its title only
                         // when its snippet is non-empty.
-                        if (MapPoi != null) {
-                            title.setText(MapPoi.getTitle());
+                        if (markerPoi != null) {
+                            title.setText(markerPoi.getTitle());
 
                         } else {
 
@@ -479,33 +479,33 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                 @Override
                 public void onInfoWindowClick(Marker marker) {
 
-                    MapPoi MapPoi = markersMap.get(marker);
-                    if (MapPoi != null) {
-                        if (!MapPoi.getDescription().equals("")) {
-                            poiData = MapPoi;
+                    MapPoi markerPoi = markersMap.get(marker);
+                    if (markerPoi != null) {
+                        if (!markerPoi.getDescription().equals("")) {
+                            poiData = markerPoi;
                             fragmentManager = getActivity().getSupportFragmentManager();
                             fragmentTransaction = fragmentManager.beginTransaction();
 
                             EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
 
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("poi_data", MapPoi);
+                            bundle.putSerializable("poi_data", markerPoi);
                             emkitMapOutdorDetailsFragment.setArguments(bundle);
                             fragmentTransaction.add(R.id.frame_container, emkitMapOutdorDetailsFragment, "tooltip").addToBackStack("tooltip").commit();
                         }
 
                     } else {
 
-                        MapPoi MapPoi2 = new MapPoi();
-                        MapPoi2.setTitle(marker.getTitle());
-                        MapPoi2.setDescription(marker.getSnippet());
-                        poiData = MapPoi2;
+                        MapPoi snippetPoi = new MapPoi();
+                        snippetPoi.setTitle(marker.getTitle());
+                        snippetPoi.setDescription(marker.getSnippet());
+                        poiData = snippetPoi;
                         fragmentManager = getActivity().getSupportFragmentManager();
                         fragmentTransaction = fragmentManager.beginTransaction();
 
                         EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("poi_data", MapPoi2);
+                        bundle.putSerializable("poi_data", snippetPoi);
                         emkitMapOutdorDetailsFragment.setArguments(bundle);
                         fragmentTransaction.add(R.id.frame_container, emkitMapOutdorDetailsFragment, "tooltip").addToBackStack("tooltip").commit();
                     }
@@ -590,13 +590,13 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                 final String snip = outdoorMapList.get(i).getSubText();
                 if (outdoorMapList.get(i).getIconUrl() != null && outdoorMapList.get(i).getIconUrl().length() > 0) {
 
-                    final int finalI1 = i;
+                    final int finalI = i;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
 
                             try {
-                                URL url = new URL(outdoorMapList.get(finalI1).getIconUrl());
+                                URL url = new URL(outdoorMapList.get(finalI).getIconUrl());
                                 final Bitmap bmpImage = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                                 if (bmpImage == null)
                                     return;
@@ -609,7 +609,7 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                                         Marker marker = mMap.addMarker(new MarkerOptions().position(mDummyLatLng).title(description).snippet(snip).title(title)
                                                 .icon(BitmapDescriptorFactory.fromBitmap(resizedBitmap))
                                                 .anchor(0.2f, 0.9f));
-                                        markersMap.put(marker, outdoorMapList.get(finalI1));
+                                        markersMap.put(marker, outdoorMapList.get(finalI));
                                         markerspoiMap.put(marker, "poi");
                                     }
                                 });
@@ -631,7 +631,7 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                     @Override
                     public View getInfoWindow(Marker arg0) {
                         View v = getActivity().getLayoutInflater().inflate(R.layout.emkit_map_custom_infowindow, null);
-                        final MapPoi MapPoi = markersMap.get(arg0);
+                        final MapPoi markerPoi = markersMap.get(arg0);
                         TextView title = (TextView) v.findViewById(R.id.map_marker_text);
                         ImageView infoimg = (ImageView) v.findViewById(R.id.map_marker_info_icon);
 
@@ -639,41 +639,41 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                             @Override
                             public void onClick(View v) {
 
-                                MapPoi MapPoi1 = markersMap.get(arg0);
+                                MapPoi clickedPoi = markersMap.get(arg0);
 
-                                if (MapPoi1 != null) {
+                                if (clickedPoi != null) {
 
-                                    if (!MapPoi1.getDescription().equals("")) {
-                                        poiData = MapPoi1;
+                                    if (!clickedPoi.getDescription().equals("")) {
+                                        poiData = clickedPoi;
                                         fragmentManager = getActivity().getSupportFragmentManager();
                                         fragmentTransaction = fragmentManager.beginTransaction();
 
                                         EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
                                         Bundle bundle = new Bundle();
-                                        bundle.putSerializable("poi_data", MapPoi1);
+                                        bundle.putSerializable("poi_data", clickedPoi);
                                         emkitMapOutdorDetailsFragment.setArguments(bundle);
                                         fragmentTransaction.add(R.id.frame_container, emkitMapOutdorDetailsFragment, "tooltip").addToBackStack("tooltip").commit();
                                     }
 
                                 } else {
-                                    MapPoi MapPoi2 = new MapPoi();
-                                    MapPoi2.setTitle(arg0.getTitle());
-                                    MapPoi2.setDescription(arg0.getSnippet());
-                                    poiData = MapPoi2;
+                                    MapPoi snippetPoi = new MapPoi();
+                                    snippetPoi.setTitle(arg0.getTitle());
+                                    snippetPoi.setDescription(arg0.getSnippet());
+                                    poiData = snippetPoi;
                                     fragmentManager = getActivity().getSupportFragmentManager();
                                     fragmentTransaction = fragmentManager.beginTransaction();
 
                                     EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
                                     Bundle bundle = new Bundle();
-                                    bundle.putSerializable("poi_data", MapPoi2);
+                                    bundle.putSerializable("poi_data", snippetPoi);
                                     emkitMapOutdorDetailsFragment.setArguments(bundle);
                                     fragmentTransaction.add(R.id.frame_container, emkitMapOutdorDetailsFragment, "tooltip").addToBackStack("tooltip").commit();
                                 }
                             }
                         });
 
-                        if (MapPoi != null) {
-                            title.setText(MapPoi.getTitle());
+                        if (markerPoi != null) {
+                            title.setText(markerPoi.getTitle());
 
                         } else {
 
@@ -719,13 +719,13 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
 
                             if (outdoorMapList.get(i).getIconUrl() != null && outdoorMapList.get(i).getIconUrl().length() > 0) {
 
-                                final int finalI1 = i;
+                                final int finalI = i;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
 
                                         try {
-                                            URL url = new URL(outdoorMapList.get(finalI1).getIconUrl());
+                                            URL url = new URL(outdoorMapList.get(finalI).getIconUrl());
                                             final Bitmap bmpImage = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                                             if (bmpImage == null)
                                                 return;
@@ -738,7 +738,7 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                                                     Marker marker = mMap.addMarker(new MarkerOptions().position(mDummyLatLng).title(description).snippet(snip).title(title)
                                                             .icon(BitmapDescriptorFactory.fromBitmap(resizedBitmap))
                                                             .anchor(0.2f, 0.9f));
-                                                    markersMap.put(marker, outdoorMapList.get(finalI1));
+                                                    markersMap.put(marker, outdoorMapList.get(finalI));
                                                     markerspoiMap.put(marker, "poi");
                                                 }
                                             });
@@ -765,7 +765,7 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                         @Override
                         public View getInfoWindow(Marker arg0) {
                             View v = getActivity().getLayoutInflater().inflate(R.layout.emkit_map_custom_infowindow, null);
-                            final MapPoi MapPoi = markersMap.get(arg0);
+                            final MapPoi markerPoi = markersMap.get(arg0);
                             TextView title = (TextView) v.findViewById(R.id.map_marker_text);
                             ImageView infoimg = (ImageView) v.findViewById(R.id.map_marker_info_icon);
 
@@ -773,41 +773,41 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
                                 @Override
                                 public void onClick(View v) {
 
-                                    MapPoi MapPoi1 = markersMap.get(arg0);
+                                    MapPoi clickedPoi = markersMap.get(arg0);
 
-                                    if (MapPoi1 != null) {
+                                    if (clickedPoi != null) {
 
-                                        if (!MapPoi1.getDescription().equals("")) {
-                                            poiData = MapPoi1;
+                                        if (!clickedPoi.getDescription().equals("")) {
+                                            poiData = clickedPoi;
                                             fragmentManager = getActivity().getSupportFragmentManager();
                                             fragmentTransaction = fragmentManager.beginTransaction();
 
                                             EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
                                             Bundle bundle = new Bundle();
-                                            bundle.putSerializable("poi_data", MapPoi1);
+                                            bundle.putSerializable("poi_data", clickedPoi);
                                             emkitMapOutdorDetailsFragment.setArguments(bundle);
                                             fragmentTransaction.add(R.id.frame_container, emkitMapOutdorDetailsFragment, "tooltip").addToBackStack("tooltip").commit();
                                         }
 
                                     } else {
-                                        MapPoi MapPoi2 = new MapPoi();
-                                        MapPoi2.setTitle(arg0.getTitle());
-                                        MapPoi2.setDescription(arg0.getSnippet());
-                                        poiData = MapPoi2;
+                                        MapPoi snippetPoi = new MapPoi();
+                                        snippetPoi.setTitle(arg0.getTitle());
+                                        snippetPoi.setDescription(arg0.getSnippet());
+                                        poiData = snippetPoi;
                                         fragmentManager = getActivity().getSupportFragmentManager();
                                         fragmentTransaction = fragmentManager.beginTransaction();
 
                                         EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
                                         Bundle bundle = new Bundle();
-                                        bundle.putSerializable("poi_data", MapPoi2);
+                                        bundle.putSerializable("poi_data", snippetPoi);
                                         emkitMapOutdorDetailsFragment.setArguments(bundle);
                                         fragmentTransaction.add(R.id.frame_container, emkitMapOutdorDetailsFragment, "tooltip").addToBackStack("tooltip").commit();
                                     }
                                 }
                             });
 
-                            if (MapPoi != null) {
-                                title.setText(MapPoi.getTitle());
+                            if (markerPoi != null) {
+                                title.setText(markerPoi.getTitle());
 
                             } else {
 
@@ -838,33 +838,33 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
             @Override
             public void onInfoWindowClick(Marker marker) {
 
-                MapPoi MapPoi = markersMap.get(marker);
-                if (MapPoi != null) {
-                    if (!MapPoi.getDescription().equals("")) {
-                        poiData = MapPoi;
+                MapPoi markerPoi = markersMap.get(marker);
+                if (markerPoi != null) {
+                    if (!markerPoi.getDescription().equals("")) {
+                        poiData = markerPoi;
                         fragmentManager = getActivity().getSupportFragmentManager();
                         fragmentTransaction = fragmentManager.beginTransaction();
 
                         EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
 
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("poi_data", MapPoi);
+                        bundle.putSerializable("poi_data", markerPoi);
                         emkitMapOutdorDetailsFragment.setArguments(bundle);
                         fragmentTransaction.add(R.id.frame_container, emkitMapOutdorDetailsFragment, "tooltip").addToBackStack("tooltip").commit();
                     }
 
                 } else {
 
-                    MapPoi MapPoi2 = new MapPoi();
-                    MapPoi2.setTitle(marker.getTitle());
-                    MapPoi2.setDescription(marker.getSnippet());
-                    poiData = MapPoi2;
+                    MapPoi snippetPoi = new MapPoi();
+                    snippetPoi.setTitle(marker.getTitle());
+                    snippetPoi.setDescription(marker.getSnippet());
+                    poiData = snippetPoi;
                     fragmentManager = getActivity().getSupportFragmentManager();
                     fragmentTransaction = fragmentManager.beginTransaction();
 
                     EmkitMapOutdorDetailsFragment emkitMapOutdorDetailsFragment = new EmkitMapOutdorDetailsFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("poi_data", MapPoi2);
+                    bundle.putSerializable("poi_data", snippetPoi);
                     emkitMapOutdorDetailsFragment.setArguments(bundle);
                     fragmentTransaction.add(R.id.frame_container, emkitMapOutdorDetailsFragment, "tooltip").addToBackStack("tooltip").commit();
                 }
@@ -920,10 +920,10 @@ public class LegacyOutdoorFragment extends Fragment implements OnMapReadyCallbac
     void getCategoryList() {
         new MapAPIService(getActivity()).getCategories(new CategoriesListNotifier() {
             @Override
-            public void onEmkitCategoriesListSuccess(ArrayList<MapCategory> mapCategoryList1) {
+            public void onEmkitCategoriesListSuccess(ArrayList<MapCategory> mapCategories) {
 
-                if (mapCategoryList1 != null && !mapCategoryList1.equals("") && mapCategoryList1.size() > 0) {
-                    mapCategoryList = mapCategoryList1;
+                if (mapCategories != null && !mapCategories.equals("") && mapCategories.size() > 0) {
+                    mapCategoryList = mapCategories;
                     setFilterAdapter();
                 }
                 progressBar.setVisibility(View.GONE);
