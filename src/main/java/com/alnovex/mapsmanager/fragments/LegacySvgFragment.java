@@ -2670,7 +2670,7 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
         hideProgressDlg();
     }
 
-    private void calculatePath3(final int row, final int col, final int destrow, final int destcol) {
+    private void calculatePath(final int row, final int col, final int destrow, final int destcol) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -5192,7 +5192,7 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
 
         @android.webkit.JavascriptInterface
         public void showDirection(int sRow, int sCol, int dRow, int dCol) {
-            calculatePath3(sRow, sCol, dRow, dCol);
+            calculatePath(sRow, sCol, dRow, dCol);
         }
 
         @android.webkit.JavascriptInterface

@@ -1219,7 +1219,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
         return levelId;
     }
 
-    private void calculatePath3(final int dstx, final int dsty, final int srcx, final int srcy) {
+    private void calculatePath(final int dstx, final int dsty, final int srcx, final int srcy) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -3843,7 +3843,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
          */
         @JavascriptInterface
         public void showDirection(int fromXpos, int fromYpos, int toXpos, int toYpos) {
-            calculatePath3(fromXpos, fromYpos, toXpos, toYpos);
+            calculatePath(fromXpos, fromYpos, toXpos, toYpos);
         }
 
         /**
