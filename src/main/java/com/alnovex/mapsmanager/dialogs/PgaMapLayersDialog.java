@@ -38,13 +38,13 @@ public class PgaMapLayersDialog extends Dialog {
 
     /**
      * Each layer carries its row view, its label, its preference key, its on and off icons, and
-     * its analytics name. id_2 is the value sent to the dismiss listener.
+     * its analytics name. categoryId is the value sent to the dismiss listener.
      */
     public enum LayerItem {
         Holes("Golf Course Holes", R.id.holes, R.string.emkit_dialog_holes_text, "holescheckboxCheck", R.drawable.holeson, R.drawable.holesoff, "Hole"),
         Groups("PlayerGroups", R.id.groups, R.string.emkit_dialog_groups_text, "groupcheckboxCheck", R.drawable.groupon, R.drawable.groupoff, "Player Group");
 
-        private String id_2;
+        private String categoryId;
         private int layoutId;
         private int text;
         private String preferenceKey;
@@ -52,8 +52,8 @@ public class PgaMapLayersDialog extends Dialog {
         private int offDrawable;
         private String analyticsKey;
 
-        LayerItem(String id_2, int layoutId, int text, String preferenceKey, int onDrawable, int offDrawable, String analyticsKey) {
-            this.id_2 = id_2;
+        LayerItem(String categoryId, int layoutId, int text, String preferenceKey, int onDrawable, int offDrawable, String analyticsKey) {
+            this.categoryId = categoryId;
             this.layoutId = layoutId;
             this.text = text;
             this.preferenceKey = preferenceKey;
@@ -274,7 +274,7 @@ public class PgaMapLayersDialog extends Dialog {
                     // Layers that are on, including those never set, are added to the list passed
                     // as excludeFilterList.
                     if ("true".equals(checkboxCheck) || (null == checkboxCheck)) {
-                        excludeFilterList.add(i.id_2);
+                        excludeFilterList.add(i.categoryId);
                     }
                 }
 
