@@ -4373,7 +4373,7 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
      */
     private String gettingLevelId(String metadata1) {
         String levelId = "0";
-        boolean levelId1 = false;
+        boolean levelIdFound = false;
         if (stores.getMaps() != null && stores.getMaps().size() > 0) {
 
             for (int i = 0; i < stores.getMaps().size(); i++) {
@@ -4387,13 +4387,13 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
                             if (stores.getMaps().get(i).getPoiList().get(j).getCustomMetadata2().equals(intAddress)) {
                                 levelId = stores.getMaps().get(i).getPoiList().get(j).getLevelId();
                                 Logger.i("EmkitSvgFragment", "levelId is::" + levelId);
-                                levelId1 = true;
+                                levelIdFound = true;
                                 break;
                             }
                         }
                     }
                 }
-                if (levelId1) {
+                if (levelIdFound) {
                     break;
                 }
             }
@@ -4409,7 +4409,7 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
 
     private String gettingLevelIdWithMetadata(String metadata2) {
         String levelId = "0";
-        boolean levelId1 = false;
+        boolean levelIdFound = false;
         // POI metadata2 values carry an "m" prefix, so the lookup compares against "m" plus the
         // given value.
         String originMetadata2 = "m" + metadata2;
@@ -4423,13 +4423,13 @@ Logger.i("", "openSpecificLevel image is::"+stores.getMaps().get(position).getMa
                             if (stores.getMaps().get(i).getPoiList().get(j).getCustomMetadata2().equals(originMetadata2)) {
                                 levelId = stores.getMaps().get(i).getPoiList().get(j).getLevelId();
                                 Logger.i("EmkitSvgFragment", "levelId is::" + levelId);
-                                levelId1 = true;
+                                levelIdFound = true;
                                 break;
                             }
                         }
                     }
                 }
-                if (levelId1) {
+                if (levelIdFound) {
                     break;
                 }
             }
