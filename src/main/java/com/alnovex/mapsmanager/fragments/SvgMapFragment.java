@@ -1224,7 +1224,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
             @Override
             public void run() {
                 webView.loadUrl("javascript:clearPath()");
-                WalkableLevel l1;
+                WalkableLevel walkableLevel;
                 int tenantLevel;
                 tenantLevel = 0;
                 // currentTenantLevel is counted from 1, and 0 is kept as index 0.
@@ -1232,22 +1232,22 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                     tenantLevel = currentTenantLevel - 1;
                 }
                 GridNav_2 nav = new GridNav_2();
-                l1 = walkableData.getLevels().get(tenantLevel);
+                walkableLevel = walkableData.getLevels().get(tenantLevel);
 
-                char[][] maze1 = new char[MAPROW][MAPCOL];
+                char[][] maze = new char[MAPROW][MAPCOL];
                 for (int i = 0; i < MAPROW; i++) {
                     for (int j = 0; j < MAPCOL; j++) {
                         // Only cells valued 1 become walkable '.'; every other value becomes 'T',
                         // which the router treats as the blocked marker. The matrix must be at
                         // least MAPROW by MAPCOL or the loop throws.
-                        if (l1.getMap_matrix()[i][j] == 1) {
-                            maze1[i][j] = '.';
+                        if (walkableLevel.getMap_matrix()[i][j] == 1) {
+                            maze[i][j] = '.';
                         } else {
-                            maze1[i][j] = 'T';
+                            maze[i][j] = 'T';
                         }
                     }
                 }
-                nav.loadCharMatrix(maze1);
+                nav.loadCharMatrix(maze);
                 // The router takes points as {row, column}, so y comes first, and the destination
                 // is passed before the source.
                 ArrayDeque<Vertex> bestroute = nav.route(new int[]{dsty, dstx}, new int[]{srcy, srcx}, Options.ASTAR, Options.NO_HEURISTIC, false);
@@ -1372,7 +1372,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WalkableLevel l1;
+                WalkableLevel walkableLevel;
                 int tenantLevel = 0;
                 // The next level is only routed when the next-level button was pressed; otherwise
                 // level index 0 is used.
@@ -1382,11 +1382,11 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                     }
                 }
                 GridNav_2 nav = new GridNav_2();
-                l1 = walkableData.getLevels().get(tenantLevel);
+                walkableLevel = walkableData.getLevels().get(tenantLevel);
                 char[][] maze = new char[MAPROW][MAPCOL];
                 for (int i = 0; i < MAPROW; i++) {
                     for (int j = 0; j < MAPCOL; j++) {
-                        if (l1.getMap_matrix()[i][j] == 1) {
+                        if (walkableLevel.getMap_matrix()[i][j] == 1) {
                             maze[i][j] = '.';
                         } else {
                             maze[i][j] = 'T';
@@ -1410,35 +1410,34 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
     private void displayGeneratedPath(ArrayDeque<Vertex> path) {
         int count = 0;
         while (!path.isEmpty()) {
-            Vertex v1 = path.pop();
+            Vertex vertex = path.pop();
             // The first vertex popped is skipped, so no marker is drawn for it.
             if (count == 0) {//to avoid first point of path
                 count++;
             } else {
-                int newx = v1.getX();
-                int newy = v1.getY();
+                int newx = vertex.getX();
+                int newy = vertex.getY();
                 // Levels are counted from 1 while the walkable level list is zero-based, so a
                 // level above 0 is reduced by one; level 0 and level 1 both map to index 0.
                 int tenantLevel = elevatorLevel;
                 if (tenantLevel > 0) {
                     tenantLevel = tenantLevel - 1;
                 }
-                WalkableLevel l1 = walkableData.getLevels().get(tenantLevel);
-                WalkableLevel l2 = walkableData.getLevels().get(tenantLevel);
+                WalkableLevel walkableLevel = walkableData.getLevels().get(tenantLevel);
 
                 // The cell id is the row-major index of the vertex in a MAPCOL-wide grid; e.g.
                 // y=3, x=7 gives 3*229+7 = 694, matched as a string against getCellid().
-                String pixel_id = "" + (((v1.getY()) * MAPCOL) + (v1.getX()));
+                String pixel_id = "" + (((vertex.getY()) * MAPCOL) + (vertex.getX()));
                 boolean flag = false;
-                if (l1 !=null && l1.getDrawable_path_matrix() != null) {
-                    for (int x = 0; x < l1.getDrawable_path_matrix().size(); x++) {
+                if (walkableLevel !=null && walkableLevel.getDrawable_path_matrix() != null) {
+                    for (int x = 0; x < walkableLevel.getDrawable_path_matrix().size(); x++) {
                         // The last match found sets sourcex/sourcey, which later decide where the
                         // web view scrolls.
-                        if (pixel_id.equals(l1.getDrawable_path_matrix().get(x).getCellid())) {
-                            String coordinate = l1.getDrawable_path_matrix().get(x).getCoordinate();
-                            String[] newXY1 = coordinate.split("\\,");
-                            newx = Integer.parseInt(newXY1[0]);
-                            newy = Integer.parseInt(newXY1[1]);
+                        if (pixel_id.equals(walkableLevel.getDrawable_path_matrix().get(x).getCellid())) {
+                            String coordinate = walkableLevel.getDrawable_path_matrix().get(x).getCoordinate();
+                            String[] newXY = coordinate.split("\\,");
+                            newx = Integer.parseInt(newXY[0]);
+                            newy = Integer.parseInt(newXY[1]);
                             flag = true;
                             sourcex=newx;
                             sourcey=newy;
