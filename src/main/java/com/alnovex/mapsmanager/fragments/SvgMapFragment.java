@@ -2897,7 +2897,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
                             try {
                                 // The resolution result comes back to the activity with request
                                 // code 102, not to this fragment's permission callback.
-                                resolvable.startResolutionForResult(getActivity(), 102);
+                                resolvable.startResolutionForResult(getActivity(), REQUEST_CHECK_SETTINGS);
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                             }

@@ -102,7 +102,7 @@ public class MapAPIService {
                     public void onResponse(Call<Maps> call, Response<Maps> response) {
                         // A 200 with an empty or unparsable body still reaches mapDetailsSuccess
                         // with a null body. The notifier must handle null.
-                        if (response.code() == 200) {
+                        if (response.code() == EMKIT_HTTP_SUCCESS) {
                             // the response body will have the result of the API query
                             if (notifier != null) {
                                 notifier.mapDetailsSuccess(response.body());
@@ -141,7 +141,7 @@ public class MapAPIService {
                 enqueue(new Callback<Maps>() {
                     @Override
                     public void onResponse(Call<Maps> call, Response<Maps> response) {
-                        if (response.code() == 200) {
+                        if (response.code() == EMKIT_HTTP_SUCCESS) {
                             // the response body will have the result of the API query
                             if (notifier != null) {
                                 notifier.mapDetailsSuccess(response.body());
@@ -218,7 +218,7 @@ public class MapAPIService {
                 enqueue(new Callback<MapsLocation.MapsList>() {
                     @Override
                     public void onResponse(Call<MapsLocation.MapsList> call, Response<MapsLocation.MapsList> response) {
-                        if (response.code() == 200) {
+                        if (response.code() == EMKIT_HTTP_SUCCESS) {
                             // the response body will have the result of the API query
                             if (notifier != null) {
                                 // The body may be null even on 200. The receiver must handle that.
