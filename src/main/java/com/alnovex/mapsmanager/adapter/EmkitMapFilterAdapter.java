@@ -32,8 +32,8 @@ public class EmkitMapFilterAdapter extends RecyclerView.Adapter<EmkitMapFilterAd
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.emkit_map_filter_item,parent,false);
-        return new ViewHolder(view1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.emkit_map_filter_item,parent,false);
+        return new ViewHolder(view);
     }
 
     @Override
