@@ -139,7 +139,7 @@ public class OrderCartItemFragment extends Fragment {
     }
 
     private void display(int number) {
-        TextView quantityTextView = (TextView) itemCountTxt;
+        TextView quantityTextView = itemCountTxt;
         quantityTextView.setText("" + number);
     }
 

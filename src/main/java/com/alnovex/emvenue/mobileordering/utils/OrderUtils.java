@@ -481,9 +481,9 @@ public class OrderUtils {
         long elapsedDays = different / daysInMilli;
         different = different - (elapsedDays * daysInMilli);
         hours = (int) (different / hoursInMilli);
-        different = different - (long) (hours * hoursInMilli);
+        different = different - hours * hoursInMilli;
         int minutes = (int) (different / minutesInMilli);
-        different = different - (long) (minutes * minutesInMilli);
+        different = different - minutes * minutesInMilli;
         return hours;
     }
 }

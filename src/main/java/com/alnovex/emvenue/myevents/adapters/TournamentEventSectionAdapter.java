@@ -62,7 +62,7 @@ public class TournamentEventSectionAdapter extends SimpleSectionedAdapter<Tourna
     protected void onBindItemViewHolder(TournamentEventViewHolder holder, int section, int position) {
 
         // activityId decides which layout variant the holder binds.
-        holder.bindContent( (EmvenueEvents)((List<EmvenueEvents>)arrayMap.values().toArray()[section]).get(position), activityId);
+        holder.bindContent( ((List<EmvenueEvents>)arrayMap.values().toArray()[section]).get(position), activityId);
     }
 
 

@@ -635,7 +635,7 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
         if (height > reqHeight) {
             // Scales by height first. For example, a 3000x4000 image with a 1000x1000 request
             // gives round(4000/1000) = 4, so the expected width is 750.
-            inSampleSize = (int) Math.round((float) height
+            inSampleSize = Math.round((float) height
                     / (float) reqHeight);
         }
         int expectedWidth = width / inSampleSize;
@@ -644,7 +644,7 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
         // image too wide. It replaces the factor rather than taking the larger one, so a
         // 4000-wide, 1500-tall image with a 1000x1000 request goes from 2 to 4.
         if (expectedWidth > reqWidth) {
-            inSampleSize = (int) Math.round((float) width / (float) reqWidth);
+            inSampleSize = Math.round((float) width / (float) reqWidth);
         }
 
         options.inSampleSize = inSampleSize;

@@ -26,7 +26,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alnovex.emvenue.R;
-import com.alnovex.emvenue.model.EmvenueEventTag;
 import com.alnovex.emvenue.model.EmvenueEvents;
 import com.alnovex.emvenue.myevents.utils.EmkitPermissionsActivity;
 import com.alnovex.emvenue.myevents.utils.Utility;
@@ -107,8 +106,8 @@ public class EmkitEventDetailsFragment extends Fragment {
 
                 // The title is shown only when the first tag maps to a non-empty title. Otherwise
                 // it is hidden.
-                if(!Utility.getEventTitle(((EmvenueEventTag) emvenueEvents.getTags().get(0)).getName(), getActivity()).equalsIgnoreCase("")) {
-                    event_title.setText(Utility.getEventTitle(((EmvenueEventTag) emvenueEvents.getTags().get(0)).getName(), getActivity()));
+                if(!Utility.getEventTitle(emvenueEvents.getTags().get(0).getName(), getActivity()).equalsIgnoreCase("")) {
+                    event_title.setText(Utility.getEventTitle(emvenueEvents.getTags().get(0).getName(), getActivity()));
                     event_title.setVisibility(View.VISIBLE);
                 } else{
                     event_title.setVisibility(View.GONE);

@@ -25,7 +25,6 @@ import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.adapter.EmvenueTpTransferListExpandableAdapter;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.adapter.EmvenueTpTransferListExpandableAdapter.OnSelectedItemListener;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpMyTransfers;
-import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpTransfers;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.notifier.EmvenueTpProcessTransferNotifier;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.notifier.EmvenueTpReceivedTransfersNotifier;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.utils.EmvenueTpAPIService;
@@ -138,7 +137,7 @@ public class EmvenueTpTransferActivity extends Activity {
 									transferTicketExpandableListView.setAdapter(emvenueTpExpandableAdapter);
 									
 									for(int i = 0; i < emvenueTpmyTicketsLists.get(0).getTransfers().size(); i++) {
-										EmvenueTpUtility.isDateExpired(((EmvenueTpTransfers) emvenueTpmyTicketsLists.get(0).getTransfers().get(i)).getItemDate());
+										EmvenueTpUtility.isDateExpired(emvenueTpmyTicketsLists.get(0).getTransfers().get(i).getItemDate());
 									}
 								} else {
 									showErrorDialog(getString(R.string.emvenue_tp_unable_to_open_transfer));

@@ -158,7 +158,7 @@ public class EmvenueTpAPIService {
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            Logger.e("", "logEventHelper Success" + (String) response.body());
+                            Logger.e("", "logEventHelper Success" + response.body());
                             if (response.code() == 401) {
                                 LanmefenIdentityManager.getInstance(context).getFreshAuthHeader(new IdentityTokenNotifier() {
                                     @Override
@@ -214,7 +214,7 @@ public class EmvenueTpAPIService {
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    Logger.e(TAG, "InitiateTransfer Success" + (String) response.body());
+                    Logger.e(TAG, "InitiateTransfer Success" + response.body());
                     if (response.code() == 401) {
                         LanmefenIdentityManager.getInstance(context).getFreshAuthHeader(new IdentityTokenNotifier() {
                             @Override
@@ -265,7 +265,7 @@ public class EmvenueTpAPIService {
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            Logger.e(TAG, "InitiateTransfer Success" + (String) response.body());
+                            Logger.e(TAG, "InitiateTransfer Success" + response.body());
                             if (response.code() == 401) {
                                 LanmefenIdentityManager.getInstance(context).getFreshAuthHeader(new IdentityTokenNotifier() {
                                     @Override
@@ -496,7 +496,7 @@ public class EmvenueTpAPIService {
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            Logger.e("", "logEventHelper Success" + (String) response.body());
+                            Logger.e("", "logEventHelper Success" + response.body());
                             Headers headers = response.headers();
                             if (response.code() == 401) {
                                 LanmefenIdentityManager.getInstance(context).getFreshAuthHeader(new IdentityTokenNotifier() {
@@ -1638,7 +1638,7 @@ public class EmvenueTpAPIService {
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    Logger.e("", "logEventHelper Success" + (String) response.body());
+                    Logger.e("", "logEventHelper Success" + response.body());
                     if (response.code() == 401) {
                         LanmefenIdentityManager.getInstance(context).getFreshAuthHeader(new IdentityTokenNotifier() {
                             @Override
@@ -1695,7 +1695,7 @@ public class EmvenueTpAPIService {
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            Logger.e("", "logEventHelper Success" + (String) response.body());
+                            Logger.e("", "logEventHelper Success" + response.body());
                             if (response.code() == 401) {
                                 LanmefenIdentityManager.getInstance(context).getFreshAuthHeader(new IdentityTokenNotifier() {
                                     @Override
@@ -2047,7 +2047,7 @@ public class EmvenueTpAPIService {
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    Logger.e("", "logEventHelper Success" + (String) response.body());
+                    Logger.e("", "logEventHelper Success" + response.body());
                     if (response.code() == 401) {
                         LanmefenIdentityManager.getInstance(context).getFreshAuthHeader(new IdentityTokenNotifier() {
                             @Override
@@ -2089,7 +2089,7 @@ public class EmvenueTpAPIService {
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            Logger.e("", "logEventHelper Success" + (String) response.body());
+                            Logger.e("", "logEventHelper Success" + response.body());
                             if (response.code() == 401) {
                                 LanmefenIdentityManager.getInstance(context).getFreshAuthHeader(new IdentityTokenNotifier() {
                                     @Override
