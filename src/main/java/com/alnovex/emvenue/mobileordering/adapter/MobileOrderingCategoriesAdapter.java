@@ -49,15 +49,13 @@ public class MobileOrderingCategoriesAdapter extends MobileOrderingSectionRecycl
     @Override
     public MobileOrderingCategoriesAdapterSectionViewHolder onCreateSectionViewHolder(ViewGroup sectionViewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.ordering_section_item, sectionViewGroup, false);
-        MobileOrderingCategoriesAdapterSectionViewHolder sectionViewHolder = new MobileOrderingCategoriesAdapterSectionViewHolder(view);
-        return sectionViewHolder;
+        return new MobileOrderingCategoriesAdapterSectionViewHolder(view);
     }
 
     @Override
     public MobileOrderingCategoriesAdapterChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.ordering_item_layout, childViewGroup, false);
-        MobileOrderingCategoriesAdapterChildViewHolder childViewHolder = new MobileOrderingCategoriesAdapterChildViewHolder(view);
-        return childViewHolder;
+        return new MobileOrderingCategoriesAdapterChildViewHolder(view);
     }
 
     @Override

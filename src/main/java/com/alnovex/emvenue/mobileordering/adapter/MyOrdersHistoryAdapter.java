@@ -36,8 +36,7 @@ public class MyOrdersHistoryAdapter extends RecyclerView.Adapter<MyOrdersHistory
     @Override
     public MyOrdersHistoryAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myorders_history_adapter, parent, false);
-        MyOrdersHistoryAdapterViewHolder viewHolder = new MyOrdersHistoryAdapterViewHolder(view);
-        return viewHolder;
+        return new MyOrdersHistoryAdapterViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Orde
     @Override
     public OrderCartAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_cart_list_adapter_layout, parent, false);
-        OrderCartAdapterViewHolder viewHolder = new OrderCartAdapterViewHolder(view);
-        return viewHolder;
+        return new OrderCartAdapterViewHolder(view);
     }
 
     @Override

@@ -139,8 +139,7 @@ public class OrderCartItemFragment extends Fragment {
     }
 
     private void display(int number) {
-        TextView quantityTextView = itemCountTxt;
-        quantityTextView.setText("" + number);
+        itemCountTxt.setText("" + number);
     }
 
 }

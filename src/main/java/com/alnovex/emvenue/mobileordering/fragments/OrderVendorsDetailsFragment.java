@@ -579,8 +579,7 @@ public class OrderVendorsDetailsFragment extends Fragment implements TextWatcher
             double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + (Math.cos(lat1) * Math.cos(lat2)) * Math.pow(Math.sin((lon2 - lon1) / 2), 2);
             // 6378137 is the Earth's equatorial radius in metres. The central angle times this
             // radius gives the arc length.
-            double d = 2 * Math.asin(Math.sqrt(a)) * 6378137;
-            return d;
+            return 2 * Math.asin(Math.sqrt(a)) * 6378137;
         }
     }
 

@@ -559,8 +559,7 @@ public class EmkitTournamentEventsActivity extends FragmentActivity implements E
         VzCalendar vzCalendar = new VzCalendar();
         vzCalendar.setTimeInMillis(milliSeconds);
         String dateFormat = "dd/MM/yyyy hh:mm:ss a";
-        String time = vzCalendar.toString(dateFormat);
-        return time;
+        return vzCalendar.toString(dateFormat);
     }
 
     @Override

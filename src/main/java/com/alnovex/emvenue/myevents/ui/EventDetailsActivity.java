@@ -206,8 +206,7 @@ public class EventDetailsActivity extends Activity
 		String iso8601 = date;
 		VzCalendar cal = null;
 		cal = new VzCalendar(defaultpattern, iso8601);
-		String momentDate = cal.toString(requiredresultsPattern);
-		return momentDate;
+		return cal.toString(requiredresultsPattern);
 	}
 
 
@@ -216,8 +215,7 @@ public class EventDetailsActivity extends Activity
 		VzCalendar cal = new VzCalendar();
 		cal.setTimeInMillis(timeMillis);
 
-		String momentDate = cal.toString(requiredresultsPattern);
-		return momentDate;
+		return cal.toString(requiredresultsPattern);
 	}
 
 	private String getTime(String date){

@@ -366,8 +366,7 @@ public class EmkitEventDetailsFragment extends Fragment {
         cal = new VzCalendar();
         cal.setTimeInMillis(timeMillis);
 
-        String momentDate = cal.toString("dd/MM/yyyy hh:mm:ss a");
-        return momentDate;
+        return cal.toString("dd/MM/yyyy hh:mm:ss a");
 
     }
 

@@ -265,8 +265,7 @@ public class  EmvenueTpHomeFragment extends Fragment implements IOnBackPressed
     //GET CURRENT MONTH OF CALENDAR.
     private int getCurrentMonth() {
         Calendar cal = Calendar.getInstance();
-        int current_month = cal.get(Calendar.MONTH);
-        return current_month;
+        return cal.get(Calendar.MONTH);
     }
 
     //CALL REGULAR EVENTS LIST API.

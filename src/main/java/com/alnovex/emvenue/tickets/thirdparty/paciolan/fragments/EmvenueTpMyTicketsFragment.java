@@ -218,8 +218,7 @@ public class EmvenueTpMyTicketsFragment extends Fragment {
         {
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
-             int month = calendar.get(Calendar.MONTH);
-            return month;
+            return calendar.get(Calendar.MONTH);
         }
     }
     /**
