@@ -936,7 +936,7 @@ public class EmkitCombinedEvents extends FragmentActivity   implements EventClic
 
         // Any result for request 100 other than -100 is treated as granted and reloads. Anything
         // else shows a toast and closes the screen.
-        if ((requestCode == 100) && (resultCode != -100)) {
+        if ((requestCode == 100) && (resultCode != EmkitPermissionsActivity.RESULT_REFUSED)) {
             getCalendarEvents();
         } else {
             Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
  */
 public class EmkitPermissionsActivity extends AppCompatActivity {
 
-    static final int RESULT_REFUSED = -100;
+    public static final int RESULT_REFUSED = -100;
     static final int REQUEST_CODE = 100;
 
     static String[] permissionsFor(int type) {
