@@ -833,9 +833,9 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
     class OrderModifierComparator implements Comparator<OrderModifiers> {
         @Override
         public int compare(OrderModifiers modifiers1, OrderModifiers modifiers2) {
-            Integer strName1 = modifiers1.getModifierId();
-            Integer strName2 = modifiers2.getModifierId();
-            return strName1.compareTo(strName2);
+            Integer modifierId1 = modifiers1.getModifierId();
+            Integer modifierId2 = modifiers2.getModifierId();
+            return modifierId1.compareTo(modifierId2);
         }
     }
     /**
@@ -843,10 +843,10 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
      */
     class OrderContentComparator implements Comparator<OrderContents> {
         @Override
-        public int compare(OrderContents modifiers1, OrderContents contents2) {
-            Integer strName1 = Integer.valueOf(modifiers1.getLineItemId());
-            Integer strName2 = Integer.valueOf(contents2.getLineItemId());
-            return strName1.compareTo(strName2);
+        public int compare(OrderContents contents1, OrderContents contents2) {
+            Integer lineItemId1 = Integer.valueOf(contents1.getLineItemId());
+            Integer lineItemId2 = Integer.valueOf(contents2.getLineItemId());
+            return lineItemId1.compareTo(lineItemId2);
         }
     }
 
