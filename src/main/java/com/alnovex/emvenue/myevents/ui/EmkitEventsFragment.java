@@ -630,7 +630,7 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 
         // Math.round can give 1 or even 0 when the ratio is below 1.5. A value of 0 is never
         // reached here because this branch only runs when height is greater than reqHeight. If
-        // reqHeight were 0, the float division would give Infinity, which casts to
+        // reqHeight were 0, the float division would give Infinity, which rounds to
         // Integer.MAX_VALUE.
         if (height > reqHeight) {
             // Scales by height first. For example, a 3000x4000 image with a 1000x1000 request
