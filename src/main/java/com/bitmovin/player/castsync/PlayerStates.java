@@ -9,7 +9,7 @@ public final class PlayerStates {
     /**
      * Logs under the CastPlaybackTracker name.
      */
-    private static final Logger LOG = LoggerFactory.getLogger(com.bitmovin.player.w.t.c.class);
+    private static final Logger LOG = LoggerFactory.getLogger(com.bitmovin.player.services.time.CastPlaybackTracker.class);
 
     public static final boolean isChanged(PlayerState currentState, PlayerState newState) {
         return isChangedInternal(currentState, newState);

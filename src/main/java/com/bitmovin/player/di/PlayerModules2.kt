@@ -14,7 +14,7 @@ import com.bitmovin.player.core.cast.CastPlayer as CastPlaybackControls
 import com.bitmovin.player.cast2.PlaybackControls
 import com.bitmovin.player.castplayer.CastPlayer
 import com.bitmovin.player.castplayer.CastPlayerImpl
-import com.bitmovin.player.w.t.c as CastPlaybackTracker
+import com.bitmovin.player.services.time.CastPlaybackTracker
 import com.bitmovin.player.castsync.LowLatencyController
 import com.bitmovin.player.core.config.SourceProvider
 import com.bitmovin.player.core.handlers.EventEmitter

@@ -1,32 +1,38 @@
-package com.bitmovin.player.w.t
+package com.bitmovin.player.services.time
 
 import com.bitmovin.player.api.event.data.CastTimeUpdatedEvent
 import com.bitmovin.player.api.event.listener.OnCastTimeUpdatedListener
 import com.bitmovin.player.cast.PlayerState
 import com.bitmovin.player.config.live.LowLatencySynchronizationConfiguration
 import com.bitmovin.player.services.cast.event.data.PlayerStateEvent
+import com.bitmovin.player.services.AbstractService
+import com.bitmovin.player.services.EventEmitters
+import com.bitmovin.player.services.cast.CastMessagingService
 import com.bitmovin.player.services.cast.event.listener.OnPlayerStateListener
+import com.bitmovin.player.services.config.ConfigService
+import com.bitmovin.player.services.event.PlayerEventEmitter
+import com.bitmovin.player.services.playback.PlaybackService
 import kotlin.math.abs
 
 /**
  * Cast-side time source that reports playback values from the last player state received over the
  * cast messaging service, not from a local player.
  */
-internal class c(
-    private val castMessagingService: com.bitmovin.player.w.i.a_2,
-    private val eventEmitter: com.bitmovin.player.w.m.d,
-    private val configService: com.bitmovin.player.w.k.a_2,
-) : com.bitmovin.player.w.a_2(), e {
+internal class CastPlaybackTracker(
+    private val castMessagingService: CastMessagingService,
+    private val eventEmitter: PlayerEventEmitter,
+    private val configService: ConfigService,
+) : AbstractService(), TimeService {
 
-    private lateinit var playbackService: com.bitmovin.player.w.q.b
+    private lateinit var playbackService: PlaybackService
     private var playerState: PlayerState? = null
 
     private val playerStateListener = object : OnPlayerStateListener {
         override fun onPlayerState(event: PlayerStateEvent) {
-            // Fires the time-updated event only when d.a says the new state differs from the
+            // Fires the time-updated event only when PlayerStateTimes.differ says the new state differs from the
             // stored one; the stored state is replaced either way.
-            if (d.a(event.playerState, playerState)) {
-                com.bitmovin.player.w.c.a(eventEmitter)?.a(
+            if (PlayerStateTimes.differ(event.playerState, playerState)) {
+                EventEmitters.ifStarted(eventEmitter)?.emitTo(
                     OnCastTimeUpdatedListener::class.java,
                     CastTimeUpdatedEvent(),
                 )
@@ -37,8 +43,8 @@ internal class c(
         }
     }
 
-    override fun h() {
-        super.h()
+    override fun startService() {
+        super.startService()
         castMessagingService.addEventListener(playerStateListener)
     }
 
@@ -50,13 +56,13 @@ internal class c(
         castMessagingService.removeEventListener(playerStateListener)
     }
 
-    override fun a(playbackService: com.bitmovin.player.w.q.b) {
+    override fun setPlaybackService(playbackService: PlaybackService) {
         this.playbackService = playbackService
     }
 
     override fun getDuration(): Double {
         val duration = when {
-            // playbackService is lateinit, so this throws if read before a(playbackService) has
+            // playbackService is lateinit, so this throws if read before setPlaybackService(playbackService) has
             // been called.
             playbackService.isLive -> Double.POSITIVE_INFINITY
             else -> playerState?.duration ?: 0.0
@@ -84,19 +90,19 @@ internal class c(
         return -1.0
     }
 
-    override fun a(bufferGuard: a_2) {}
+    override fun setBufferGuard(bufferGuard: BufferGuard) {}
     override fun setTargetLatency(targetLatency: Double) {}
 
     /**
      * Returns 0.0 when no state is known, when time shift is off in the playback config, or when
-     * the magnitude is within the configured threshold from configService.d().
+     * the magnitude is within the configured threshold from configService.minDvrWindowLength().
      */
     override fun getMaxTimeShift(): Double {
         val playerState = playerState ?: return 0.0
-        val playbackConfiguration = configService.a().playbackConfiguration
+        val playbackConfiguration = configService.playerConfiguration().playbackConfiguration
         // abs is used because maxTimeShift is compared by size, so a value such as -30.0 counts as
         // 30.0 against the threshold.
-        if (playbackConfiguration?.isTimeShiftEnabled == true && abs(playerState.maxTimeShift) > configService.d()) {
+        if (playbackConfiguration?.isTimeShiftEnabled == true && abs(playerState.maxTimeShift) > configService.minDvrWindowLength()) {
             return playerState.maxTimeShift
         }
 

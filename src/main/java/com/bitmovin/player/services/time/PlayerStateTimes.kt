@@ -1,4 +1,4 @@
-package com.bitmovin.player.w.t
+package com.bitmovin.player.services.time
 
 import com.bitmovin.player.cast.PlayerState
 import com.bitmovin.player.config.PlayerConfiguration
@@ -9,11 +9,11 @@ import com.bitmovin.player.api.event.data.BitmovinPlayerEvent
 /**
  * Compares receiver player states by the time values they report.
  */
-internal object d {
+internal object PlayerStateTimes {
     /**
      * True when the new state reports another time, duration or time shift than the old one.
      */
-    fun a(newState: PlayerState?, oldState: PlayerState?): Boolean =
+    fun differ(newState: PlayerState?, oldState: PlayerState?): Boolean =
         newState?.currentTime != oldState?.currentTime ||
             newState?.duration != oldState?.duration ||
             newState?.timeShift != oldState?.timeShift ||
@@ -21,10 +21,10 @@ internal object d {
 }
 
 /** The player configuration held by the configuration service. */
-internal fun SourceProvider.a(): PlayerConfiguration = getPlayerConfiguration()
+internal fun SourceProvider.playerConfiguration(): PlayerConfiguration = getPlayerConfiguration()
 
 /** The shortest live window, in seconds, that allows time shifting. */
-internal fun SourceProvider.d(): Double = getMinDvrWindowLength()
+internal fun SourceProvider.minDvrWindowLength(): Double = getMinDvrWindowLength()
 
 /** Emits the event to the listeners of the listener class. */
-internal fun EventEmitter.a(listenerClass: Class<*>, event: BitmovinPlayerEvent) = emit(listenerClass, event)
+internal fun EventEmitter.emitTo(listenerClass: Class<*>, event: BitmovinPlayerEvent) = emit(listenerClass, event)

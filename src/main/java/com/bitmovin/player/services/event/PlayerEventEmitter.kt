@@ -1,0 +1,4 @@
+package com.bitmovin.player.services.event
+
+/** The event emitter of the player. */
+typealias PlayerEventEmitter = com.bitmovin.player.core.handlers.EventEmitter
