@@ -6,7 +6,7 @@ import android.os.Looper
 import com.bitmovin.android.exoplayer2.trackselection.TrackSelection
 import com.bitmovin.player.DrmSessionManagerCache
 import com.bitmovin.player.PlayerCore
-import com.bitmovin.player.PlayerState2
+import com.bitmovin.player.BufferControlApi
 import com.bitmovin.player.api.BufferApi
 import com.bitmovin.player.ads.AdManager
 import com.bitmovin.player.ads.AdPlayer
@@ -111,7 +111,7 @@ internal object ModuleDeclarations {
             }
         }
         single<BufferApi> {
-            PlayerState2(
+            BufferControlApi(
                 bufferControl = get()
             )
         }

@@ -3,7 +3,7 @@ package com.bitmovin.player.di
 import android.content.Context
 import android.os.Handler
 import com.bitmovin.player.PlayerCore
-import com.bitmovin.player.PlayerState2
+import com.bitmovin.player.BufferControlApi
 import com.bitmovin.player.RemotePlayerController
 import com.bitmovin.player.api.BufferApi
 import com.bitmovin.player.audio.AudioTrackController
@@ -110,7 +110,7 @@ object PlayerModules2 {
                     // for it also creates and starts CastBufferController.
                     val definition: Function2<Scope, DefinitionParameters, BufferApi> = { scope, _ ->
                         val bufferControl: BufferControl = scope.get<BufferControl>(qualifier)
-                        PlayerState2(bufferControl)
+                        BufferControlApi(bufferControl)
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, BufferApi::class, qualifier, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))

@@ -9,7 +9,7 @@ import com.bitmovin.player.model.buffer.BufferType
 /**
  * The buffer API of one player, answered by its buffer control.
  */
-internal class PlayerState2(private val bufferControl: BufferControl) : BufferApi {
+internal class BufferControlApi(private val bufferControl: BufferControl) : BufferApi {
     override fun getLevel(type: BufferType, media: MediaType): BufferLevel = bufferControl.getLevel(type, media)
 
     override fun setTargetLevel(type: BufferType, value: Double) = bufferControl.setTargetLevel(type, value)
