@@ -23,7 +23,7 @@ import com.bitmovin.player.media.bandwidth.BandwidthMeter2;
 import com.bitmovin.player.exoplayer.renderer.DefaultRenderersFactory;
 import com.bitmovin.player.source.BufferAwareCompositeLoader;
 import com.bitmovin.player.source.BufferAwareLoaderFactory;
-import com.bitmovin.player.util.Clock2;
+import com.bitmovin.player.util.PlayerBuilderFactory;
 import com.bitmovin.player.util.ClockProvider;
 
 import java.util.Set;
@@ -56,10 +56,10 @@ public class ExoPlayerWrapper {
     private SurfaceHolder surfaceHolder;
 
     /**
-     * The player builder comes from this clock, so the clock chosen here decides how the player is
-     * built.
+     * The player builder comes from this factory, so the factory chosen here decides how the player
+     * is built.
      */
-    private final Clock2 clock = ClockProvider.getClock();
+    private final PlayerBuilderFactory playerBuilderFactory = ClockProvider.getPlayerBuilderFactory();
 
     private PlaybackParameters playbackParameters;
     private boolean playWhenReady;
@@ -207,7 +207,7 @@ public class ExoPlayerWrapper {
     private void createPlayer() {
         DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(context);
         this.renderersFactory = defaultRenderersFactory;
-        simpleExoPlayer = this.clock.createPlayerBuilder(context, defaultRenderersFactory).setTrackSelector(trackSelector).setLoadControl(this.loadControl).setBandwidthMeter(this.bandwidthMeter).build();
+        simpleExoPlayer = this.playerBuilderFactory.createPlayerBuilder(context, defaultRenderersFactory).setTrackSelector(trackSelector).setLoadControl(this.loadControl).setBandwidthMeter(this.bandwidthMeter).build();
 
         attachListeners();
 

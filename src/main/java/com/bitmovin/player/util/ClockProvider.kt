@@ -13,11 +13,11 @@ import com.google.android.gms.cast.framework.CastContext
  * context and the ad components.
  */
 object ClockProvider {
-    private val clock = Clock2()
+    private val playerBuilderFactory = PlayerBuilderFactory()
     private val factory = Factory()
 
     @JvmStatic
-    fun getClock(): Clock2 = clock
+    fun getPlayerBuilderFactory(): PlayerBuilderFactory = playerBuilderFactory
 
     @JvmStatic
     fun getInstance(): ClockProvider = this

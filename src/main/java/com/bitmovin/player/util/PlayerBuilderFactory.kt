@@ -7,7 +7,7 @@ import com.bitmovin.android.exoplayer2.SimpleExoPlayer
 /**
  * Builds the media engine's players.
  */
-open class Clock2 {
+open class PlayerBuilderFactory {
     open fun createPlayerBuilder(context: Context, renderersFactory: RenderersFactory): SimpleExoPlayer.Builder =
         SimpleExoPlayer.Builder(context, renderersFactory)
 }
