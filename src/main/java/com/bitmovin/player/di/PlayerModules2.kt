@@ -24,7 +24,7 @@ import com.bitmovin.player.quality.audio.RemoteAudioQualitySelector
 import com.bitmovin.player.quality.video.RemoteVideoQualitySelector
 import com.bitmovin.player.quality.video.VideoQualitySelection
 import com.bitmovin.player.subtitle.SubtitleController
-import com.bitmovin.player.subtitle.SubtitleController2
+import com.bitmovin.player.subtitle.CastSubtitleController
 import com.bitmovin.player.thumbnail.ThumbnailProvider
 import com.bitmovin.player.remote.CastPlayer as RemotePlayer
 import com.bitmovin.player.util.ClockProvider
@@ -176,11 +176,11 @@ object PlayerModules2 {
                 }
                 run {
                     val definition: Function2<Scope, DefinitionParameters, SubtitleController> = { scope, _ ->
-                        SubtitleController2(
+                        CastSubtitleController(
                             scope.get<CastPlayer>(),
                             scope.get<EventEmitter>(),
                             scope.get<SourceProvider>()
-                        ).also { (it as SubtitleController2).start() }
+                        ).also { (it as CastSubtitleController).start() }
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, SubtitleController::class, qualifier, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))

@@ -35,7 +35,7 @@ import org.slf4j.LoggerFactory;
  * Keeps subtitle state for a cast session in sync with the receiver: track lists and selections
  * come in as remote events and go out as remote method calls.
  */
-public class SubtitleController2 extends AbstractPlayback implements SubtitleController {
+public class CastSubtitleController extends AbstractPlayback implements SubtitleController {
 
     private CastPlayer castPlayer;
     private EventEmitter eventDispatcher;
@@ -46,7 +46,7 @@ public class SubtitleController2 extends AbstractPlayback implements SubtitleCon
     // whether the receiver has reported a ready state; reset when casting stops
     private boolean playerReady = false;
 
-    private static final Logger logger = LoggerFactory.getLogger(SubtitleController2.class);
+    private static final Logger logger = LoggerFactory.getLogger(CastSubtitleController.class);
 
     private OnSourceLoadedListener sourceLoadedListener = new OnSourceLoadedListener() {
         @Override
@@ -138,7 +138,7 @@ public class SubtitleController2 extends AbstractPlayback implements SubtitleCon
         }
     };
 
-    public SubtitleController2(CastPlayer castPlayer, EventEmitter eventDispatcher, SourceProvider configProvider) {
+    public CastSubtitleController(CastPlayer castPlayer, EventEmitter eventDispatcher, SourceProvider configProvider) {
         this.castPlayer = castPlayer;
         this.eventDispatcher = eventDispatcher;
         this.configProvider = configProvider;
