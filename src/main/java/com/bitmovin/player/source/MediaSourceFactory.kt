@@ -51,7 +51,7 @@ import com.bitmovin.player.network.datasource.HttpRequestFactory
 import com.bitmovin.player.media.network.MetricDataSource.HttpMetricCallback
 import com.bitmovin.player.source.dash.BitmovinDashChunkSource
 import com.bitmovin.player.source.dash.PlayerDashMediaSource
-import com.bitmovin.player.exoplayer.source.dash.manifest.DashManifestParser2
+import com.bitmovin.player.exoplayer.source.dash.manifest.PlayerDashManifestParser
 import com.bitmovin.player.hls.datasource.HlsDataSourceFactory2
 import com.bitmovin.player.exoplayer.source.hls.HlsExtractorFactory
 import com.bitmovin.player.exoplayer.source.hls.factory.HlsMediaSourceFactory
@@ -185,7 +185,7 @@ internal open class MediaSourceFactory(
 
         return livePresentationFactory
             .apply { sourceItem.getStreamKeys()?.let { setStreamKeys(it) } }
-            .setManifestParser(DashManifestParser2())
+            .setManifestParser(PlayerDashManifestParser())
             .setCompositeSequenceableLoaderFactory(customCompositeSequenceableLoaderFactory)
             .setDrmSessionManager(createDrmSessionManager(sourceItem))
     }

@@ -12,7 +12,7 @@ import com.bitmovin.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.bitmovin.android.exoplayer2.source.dash.manifest.Period;
 import com.bitmovin.android.exoplayer2.upstream.DataSource;
 import com.bitmovin.player.config.media.SourceItem;
-import com.bitmovin.player.exoplayer.source.dash.manifest.DashManifestParser2;
+import com.bitmovin.player.exoplayer.source.dash.manifest.PlayerDashManifestParser;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline.download.AbstractDownloadHandler;
 import com.bitmovin.player.offline.state.SerializableKey;
@@ -50,10 +50,10 @@ public class DashDownloadHandler extends AbstractDownloadHandler {
 
     @Override
     protected DownloadHelper createDownloadHelper(DataSource.Factory dataSourceFactory) {
-        // DashManifestParser2 is used so the manifest is parsed the same way as for playback by
+        // PlayerDashManifestParser is used so the manifest is parsed the same way as for playback by
         // this player.
         DashMediaSource mediaSource = new DashMediaSource.Factory(dataSourceFactory)
-                .setManifestParser(new DashManifestParser2())
+                .setManifestParser(new PlayerDashManifestParser())
                 .createMediaSource(getContentUri());
 
         return new DownloadHelper(getTypeName(), getContentUri(), null, mediaSource, DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT, new RendererCapabilities[0]);

@@ -11,7 +11,7 @@ import com.bitmovin.android.exoplayer2.source.dash.manifest.Representation
 import com.bitmovin.android.exoplayer2.upstream.DataSource
 import com.bitmovin.android.exoplayer2.upstream.DataSpec
 import com.bitmovin.android.exoplayer2.upstream.ParsingLoadable
-import com.bitmovin.player.exoplayer.source.dash.manifest.DashManifestParser2
+import com.bitmovin.player.exoplayer.source.dash.manifest.PlayerDashManifestParser
 
 /**
  * Downloads a DASH stream: the manifest, and of each representation its initialization data,
@@ -24,7 +24,7 @@ class DashDownloader(
 ) : SegmentDownloader<DashManifest>(manifestUri, streamKeys, constructorHelper) {
 
     override fun getManifest(dataSource: DataSource, dataSpec: DataSpec): DashManifest =
-        ParsingLoadable(dataSource, dataSpec, C.DATA_TYPE_MANIFEST, DashManifestParser2()).run {
+        ParsingLoadable(dataSource, dataSpec, C.DATA_TYPE_MANIFEST, PlayerDashManifestParser()).run {
             load()
             result
         }

@@ -5,4 +5,4 @@ import com.bitmovin.android.exoplayer2.source.dash.manifest.DashManifestParser
 /**
  * The DASH manifest parser of the player, used for playback and downloads alike.
  */
-class DashManifestParser2 : DashManifestParser()
+class PlayerDashManifestParser : DashManifestParser()
