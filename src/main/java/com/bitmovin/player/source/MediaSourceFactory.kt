@@ -52,7 +52,7 @@ import com.bitmovin.player.media.network.MetricDataSource.HttpMetricCallback
 import com.bitmovin.player.source.dash.BitmovinDashChunkSource
 import com.bitmovin.player.source.dash.PlayerDashMediaSource
 import com.bitmovin.player.exoplayer.source.dash.manifest.PlayerDashManifestParser
-import com.bitmovin.player.hls.datasource.HlsDataSourceFactory2
+import com.bitmovin.player.hls.datasource.RequestTypeHlsDataSourceFactory
 import com.bitmovin.player.exoplayer.source.hls.HlsExtractorFactory
 import com.bitmovin.player.exoplayer.source.hls.factory.HlsMediaSourceFactory
 import com.bitmovin.player.exoplayer.source.hls.playlist.HlsPlaylistTrackerImpl
@@ -196,7 +196,7 @@ internal open class MediaSourceFactory(
         customCompositeSequenceableLoaderFactory: BufferAwareLoaderFactory
     ): HlsMediaSource.Factory {
         return HlsMediaSourceFactory(
-            HlsDataSourceFactory2(dataSourceFactories.dataDataSourceFactory)
+            RequestTypeHlsDataSourceFactory(dataSourceFactories.dataDataSourceFactory)
         ).setExtractorFactory(createExtractorFactory())
             .setCompositeSequenceableLoaderFactory(customCompositeSequenceableLoaderFactory)
             .setDrmSessionManager(createDrmSessionManager(sourceItem))

@@ -6,7 +6,7 @@ import com.bitmovin.android.exoplayer2.upstream.DataSource
 import com.bitmovin.player.config.network.HttpRequestType
 import com.bitmovin.player.network.datasource.RequestTypeDataSourceFactory
 
-internal class HlsDataSourceFactory2(
+internal class RequestTypeHlsDataSourceFactory(
     private val dataSourceFactory: DataSource.Factory,
 ) : HlsDataSourceFactory {
     override fun createDataSource(dataType: Int): DataSource {
