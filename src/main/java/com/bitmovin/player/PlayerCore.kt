@@ -32,7 +32,7 @@ import com.bitmovin.player.core.config.SourceProvider
 import com.bitmovin.player.core.error.DeficiencyService
 import com.bitmovin.player.core.handlers.EventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
-import com.bitmovin.player.media.bandwidth.BandwidthMeter2
+import com.bitmovin.player.media.bandwidth.PlayerBandwidthMeter
 import com.bitmovin.player.quality.audio.AudioQualitySelection
 import com.bitmovin.player.quality.video.VideoQualitySelection
 import com.bitmovin.player.source.BufferAwareLoaderFactory
@@ -65,7 +65,7 @@ internal class PlayerCore(
     private val adPlayer: AdPlayer?,
     private val bufferApi: BufferApi,
     private val trackSelectionProvider: TrackSelectionProvider,
-    private val bandwidthMeter: BandwidthMeter2,
+    private val bandwidthMeter: PlayerBandwidthMeter,
     private val mediaSourceFactory: MediaSourceFactory,
     private val drmSessionManagerCache: DrmSessionManagerCache,
     private val exoPlayerWrapper: ExoPlayerWrapper,

@@ -48,7 +48,7 @@ import com.bitmovin.player.exoplayer.ConfigurableLoadControl
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.abr.AdaptiveListenerTrackSelection
 import com.bitmovin.player.abr.TrackSelectionProvider
-import com.bitmovin.player.media.bandwidth.BandwidthMeter2
+import com.bitmovin.player.media.bandwidth.PlayerBandwidthMeter
 import com.bitmovin.player.source.MediaSourceFactory
 import com.bitmovin.player.source.dash.PlayerDashMediaSource
 import com.bitmovin.player.source.dash.SynchronizedClock
@@ -121,7 +121,7 @@ internal object ModuleDeclarations {
         }
         single { TrackSelectionProvider(selectionFactory = get()) }
         single { ConfigurableLoadControl() }
-        single { BandwidthMeter2() }
+        single { PlayerBandwidthMeter() }
         single {
             // Constructor arguments are resolved by type, so each parameter type needs exactly one
             // matching definition in this module.

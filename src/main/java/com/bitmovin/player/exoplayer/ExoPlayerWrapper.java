@@ -19,7 +19,7 @@ import com.bitmovin.android.exoplayer2.source.MediaSourceEventListener;
 import com.bitmovin.android.exoplayer2.text.TextOutput;
 import com.bitmovin.android.exoplayer2.video.VideoListener;
 import com.bitmovin.player.abr.TrackSelectionProvider;
-import com.bitmovin.player.media.bandwidth.BandwidthMeter2;
+import com.bitmovin.player.media.bandwidth.PlayerBandwidthMeter;
 import com.bitmovin.player.exoplayer.renderer.DefaultRenderersFactory;
 import com.bitmovin.player.source.BufferAwareCompositeLoader;
 import com.bitmovin.player.source.BufferAwareLoaderFactory;
@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * createPlayer gets all of them applied again.
  */
 public class ExoPlayerWrapper {
-    private BandwidthMeter2 bandwidthMeter;
+    private PlayerBandwidthMeter bandwidthMeter;
     private Context context;
     private BufferAwareLoaderFactory timeProvider;
     private ConfigurableLoadControl loadControl;
@@ -75,7 +75,7 @@ public class ExoPlayerWrapper {
                             Handler handler,
                             TrackSelectionProvider trackSelector,
                             ConfigurableLoadControl loadControl,
-                            BandwidthMeter2 bandwidthMeter) {
+                            PlayerBandwidthMeter bandwidthMeter) {
         this.handler = handler;
         this.trackSelector = trackSelector;
         this.loadControl = loadControl;

@@ -43,7 +43,7 @@ import com.bitmovin.player.core.error.DeficiencyService
 import com.bitmovin.player.core.handlers.EventEmitter
 import com.bitmovin.player.exoplayer.drm.ClearKeyCallback
 import com.bitmovin.player.exoplayer.drm.DrmSessionEventListener
-import com.bitmovin.player.media.bandwidth.BandwidthMeter2
+import com.bitmovin.player.media.bandwidth.PlayerBandwidthMeter
 import com.bitmovin.player.network.datasource.CustomHttpDataSource
 import com.bitmovin.player.network.datasource.DefaultDataSourceFactory
 import com.bitmovin.player.network.datasource.HttpDataSourceFactory
@@ -94,7 +94,7 @@ internal open class MediaSourceFactory(
 
     open fun createMediaSource(
         sourceItem: SourceItem,
-        bandwidthMeter: BandwidthMeter2,
+        bandwidthMeter: PlayerBandwidthMeter,
         compositeSequenceableLoaderFactory: BufferAwareLoaderFactory
     ): MediaSource {
         // Every branch below shares these factories, so manifest, segment and subtitle requests go
@@ -290,7 +290,7 @@ internal open class MediaSourceFactory(
 
     internal fun createDataSources(
         sourceItem: SourceItem,
-        bandwidthMeter: BandwidthMeter2
+        bandwidthMeter: PlayerBandwidthMeter
     ): DataSourceFactories {
         // Configures the meter before any data source factory is built on it.
         bandwidthMeter.configure(configuration)

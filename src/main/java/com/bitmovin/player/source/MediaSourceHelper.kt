@@ -18,7 +18,7 @@ import com.bitmovin.player.core.handlers.EventEmitter
 import com.bitmovin.player.core.ref
 import com.bitmovin.player.media.network.DownloadMetric
 import com.bitmovin.player.media.network.MetricDataSource
-import com.bitmovin.player.media.bandwidth.BandwidthMeter2 as PlayerBandwidthMeter
+import com.bitmovin.player.media.bandwidth.PlayerBandwidthMeter
 import com.bitmovin.player.media.network.RedirectAwareHttpDataSource
 import com.bitmovin.player.offline.OfflineSourceItem
 import com.bitmovin.player.offline.download.SimpleCacheProvider

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Estimates the bandwidth from the network transfers it is told about: each finished transfer is
  * a sample, weighted by its bytes, and only the most recent samples up to the maximum weight count.
  */
-class BandwidthMeter2 : BandwidthMeter, TransferListener {
+class PlayerBandwidthMeter : BandwidthMeter, TransferListener {
     private val listeners = CopyOnWriteArrayList<Pair<Handler, BandwidthMeter.EventListener>>()
     private val samples = ArrayDeque<Pair<Long, Long>>()
     private var initialBitrateEstimate = 1000000L
