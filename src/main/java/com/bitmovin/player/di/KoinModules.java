@@ -16,6 +16,6 @@ public final class KoinModules {
     }
 
     public final Module getServicesModule() {
-        return PlayerModules2.createModule();
+        return CastModules.createModule();
     }
 }

@@ -36,7 +36,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object PlayerModules2 {
+object CastModules {
     @JvmStatic
     fun createModule(): Module {
         // The module is filled by defineBeans rather than by DSL calls directly. Every definition
