@@ -15,14 +15,14 @@ internal open class ProgressTracker(private val downloadManager: BitmovinDownloa
     open var progressListener: ((Float) -> Unit)? = null
 
     private var tracking = false
-    private val progressThread = DownloadUtils2.createHandlerThread("ProgressHandlerThread").also {
+    private val progressThread = ProgressTrackerUtils.createHandlerThread("ProgressHandlerThread").also {
         it.start()
     }
     // Dealing with concurrency for indexOf.
     private val taskIds = CopyOnWriteArrayList<String>()
 
-    private val mainHandler = DownloadUtils2.createHandler(Looper.getMainLooper())
-    private val progressHandler = DownloadUtils2.createHandler(progressThread.looper)
+    private val mainHandler = ProgressTrackerUtils.createHandler(Looper.getMainLooper())
+    private val progressHandler = ProgressTrackerUtils.createHandler(progressThread.looper)
 
     /**
      * Calculates and notifies the progress on the progress thread and reschedules itself
@@ -156,7 +156,7 @@ internal open class ProgressTracker(private val downloadManager: BitmovinDownloa
             taskIds.contains(it.request.id)
         }
         filtered.forEach {
-            val weight = DownloadUtils2.getProgressWeight(it)
+            val weight = ProgressTrackerUtils.getProgressWeight(it)
             downloadCount += weight
             // Negative values from an unknown percentage count as 0. Example: a completed download
             // (1×100) plus a weight-10 download at 50% gives (100 + 500) / 11 ≈ 54.5.

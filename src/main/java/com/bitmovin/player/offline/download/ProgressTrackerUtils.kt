@@ -6,7 +6,7 @@ import android.os.Looper
 import com.bitmovin.android.exoplayer2.offline.Download
 import com.bitmovin.player.offline.OfflineStreamKey
 
-internal object DownloadUtils2 {
+internal object ProgressTrackerUtils {
 
     /**
      * Weight of a download in the total progress, depending on the type of its first stream key.
