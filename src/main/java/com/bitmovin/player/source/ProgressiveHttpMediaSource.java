@@ -31,7 +31,7 @@ public class ProgressiveHttpMediaSource extends ProgressiveMediaSource {
         if (transferListener != null) {
             createDataSource.addTransferListener(transferListener);
         }
-        // The loadable error policy is passed through, so errors ErrorUtils2 rejects are still
+        // The loadable error policy is passed through, so errors ErrorUtils rejects are still
         // handled the normal way.
         return new RetryingProgressiveMediaPeriod(this.uri, createDataSource, this.extractorsFactory.createExtractors(), this.drmSessionManager, this.loadableLoadErrorHandlingPolicy, createEventDispatcher(mediaPeriodId), this, allocator, this.customCacheKey, this.continueLoadingCheckIntervalBytes);
     }

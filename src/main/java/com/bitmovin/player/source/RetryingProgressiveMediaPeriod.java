@@ -10,12 +10,12 @@ import com.bitmovin.android.exoplayer2.upstream.Allocator;
 import com.bitmovin.android.exoplayer2.upstream.DataSource;
 import com.bitmovin.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.bitmovin.android.exoplayer2.upstream.Loader;
-import com.bitmovin.player.core.error.ErrorUtils2;
+import com.bitmovin.player.core.error.ErrorUtils;
 
 import java.io.IOException;
 
 /**
- * Progressive media period that keeps retrying errors ErrorUtils2 accepts, instead of counting
+ * Progressive media period that keeps retrying errors ErrorUtils accepts, instead of counting
  * them against the load error policy.
  */
 public class RetryingProgressiveMediaPeriod extends ProgressiveMediaPeriod {
@@ -27,7 +27,7 @@ public class RetryingProgressiveMediaPeriod extends ProgressiveMediaPeriod {
     public Loader.LoadErrorAction onLoadError(ProgressiveMediaPeriod.ExtractingLoadable progressiveLoadable, long j, long j2, IOException iOException, int i) {
         // Resetting the error count means accepted errors never hit the retry limit, so loading
         // keeps retrying for as long as they recur.
-        if (ErrorUtils2.shouldRetry(iOException)) {
+        if (ErrorUtils.shouldRetry(iOException)) {
             return Loader.RETRY_RESET_ERROR_COUNT;
         }
         // Any other error goes to the base class and its LoadErrorHandlingPolicy.

@@ -8,12 +8,12 @@ import com.bitmovin.android.exoplayer2.upstream.DataSpec;
 import com.bitmovin.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.bitmovin.android.exoplayer2.upstream.Loader;
 import com.bitmovin.android.exoplayer2.upstream.TransferListener;
-import com.bitmovin.player.core.error.ErrorUtils2;
+import com.bitmovin.player.core.error.ErrorUtils;
 
 import java.io.IOException;
 
 /**
- * Single-sample period that keeps retrying errors ErrorUtils2 accepts; other errors go to the base
+ * Single-sample period that keeps retrying errors ErrorUtils accepts; other errors go to the base
  * policy and treatLoadErrorsAsEndOfStream.
  */
 public class RetryingSingleSampleMediaPeriod extends SingleSampleMediaPeriod {
@@ -24,7 +24,7 @@ public class RetryingSingleSampleMediaPeriod extends SingleSampleMediaPeriod {
     @Override // com.bitmovin.android.exoplayer2.source.SingleSampleMediaPeriod, com.bitmovin.android.exoplayer2.upstream.Loader.Callback
     public Loader.LoadErrorAction onLoadError(SingleSampleMediaPeriod.SourceLoadable loadable, long j, long j2, IOException iOException, int i) {
         // Resetting the error count keeps these errors from ever using up the retry limit.
-        if (ErrorUtils2.shouldRetry(iOException)) {
+        if (ErrorUtils.shouldRetry(iOException)) {
             return Loader.RETRY_RESET_ERROR_COUNT;
         }
         return super.onLoadError(loadable, j, j2, iOException, i);

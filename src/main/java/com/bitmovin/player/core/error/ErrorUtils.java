@@ -1,5 +1,9 @@
 package com.bitmovin.player.core.error;
 
+import com.bitmovin.android.exoplayer2.upstream.HttpDataSource;
+
+import java.io.IOException;
+
 /**
  * Helpers for the errors the media engine reports.
  */
@@ -16,5 +20,13 @@ public final class ErrorUtils {
             cause = cause.getCause();
         }
         return cause;
+    }
+
+    /**
+     * Server errors (HTTP 5xx) are passing trouble and retried; other errors are not.
+     */
+    public static boolean shouldRetry(IOException error) {
+        return error instanceof HttpDataSource.InvalidResponseCodeException
+                && ((HttpDataSource.InvalidResponseCodeException) error).responseCode >= 500;
     }
 }

@@ -10,12 +10,12 @@ import com.bitmovin.android.exoplayer2.source.chunk.ChunkSource;
 import com.bitmovin.android.exoplayer2.upstream.Allocator;
 import com.bitmovin.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.bitmovin.android.exoplayer2.upstream.Loader;
-import com.bitmovin.player.core.error.ErrorUtils2;
+import com.bitmovin.player.core.error.ErrorUtils;
 
 import java.io.IOException;
 
 /**
- * Chunk sample stream that keeps retrying errors ErrorUtils2 accepts. Other errors go to the base
+ * Chunk sample stream that keeps retrying errors ErrorUtils accepts. Other errors go to the base
  * class.
  */
 public class RetryingChunkSampleStream<T extends ChunkSource> extends ChunkSampleStream<T> {
@@ -27,7 +27,7 @@ public class RetryingChunkSampleStream<T extends ChunkSource> extends ChunkSampl
     public Loader.LoadErrorAction onLoadError(Chunk chunk, long loadDurationMs, long elapsedRealtimeMs, IOException error, int errorCount) {
         // RETRY_RESET_ERROR_COUNT restarts the count, so these errors never reach the policy's
         // retry limit.
-        if (ErrorUtils2.shouldRetry(error)) {
+        if (ErrorUtils.shouldRetry(error)) {
             return Loader.RETRY_RESET_ERROR_COUNT;
         }
         return super.onLoadError(chunk, loadDurationMs, elapsedRealtimeMs, error, errorCount);

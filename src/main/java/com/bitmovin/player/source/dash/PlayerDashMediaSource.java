@@ -24,7 +24,7 @@ import com.bitmovin.android.exoplayer2.upstream.Loader;
 import com.bitmovin.android.exoplayer2.upstream.ParsingLoadable;
 import com.bitmovin.android.exoplayer2.util.Assertions;
 import com.bitmovin.android.exoplayer2.util.Util;
-import com.bitmovin.player.core.error.ErrorUtils2;
+import com.bitmovin.player.core.error.ErrorUtils;
 import com.bitmovin.player.media.loading.OverridableParsingLoadable;
 
 import java.io.IOException;
@@ -235,7 +235,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
         public Loader.LoadErrorAction onLoadError(ParsingLoadable<DashManifest> loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
             // Retryable manifest errors restart the count, so manifest loading keeps retrying them
             // without limit.
-            if (ErrorUtils2.shouldRetry(error)) {
+            if (ErrorUtils.shouldRetry(error)) {
                 return Loader.RETRY_RESET_ERROR_COUNT;
             }
             return super.onLoadError(loadable, elapsedRealtimeMs, loadDurationMs, error, errorCount);
