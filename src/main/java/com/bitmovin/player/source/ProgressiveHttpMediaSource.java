@@ -18,27 +18,27 @@ import com.bitmovin.android.exoplayer2.upstream.TransferListener;
  * retried without limit.
  */
 public class ProgressiveHttpMediaSource extends ProgressiveMediaSource {
-    protected ProgressiveHttpMediaSource(Uri uri, DataSource.Factory factory, ExtractorsFactory extractorsFactory, DrmSessionManager<?> drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, String str, int i, Object obj) {
-        super(uri, factory, extractorsFactory, drmSessionManager, loadErrorHandlingPolicy, str, i, obj);
+    protected ProgressiveHttpMediaSource(Uri uri, DataSource.Factory factory, ExtractorsFactory extractorsFactory, DrmSessionManager<?> drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, String customCacheKey, int continueLoadingCheckIntervalBytes, Object tag) {
+        super(uri, factory, extractorsFactory, drmSessionManager, loadErrorHandlingPolicy, customCacheKey, continueLoadingCheckIntervalBytes, tag);
     }
 
     @Override // com.bitmovin.android.exoplayer2.source.ProgressiveMediaSource, com.bitmovin.android.exoplayer2.source.MediaSource
-    public MediaPeriod createPeriod(MediaSource.MediaPeriodId mediaPeriodId, Allocator allocator, long j) {
+    public MediaPeriod createPeriod(MediaSource.MediaPeriodId mediaPeriodId, Allocator allocator, long startPositionUs) {
         // Each period gets its own data source. The transfer listener is attached only when one is
         // set.
-        DataSource createDataSource = this.dataSourceFactory.createDataSource();
+        DataSource dataSource = this.dataSourceFactory.createDataSource();
         TransferListener transferListener = this.transferListener;
         if (transferListener != null) {
-            createDataSource.addTransferListener(transferListener);
+            dataSource.addTransferListener(transferListener);
         }
         // The loadable error policy is passed through, so errors ErrorUtils rejects are still
         // handled the normal way.
-        return new RetryingProgressiveMediaPeriod(this.uri, createDataSource, this.extractorsFactory.createExtractors(), this.drmSessionManager, this.loadableLoadErrorHandlingPolicy, createEventDispatcher(mediaPeriodId), this, allocator, this.customCacheKey, this.continueLoadingCheckIntervalBytes);
+        return new RetryingProgressiveMediaPeriod(this.uri, dataSource, this.extractorsFactory.createExtractors(), this.drmSessionManager, this.loadableLoadErrorHandlingPolicy, createEventDispatcher(mediaPeriodId), this, allocator, this.customCacheKey, this.continueLoadingCheckIntervalBytes);
     }
 
     public static class ProgressiveMediaSourceFactory extends ProgressiveMediaSource.Factory {
-        public ProgressiveMediaSourceFactory(DataSource.Factory m3u8DataSourceFactory) {
-            super(m3u8DataSourceFactory);
+        public ProgressiveMediaSourceFactory(DataSource.Factory dataSourceFactory) {
+            super(dataSourceFactory);
         }
 
         @Override // com.bitmovin.android.exoplayer2.source.ProgressiveMediaSource.Factory, com.bitmovin.android.exoplayer2.source.MediaSourceFactory

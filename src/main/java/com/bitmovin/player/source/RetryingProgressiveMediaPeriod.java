@@ -24,13 +24,13 @@ public class RetryingProgressiveMediaPeriod extends ProgressiveMediaPeriod {
     }
 
     @Override // com.bitmovin.android.exoplayer2.source.ProgressiveMediaPeriod, com.bitmovin.android.exoplayer2.upstream.Loader.Callback
-    public Loader.LoadErrorAction onLoadError(ProgressiveMediaPeriod.ExtractingLoadable progressiveLoadable, long j, long j2, IOException iOException, int i) {
+    public Loader.LoadErrorAction onLoadError(ProgressiveMediaPeriod.ExtractingLoadable progressiveLoadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         // Resetting the error count means accepted errors never hit the retry limit, so loading
         // keeps retrying for as long as they recur.
-        if (ErrorUtils.shouldRetry(iOException)) {
+        if (ErrorUtils.shouldRetry(error)) {
             return Loader.RETRY_RESET_ERROR_COUNT;
         }
         // Any other error goes to the base class and its LoadErrorHandlingPolicy.
-        return super.onLoadError(progressiveLoadable, j, j2, iOException, i);
+        return super.onLoadError(progressiveLoadable, elapsedRealtimeMs, loadDurationMs, error, errorCount);
     }
 }

@@ -22,11 +22,11 @@ public class RetryingSingleSampleMediaPeriod extends SingleSampleMediaPeriod {
     }
 
     @Override // com.bitmovin.android.exoplayer2.source.SingleSampleMediaPeriod, com.bitmovin.android.exoplayer2.upstream.Loader.Callback
-    public Loader.LoadErrorAction onLoadError(SingleSampleMediaPeriod.SourceLoadable loadable, long j, long j2, IOException iOException, int i) {
+    public Loader.LoadErrorAction onLoadError(SingleSampleMediaPeriod.SourceLoadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         // Resetting the error count keeps these errors from ever using up the retry limit.
-        if (ErrorUtils.shouldRetry(iOException)) {
+        if (ErrorUtils.shouldRetry(error)) {
             return Loader.RETRY_RESET_ERROR_COUNT;
         }
-        return super.onLoadError(loadable, j, j2, iOException, i);
+        return super.onLoadError(loadable, elapsedRealtimeMs, loadDurationMs, error, errorCount);
     }
 }

@@ -19,17 +19,17 @@ import java.io.IOException;
  * class.
  */
 public class RetryingChunkSampleStream<T extends ChunkSource> extends ChunkSampleStream<T> {
-    public RetryingChunkSampleStream(int i, int[] iArr, Format[] formatArr, T chunkSource, SequenceableLoader.Callback<ChunkSampleStream<T>> callback, Allocator allocator, long positionUs, DrmSessionManager<?> drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher eventDispatcher) {
-        super(i, iArr, formatArr, chunkSource, callback, allocator, positionUs, drmSessionManager, loadErrorHandlingPolicy, eventDispatcher);
+    public RetryingChunkSampleStream(int primaryTrackType, int[] embeddedTrackTypes, Format[] embeddedTrackFormats, T chunkSource, SequenceableLoader.Callback<ChunkSampleStream<T>> callback, Allocator allocator, long positionUs, DrmSessionManager<?> drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, MediaSourceEventListener.EventDispatcher eventDispatcher) {
+        super(primaryTrackType, embeddedTrackTypes, embeddedTrackFormats, chunkSource, callback, allocator, positionUs, drmSessionManager, loadErrorHandlingPolicy, eventDispatcher);
     }
 
     @Override // com.bitmovin.android.exoplayer2.source.chunk.ChunkSampleStream, com.bitmovin.android.exoplayer2.upstream.Loader.Callback
-    public Loader.LoadErrorAction onLoadError(Chunk chunk, long loadDurationMs, long elapsedRealtimeMs, IOException error, int errorCount) {
+    public Loader.LoadErrorAction onLoadError(Chunk chunk, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         // RETRY_RESET_ERROR_COUNT restarts the count, so these errors never reach the policy's
         // retry limit.
         if (ErrorUtils.shouldRetry(error)) {
             return Loader.RETRY_RESET_ERROR_COUNT;
         }
-        return super.onLoadError(chunk, loadDurationMs, elapsedRealtimeMs, error, errorCount);
+        return super.onLoadError(chunk, elapsedRealtimeMs, loadDurationMs, error, errorCount);
     }
 }
