@@ -76,7 +76,7 @@ public abstract class BaseQualitySelector<E extends Quality> extends AbstractPla
 
     protected TrackIndexListener trackIndexResolver = new TrackIndexListener() {
         @Override
-        public int selectTrackIndex(TrackGroup trackGroup, int i, int i1) {
+        public int selectTrackIndex(TrackGroup trackGroup, int currentTrackIndex, int desiredTrackIndex) {
             // Returning -1 means "no redirect", and the track selection keeps the index it
             // proposed.
             if(!isStarted()) {
@@ -87,7 +87,7 @@ public abstract class BaseQualitySelector<E extends Quality> extends AbstractPla
                 return -1;
             }
 
-            Format format = trackGroup.getFormat(i1);
+            Format format = trackGroup.getFormat(desiredTrackIndex);
             Quality quality = getQualityById(format.id);
             if(quality == null) {
                 return -1;
@@ -107,31 +107,31 @@ public abstract class BaseQualitySelector<E extends Quality> extends AbstractPla
     private MediaSourceEventListener mediaSourceListener = new MediaSourceEventListener() {
 
         @Override
-        public void onMediaPeriodCreated(int i, MediaSource.MediaPeriodId mediaPeriodId) {}
+        public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {}
 
         @Override
-        public void onMediaPeriodReleased(int i, MediaSource.MediaPeriodId mediaPeriodId) {}
+        public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {}
 
         @Override
-        public void onLoadStarted(int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {}
+        public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {}
 
         @Override
-        public void onLoadCompleted(int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {}
+        public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {}
 
         @Override
-        public void onLoadCanceled(int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {}
+        public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {}
 
         @Override
-        public void onLoadError(int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException e, boolean b) {}
+        public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {}
 
         @Override
-        public void onReadingStarted(int i, MediaSource.MediaPeriodId mediaPeriodId) {}
+        public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {}
 
         @Override
-        public void onUpstreamDiscarded(int i, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {}
+        public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {}
 
         @Override
-        public void onDownstreamFormatChanged(int index, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+        public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
             if(!isStarted()) {
                 return;
             }
@@ -142,7 +142,7 @@ public abstract class BaseQualitySelector<E extends Quality> extends AbstractPla
                 return;
             }
 
-            onDownstreamFormatChanged2(mediaLoadData.trackFormat);
+            handleDownstreamFormatChange(mediaLoadData.trackFormat);
         }
     };
 
@@ -324,7 +324,7 @@ public abstract class BaseQualitySelector<E extends Quality> extends AbstractPla
      * Called only for loads of this track type. Equal formats, including two nulls, produce no
      * callback.
      */
-    private void onDownstreamFormatChanged2(Format newFormat) {
+    private void handleDownstreamFormatChange(Format newFormat) {
         if(PlayerUtils.equalsNullSafe(newFormat, downstreamFormat)) {
             return;
         }
