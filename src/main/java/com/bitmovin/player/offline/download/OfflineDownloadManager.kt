@@ -99,7 +99,7 @@ internal object OfflineDownloadManager : DownloadRequirementsProvider, DownloadW
     fun getTotalDownloadCount(): Int = synchronized(managersByFolder) {
         managersByFolder.values.sumBy { it.downloadCount }
     }
-    fun getCurrentDownloads2(): List<Download> =
+    fun getCurrentDownloads(): List<Download> =
         synchronized(managersByFolder) {
             managersByFolder.values.flatMap {  (it.currentDownloads) }
         }
@@ -113,13 +113,13 @@ internal object OfflineDownloadManager : DownloadRequirementsProvider, DownloadW
 
     fun getService(): DownloadServiceCallback? = downloadService
 
-    fun isIdle2(): Boolean = synchronized(managersByFolder) {
+    fun isIdle(): Boolean = synchronized(managersByFolder) {
         managersByFolder.values.all {
             it.isIdle
         }
     }
 
-    fun isWaitingForRequirements2(): Boolean = synchronized(managersByFolder) {
+    fun isWaitingForRequirements(): Boolean = synchronized(managersByFolder) {
         managersByFolder.values.any {
             it.isWaitingForRequirements
         }
@@ -205,7 +205,7 @@ internal object OfflineDownloadManager : DownloadRequirementsProvider, DownloadW
      * Stored first so managers created afterwards also get the listener in startManager, then
      * added to every existing manager.
      */
-    fun addListener2(listener: DownloadManager.Listener) = synchronized(managersByFolder) {
+    fun addListener(listener: DownloadManager.Listener) = synchronized(managersByFolder) {
         listeners.add(listener)
         managersByFolder.values.forEach {
             it.addListener(
@@ -214,7 +214,7 @@ internal object OfflineDownloadManager : DownloadRequirementsProvider, DownloadW
         }
     }
 
-    fun removeListener2(listener: DownloadManager.Listener) = synchronized(managersByFolder) {
+    fun removeListener(listener: DownloadManager.Listener) = synchronized(managersByFolder) {
         listeners.remove(listener)
         managersByFolder.values.forEach {
             it.removeListener(
