@@ -26,53 +26,53 @@ public class PlayerDashMediaPeriod extends DashMediaPeriod {
 
     @Override // com.bitmovin.android.exoplayer2.source.dash.DashMediaPeriod
     protected ChunkSampleStream<DashChunkSource> buildSampleStream(DashMediaPeriod.TrackGroupInfo trackGroupInfo, TrackSelection selection, long positionUs) {
-        int i;
+        int embeddedTrackCount;
         // -1 means the adaptation set has no embedded event message track.
-        boolean z = trackGroupInfo.embeddedEventMessageTrackGroupIndex != -1;
-        TrackGroup trackGroup = null;
-        if (z) {
-            trackGroup = this.trackGroups.get(trackGroupInfo.embeddedEventMessageTrackGroupIndex);
-            // i counts embedded tracks: one for event messages, plus each CEA-608 format. For
+        boolean enableEventMessageTrack = trackGroupInfo.embeddedEventMessageTrackGroupIndex != -1;
+        TrackGroup embeddedEventMessageTrackGroup = null;
+        if (enableEventMessageTrack) {
+            embeddedEventMessageTrackGroup = this.trackGroups.get(trackGroupInfo.embeddedEventMessageTrackGroupIndex);
+            // This counts embedded tracks: one for event messages, plus each CEA-608 format. For
             // example, 1 + 2 = 3.
-            i = 1;
+            embeddedTrackCount = 1;
         } else {
-            i = 0;
+            embeddedTrackCount = 0;
         }
-        boolean z2 = trackGroupInfo.embeddedCea608TrackGroupIndex != -1;
-        TrackGroup trackGroup2 = z2 ? this.trackGroups.get(trackGroupInfo.embeddedCea608TrackGroupIndex) : null;
-        if (z2) {
-            i += trackGroup2.length;
+        boolean enableCea608Tracks = trackGroupInfo.embeddedCea608TrackGroupIndex != -1;
+        TrackGroup embeddedCea608TrackGroup = enableCea608Tracks ? this.trackGroups.get(trackGroupInfo.embeddedCea608TrackGroupIndex) : null;
+        if (enableCea608Tracks) {
+            embeddedTrackCount += embeddedCea608TrackGroup.length;
         }
-        Format[] formatArr = new Format[i];
-        int[] iArr = new int[i];
-        int i2 = 0;
-        if (z) {
+        Format[] embeddedTrackFormats = new Format[embeddedTrackCount];
+        int[] embeddedTrackTypes = new int[embeddedTrackCount];
+        int embeddedTrackIndex = 0;
+        if (enableEventMessageTrack) {
             // The event message track always takes slot 0, with type 4.
-            formatArr[0] = trackGroup.getFormat(0);
-            iArr[0] = 4;
-            i2 = 1;
+            embeddedTrackFormats[0] = embeddedEventMessageTrackGroup.getFormat(0);
+            embeddedTrackTypes[0] = 4;
+            embeddedTrackIndex = 1;
         }
-        ArrayList arrayList = new ArrayList();
-        if (z2) {
-            int i3 = 0;
-            while (i3 < trackGroup2.length) {
+        ArrayList embeddedCea608TrackFormats = new ArrayList();
+        if (enableCea608Tracks) {
+            int cea608FormatIndex = 0;
+            while (cea608FormatIndex < embeddedCea608TrackGroup.length) {
                 // CEA-608 formats follow it with type 3. They are also collected for the chunk
                 // source.
-                formatArr[i2] = trackGroup2.getFormat(i3);
-                iArr[i2] = 3;
-                arrayList.add(formatArr[i2]);
-                i3++;
-                i2++;
+                embeddedTrackFormats[embeddedTrackIndex] = embeddedCea608TrackGroup.getFormat(cea608FormatIndex);
+                embeddedTrackTypes[embeddedTrackIndex] = 3;
+                embeddedCea608TrackFormats.add(embeddedTrackFormats[embeddedTrackIndex]);
+                cea608FormatIndex++;
+                embeddedTrackIndex++;
             }
         }
         // An emsg handler is made only for dynamic manifests that have an event message track.
         // Otherwise null is stored.
-        PlayerEmsgHandler.PlayerTrackEmsgHandler newPlayerTrackEmsgHandler = (this.manifest.dynamic && z) ? this.playerEmsgHandler.newPlayerTrackEmsgHandler() : null;
-        ChunkSampleStream<DashChunkSource> buildSampleStream = new RetryingChunkSampleStream<>(trackGroupInfo.trackType, iArr, formatArr, this.chunkSourceFactory.createDashChunkSource(this.manifestLoaderErrorThrower, this.manifest, this.periodIndex, trackGroupInfo.adaptationSetIndices, selection, trackGroupInfo.trackType, this.elapsedRealtimeOffsetMs, z, arrayList, newPlayerTrackEmsgHandler, this.transferListener), this, this.allocator, positionUs, this.drmSessionManager, this.loadErrorHandlingPolicy, this.eventDispatcher);
+        PlayerEmsgHandler.PlayerTrackEmsgHandler newPlayerTrackEmsgHandler = (this.manifest.dynamic && enableEventMessageTrack) ? this.playerEmsgHandler.newPlayerTrackEmsgHandler() : null;
+        ChunkSampleStream<DashChunkSource> sampleStream = new RetryingChunkSampleStream<>(trackGroupInfo.trackType, embeddedTrackTypes, embeddedTrackFormats, this.chunkSourceFactory.createDashChunkSource(this.manifestLoaderErrorThrower, this.manifest, this.periodIndex, trackGroupInfo.adaptationSetIndices, selection, trackGroupInfo.trackType, this.elapsedRealtimeOffsetMs, enableEventMessageTrack, embeddedCea608TrackFormats, newPlayerTrackEmsgHandler, this.transferListener), this, this.allocator, positionUs, this.drmSessionManager, this.loadErrorHandlingPolicy, this.eventDispatcher);
         // The map is shared with other threads, so writes are guarded by this period's lock.
         synchronized (this) {
-            this.trackEmsgHandlerBySampleStream.put(buildSampleStream, newPlayerTrackEmsgHandler);
+            this.trackEmsgHandlerBySampleStream.put(sampleStream, newPlayerTrackEmsgHandler);
         }
-        return buildSampleStream;
+        return sampleStream;
     }
 }
