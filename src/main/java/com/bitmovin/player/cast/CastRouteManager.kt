@@ -49,7 +49,7 @@ class CastRouteManager(private val context: Context) {
      * dialogs.
      */
     fun showDialog(): Boolean {
-        if (context is Activity && (context as Activity).isFinishing) {
+        if (context is Activity && context.isFinishing) {
             throw IllegalStateException(
                 "Invalid Context! Ensure to call " +
                     "BitmovinCastManager.getInstance().updateContext(…) before"

@@ -136,7 +136,7 @@ object CastModules {
                             scope.get<Handler>(),
                             scope.get<EventEmitter>(named("CastEventEmitter")),
                             scope.get<SourceProvider>()
-                        ).also { (it as CastPlayerImpl).start() }
+                        ).also { it.start() }
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, CastPlayer::class, null, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))
@@ -169,7 +169,7 @@ object CastModules {
                             scope.get<CastPlayer>(),
                             scope.get<EventEmitter>(),
                             scope.get<SourceProvider>()
-                        ).also { (it as CastPlaybackTracker).start() }
+                        ).also { it.start() }
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, LowLatencyController::class, qualifier, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))
@@ -180,7 +180,7 @@ object CastModules {
                             scope.get<CastPlayer>(),
                             scope.get<EventEmitter>(),
                             scope.get<SourceProvider>()
-                        ).also { (it as CastSubtitleController).start() }
+                        ).also { it.start() }
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, SubtitleController::class, qualifier, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))
@@ -194,7 +194,7 @@ object CastModules {
                             scope.get<EventEmitter>(),
                             scope.get<SourceProvider>(),
                             scope.get<LowLatencyController>(qualifier)
-                        ).also { (it as CastAudioTrackController).start() }
+                        ).also { it.start() }
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, AudioTrackController::class, qualifier, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))
@@ -207,7 +207,7 @@ object CastModules {
                             scope.get<CastPlayer>(),
                             scope.get<EventEmitter>(),
                             scope.get<SourceProvider>()
-                        ).also { (it as RemoteVideoQualitySelector).start() }
+                        ).also { it.start() }
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, VideoQualitySelection::class, qualifier, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))
@@ -218,7 +218,7 @@ object CastModules {
                             scope.get<CastPlayer>(),
                             scope.get<EventEmitter>(),
                             scope.get<SourceProvider>()
-                        ).also { (it as RemoteAudioQualitySelector).start() }
+                        ).also { it.start() }
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, AudioQualitySelection::class, qualifier, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))
@@ -229,7 +229,7 @@ object CastModules {
                     val definition: Function2<Scope, DefinitionParameters, BufferControl> = { scope, _ ->
                         CastBufferController(
                             scope.get<CastPlayer>()
-                        ).also { (it as CastBufferController).start() }
+                        ).also { it.start() }
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, BufferControl::class, qualifier, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))

@@ -33,7 +33,6 @@ import com.bitmovin.player.config.PlayerConfiguration
 import com.bitmovin.player.config.drm.ClearKeyConfiguration
 import com.bitmovin.player.config.drm.WidevineConfiguration
 import com.bitmovin.player.config.media.MediaSourceType
-import com.bitmovin.player.config.media.ProgressiveSource
 import com.bitmovin.player.config.media.SourceItem
 import com.bitmovin.player.config.network.HttpRequestType
 import com.bitmovin.player.config.track.SubtitleTrack
@@ -124,7 +123,7 @@ internal open class MediaSourceFactory(
             MediaSourceType.PROGRESSIVE -> createProgressiveSourceFactory(
                 sourceItem,
                 dataSourceFactories
-            ).createMediaSource((sourceItem.progressiveSources[0] as ProgressiveSource).url.toUri())
+            ).createMediaSource(sourceItem.progressiveSources[0].url.toUri())
                 .merge(createSubtitleSources(sourceItem, dataSourceFactories.dataDataSourceFactory))
             else -> throw IllegalArgumentException("Media source type must not be null")
         }
