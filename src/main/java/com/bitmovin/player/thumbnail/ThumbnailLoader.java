@@ -68,8 +68,7 @@ public class ThumbnailLoader extends AsyncTask<String, Void, List<Thumbnail>> {
                 throw new IOException("Unable to categorize uri scheme");
             }
             ThumbnailDecoder decoder = new ThumbnailDecoder();
-            List<Thumbnail> result = decoder.parse(Uri.parse(uri), thumbnailStream);
-            return result;
+            return decoder.parse(Uri.parse(uri), thumbnailStream);
         } catch (IOException e) {
             // A parse failure reaches this point as an IOException wrapping a
             // SubtitleDecoderException and gets its own code, 5002; every other IOException is a

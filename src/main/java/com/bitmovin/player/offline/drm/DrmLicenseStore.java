@@ -60,9 +60,7 @@ public class DrmLicenseStore {
                 throw new IOException("Invalid drm file");
             }
 
-            data = Base64.decode(data, Base64.DEFAULT);
-
-            return data;
+            return Base64.decode(data, Base64.DEFAULT);
         } finally {
             Util.closeQuietly(input);
         }

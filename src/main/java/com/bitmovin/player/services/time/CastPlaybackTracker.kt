@@ -61,14 +61,12 @@ internal class CastPlaybackTracker(
     }
 
     override fun getDuration(): Double {
-        val duration = when {
+        return when {
             // playbackService is lateinit, so this throws if read before setPlaybackService(playbackService) has
             // been called.
             playbackService.isLive -> Double.POSITIVE_INFINITY
             else -> playerState?.duration ?: 0.0
         }
-
-        return duration
     }
 
     override fun getCatchupConfiguration(): LowLatencySynchronizationConfiguration? = null
