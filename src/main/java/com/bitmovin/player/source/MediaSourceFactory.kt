@@ -22,6 +22,7 @@ import com.bitmovin.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFact
 import com.bitmovin.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker
 import com.bitmovin.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.bitmovin.android.exoplayer2.upstream.DataSource
+import com.bitmovin.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.bitmovin.android.exoplayer2.upstream.HttpDataSource
 import com.bitmovin.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import com.bitmovin.android.exoplayer2.util.Util
@@ -299,8 +300,8 @@ internal open class MediaSourceFactory(
         val defaultHttpDataSourceFactory = HttpDataSourceFactory(
             userAgent,
             bandwidthMeter,
-            8000,
-            8000,
+            DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+            DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
             false,
             true
         )

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.bitmovin.android.exoplayer2.source.MediaSource
 import com.bitmovin.android.exoplayer2.source.MergingMediaSource
 import com.bitmovin.android.exoplayer2.upstream.DataSource
+import com.bitmovin.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.bitmovin.android.exoplayer2.upstream.FileDataSource
 import com.bitmovin.android.exoplayer2.upstream.cache.Cache
 import com.bitmovin.android.exoplayer2.upstream.cache.CacheDataSinkFactory
@@ -11,6 +12,7 @@ import com.bitmovin.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.bitmovin.player.api.event.data.DownloadFinishedEvent
 import com.bitmovin.player.api.event.listener.OnDownloadFinishedListener
 import com.bitmovin.player.config.PlayerConfiguration
+import com.bitmovin.player.config.TweaksConfiguration
 import com.bitmovin.player.config.media.MediaSourceType
 import com.bitmovin.player.config.media.SourceItem
 import com.bitmovin.player.config.network.HttpRequestType
@@ -32,10 +34,10 @@ private fun PlayerBandwidthMeter.applyAdaptationDefaults(configuration: PlayerCo
     // A startup bitrate of -1 or lower, or a missing configuration, falls back to 1000000 bits per
     // second.
     val startupBitrateInBits = configuration?.adaptationConfiguration?.startupBitrate
-        ?.takeIf { it > -1 }?.toLong() ?: 1000000L
+        ?.takeIf { it > -1 }?.toLong() ?: DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATE
     // Only a positive weight limit is taken; zero, negative or missing gives 2000.
     val weightLimit = configuration?.tweaksConfiguration?.bandwidthEstimateWeightLimit
-        ?.takeIf { it > 0 } ?: 2000
+        ?.takeIf { it > 0 } ?: TweaksConfiguration.DEFAULT_BANDWIDTH_ESTIMATE_WEIGHT_LIMIT
 
     setInitialBitrateEstimate(startupBitrateInBits)
     setMaxWeight(weightLimit)

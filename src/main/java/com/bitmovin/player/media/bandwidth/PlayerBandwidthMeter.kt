@@ -5,6 +5,7 @@ import android.os.SystemClock
 import com.bitmovin.android.exoplayer2.upstream.BandwidthMeter
 import com.bitmovin.android.exoplayer2.upstream.DataSource
 import com.bitmovin.android.exoplayer2.upstream.DataSpec
+import com.bitmovin.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.bitmovin.android.exoplayer2.upstream.TransferListener
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -15,8 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class PlayerBandwidthMeter : BandwidthMeter, TransferListener {
     private val listeners = CopyOnWriteArrayList<Pair<Handler, BandwidthMeter.EventListener>>()
     private val samples = ArrayDeque<Pair<Long, Long>>()
-    private var initialBitrateEstimate = 1000000L
-    private var maxWeight = 2000L
+    private var initialBitrateEstimate = DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATE
+    private var maxWeight = DefaultBandwidthMeter.DEFAULT_SLIDING_WINDOW_MAX_WEIGHT.toLong()
     private var bitrateEstimate = initialBitrateEstimate
     private var transferStartMs = 0L
     private var transferredBytes = 0L

@@ -1,5 +1,6 @@
 package com.bitmovin.player.offline.download;
 
+import com.bitmovin.android.exoplayer2.C;
 import com.bitmovin.android.exoplayer2.Format;
 import com.bitmovin.android.exoplayer2.offline.StreamKey;
 import com.bitmovin.android.exoplayer2.util.MimeTypes;
@@ -36,15 +37,15 @@ public final class DownloadUtils {
         } else {
             // Without a mime type, a format with known dimensions is treated as video.
             hasDimensions: {
-                if (format.width != -1) {
-                    if (format.height != -1) {
+                if (format.width != Format.NO_VALUE) {
+                    if (format.height != Format.NO_VALUE) {
                         // Track type 2 is what this code uses for video.
-                        trackType = 2;
+                        trackType = C.TRACK_TYPE_VIDEO;
                         break hasDimensions;
                     }
                 }
 
-                trackType = -1;
+                trackType = C.TRACK_TYPE_UNKNOWN;
             }
         }
 

@@ -1,5 +1,6 @@
 package com.bitmovin.player.source.dash;
 
+import com.bitmovin.android.exoplayer2.C;
 import com.bitmovin.android.exoplayer2.Format;
 import com.bitmovin.android.exoplayer2.drm.DrmSessionManager;
 import com.bitmovin.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
@@ -28,7 +29,7 @@ public class PlayerDashMediaPeriod extends DashMediaPeriod {
     protected ChunkSampleStream<DashChunkSource> buildSampleStream(DashMediaPeriod.TrackGroupInfo trackGroupInfo, TrackSelection selection, long positionUs) {
         int embeddedTrackCount;
         // -1 means the adaptation set has no embedded event message track.
-        boolean enableEventMessageTrack = trackGroupInfo.embeddedEventMessageTrackGroupIndex != -1;
+        boolean enableEventMessageTrack = trackGroupInfo.embeddedEventMessageTrackGroupIndex != C.INDEX_UNSET;
         TrackGroup embeddedEventMessageTrackGroup = null;
         if (enableEventMessageTrack) {
             embeddedEventMessageTrackGroup = this.trackGroups.get(trackGroupInfo.embeddedEventMessageTrackGroupIndex);
@@ -38,7 +39,7 @@ public class PlayerDashMediaPeriod extends DashMediaPeriod {
         } else {
             embeddedTrackCount = 0;
         }
-        boolean enableCea608Tracks = trackGroupInfo.embeddedCea608TrackGroupIndex != -1;
+        boolean enableCea608Tracks = trackGroupInfo.embeddedCea608TrackGroupIndex != C.INDEX_UNSET;
         TrackGroup embeddedCea608TrackGroup = enableCea608Tracks ? this.trackGroups.get(trackGroupInfo.embeddedCea608TrackGroupIndex) : null;
         if (enableCea608Tracks) {
             embeddedTrackCount += embeddedCea608TrackGroup.length;
@@ -49,7 +50,7 @@ public class PlayerDashMediaPeriod extends DashMediaPeriod {
         if (enableEventMessageTrack) {
             // The event message track always takes slot 0, with type 4.
             embeddedTrackFormats[0] = embeddedEventMessageTrackGroup.getFormat(0);
-            embeddedTrackTypes[0] = 4;
+            embeddedTrackTypes[0] = C.TRACK_TYPE_METADATA;
             embeddedTrackIndex = 1;
         }
         ArrayList embeddedCea608TrackFormats = new ArrayList();
@@ -59,7 +60,7 @@ public class PlayerDashMediaPeriod extends DashMediaPeriod {
                 // CEA-608 formats follow it with type 3. They are also collected for the chunk
                 // source.
                 embeddedTrackFormats[embeddedTrackIndex] = embeddedCea608TrackGroup.getFormat(cea608FormatIndex);
-                embeddedTrackTypes[embeddedTrackIndex] = 3;
+                embeddedTrackTypes[embeddedTrackIndex] = C.TRACK_TYPE_TEXT;
                 embeddedCea608TrackFormats.add(embeddedTrackFormats[embeddedTrackIndex]);
                 cea608FormatIndex++;
                 embeddedTrackIndex++;
