@@ -687,7 +687,7 @@ public class PlaybackController extends AbstractPlayback implements PlaybackCont
         // result is then kept no earlier than maxTimeShift, or no less than 0 when the time
         // service is inactive.
         if (target > 0) {
-            target = com.bitmovin.player.core.RemainingTimeKt.remainingSeconds(target);
+            target = com.bitmovin.player.core.RemainingTime.remainingSeconds(target);
         }
         if(timeService.isStarted()) {
             target = Math.max(target, timeService.getMaxTimeShift());

@@ -2,7 +2,7 @@ package com.bitmovin.player.core;
 
 import kotlin.ranges.RangesKt;
 
-public final class RemainingTimeKt {
+public final class RemainingTime {
     public static final double remainingSeconds(double durationSeconds) {
         return RangesKt.coerceAtMost(
             durationSeconds - (System.currentTimeMillis() / 1000.0),
