@@ -10,7 +10,7 @@ import com.bitmovin.player.audio.AudioTrackController
 import com.bitmovin.player.audio.CastAudioTrackController
 import com.bitmovin.player.buffer.BufferControl
 import com.bitmovin.player.buffer.CastBufferController
-import com.bitmovin.player.core.cast.CastPlayer as CastPlaybackControls
+import com.bitmovin.player.core.cast.CastPlaybackControls
 import com.bitmovin.player.cast2.PlaybackControls
 import com.bitmovin.player.castplayer.CastPlayer
 import com.bitmovin.player.castplayer.CastPlayerImpl

@@ -41,9 +41,9 @@ import org.slf4j.LoggerFactory;
  * client; playback speed and time shift go through the bridge. Remote player state pushed over the
  * bridge takes priority over the local flags once it has arrived.
  */
-public class CastPlayer extends AbstractPlayback implements PlaybackControls {
+public class CastPlaybackControls extends AbstractPlayback implements PlaybackControls {
 
-    private static final Logger logger = LoggerFactory.getLogger(CastPlayer.class);
+    private static final Logger logger = LoggerFactory.getLogger(CastPlaybackControls.class);
 
     private CastContext castContext;
     private com.bitmovin.player.castplayer.CastPlayer bridge;
@@ -59,7 +59,7 @@ public class CastPlayer extends AbstractPlayback implements PlaybackControls {
     private float playbackSpeed;
     private PlayerState playerState;
 
-    public CastPlayer(CastContext castContext, com.bitmovin.player.castplayer.CastPlayer bridge, Handler handler, EventEmitter eventEmitter) {
+    public CastPlaybackControls(CastContext castContext, com.bitmovin.player.castplayer.CastPlayer bridge, Handler handler, EventEmitter eventEmitter) {
         this.castContext = castContext;
         this.bridge = bridge;
         this.handler = handler;
