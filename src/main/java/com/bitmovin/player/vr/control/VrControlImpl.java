@@ -25,19 +25,19 @@ import com.bitmovin.player.vr.orientation.OrientationTracker;
  */
 public class VrControlImpl extends AbstractPlayback implements VrControlApi {
 
-    private OrientationTracker viewportController;
+    private OrientationTracker orientationTracker;
     private VrRenderer vrRenderer;
-    private SourceProvider playbackState;
+    private SourceProvider sourceProvider;
     private EventEmitter eventEmitter;
 
     private boolean stereo;
 
-    public VrControlImpl(Context context, EventEmitter eventEmitter, SourceProvider playbackState, OrientationSensor orientationProvider) {
+    public VrControlImpl(Context context, EventEmitter eventEmitter, SourceProvider sourceProvider, OrientationSensor orientationSensor) {
         this.eventEmitter = eventEmitter;
-        this.playbackState = playbackState;
+        this.sourceProvider = sourceProvider;
         // The sensor passed in must be an OrientationTracker; any other implementation fails this
         // cast with a ClassCastException at construction.
-        this.viewportController = (OrientationTracker) orientationProvider;
+        this.orientationTracker = (OrientationTracker) orientationSensor;
 
         // Runs before start(), so a stereo source already loaded when this object is built emits a
         // VRStereoChangedEvent straight away.
@@ -63,7 +63,7 @@ public class VrControlImpl extends AbstractPlayback implements VrControlApi {
 
                 // The tracker is reset before the new configuration is applied, so the viewing
                 // state from the previous source does not carry over to the new one.
-                viewportController.reset();
+                orientationTracker.reset();
 
                 applyVrConfiguration();
             }
@@ -84,7 +84,7 @@ public class VrControlImpl extends AbstractPlayback implements VrControlApi {
                 return;
             }
 
-            viewportController.update(timeMs);
+            orientationTracker.update(timeMs);
         }
     };
 
@@ -97,8 +97,8 @@ public class VrControlImpl extends AbstractPlayback implements VrControlApi {
         // stays as it is. It is not reset to false.
         VRConfiguration config = null;
 
-        if (playbackState.getCurrentSource().getSourceItem() != null) {
-            config = playbackState.getCurrentSource().getSourceItem().getVrConfiguration();
+        if (sourceProvider.getCurrentSource().getSourceItem() != null) {
+            config = sourceProvider.getCurrentSource().getSourceItem().getVrConfiguration();
         }
 
         if(config == null) {
@@ -110,50 +110,50 @@ public class VrControlImpl extends AbstractPlayback implements VrControlApi {
 
     @Override
     public void disableGyroscope() {
-        viewportController.disableGyroscope();
+        orientationTracker.disableGyroscope();
     }
 
     @Override
     public void disableTouchControl() {
-        viewportController.disableTouchControl();
+        orientationTracker.disableTouchControl();
     }
 
     @Override
     public void enableGyroscope() {
-        viewportController.enableGyroscope();
+        orientationTracker.enableGyroscope();
     }
 
     @Override
     public void enableTouchControl() {
-        viewportController.enableTouchControl();
+        orientationTracker.enableTouchControl();
     }
 
     @Override
     public OrientationProvider getGyroscopicOrientationProvider() {
-        return viewportController.getGyroscopicOrientationProvider();
+        return orientationTracker.getGyroscopicOrientationProvider();
     }
 
     @Override
     public OrientationProvider getTouchOrientationProvider() {
-        return viewportController.getTouchOrientationProvider();
+        return orientationTracker.getTouchOrientationProvider();
     }
 
     @Override
-    public ViewingDirection getViewingDirection() { return viewportController.getViewingDirection(); }
+    public ViewingDirection getViewingDirection() { return orientationTracker.getViewingDirection(); }
 
     @Override
     public double getViewingDirectionChangeEventInterval() {
-        return viewportController.getViewingDirectionChangeEventInterval();
+        return orientationTracker.getViewingDirectionChangeEventInterval();
     }
 
     @Override
     public double getViewingDirectionChangeThreshold() {
-        return viewportController.getViewingDirectionChangeThreshold();
+        return orientationTracker.getViewingDirectionChangeThreshold();
     }
 
     @Override
     public boolean isGyroscopeEnabled() {
-        return viewportController.isGyroscopeEnabled();
+        return orientationTracker.isGyroscopeEnabled();
     }
 
     @Override
@@ -163,17 +163,17 @@ public class VrControlImpl extends AbstractPlayback implements VrControlApi {
 
     @Override
     public boolean isTouchControlEnabled() {
-        return viewportController.isTouchControlEnabled();
+        return orientationTracker.isTouchControlEnabled();
     }
 
     @Override
     public void moveViewingDirection(Vector3 movementVector) {
-        viewportController.moveViewingDirection(movementVector);
+        orientationTracker.moveViewingDirection(movementVector);
     }
 
     @Override
     public void setGyroscopicOrientationProvider(OrientationProvider orientationProvider) {
-        viewportController.setGyroscopicOrientationProvider(orientationProvider);
+        orientationTracker.setGyroscopicOrientationProvider(orientationProvider);
     }
 
     @Override
@@ -189,22 +189,22 @@ public class VrControlImpl extends AbstractPlayback implements VrControlApi {
 
     @Override
     public void setTouchOrientationProvider(OrientationProvider orientationProvider) {
-        viewportController.setTouchOrientationProvider(orientationProvider);
+        orientationTracker.setTouchOrientationProvider(orientationProvider);
     }
 
     @Override
     public void setViewingDirection(ViewingDirection viewingDirection) {
-        viewportController.setViewingDirection(viewingDirection);
+        orientationTracker.setViewingDirection(viewingDirection);
     }
 
     @Override
     public void setViewingDirectionChangeEventInterval(double viewingDirectionChangeEventInterval) {
-        viewportController.setViewingDirectionChangeEventInterval(viewingDirectionChangeEventInterval);
+        orientationTracker.setViewingDirectionChangeEventInterval(viewingDirectionChangeEventInterval);
     }
 
     @Override
     public void setViewingDirectionChangeThreshold(double viewingDirectionChangeThreshold) {
-        viewportController.setViewingDirectionChangeThreshold(viewingDirectionChangeThreshold);
+        orientationTracker.setViewingDirectionChangeThreshold(viewingDirectionChangeThreshold);
     }
 
     @Override
