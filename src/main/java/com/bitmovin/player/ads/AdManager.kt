@@ -18,7 +18,7 @@ import com.bitmovin.player.config.advertising.AdSourceType
 import com.bitmovin.player.core.AbstractPlayback
 import com.bitmovin.player.core.handlers.EventEmitter
 import com.bitmovin.player.model.advertising.AdConfiguration
-import com.bitmovin.player.util.ClockProvider
+import com.bitmovin.player.util.ComponentProvider
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer
 
 /**
@@ -43,7 +43,7 @@ internal class AdManager(
     private lateinit var adScheduler: AdLoadHandler
 
     private var player: VideoAdPlayer? = null
-    private val factory = ClockProvider.getFactory()
+    private val factory = ComponentProvider.getFactory()
 
     private var sourceLoaded: Boolean = false
 

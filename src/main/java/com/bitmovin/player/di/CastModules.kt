@@ -27,7 +27,7 @@ import com.bitmovin.player.subtitle.SubtitleController
 import com.bitmovin.player.subtitle.CastSubtitleController
 import com.bitmovin.player.thumbnail.ThumbnailProvider
 import com.bitmovin.player.remote.CastPlayer as RemotePlayer
-import com.bitmovin.player.util.ClockProvider
+import com.bitmovin.player.util.ComponentProvider
 import com.google.android.gms.cast.framework.CastContext
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -52,11 +52,11 @@ object CastModules {
                 // Qualifier shared by the cast-side component bindings
                 val qualifier = Qualifiers.ScopeQualifier.Cast
                 run {
-                    // The CastContext comes from ClockProvider for the injected Context, and is
+                    // The CastContext comes from ComponentProvider for the injected Context, and is
                     // kept as a singleton in the root scope.
                     val definition: Function2<Scope, DefinitionParameters, CastContext> = { scope, _ ->
                         val context: Context = scope.get<Context>()
-                        ClockProvider.getInstance().getCastContext(context)
+                        ComponentProvider.getInstance().getCastContext(context)
                     }
                     val scope = module.rootScope
                     scope.save(BeanDefinition(scope, CastContext::class, null, definition, Kind.Single, emptyList(), module.makeOptions(false, false)))

@@ -24,7 +24,7 @@ import com.bitmovin.player.exoplayer.renderer.DefaultRenderersFactory;
 import com.bitmovin.player.source.BufferAwareCompositeLoader;
 import com.bitmovin.player.source.BufferAwareLoaderFactory;
 import com.bitmovin.player.util.PlayerBuilderFactory;
-import com.bitmovin.player.util.ClockProvider;
+import com.bitmovin.player.util.ComponentProvider;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -59,7 +59,7 @@ public class ExoPlayerWrapper {
      * The player builder comes from this factory, so the factory chosen here decides how the player
      * is built.
      */
-    private final PlayerBuilderFactory playerBuilderFactory = ClockProvider.getPlayerBuilderFactory();
+    private final PlayerBuilderFactory playerBuilderFactory = ComponentProvider.getPlayerBuilderFactory();
 
     private PlaybackParameters playbackParameters;
     private boolean playWhenReady;

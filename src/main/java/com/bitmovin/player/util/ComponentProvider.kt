@@ -12,7 +12,7 @@ import com.google.android.gms.cast.framework.CastContext
  * Hands out the objects the player creates through one place: the player builder, the cast
  * context and the ad components.
  */
-object ClockProvider {
+object ComponentProvider {
     private val playerBuilderFactory = PlayerBuilderFactory()
     private val factory = Factory()
 
@@ -20,7 +20,7 @@ object ClockProvider {
     fun getPlayerBuilderFactory(): PlayerBuilderFactory = playerBuilderFactory
 
     @JvmStatic
-    fun getInstance(): ClockProvider = this
+    fun getInstance(): ComponentProvider = this
 
     @JvmStatic
     fun getFactory(): Factory = factory
