@@ -10,36 +10,36 @@ import java.util.List;
 public final class LoaderUtils {
     /**
      * Returns the latest buffer start among the loaders that report one, or C.TIME_UNSET if none
-     * is later than j.
+     * is later than fromPositionUs.
      */
-    public static final long getMaxBufferStartPositionUs(List<? extends SequenceableLoader> receiver, long j) {
-        return computeMaxBufferStartPositionUs(receiver, j);
+    public static final long getMaxBufferStartPositionUs(List<? extends SequenceableLoader> loaders, long fromPositionUs) {
+        return computeMaxBufferStartPositionUs(loaders, fromPositionUs);
     }
 
     /**
      * Returns the earliest buffered position among the loaders that report one, or Long.MIN_VALUE
-     * if none is earlier than j.
+     * if none is earlier than fromPositionUs.
      */
-    public static final long getMinBufferedPositionUs(List<? extends SequenceableLoader> receiver, long j) {
-        return computeMinBufferedPositionUs(receiver, j);
+    public static final long getMinBufferedPositionUs(List<? extends SequenceableLoader> loaders, long fromPositionUs) {
+        return computeMinBufferedPositionUs(loaders, fromPositionUs);
     }
 
-    private static final long computeMaxBufferStartPositionUs(List<? extends SequenceableLoader> receiver, long j) {
-        long maxFromPositionUs = j;
-        for (SequenceableLoader sequenceableLoader : receiver) {
+    private static final long computeMaxBufferStartPositionUs(List<? extends SequenceableLoader> loaders, long fromPositionUs) {
+        long maxFromPositionUs = fromPositionUs;
+        for (SequenceableLoader sequenceableLoader : loaders) {
             long bufferStartPositionUs = sequenceableLoader.getBufferStartPositionUs();
             if (bufferStartPositionUs != C.TIME_UNSET) {
                 maxFromPositionUs = Math.max(maxFromPositionUs, sequenceableLoader.getBufferStartPositionUs());
             }
         }
-        // A result equal to j reads as "nothing found", so a loader whose start is exactly j also
-        // yields TIME_UNSET.
-        return maxFromPositionUs == j ? C.TIME_UNSET : maxFromPositionUs;
+        // A result equal to fromPositionUs reads as "nothing found", so a loader whose start is
+        // exactly fromPositionUs also yields TIME_UNSET.
+        return maxFromPositionUs == fromPositionUs ? C.TIME_UNSET : maxFromPositionUs;
     }
 
-    private static final long computeMinBufferedPositionUs(List<? extends SequenceableLoader> receiver, long j) {
-        long minFromPositionUs = j;
-        for (SequenceableLoader sequenceableLoader : receiver) {
+    private static final long computeMinBufferedPositionUs(List<? extends SequenceableLoader> loaders, long fromPositionUs) {
+        long minFromPositionUs = fromPositionUs;
+        for (SequenceableLoader sequenceableLoader : loaders) {
             long bufferedPositionUs = sequenceableLoader.getBufferedPositionUs();
             // Long.MIN_VALUE marks a loader with no buffered position, so it is skipped rather
             // than taken as the minimum.
@@ -47,22 +47,23 @@ public final class LoaderUtils {
                 minFromPositionUs = Math.min(minFromPositionUs, sequenceableLoader.getBufferedPositionUs());
             }
         }
-        // As above, a minimum equal to j is treated as "none found", so Long.MIN_VALUE comes back.
-        return minFromPositionUs == j ? Long.MIN_VALUE : minFromPositionUs;
+        // As above, a minimum equal to fromPositionUs is treated as "none found", so Long.MIN_VALUE
+        // comes back.
+        return minFromPositionUs == fromPositionUs ? Long.MIN_VALUE : minFromPositionUs;
     }
 
-    public static final int getPrimaryTrackType(SequenceableLoader receiver) {
-        return computePrimaryTrackType(receiver);
+    public static final int getPrimaryTrackType(SequenceableLoader loader) {
+        return computePrimaryTrackType(loader);
     }
 
-    private static final int computePrimaryTrackType(SequenceableLoader receiver) {
-        if (receiver instanceof ChunkSampleStream) {
-            return ((ChunkSampleStream) receiver).getPrimaryTrackType();
+    private static final int computePrimaryTrackType(SequenceableLoader loader) {
+        if (loader instanceof ChunkSampleStream) {
+            return ((ChunkSampleStream) loader).getPrimaryTrackType();
         }
-        if (receiver instanceof HlsSampleStreamWrapper) {
-            return ((HlsSampleStreamWrapper) receiver).getPrimaryTrackType();
+        if (loader instanceof HlsSampleStreamWrapper) {
+            return ((HlsSampleStreamWrapper) loader).getPrimaryTrackType();
         }
         // -1 is returned for any loader type other than these two.
-        return -1;
+        return C.TRACK_TYPE_UNKNOWN;
     }
 }

@@ -1,5 +1,6 @@
 package com.bitmovin.player.source;
 
+import com.bitmovin.android.exoplayer2.C;
 import com.bitmovin.player.config.network.HttpRequestType;
 
 /**
@@ -9,7 +10,7 @@ public final class RequestTypeMapper {
     /**
      * Track types 1, 2 and 3 map to audio, video and subtitles. Any other value gives UNKNOWN.
      */
-    public static final HttpRequestType trackTypeToRequestType(int i) {
-        return i != 1 ? i != 2 ? i != 3 ? HttpRequestType.UNKNOWN : HttpRequestType.MEDIA_SUBTITLES : HttpRequestType.MEDIA_VIDEO : HttpRequestType.MEDIA_AUDIO;
+    public static final HttpRequestType trackTypeToRequestType(int trackType) {
+        return trackType != C.TRACK_TYPE_AUDIO ? trackType != C.TRACK_TYPE_VIDEO ? trackType != C.TRACK_TYPE_TEXT ? HttpRequestType.UNKNOWN : HttpRequestType.MEDIA_SUBTITLES : HttpRequestType.MEDIA_VIDEO : HttpRequestType.MEDIA_AUDIO;
     }
 }

@@ -84,9 +84,9 @@ public class CastPlaybackControls extends AbstractPlayback implements PlaybackCo
         // reported as a change in availability.
         private int previousState = CastState.NO_DEVICES_AVAILABLE;
         @Override
-        public void onCastStateChanged(int i) {
+        public void onCastStateChanged(int newState) {
             // Repeated reports of the same state emit nothing.
-            if(i == previousState) {
+            if(newState == previousState) {
                 return;
             }
 
@@ -95,11 +95,11 @@ public class CastPlaybackControls extends AbstractPlayback implements PlaybackCo
             // nothing.
             if(previousState == CastState.NO_DEVICES_AVAILABLE) {
                 eventBus.emit(OnCastAvailableListener.class, new CastAvailableEvent());
-            } else if(i == CastState.NO_DEVICES_AVAILABLE) {
+            } else if(newState == CastState.NO_DEVICES_AVAILABLE) {
                 eventBus.emit(OnCastAvailableListener.class, new CastAvailableEvent());
             }
 
-            previousState = i;
+            previousState = newState;
         }
     };
 
