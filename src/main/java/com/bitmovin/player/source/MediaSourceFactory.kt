@@ -137,7 +137,7 @@ internal open class MediaSourceFactory(
     ): DashMediaSource.Factory {
         // The tweak is given in seconds and converted to milliseconds; negative values are dropped
         // so the fallback defaults apply, e.g. 2.5 becomes 2500 and -1 becomes null.
-        val defaultPresentationDelayMs = configuration.tweaksConfiguration?.localDynamicDashWindowUpdateInterval
+        val notifyManifestIntervalMs = configuration.tweaksConfiguration?.localDynamicDashWindowUpdateInterval
             ?.toDouble()
             ?.takeIf { it >= 0 }
             ?.let { seconds ->
@@ -161,7 +161,7 @@ internal open class MediaSourceFactory(
                 setAdjustStartPosition(false)
                 // When no valid window update interval is configured, low latency falls back to
                 // 100 ms and normal live playback falls back to 5000 ms.
-                setDefaultPresentationDelayMs(defaultPresentationDelayMs ?: 100)
+                setNotifyManifestIntervalMs(notifyManifestIntervalMs ?: 100)
                 setUtcTimestampProvider(bitmovinDashMediaSourceTimeDelegate)
             }
         } else {
@@ -179,7 +179,7 @@ internal open class MediaSourceFactory(
                         setLivePresentationDelayMs(it, true)
                     }
                 }
-                setDefaultPresentationDelayMs(defaultPresentationDelayMs ?: 5000)
+                setNotifyManifestIntervalMs(notifyManifestIntervalMs ?: 5000)
             }
         }
 

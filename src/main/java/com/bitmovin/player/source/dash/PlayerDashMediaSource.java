@@ -77,10 +77,10 @@ public class PlayerDashMediaSource extends DashMediaSource {
         }
     }
 
-    protected PlayerDashMediaSource(DashManifest manifest, Uri manifestUri, DataSource.Factory manifestDataSourceFactory, ParsingLoadable.Parser<? extends DashManifest> manifestParser, DashChunkSource.Factory chunkSourceFactory, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, DrmSessionManager<?> drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, long livePresentationDelayMsAdvancedSettings, boolean livePresentationDelayMsConfig, boolean useAdjustedStartPosition, int notifyManifestIntervalMs, Object tag) {
+    protected PlayerDashMediaSource(DashManifest manifest, Uri manifestUri, DataSource.Factory manifestDataSourceFactory, ParsingLoadable.Parser<? extends DashManifest> manifestParser, DashChunkSource.Factory chunkSourceFactory, CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, DrmSessionManager<?> drmSessionManager, LoadErrorHandlingPolicy loadErrorHandlingPolicy, long livePresentationDelayMs, boolean livePresentationDelayOverridesManifest, boolean useAdjustedStartPosition, int notifyManifestIntervalMs, Object tag) {
         // The presentation delay flag is passed to the superclass. Start position and notify
         // interval are kept on this class.
-        super(manifest, manifestUri, manifestDataSourceFactory, manifestParser, chunkSourceFactory, compositeSequenceableLoaderFactory, drmSessionManager, loadErrorHandlingPolicy, livePresentationDelayMsAdvancedSettings, livePresentationDelayMsConfig, tag);
+        super(manifest, manifestUri, manifestDataSourceFactory, manifestParser, chunkSourceFactory, compositeSequenceableLoaderFactory, drmSessionManager, loadErrorHandlingPolicy, livePresentationDelayMs, livePresentationDelayOverridesManifest, tag);
         this.useAdjustedStartPosition = useAdjustedStartPosition;
         setNotifyManifestIntervalMs(notifyManifestIntervalMs);
     }
@@ -147,14 +147,14 @@ public class PlayerDashMediaSource extends DashMediaSource {
 
     public static final class PlayerDashMediaSourceFactory extends DashMediaSource.Factory {
         private boolean adjustStartPosition;
-        private int defaultPresentationDelayMs;
+        private int notifyManifestIntervalMs;
         private UtcTimestampProvider utcTimestampProvider;
 
         public PlayerDashMediaSourceFactory(DashChunkSource.Factory chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
             super(chunkSourceFactory, manifestDataSourceFactory);
             // Defaults: 5000 ms for the notify manifest interval, and start position adjustment
             // on.
-            this.defaultPresentationDelayMs = 5000;
+            this.notifyManifestIntervalMs = 5000;
             this.adjustStartPosition = true;
         }
 
@@ -162,8 +162,8 @@ public class PlayerDashMediaSource extends DashMediaSource {
             this.adjustStartPosition = adjustStartPosition;
         }
 
-        public void setDefaultPresentationDelayMs(int presentationDelayMs) {
-            this.defaultPresentationDelayMs = presentationDelayMs;
+        public void setNotifyManifestIntervalMs(int intervalMs) {
+            this.notifyManifestIntervalMs = intervalMs;
         }
 
         @Override // com.bitmovin.android.exoplayer2.source.dash.DashMediaSource.Factory, com.bitmovin.android.exoplayer2.source.MediaSourceFactory
@@ -177,7 +177,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
                 manifest = manifest.copy(this.streamKeys);
             }
             // No URI, data source or parser, because this source never loads a manifest.
-            PlayerDashMediaSource mediaSource = new PlayerDashMediaSource(manifest, null, null, null, this.chunkSourceFactory, this.compositeSequenceableLoaderFactory, this.drmSessionManager, this.loadErrorHandlingPolicy, this.livePresentationDelayMs, this.livePresentationDelayOverridesManifest, this.adjustStartPosition, this.defaultPresentationDelayMs, this.tag);
+            PlayerDashMediaSource mediaSource = new PlayerDashMediaSource(manifest, null, null, null, this.chunkSourceFactory, this.compositeSequenceableLoaderFactory, this.drmSessionManager, this.loadErrorHandlingPolicy, this.livePresentationDelayMs, this.livePresentationDelayOverridesManifest, this.adjustStartPosition, this.notifyManifestIntervalMs, this.tag);
             // Must be set after construction. A provider set on the factory later does not reach
             // sources already created.
             mediaSource.setUtcTimestampProvider(this.utcTimestampProvider);
@@ -199,7 +199,7 @@ public class PlayerDashMediaSource extends DashMediaSource {
                 // A non-null list filters the manifest, even when the list is empty.
                 this.manifestParser = new FilteringManifestParser(this.manifestParser, list);
             }
-            PlayerDashMediaSource mediaSource = new PlayerDashMediaSource(null, (Uri) Assertions.checkNotNull(manifestUri), this.manifestDataSourceFactory, this.manifestParser, this.chunkSourceFactory, this.compositeSequenceableLoaderFactory, this.drmSessionManager, this.loadErrorHandlingPolicy, this.livePresentationDelayMs, this.livePresentationDelayOverridesManifest, this.adjustStartPosition, this.defaultPresentationDelayMs, this.tag);
+            PlayerDashMediaSource mediaSource = new PlayerDashMediaSource(null, (Uri) Assertions.checkNotNull(manifestUri), this.manifestDataSourceFactory, this.manifestParser, this.chunkSourceFactory, this.compositeSequenceableLoaderFactory, this.drmSessionManager, this.loadErrorHandlingPolicy, this.livePresentationDelayMs, this.livePresentationDelayOverridesManifest, this.adjustStartPosition, this.notifyManifestIntervalMs, this.tag);
             mediaSource.setUtcTimestampProvider(this.utcTimestampProvider);
             return mediaSource;
         }
