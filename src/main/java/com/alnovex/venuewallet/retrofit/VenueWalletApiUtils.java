@@ -117,18 +117,18 @@ public class VenueWalletApiUtils {
         return VenueWalletClient.getClient(BASE_URL).create(VenueWalletApiServices.class);
     }
     /**
-     * Same BASE_URL as getAPIService, but built through VenueWalletClient1.
+     * Same BASE_URL as getAPIService, but built through VenueWalletLongTimeoutClient.
      */
     public static VenueWalletApiServices getAPITicketService() {
-        return VenueWalletClient1.getClient(BASE_URL).create(VenueWalletApiServices.class);
+        return VenueWalletLongTimeoutClient.getClient(BASE_URL).create(VenueWalletApiServices.class);
     }
 
     public static VenueWalletApiServices getAPIStringService() {
-        return VenueWalletClient1.getClient(PAY_URL).create(VenueWalletApiServices.class);
+        return VenueWalletLongTimeoutClient.getClient(PAY_URL).create(VenueWalletApiServices.class);
     }
 
     public static VenueWalletApiServices getTransactionSetupUrl() {
-        return VenueWalletClient1.getClient(TRANSACTIONSETUP_URL).create(VenueWalletApiServices.class);
+        return VenueWalletLongTimeoutClient.getClient(TRANSACTIONSETUP_URL).create(VenueWalletApiServices.class);
     }
 
     public static VenueWalletApiServices getProxyUrl() {
@@ -148,23 +148,23 @@ public class VenueWalletApiUtils {
     }
 
     public static VenueWalletApiServices getStringBaseUrl() {
-        return VenueWalletClient1.getClient(PAY_URL).create(VenueWalletApiServices.class);
+        return VenueWalletLongTimeoutClient.getClient(PAY_URL).create(VenueWalletApiServices.class);
     }
 
     public static VenueWalletApiServices getEventsUrl() {
         return VenueWalletClient.getClient(EVENTS_BASE_URL).create(VenueWalletApiServices.class);
     }
     public static VenueWalletApiServices getGeocoderUrl() {
-        return VenueWalletClient1.getClient(GEOCODER_URL).create(VenueWalletApiServices.class);
+        return VenueWalletLongTimeoutClient.getClient(GEOCODER_URL).create(VenueWalletApiServices.class);
     }
 
     public static VenueWalletApiServices getFreedomPayUrl() {
-        return VenueWalletClient1.getClient(FREEDOMPAY_URL).create(VenueWalletApiServices.class);
+        return VenueWalletLongTimeoutClient.getClient(FREEDOMPAY_URL).create(VenueWalletApiServices.class);
     }
     /**
      * Instance method, unlike the other getters, though it reads only a static field.
      */
     public VenueWalletApiServices getTicketAuthService() {
-        return VenueWalletClient1.getClient(TICKET_PAY_URL).create(VenueWalletApiServices.class);
+        return VenueWalletLongTimeoutClient.getClient(TICKET_PAY_URL).create(VenueWalletApiServices.class);
     }
 }

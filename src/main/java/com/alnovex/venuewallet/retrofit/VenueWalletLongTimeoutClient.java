@@ -14,7 +14,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * Same as VenueWalletClient.getStringClient but with longer timeouts: three minutes to connect and
  * 150 seconds to read or write.
  */
-public class VenueWalletClient1 {
+public class VenueWalletLongTimeoutClient {
 
     private static Retrofit retrofit = null;
 
