@@ -71,44 +71,44 @@ public class EcommerceWalletCategoryAdapterList
     
     @Override
     public EcommerceWalletCategoryViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
-        View webcastListItem = mInflator.inflate(R.layout.ecom_wallet_cards_header_items, parentViewGroup, false);
+        View categoryHeaderView = mInflator.inflate(R.layout.ecom_wallet_cards_header_items, parentViewGroup, false);
         return new EcommerceWalletCategoryViewHolder(
-                ecommerceWalletClickListener, webcastListItem, cartFlag, isSplitLayoutEnable, isTransferEnable, onSplitClickListener,isTransferBenefits,onBenefitClickListener);
+                ecommerceWalletClickListener, categoryHeaderView, cartFlag, isSplitLayoutEnable, isTransferEnable, onSplitClickListener,isTransferBenefits,onBenefitClickListener);
     }
     
     @Override
     public EcommerceWalletViewHolder onCreateChildViewHolder(ViewGroup childViewGroup, int viewType) {
-        View speakerListItem;
+        View cardItemView;
         // View type 2, 13 and any unknown type share the card layout, switched to the checkout
         // layout when cartFlag is set; 3 is the add-card row and 14 the Google Pay row.
         if (viewType == 2) {
             if (cartFlag) {
-                speakerListItem = mInflator.inflate(R.layout.ecommerce_checkout_childview, childViewGroup, false);
+                cardItemView = mInflator.inflate(R.layout.ecommerce_checkout_childview, childViewGroup, false);
             } else {
-                speakerListItem = mInflator.inflate(R.layout.ecommerce_card_childview, childViewGroup, false);
+                cardItemView = mInflator.inflate(R.layout.ecommerce_card_childview, childViewGroup, false);
             }
         } else if (viewType == 3) {
-            speakerListItem = mInflator.inflate(R.layout.ecom_addnewcard_exp_childview, childViewGroup, false);
+            cardItemView = mInflator.inflate(R.layout.ecom_addnewcard_exp_childview, childViewGroup, false);
         } else if (viewType == 13) {
 
             if (cartFlag) {
-                speakerListItem = mInflator.inflate(R.layout.ecommerce_checkout_childview, childViewGroup, false);
+                cardItemView = mInflator.inflate(R.layout.ecommerce_checkout_childview, childViewGroup, false);
             } else {
-                speakerListItem = mInflator.inflate(R.layout.ecommerce_card_childview, childViewGroup, false);
+                cardItemView = mInflator.inflate(R.layout.ecommerce_card_childview, childViewGroup, false);
             }
 
 
         } else if (viewType == 14) {
-            speakerListItem = mInflator.inflate(R.layout.ecom_card_childview_gpay, childViewGroup, false);
+            cardItemView = mInflator.inflate(R.layout.ecom_card_childview_gpay, childViewGroup, false);
         } else {
             if (cartFlag) {
-                speakerListItem = mInflator.inflate(R.layout.ecommerce_checkout_childview, childViewGroup, false);
+                cardItemView = mInflator.inflate(R.layout.ecommerce_checkout_childview, childViewGroup, false);
             } else {
-                speakerListItem = mInflator.inflate(R.layout.ecommerce_card_childview, childViewGroup, false);
+                cardItemView = mInflator.inflate(R.layout.ecommerce_card_childview, childViewGroup, false);
             }
         }
         // The view type is passed on so the holder can bind to the layout inflated above.
-        return new EcommerceWalletViewHolder(context, speakerListItem, cartFlag, viewType,cardListItemClickListener);
+        return new EcommerceWalletViewHolder(context, cardItemView, cartFlag, viewType,cardListItemClickListener);
     }
     
     @Override
