@@ -1762,7 +1762,7 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
             linearHorizontal[i].addView(txtValueArr[i]);
             ecomButtonLayout.addView(linearHorizontal[i]);
         }
-        ecomButtonLayout.setWeightSum((float) count);
+        ecomButtonLayout.setWeightSum(count);
     }
 
     /**

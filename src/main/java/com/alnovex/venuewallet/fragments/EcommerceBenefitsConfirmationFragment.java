@@ -120,7 +120,7 @@ public class EcommerceBenefitsConfirmationFragment extends Fragment implements V
 
                 // Only the first selected event is shown. Any other selected items are ignored on
                 // this screen.
-                EcommerceSelectedEventObject selectedFirstevent = (EcommerceSelectedEventObject) selectedEvents.getSelectedEventItem().get(0);
+                EcommerceSelectedEventObject selectedFirstevent = selectedEvents.getSelectedEventItem().get(0);
 
                 if (selectedFirstevent != null && selectedFirstevent.getEventName() != null) {
                     discountItemName.setText(selectedFirstevent.getEventName());

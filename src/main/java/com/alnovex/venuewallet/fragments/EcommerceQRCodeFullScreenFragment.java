@@ -33,7 +33,6 @@ import com.alnovex.venuewallet.R;
 import com.alnovex.venuewallet.VenueWalletManager;
 import com.alnovex.venuewallet.holder.VenueWalletAddCardNotifier;
 import com.alnovex.venuewallet.model.AppSpecificAPI;
-import com.alnovex.venuewallet.model.EcommerceConfigAppearance;
 import com.alnovex.venuewallet.model.EcommerceConfigData;
 import com.alnovex.venuewallet.model.EmvPaymentProvider;
 import com.alnovex.venuewallet.model.PaymentCodeObject;
@@ -557,8 +556,8 @@ public class EcommerceQRCodeFullScreenFragment extends Fragment {
         if (configResponse != null && configResponse.getConfigDict() != null) {
             // This assumes the appearance list is non-null and has at least one entry, and it uses
             // only the first one.
-            EcommerceWalletUtility.getInstance(getActivity()).setQrTimerFillColor(((EcommerceConfigAppearance) configResponse.getConfigDict().getAppearance().get(0)).getQrTimerFillColor());
-            EcommerceWalletUtility.getInstance(getActivity()).setQrTimerProgressColor(((EcommerceConfigAppearance) configResponse.getConfigDict().getAppearance().get(0)).getQrTimerProgressColor());
+            EcommerceWalletUtility.getInstance(getActivity()).setQrTimerFillColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerFillColor());
+            EcommerceWalletUtility.getInstance(getActivity()).setQrTimerProgressColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerProgressColor());
         }
 
         emWalletQrCodeView = new EmWalletQrCodeView(getActivity(), new EmWalletPaymentCodeNotifier() {

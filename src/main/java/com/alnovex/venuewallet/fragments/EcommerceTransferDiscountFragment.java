@@ -305,7 +305,7 @@ public class EcommerceTransferDiscountFragment extends Fragment implements View.
                         VzCalendar tempDateFormat = new VzCalendar();
                         tempDateFormat.setTime(newResult);
                         String currentDateTime = tempDateFormat.toString("yyyy-MM-dd'T'HH:mm:ss");
-                        Serializable serializableObject = (Serializable) mapResponse.get(currentDateTime);
+                        Serializable serializableObject = mapResponse.get(currentDateTime);
                         bundle.putSerializable("transferableSVCard", serializableObject);
                     }
                 }

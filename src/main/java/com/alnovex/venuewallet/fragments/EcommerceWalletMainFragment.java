@@ -80,7 +80,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import com.alnovex.venuewallet.holder.VenueWalletCardsListNotifier;
-import com.alnovex.venuewallet.model.BenefitCoupon;
 import com.alnovex.venuewallet.utils.EcomAppearanceConfigHandler;
 import com.alnovex.venuewallet.utils.Utility;
 import com.lanmefen.utils.network.images.ImageTarget;
@@ -110,7 +109,6 @@ import com.alnovex.venuewallet.notifiers.EcommerceReviewOrderNotifier;
 import java.util.Iterator;
 import java.util.UUID;
 import com.alnovex.venuewallet.adapter.EcommerceExpandableListRecyclerAdapter;
-import com.alnovex.venuewallet.model.EcommerceConfigSections;
 import java.util.TreeMap;
 import android.view.ContextThemeWrapper;
 import com.alnovex.venueidentity.core.IdentityConfig;
@@ -1526,13 +1524,13 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
             // earlier.
             if(benefitCardsData.get(i).getCoupons() != null && benefitCardsData.get(i).getCoupons().size() == 1)
             {
-                if(((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(0)).getBalance() != null)
-                ecomData.setBalance(((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(0)).getBalance());
-                ecomData.setBenefitValidation("Sec " + ((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(0)).getSection() + " - Row " + ((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(0)).getRow() + " - Seat " + ((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(0)).getSeat());
-                ecomData.setId(((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(0)).getId()+"");
+                if(benefitCardsData.get(i).getCoupons().get(0).getBalance() != null)
+                ecomData.setBalance(benefitCardsData.get(i).getCoupons().get(0).getBalance());
+                ecomData.setBenefitValidation("Sec " + benefitCardsData.get(i).getCoupons().get(0).getSection() + " - Row " + benefitCardsData.get(i).getCoupons().get(0).getRow() + " - Seat " + benefitCardsData.get(i).getCoupons().get(0).getSeat());
+                ecomData.setId(benefitCardsData.get(i).getCoupons().get(0).getId()+"");
                 // Appending "" turns a null token into the literal text "null" instead of a null
                 // value.
-                ecomData.setToken(((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(0)).getToken()+"");
+                ecomData.setToken(benefitCardsData.get(i).getCoupons().get(0).getToken()+"");
             }
             else if(benefitCardsData.get(i).getCoupons() != null && benefitCardsData.get(i).getCoupons().size() != 0)
             {
@@ -1574,11 +1572,11 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
 
                     // The seat text always replaces the "Exp" label set above, so child rows never
                     // show an expiry label. Only the expiry date stays stored on the child.
-                    ecomCouponData.setBenefitValidation("Sec " + ((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(j)).getSection() + " - Row " + ((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(j)).getRow() + " - Seat " + ((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(j)).getSeat());
-                    if(((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(j)).getBalance() != null)
-                    ecomCouponData.setBalance(((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(j)).getBalance());
-                    ecomCouponData.setId(((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(j)).getId()+"");
-                    ecomCouponData.setToken(((BenefitCoupon) benefitCardsData.get(i).getCoupons().get(j)).getToken()+"");
+                    ecomCouponData.setBenefitValidation("Sec " + benefitCardsData.get(i).getCoupons().get(j).getSection() + " - Row " + benefitCardsData.get(i).getCoupons().get(j).getRow() + " - Seat " + benefitCardsData.get(i).getCoupons().get(j).getSeat());
+                    if(benefitCardsData.get(i).getCoupons().get(j).getBalance() != null)
+                    ecomCouponData.setBalance(benefitCardsData.get(i).getCoupons().get(j).getBalance());
+                    ecomCouponData.setId(benefitCardsData.get(i).getCoupons().get(j).getId()+"");
+                    ecomCouponData.setToken(benefitCardsData.get(i).getCoupons().get(j).getToken()+"");
 
                     couponData.setEcommerceWalletCardsData(ecomCouponData);
                     // Reuses the list already attached to the parent, or starts a new one. Either
@@ -3100,7 +3098,7 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                     ArrayList<String> ecommerceConfigSections = new ArrayList<>();
                     // Each config section groups payment kinds by its id. maps is keyed by that
                     // id, so two sections with the same id keep only the later list.
-                    int ordinalId = ((EcommerceConfigSections) configResponse.getConfigDict().getSections().get(sectionIndex)).getId();
+                    int ordinalId = configResponse.getConfigDict().getSections().get(sectionIndex).getId();
                     if(configResponse.getConfigDict().getSettings() != null && configResponse.getConfigDict().getSettings().isBenefits() && configResponse.getConfigDict().getBenefits()!=null && configResponse.getConfigDict().getBenefits().getSectionId()==ordinalId) {
                         // Ordinal is 1-based. ArrayList.add(index, ...) throws
                         // IndexOutOfBoundsException if ordinal-1 is greater than the current size.
@@ -6766,7 +6764,7 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                     emvOrderItem.setOriginalAmount("" + cartResponse.getContents().get(i).getQuantity()
                             * Double.parseDouble(cartResponse.getContents().get(i).getOriginalProductPrice()));
                 }
-                emvOrderItem.setPrice((double) Double.valueOf(cartResponse.getSubTotal()));
+                emvOrderItem.setPrice(Double.valueOf(cartResponse.getSubTotal()));
                 emvOrderItem.setName(cartResponse.getContents().get(i).getProductName());
                 orderItems.add(emvOrderItem);
 
