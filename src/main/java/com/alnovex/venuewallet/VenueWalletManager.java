@@ -2993,7 +2993,6 @@ public class VenueWalletManager implements IdentityTokenNotifier {
      * Returns the stored wallet appearance config.
      */
     public EmkitAppearanceConfig getWalletAppearenceConfig() {
-        EmkitAppearanceConfig appearanceconfiguration;
         SharedPreferences emkitPreferences = context.getSharedPreferences(
                 "emkit_info",
                 Context.MODE_PRIVATE);
@@ -3002,8 +3001,7 @@ public class VenueWalletManager implements IdentityTokenNotifier {
         if (appearenceConfig != null) {
             try {
                 Gson gson = new Gson();
-                appearanceconfiguration = gson.fromJson(emkitPreferences.getString("walletAppearenceConfig", null), EmkitAppearanceConfig.class);
-                return appearanceconfiguration;
+                return gson.fromJson(emkitPreferences.getString("walletAppearenceConfig", null), EmkitAppearanceConfig.class);
             } catch (Exception e) {
                 return null;
 

@@ -32,12 +32,10 @@ public class EcommerceCheckoutDetailExpandableAdapter extends BaseExpandableList
 
     @Override
     public int getChildrenCount(int i) {
-        int size = 0;
         // Children are order items first, then payment summary items; with 2 items and 3 summary
         // lines there are 5 rows, and positions 2 to 4 map to summary entries 0 to 2. Both lists
         // must be non-null here, unlike the checks in getChildView.
-        size = paymentRequest.getEmvOrderDetails().getItems().size() + paymentRequest.getEmvPaymentSummary().getPaymentItems().size();
-        return size;
+        return paymentRequest.getEmvOrderDetails().getItems().size() + paymentRequest.getEmvPaymentSummary().getPaymentItems().size();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class EcommerceGiftCardListAdapter extends  RecyclerView.Adapter<Ecommerc
     @Override
     public OrderGiftCardListAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_gift_cardlist_adapter, parent, false);
-        OrderGiftCardListAdapterViewHolder holder = new OrderGiftCardListAdapterViewHolder(view);
-        return holder;
+        return new OrderGiftCardListAdapterViewHolder(view);
     }
 
     @Override

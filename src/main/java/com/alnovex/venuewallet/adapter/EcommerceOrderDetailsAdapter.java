@@ -39,8 +39,7 @@ public class EcommerceOrderDetailsAdapter extends RecyclerView.Adapter<Ecommerce
     @Override
     public EcommerceOrderDetailsAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ecom_checkoutdetail_child_expandableadapter, parent, false);
-        EcommerceOrderDetailsAdapterViewHolder holder = new EcommerceOrderDetailsAdapterViewHolder(view);
-        return holder;
+        return new EcommerceOrderDetailsAdapterViewHolder(view);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class EcommerceSVProductPriceAdapter extends BaseAdapter {
     public View getDropDownView(int position, View convertView,
                                 ViewGroup parent) {
         // Drop-down rows come from the base class with no recycled view supplied.
-        View v = super.getDropDownView(position, null, parent);
-        return v;
+        return super.getDropDownView(position, null, parent);
     }
 
     class Holder {

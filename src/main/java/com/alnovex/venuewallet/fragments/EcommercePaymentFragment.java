@@ -53,8 +53,7 @@ public class EcommercePaymentFragment extends Fragment {
     ViewGroup container;
 
     public static EcommercePaymentFragment newInstance() {
-        EcommercePaymentFragment fragment = new EcommercePaymentFragment();
-        return fragment;
+        return new EcommercePaymentFragment();
     }
 
     public static EcommercePaymentFragment newInstance(String transactionSetUpId) {

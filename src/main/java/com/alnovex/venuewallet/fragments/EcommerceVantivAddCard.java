@@ -50,8 +50,7 @@ public class EcommerceVantivAddCard extends Fragment {
     private boolean isCreditDebitCardPresent = false;
 
     public static EcommerceVantivAddCard newInstance() {
-        EcommerceVantivAddCard fragment = new EcommerceVantivAddCard();
-        return fragment;
+        return new EcommerceVantivAddCard();
     }
 
     @Override

@@ -118,14 +118,12 @@ public class EcommerceWalletUtility {
 
     public static String getCurrentDate() {
         VzCalendar calendar = new VzCalendar();
-        String requiredFormatString = calendar.toString("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        return requiredFormatString;
+        return calendar.toString("yyyy-MM-dd'T'HH:mm:ss'Z'");
     }
 
     public static String getCurrentTime(String format) {
         VzCalendar calendar = new VzCalendar();
-        String requiredFormatString = calendar.toString(format);
-        return requiredFormatString;
+        return calendar.toString(format);
     }
 
 
@@ -757,8 +755,7 @@ public class EcommerceWalletUtility {
                 // result.
                 ClientCredentials credentials = new Gson().fromJson(execData, ClientCredentials.class);
                 if (null != credentials) {
-                    String encodedData = new Gson().toJson(credentials);
-                    return encodedData;
+                    return new Gson().toJson(credentials);
                 }
             }
         } catch (Exception ex) {
