@@ -81,15 +81,15 @@ public class EcommerceWalletCategoryAdapterList
         View cardItemView;
         // View type 2, 13 and any unknown type share the card layout, switched to the checkout
         // layout when cartFlag is set; 3 is the add-card row and 14 the Google Pay row.
-        if (viewType == 2) {
+        if (viewType == EcommerceWalletCategory.DEBIT_CREDIT_CARD) {
             if (cartFlag) {
                 cardItemView = mInflator.inflate(R.layout.ecommerce_checkout_childview, childViewGroup, false);
             } else {
                 cardItemView = mInflator.inflate(R.layout.ecommerce_card_childview, childViewGroup, false);
             }
-        } else if (viewType == 3) {
+        } else if (viewType == EcommerceWalletCategory.ADD_CARD) {
             cardItemView = mInflator.inflate(R.layout.ecom_addnewcard_exp_childview, childViewGroup, false);
-        } else if (viewType == 13) {
+        } else if (viewType == EcommerceWalletCategory.ALL_CARDS) {
 
             if (cartFlag) {
                 cardItemView = mInflator.inflate(R.layout.ecommerce_checkout_childview, childViewGroup, false);
@@ -98,7 +98,7 @@ public class EcommerceWalletCategoryAdapterList
             }
 
 
-        } else if (viewType == 14) {
+        } else if (viewType == EcommerceWalletCategory.GOOGLE_PAY) {
             cardItemView = mInflator.inflate(R.layout.ecom_card_childview_gpay, childViewGroup, false);
         } else {
             if (cartFlag) {

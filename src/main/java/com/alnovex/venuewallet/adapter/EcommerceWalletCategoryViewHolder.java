@@ -98,38 +98,38 @@ public class EcommerceWalletCategoryViewHolder extends EcommerceParentViewHolder
         int count = ecommerceWalletCategory.getChildItemList().size();
         ecomCardCount.setText(count+"");
 
-        if(ecommerceWalletCategory.getCategoryType() == 2) {
+        if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.DEBIT_CREDIT_CARD) {
             splitPaymentBtn.setVisibility(View.GONE);
             // count of  loaded cards and one new card
             ecomCardCount.setText((count-1)+"");
             ImageLoader.load(R.drawable.ecom_new_wallet_card_image).into(ecom_card_cardimg);
-        } else  if(ecommerceWalletCategory.getCategoryType() == 4) {
+        } else  if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.LOADED_CARD) {
             splitPaymentBtn.setVisibility(View.GONE);
             ImageLoader.load(R.drawable.ecom_loaded_card).into(ecom_card_cardimg);
-        } else  if(ecommerceWalletCategory.getCategoryType() == 5) {
+        } else  if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.REWARDS_CARD) {
             splitPaymentBtn.setVisibility(View.GONE);
             ImageLoader.load(R.drawable.ecom_live_classic_card).into(ecom_card_cardimg);
         }
-        else  if(ecommerceWalletCategory.getCategoryType() == 6) {
+        else  if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.STORED_CARD) {
             splitPaymentBtn.setVisibility(View.GONE);
             ImageLoader.load(R.drawable.ecom_loaded_card).into(ecom_card_cardimg);
         }
-        else  if(ecommerceWalletCategory.getCategoryType() == 7) {
+        else  if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.PROMOTIONAL_CARD) {
             splitPaymentBtn.setVisibility(View.GONE);
             ImageLoader.load(R.drawable.ecom_promotional_card).into(ecom_card_cardimg);
         }
-        else  if(ecommerceWalletCategory.getCategoryType() == 8) {
+        else  if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.STM_CARD) {
             splitPaymentBtn.setVisibility(View.GONE);
             ImageLoader.load(R.drawable.ecom_stm_card).into(ecom_card_cardimg);
         }
-        else  if(ecommerceWalletCategory.getCategoryType() == 9) {
+        else  if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.COUPONS_CARD) {
             splitPaymentBtn.setVisibility(View.GONE);
             ImageLoader.load(R.drawable.ecom_coupons_card).into(ecom_card_cardimg);
         }
-        else  if(ecommerceWalletCategory.getCategoryType() == 14) {
+        else  if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.GOOGLE_PAY) {
             splitPaymentBtn.setVisibility(View.GONE);
             txtTitle.setText(context.getResources().getString(R.string.ecommerce_payment_checkout));
-        }else  if(ecommerceWalletCategory.getCategoryType() == 10) {
+        }else  if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.BENEFIT_CARD) {
             // This cast assumes the parent layout sits directly in the RecyclerView. The 20 px top
             // margin is set on that shared params object and stays on the holder after it is
             // recycled.
@@ -161,7 +161,7 @@ public class EcommerceWalletCategoryViewHolder extends EcommerceParentViewHolder
             });
 
             ImageLoader.load(R.drawable.ecom_coupons_card).into(ecom_card_cardimg);
-        }else  if(ecommerceWalletCategory.getCategoryType() == 11) {
+        }else  if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.SV_CARDS) {
             // Type 11 turns the split button into a plain right-aligned "cancel" text, and it
             // shows only while the adapter-wide split mode is on.
             splitPaymentBtn.setBackground(null);
@@ -189,7 +189,7 @@ public class EcommerceWalletCategoryViewHolder extends EcommerceParentViewHolder
                     }
                 }
             });
-        }else if(ecommerceWalletCategory.getCategoryType() == 13) {
+        }else if(ecommerceWalletCategory.getCategoryType() == EcommerceWalletCategory.ALL_CARDS) {
             splitPaymentBtn.setBackground(context.getResources().getDrawable(R.drawable.ecom_wallet_button_bg));
             splitPaymentBtn.setText(context.getResources().getString(R.string.ecom_split_payment));
             splitPaymentBtn.setTextSize(10f);

@@ -22,6 +22,7 @@ import com.alnovex.venuewallet.model.EcommerceChildViewHolder;
 import com.alnovex.venuewallet.model.EcommerceConfigData;
 import com.alnovex.venuewallet.model.EcommerceSVCardType;
 import com.alnovex.venuewallet.model.EcommerceWalletCardsData;
+import com.alnovex.venuewallet.model.EcommerceWalletCategory;
 import com.alnovex.venuewallet.model.VenueWalletCardsData;
 import com.alnovex.venuewallet.notifiers.EcommerceBenefitsNotifier;
 import com.alnovex.venuewallet.notifiers.EcommerceCardNotifier;
@@ -104,7 +105,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
         // no card fields at all, and type 2 has no shimmer, arrow, offering list or Google Pay
         // views. A bind() whose category touches those views needs a holder built with a matching
         // type.
-        if (viewType == 2) {
+        if (viewType == EcommerceWalletCategory.DEBIT_CREDIT_CARD) {
             cardTextView = (TextView) itemView.findViewById(R.id.wallet_card_name);
             cardBalanceText = (TextView) itemView.findViewById(R.id.balance_text);
             cardValidityText = (TextView) itemView.findViewById(R.id.wallet_validity);
@@ -115,11 +116,11 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
             rightArrow = (ImageView) itemView.findViewById(R.id.right_arraw);
             cardLayout = (RelativeLayout) itemView.findViewById(R.id.card_layout);
             cardView = (CardView) itemView.findViewById(R.id.card_view);
-        } else if (viewType == 3) {
+        } else if (viewType == EcommerceWalletCategory.ADD_CARD) {
             Logger.d("", "");
             addCardLayout = (RelativeLayout) itemView.findViewById(R.id.add_card_layout);
             walletAddCard = (Button) itemView.findViewById(R.id.wallet_add_card);
-        } else if (viewType == 13) {
+        } else if (viewType == EcommerceWalletCategory.ALL_CARDS) {
             cardTextView = (TextView) itemView.findViewById(R.id.wallet_card_name);
             cardBalanceText = (TextView) itemView.findViewById(R.id.balance_text);
             cardValidityText = (TextView) itemView.findViewById(R.id.wallet_validity);
@@ -166,7 +167,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
         if (cartFlag && cardTypeImg != null) {
             cardTypeImg.setClipToOutline(true);
         }
-        if (ecomWalletCardsData.getCategoryType() == 2) {
+        if (ecomWalletCardsData.getCategoryType() == EcommerceWalletCategory.DEBIT_CREDIT_CARD) {
             if (EcommerceWalletCategoryViewHolder.splitFlag) {
                 cardCheckBox.setOnCheckedChangeListener(null);
                 cardCheckBox.setChecked(false);
@@ -353,11 +354,11 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                     }
                 }
             });
-        } else if (ecomWalletCardsData.getCategoryType() == 13) {
+        } else if (ecomWalletCardsData.getCategoryType() == EcommerceWalletCategory.ALL_CARDS) {
             if (cardCheckBox != null) {
                 cardCheckBox.setChecked(false);
             }
-            if (ecomWalletCardsData.getCategoryType() == 14) {
+            if (ecomWalletCardsData.getCategoryType() == EcommerceWalletCategory.GOOGLE_PAY) {
                 cardCheckBox.setVisibility(View.GONE);
                 itemLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.stopShimmer();
@@ -830,7 +831,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                     }
                 });
             }
-        } else if (ecomWalletCardsData.getCategoryType() == 10) {
+        } else if (ecomWalletCardsData.getCategoryType() == EcommerceWalletCategory.BENEFIT_CARD) {
             // Category 10 is a benefit row. It never shows a checkbox and always uses the margins
             // meant for rows without a checkbox.
             cardCheckBox.setVisibility(View.GONE);
@@ -930,7 +931,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                 });
             }
         }
-        else if (ecomWalletCardsData.getCategoryType() == 11) {
+        else if (ecomWalletCardsData.getCategoryType() == EcommerceWalletCategory.SV_CARDS) {
 
             // Category 11 is a stored-value card. Split mode shows the checkbox and always starts
             // it unticked.
@@ -1079,7 +1080,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                 shimmerLayout.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
             }
-        } else if (ecomWalletCardsData.getCategoryType() == 9) {
+        } else if (ecomWalletCardsData.getCategoryType() == EcommerceWalletCategory.COUPONS_CARD) {
 
             // Category 9 is a coupon that may have offering cards. Split mode shows an unticked
             // checkbox.
@@ -1303,7 +1304,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                     }
                 });
             }
-        } else if (ecomWalletCardsData.getCategoryType() == 14) {
+        } else if (ecomWalletCardsData.getCategoryType() == EcommerceWalletCategory.GOOGLE_PAY) {
 
             // Category 14 is the Google Pay row. Tapping the card view starts Google Pay, and all
             // card texts are cleared.

@@ -78,6 +78,7 @@ import com.alnovex.venuewallet.model.EcommerceConfigData;
 import com.alnovex.venuewallet.model.EcommercePaymentSuccessObject;
 import com.alnovex.venuewallet.model.EcommerceSVProductResponse;
 import com.alnovex.venuewallet.model.EcommerceSVProductReviewOrder;
+import com.alnovex.venuewallet.model.EcommerceWalletCategory;
 import com.alnovex.venuewallet.model.EditTextImeBackListener;
 import com.alnovex.venuewallet.model.EmvOrderVendor;
 import com.alnovex.venuewallet.model.EmvPaymentItem;
@@ -496,7 +497,7 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
                     // Card type 10 that is not category 13 hides the tip row and shows the card
                     // description instead. Split-payment cards darken the sheet and hide the
                     // detail block.
-                    if ((ecomWalletCardsData.getCardSegrigationType() == 10) && (ecomWalletCardsData.getCategoryType() != 13)) {
+                    if ((ecomWalletCardsData.getCardSegrigationType() == 10) && (ecomWalletCardsData.getCategoryType() != EcommerceWalletCategory.ALL_CARDS)) {
                         layoutEcomTip.setVisibility(View.GONE);
                         cardDescriptionText.setVisibility(View.VISIBLE);
                     } else if ((ecomWalletCardsData.isSplitFlag())) {

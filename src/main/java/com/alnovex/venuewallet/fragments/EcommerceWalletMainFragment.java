@@ -3169,11 +3169,11 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                 venueWalletCardsData.setEcommerceWalletCardsData(ecommerceWalletCardsData);
                                 // Benefit cards use category and segregation type 10, and every
                                 // card's name is overwritten with the benefits header.
-                                venueWalletCardsData.setCategoryType(10);
+                                venueWalletCardsData.setCategoryType(EcommerceWalletCategory.BENEFIT_CARD);
                                 venueWalletCardsData.setCardSegrigationType(10);
                                 categoryList.add(venueWalletCardsData);
                             }
-                            ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, 10, categoryList);
+                            ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, EcommerceWalletCategory.BENEFIT_CARD, categoryList);
                             walletCategories.add(ecommerceWalletCategory);
                         }
                         if(couponList!=null && couponList.size()>0) {
@@ -3187,13 +3187,13 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                             for (VenueWalletCardsData venueWalletCardsData : couponList) {
                                 EcommerceWalletCardsData ecommerceWalletCardsData = venueWalletCardsData.getEcommerceWalletCardsData();
                                 venueWalletCardsData.setEcommerceWalletCardsData(ecommerceWalletCardsData);
-                                venueWalletCardsData.setCategoryType(10);
+                                venueWalletCardsData.setCategoryType(EcommerceWalletCategory.BENEFIT_CARD);
                                 // Coupons use category type 10 but segregation type 9, and their
                                 // section is built with type 9.
                                 venueWalletCardsData.setCardSegrigationType(9);
                                 categoryList.add(venueWalletCardsData);
                             }
-                            ecommerceWalletCategory = new EcommerceWalletCategory(couponTitle, 9, categoryList);
+                            ecommerceWalletCategory = new EcommerceWalletCategory(couponTitle, EcommerceWalletCategory.COUPONS_CARD, categoryList);
                             walletCategories.add(ecommerceWalletCategory);
                         }
                     }
@@ -3206,11 +3206,11 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                         // appear.
                         VenueWalletManager.getInstance(getActivity()).setGooglePayEnabled(true);
                         VenueWalletCardsData venueWalletCardsData = new VenueWalletCardsData();
-                        venueWalletCardsData.setCategoryType(14);
+                        venueWalletCardsData.setCategoryType(EcommerceWalletCategory.GOOGLE_PAY);
                         venueWalletCardsData.setCardSegrigationType(14);
                         categoryList.add(venueWalletCardsData);
                         String benefitsTitle = getResources().getString(R.string.ecommerce_gpay_payment);
-                        ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, 14, categoryList);
+                        ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, EcommerceWalletCategory.GOOGLE_PAY, categoryList);
                         walletCategories.add(ecommerceWalletCategory);
                         isEcommerceGooglePayAdded = true;
                     }
@@ -3249,9 +3249,9 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                     venueWalletCardsData.setStopShimmer(true);
                                     venueWalletCardsData.setStopShimmer(true);
                                     if (isSplit) {
-                                        venueWalletCardsData.setCategoryType(9);
+                                        venueWalletCardsData.setCategoryType(EcommerceWalletCategory.COUPONS_CARD);
                                     } else {
-                                        venueWalletCardsData.setCategoryType(13);
+                                        venueWalletCardsData.setCategoryType(EcommerceWalletCategory.ALL_CARDS);
                                     }
                                     if (ecommerceWalletCardsData.isCouponFlag()) {
                                         venueWalletCardsData.setCardSegrigationType(9);
@@ -3265,9 +3265,9 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                 // In that case no new category is created.
                                 if (!isCardAvailableForCategory) {
                                     if (isSplit) {
-                                        ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, 11, categoryList);
+                                        ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, EcommerceWalletCategory.SV_CARDS, categoryList);
                                     } else {
-                                        ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, 13, categoryList);
+                                        ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, EcommerceWalletCategory.ALL_CARDS, categoryList);
                                     }
 
                                     walletCategories.add(ecommerceWalletCategory);
@@ -3279,7 +3279,7 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                 // only replaces ecommerceWalletCategory.
                                 if(svCardList==null || svCardList.size()==0){
                                     categoryList = new ArrayList<>();
-                                    ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, 11, categoryList);
+                                    ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, EcommerceWalletCategory.SV_CARDS, categoryList);
                                 }
                             }
 
@@ -3329,18 +3329,18 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                 ecommerceWalletCardsData.setCardName(svCards);
                                 venueWalletCardsData.setEcommerceWalletCardsData(ecommerceWalletCardsData);
                                 if (isSplit) {
-                                    venueWalletCardsData.setCategoryType(11);
+                                    venueWalletCardsData.setCategoryType(EcommerceWalletCategory.SV_CARDS);
                                 } else {
-                                    venueWalletCardsData.setCategoryType(13);
+                                    venueWalletCardsData.setCategoryType(EcommerceWalletCategory.ALL_CARDS);
                                 }
                                 venueWalletCardsData.setCardSegrigationType(11);
                                 categoryList.add(venueWalletCardsData);
                             }
                             if(!isCardAvailableForCategory){
                                 if(isSplit) {
-                                    ecommerceWalletCategory = new EcommerceWalletCategory(svCards, 11, categoryList);
+                                    ecommerceWalletCategory = new EcommerceWalletCategory(svCards, EcommerceWalletCategory.SV_CARDS, categoryList);
                                 }else{
-                                    ecommerceWalletCategory = new EcommerceWalletCategory(svCards, 13, categoryList);
+                                    ecommerceWalletCategory = new EcommerceWalletCategory(svCards, EcommerceWalletCategory.ALL_CARDS, categoryList);
                                 }
                                 walletCategories.add(ecommerceWalletCategory);
                             }else{
@@ -3365,7 +3365,7 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                         if(isSplit){
                             if(svCardList==null || svCardList.size()==0){
                                 categoryList = new ArrayList<>();
-                                ecommerceWalletCategory = new EcommerceWalletCategory(svCards, 11, categoryList);
+                                ecommerceWalletCategory = new EcommerceWalletCategory(svCards, EcommerceWalletCategory.SV_CARDS, categoryList);
                             }
                         }
                     }
@@ -3412,9 +3412,9 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                         venueWalletCardsData.setStopShimmer(true);
                                         venueWalletCardsData.setStopShimmer(true);
                                         if (isSplit) {
-                                            venueWalletCardsData.setCategoryType(9);
+                                            venueWalletCardsData.setCategoryType(EcommerceWalletCategory.COUPONS_CARD);
                                         } else {
-                                            venueWalletCardsData.setCategoryType(13);
+                                            venueWalletCardsData.setCategoryType(EcommerceWalletCategory.ALL_CARDS);
                                         }
                                         if (ecommerceWalletCardsData.isCouponFlag()) {
                                             venueWalletCardsData.setCardSegrigationType(9);
@@ -3425,9 +3425,9 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                     }
                                     if (!isCardAvailableForCategory) {
                                         if (isSplit) {
-                                            ecommerceWalletCategory = new EcommerceWalletCategory(title, 9, categoryList);
+                                            ecommerceWalletCategory = new EcommerceWalletCategory(title, EcommerceWalletCategory.COUPONS_CARD, categoryList);
                                         } else {
-                                            ecommerceWalletCategory = new EcommerceWalletCategory(title, 13, categoryList);
+                                            ecommerceWalletCategory = new EcommerceWalletCategory(title, EcommerceWalletCategory.ALL_CARDS, categoryList);
                                         }
 
                                         walletCategories.add(ecommerceWalletCategory);
@@ -3436,7 +3436,7 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                 if(isSplit){
                                     if(svCardList==null || svCardList.size()==0){
                                         categoryList = new ArrayList<>();
-                                        ecommerceWalletCategory = new EcommerceWalletCategory(title, 9, categoryList);
+                                        ecommerceWalletCategory = new EcommerceWalletCategory(title, EcommerceWalletCategory.COUPONS_CARD, categoryList);
                                     }
                                 }
                             }
@@ -3483,18 +3483,18 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                 venueWalletCardsData.setAvailableForSvProductPurchase(true);
                                 venueWalletCardsData.setEcommerceWalletCardsData(ecommerceWalletCardsData);
                                 if (isSplit) {
-                                    venueWalletCardsData.setCategoryType(2);
+                                    venueWalletCardsData.setCategoryType(EcommerceWalletCategory.DEBIT_CREDIT_CARD);
                                 } else {
-                                    venueWalletCardsData.setCategoryType(13);
+                                    venueWalletCardsData.setCategoryType(EcommerceWalletCategory.ALL_CARDS);
                                 }
                                 venueWalletCardsData.setCardSegrigationType(2);
                                 categoryList.add(venueWalletCardsData);
                             }
                             if(!isCardAvailableForCategory){
                                 if (isSplit) {
-                                    ecommerceWalletCategory = new EcommerceWalletCategory(title, 2, categoryList);
+                                    ecommerceWalletCategory = new EcommerceWalletCategory(title, EcommerceWalletCategory.DEBIT_CREDIT_CARD, categoryList);
                                 } else {
-                                    ecommerceWalletCategory = new EcommerceWalletCategory(title, 13, categoryList);
+                                    ecommerceWalletCategory = new EcommerceWalletCategory(title, EcommerceWalletCategory.ALL_CARDS, categoryList);
                                 }
                                 walletCategories.add(ecommerceWalletCategory);
                             }else{
@@ -3553,7 +3553,7 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                 String paymentTitle = "";
                 paymentTitle = cartFlag ? getResources().getString(R.string.ecommerce_payment_checkout) : getResources().getString(R.string.ecommerce_payment);
                 categoryList = new ArrayList<>();
-                ecommerceWalletCategory = new EcommerceWalletCategory(paymentTitle, 2, categoryList);
+                ecommerceWalletCategory = new EcommerceWalletCategory(paymentTitle, EcommerceWalletCategory.DEBIT_CREDIT_CARD, categoryList);
                 walletCategories.add(ecommerceWalletCategory);
             } else {
                 if(cartFlag) {
