@@ -274,7 +274,7 @@ public class EcommerceConfirmationFragment extends Fragment implements OrderComp
             if (orderConfirmationData.getCustomPaymentInfo() != null) {
                 if (orderConfirmationData.getCustomPaymentInfo().size() > 0) {
                     for (int i = 0; i < orderConfirmationData.getCustomPaymentInfo().size(); i++) {
-                        if (orderConfirmationData.getCustomPaymentInfo().get(i).getCardType()==1) {
+                        if (orderConfirmationData.getCustomPaymentInfo().get(i).getCardType()==OrderCardPaymentType.Credit_Card.value) {
                             payButton.setText(getResources().getString(R.string.order_tip_pay_button) + orderConfirmationData.getCustomPaymentInfo().get(i).getLast4Digit() + " "
                                     + orderConfirmationData.getCustomPaymentInfo().get(i).getOperatorName());
                             // The card id is stored as a string because the tip request and the

@@ -5999,7 +5999,7 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
         // effect.
         switch (requestCode) {
             // Google Pay request
-            case 991:
+            case GPayMaster.LOAD_PAYMENT_DATA_REQUEST_CODE:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         // On success the returned PaymentData is passed on for processing. Parsing

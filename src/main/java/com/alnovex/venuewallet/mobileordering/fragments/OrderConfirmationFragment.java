@@ -449,7 +449,7 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
         // for a tip.
         if (orderConfirmationData != null && orderConfirmationData.getCustomPaymentInfo() != null && orderConfirmationData.getCustomPaymentInfo().size() > 0) {
             for (int i = 0; i < orderConfirmationData.getCustomPaymentInfo().size(); i++) {
-                if (orderConfirmationData.getCustomPaymentInfo().get(i).getCardType() == 1) {
+                if (orderConfirmationData.getCustomPaymentInfo().get(i).getCardType() == OrderCardPaymentType.Credit_Card.value) {
                     payButton.setText(getResources().getString(R.string.order_tip_pay_button) + orderConfirmationData.getCustomPaymentInfo().get(i).getLast4Digit() + " " + orderConfirmationData.getCustomPaymentInfo().get(i).getOperatorName());
                     // Appending "" turns the card id into the String that cardID holds.
                     cardID = orderConfirmationData.getCustomPaymentInfo().get(i).getCardId() + "";
