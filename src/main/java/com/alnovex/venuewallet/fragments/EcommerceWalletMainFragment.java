@@ -6321,7 +6321,7 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
 
             EcomDigitalWalletDetails details = new EcomDigitalWalletDetails();
             // The digital wallet type is sent as 2 for a Google Pay payment.
-            details.setType(2);
+            details.setType(PaymentsUtil.GPAY);
 
 
             // A null PaymentData is still posted, just without a token, card operator or last four
@@ -6356,7 +6356,7 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
             // the nulls appear as JSON null instead of being dropped.
             details.setCreditCardExpiryMonth(null);
             details.setCreditCardExpiryYear(null);
-            details.setBinNumber("000000");
+            details.setBinNumber(PaymentsUtil.BIN_NUMBER);
             checkoutRequestData.setDigitalWalletDetails(details);
 
             if (orderIdentifier != null) {
