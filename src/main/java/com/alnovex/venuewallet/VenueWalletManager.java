@@ -1894,7 +1894,7 @@ public class VenueWalletManager implements IdentityTokenNotifier {
         }
     }
 
-    public void processLocatorData(WalletProxyNotifier proxyNotifier2) {
+    public void processLocatorData(WalletProxyNotifier locatorResultNotifier) {
 
         // Requires locationData to be non-null.
         String locator = locationData.getLocator();
@@ -1957,17 +1957,17 @@ public class VenueWalletManager implements IdentityTokenNotifier {
 
                                     // Success is reported even when the description has no dash
                                     // and orderZone was not updated.
-                                    proxyNotifier2.onSuccess();
+                                    locatorResultNotifier.onSuccess();
                                 } else {
-                                    proxyNotifier2.onFailure();
+                                    locatorResultNotifier.onFailure();
                                 }
                             } else {
                                 orderZone = externalCheckoutPayload.getZoneInfo();
-                                proxyNotifier2.onFailure();
+                                locatorResultNotifier.onFailure();
                             }
 
                         } else {
-                            proxyNotifier2.onFailure();
+                            locatorResultNotifier.onFailure();
                         }
 
                     }
@@ -1975,7 +1975,7 @@ public class VenueWalletManager implements IdentityTokenNotifier {
                     @Override
                     public void onProxyResultError() {
 
-                        proxyNotifier2.onFailure();
+                        locatorResultNotifier.onFailure();
                     }
                 });
             }

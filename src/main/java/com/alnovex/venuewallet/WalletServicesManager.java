@@ -854,7 +854,7 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
 
                         EcomPWAOfferings benefitsData = ecomPWAWalletData.getWallet().getBenefits();
                         if (benefitsData != null && benefitsData.getItems() != null && benefitsData.getItems().size() > 0) {
-                            ArrayList<BenefitCardData> benefitsData1 = new ArrayList<>();
+                            ArrayList<BenefitCardData> benefitCards = new ArrayList<>();
 
                             for (int index = 0; index < benefitsData.getItems().size(); index++) {
                                 // This loop is not inside a try block, so a null discounts list or
@@ -900,7 +900,7 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
                                     }
 
                                     if (!isCoupon) {
-                                        benefitsData1.add(benefitDt);
+                                        benefitCards.add(benefitDt);
                                     } else {
                                         benefitDt.setCoupons(new ArrayList<BenefitCoupon>());
                                         couponVal.add(benefitDt);
@@ -911,9 +911,9 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
 
                             // Benefits and coupons are stored only when non-empty, so an empty
                             // result leaves whatever list was cached from an earlier load.
-                            if (benefitsData1.size() > 0) {
+                            if (benefitCards.size() > 0) {
                                 walletManager = VenueWalletManager.getInstance(context);
-                                walletManager.setBenefitsList(benefitsData1);
+                                walletManager.setBenefitsList(benefitCards);
                             }
                         }
                         if (couponVal.size() > 0) {

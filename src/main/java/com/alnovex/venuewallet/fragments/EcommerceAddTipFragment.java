@@ -1695,11 +1695,11 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
     };
 
     /**
-     * Builds one capsule per option. keyValue holds the dollar amounts and keyValue2 the raw
+     * Builds one capsule per option. keyValue holds the dollar amounts and tipOptions the raw
      * options. dollarFlag adds a percentage label above the amount, appending "%" when it is
      * missing. This also forces cartFlag on.
      */
-    void percentageLayout(String[] keyValue, String[] keyValue2, boolean dollarFlag) {
+    void percentageLayout(String[] keyValue, String[] tipOptions, boolean dollarFlag) {
         int countVal = keyValue.length;
         cartFlag = true;
         ecomButtonLayout = view.findViewById(R.id.ecom_tip_lyt);
@@ -1745,10 +1745,10 @@ public class EcommerceAddTipFragment extends Fragment implements View.OnClickLis
 
             String percentageSymbol = "";
             if (dollarFlag) {
-                if (keyValue2[i].endsWith("%")) {
-                    percentageSymbol = keyValue2[i];
+                if (tipOptions[i].endsWith("%")) {
+                    percentageSymbol = tipOptions[i];
                 } else {
-                    percentageSymbol = keyValue2[i] + "%";
+                    percentageSymbol = tipOptions[i] + "%";
                 }
             }
             String dollarSymbol = "$";

@@ -2207,18 +2207,18 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                                                         .getConfigDict().getSettings().isPosSupport()) || (configResponse.getConfigDict().getSettings().isPosSupportAlt() && configResponse
                                                         .getConfigDict().getSettings().isPosSupportAlt()))) {
                                                     if (getActivity() != null) {
-                                                        String userExternalId1 = "";
+                                                        String externalIdWithTier = "";
                                                         // The external id is sent as "externalId|tierId"
                                                         // only when an external id is present; otherwise an
                                                         // empty string is sent. For example, "A12" with tier
                                                         // "3" gives "A12|3".
                                                         if (userExternalId != null && !userExternalId.equalsIgnoreCase("")) {
-                                                            userExternalId1 = userExternalId + "|" + userTierId;
+                                                            externalIdWithTier = userExternalId + "|" + userTierId;
                                                         }
                                                         // The request uses this fragment's own
                                                         // configResponse field, not the local copy read from
                                                         // the manager just above.
-                                                        VenueWalletManager.getInstance(getActivity()).getSvCards(EcommerceWalletMainFragment.this.configResponse, getActivity(), userExternalId1, new EcommerceSvCardListNotifier() {
+                                                        VenueWalletManager.getInstance(getActivity()).getSvCards(EcommerceWalletMainFragment.this.configResponse, getActivity(), externalIdWithTier, new EcommerceSvCardListNotifier() {
                                                             @Override
                                                             public void onEcommerceSvCardListSuccess(ArrayList<VenueWalletCardsData> cardData) {
                                                                 svCard = new ArrayList<>();
@@ -5777,20 +5777,20 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
         // If the response has both tipOrders and tippedOrder, this block runs second, so
         // tippedOrder replaces whatever the tipOrders branch stored.
         if (ecommerceSVProductResponse.getTippedOrder() != null) {
-            TippedData tippedData1 = new TippedData();
-            tippedData1.setIdentifier(ecommerceSVProductResponse.getTippedOrder().getIdentifier());
-            tippedData1.setFinalAmount(ecommerceSVProductResponse.getTippedOrder().getFinalAmount());
-            tippedData1.setStatus(ecommerceSVProductResponse.getTippedOrder().getStatus());
-            tippedData1.setSubmitTimestamp(ecommerceSVProductResponse.getTippedOrder().getSubmitTimestamp());
+            TippedData tippedOrderData = new TippedData();
+            tippedOrderData.setIdentifier(ecommerceSVProductResponse.getTippedOrder().getIdentifier());
+            tippedOrderData.setFinalAmount(ecommerceSVProductResponse.getTippedOrder().getFinalAmount());
+            tippedOrderData.setStatus(ecommerceSVProductResponse.getTippedOrder().getStatus());
+            tippedOrderData.setSubmitTimestamp(ecommerceSVProductResponse.getTippedOrder().getSubmitTimestamp());
             if(ecommerceSVProductResponse.getTippedOrder().getCreditCard() != null) {
-                TippedCreditCard tippedCreditCard1 = new TippedCreditCard();
-                tippedCreditCard1.setId(ecommerceSVProductResponse.getTippedOrder().getCreditCard().getId());
-                tippedCreditCard1.setLast4(ecommerceSVProductResponse.getTippedOrder().getCreditCard().getLast4());
-                tippedCreditCard1.setOperator(ecommerceSVProductResponse.getTippedOrder().getCreditCard().getOperator());
-                tippedCreditCard1.setOperatorName(ecommerceSVProductResponse.getTippedOrder().getCreditCard().getOperatorName());
-                tippedData1.setCreditCard(tippedCreditCard1);
+                TippedCreditCard tippedOrderCard = new TippedCreditCard();
+                tippedOrderCard.setId(ecommerceSVProductResponse.getTippedOrder().getCreditCard().getId());
+                tippedOrderCard.setLast4(ecommerceSVProductResponse.getTippedOrder().getCreditCard().getLast4());
+                tippedOrderCard.setOperator(ecommerceSVProductResponse.getTippedOrder().getCreditCard().getOperator());
+                tippedOrderCard.setOperatorName(ecommerceSVProductResponse.getTippedOrder().getCreditCard().getOperatorName());
+                tippedOrderData.setCreditCard(tippedOrderCard);
             }
-            orderConfirmationData.setTippedOrder(tippedData1);
+            orderConfirmationData.setTippedOrder(tippedOrderData);
         }
         MobileOrderingProcessResponse mobileOrderingProcessResponse = new MobileOrderingProcessResponse();
         mobileOrderingProcessResponse.setExternalId(ecommerceSVProductResponse.getExternalId());
@@ -6852,42 +6852,42 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                     for (int i = 0; i < cartResponse.getOfferings().size(); i++) {
                         try {
                             if (cartResponse.getOfferings().get(i) != null) {
-                                EmvPaymentItem emvPaymentItem1 = new EmvPaymentItem();
-                                emvPaymentItem1.setItemTitle(cartResponse.getOfferings().get(i).getName());
-                                emvPaymentItem1.setAmount(cartResponse.getOfferings().get(i).getDiscountAmount());
+                                EmvPaymentItem discountItem = new EmvPaymentItem();
+                                discountItem.setItemTitle(cartResponse.getOfferings().get(i).getName());
+                                discountItem.setAmount(cartResponse.getOfferings().get(i).getDiscountAmount());
                                 // This running discount is a field on the fragment. It adds each
                                 // offering's amount, for example 2.00 + 1.50 = 3.50, and that sum
                                 // is copied onto the order details.
                                 discountAmount = discountAmount + cartResponse.getOfferings().get(i).getDiscountAmount();
-                                emvPaymentItem1.setItemType(eMVPaymentItemType.DISCOUNT.value);
+                                discountItem.setItemType(eMVPaymentItemType.DISCOUNT.value);
 
                                 // Mark item level benefits by their category name
                                 if (cartResponse.getOfferings().get(i).getOffering() != null && cartResponse.getOfferings().get(i).getOffering().getCategoryName() != null
                                         && cartResponse.getOfferings().get(i).getOffering().getCategoryName().equalsIgnoreCase(getResources().getString(R.string.ecomm_item_level_benefit))) {
-                                    emvPaymentItem1.setItemLevelBenefit(true);
+                                    discountItem.setItemLevelBenefit(true);
                                 } else {
-                                    emvPaymentItem1.setItemLevelBenefit(false);
+                                    discountItem.setItemLevelBenefit(false);
                                 }
                                 if (discountAmount > 0 && paymentRequest.getEmvOrderDetails() != null) {
                                     paymentRequest.getEmvOrderDetails().setDiscountAmount(discountAmount);
                                 }
                                 if (cartResponse.getOfferings().get(i).getImage() != null &&
                                         cartResponse.getOfferings().get(i).getImage().getNormal() != null && !cartResponse.getOfferings().get(i).getImage().getNormal().isEmpty()) {
-                                    emvPaymentItem1.setImageURL(cartResponse.getOfferings().get(i).getImage().getNormal());
+                                    discountItem.setImageURL(cartResponse.getOfferings().get(i).getImage().getNormal());
                                 }
-                                if (emvPaymentItem1.isItemLevelBenefit()) {
+                                if (discountItem.isItemLevelBenefit()) {
                                     // Insertion at i + 1 counts from the "Sub Total" row at index
                                     // 0, so offerings go in just after it. Later insertions at i +
                                     // 1 can land before rows added earlier, so the order shown
                                     // depends on the offering order. "Order Total" is never moved
                                     // from the end by these inserts.
-                                    paymentItems.add(i + 1, emvPaymentItem1);
+                                    paymentItems.add(i + 1, discountItem);
                                 } else {
                                     // Cart-level offerings with a zero or negative discount are
                                     // left out of the summary. Item-level benefits are always
                                     // shown.
                                     if (cartResponse.getOfferings().get(i).getDiscountAmount() > 0) {
-                                        paymentItems.add(i + 1, emvPaymentItem1);
+                                        paymentItems.add(i + 1, discountItem);
                                     }
 
                                 }
@@ -6907,11 +6907,11 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                             // caught below, so only that fee is skipped. Fees of zero or less are
                             // not listed.
                             if (cartResponse.getOtherTaxFees().get(i) != null && Double.parseDouble(cartResponse.getOtherTaxFees().get(i).getAmount()) > 0) {
-                                EmvPaymentItem emvPaymentItem1 = new EmvPaymentItem();
-                                emvPaymentItem1.setItemTitle(cartResponse.getOtherTaxFees().get(i).getTitle());
-                                emvPaymentItem1.setAmount(Double.parseDouble(cartResponse.getOtherTaxFees().get(i).getAmount()));
-                                emvPaymentItem1.setItemType(eMVPaymentItemType.CUSTOM.value);
-                                paymentItems.add(i + 1, emvPaymentItem1);
+                                EmvPaymentItem feeItem = new EmvPaymentItem();
+                                feeItem.setItemTitle(cartResponse.getOtherTaxFees().get(i).getTitle());
+                                feeItem.setAmount(Double.parseDouble(cartResponse.getOtherTaxFees().get(i).getAmount()));
+                                feeItem.setItemType(eMVPaymentItemType.CUSTOM.value);
+                                paymentItems.add(i + 1, feeItem);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -423,11 +423,11 @@ public class EcommerceWalletUtility {
                     date.setTime(date.getTime() - TimeUnit.HOURS.toMillis(Math.abs(offset)));
                 }
 
-                VzCalendar calendar2 = new VzCalendar();
-                calendar2.setTime(date);
+                VzCalendar shiftedCalendar = new VzCalendar();
+                shiftedCalendar.setTime(date);
                 // The output has no trailing 'Z', unlike changeEventDateFormat, so callers must
                 // not feed it back into parsers that expect the 'Z' pattern.
-                requiredDateTime = calendar2.toString("yyyy-MM-dd'T'HH:mm:ss");
+                requiredDateTime = shiftedCalendar.toString("yyyy-MM-dd'T'HH:mm:ss");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -452,9 +452,9 @@ public class EcommerceWalletUtility {
                     date.setTime(date.getTime() - TimeUnit.HOURS.toMillis(Math.abs(offset)));
                 }
 
-                VzCalendar calendar2 = new VzCalendar();
-                calendar2.setTime(date);
-                requiredDateTime = calendar2.toString("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                VzCalendar shiftedCalendar = new VzCalendar();
+                shiftedCalendar.setTime(date);
+                requiredDateTime = shiftedCalendar.toString("yyyy-MM-dd'T'HH:mm:ss'Z'");
             } catch (Exception e) {
                 e.printStackTrace();
             }

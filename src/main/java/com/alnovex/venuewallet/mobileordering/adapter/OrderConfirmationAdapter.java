@@ -92,11 +92,11 @@ public class OrderConfirmationAdapter
       }
       // Other fees use the same item adapter, with their own list and layout manager.
       if(orderConfirmationData.getShoppingCart().getFeesContents()!=null&&orderConfirmationData.getShoppingCart().getFeesContents().size()>0){
-      OrderConfirmationItemListAdapter orderConfirmationItemListAdapter1 = new OrderConfirmationItemListAdapter(
+      OrderConfirmationItemListAdapter feesItemListAdapter = new OrderConfirmationItemListAdapter(
             context, orderConfirmationData.getShoppingCart().getFeesContents());
-        holder.otherFeesRecyler.setAdapter(orderConfirmationItemListAdapter1);
+        holder.otherFeesRecyler.setAdapter(feesItemListAdapter);
         holder.otherFeesRecyler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        orderConfirmationItemListAdapter1.notifyDataSetChanged();
+        feesItemListAdapter.notifyDataSetChanged();
       }
       // The tax text is set only for a positive tax, yet the tax row is hidden in both branches; a
       // non-numeric value throws.

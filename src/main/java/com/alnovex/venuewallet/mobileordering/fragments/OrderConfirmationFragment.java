@@ -933,7 +933,7 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
      * Builds one selectable tip box per tip value; selecting a box sets the tip amount and
      * shows the pay buttons, selecting it again clears the choice.
      */
-    void percentageLayout(final String[] valueArr, final String[] valueArr1, final boolean percentage) {
+    void percentageLayout(final String[] valueArr, final String[] tipOptions, final boolean percentage) {
         // Each box view's id is its index, so the click handler can find its own entries in the
         // three arrays.
         int countVal = valueArr.length;
@@ -1038,22 +1038,22 @@ public class OrderConfirmationFragment extends Fragment implements OrderComplete
             // The box shows the tip in dollars. For percentages it also shows the option with a
             // percent sign; for flat tips it shows the option with a dollar sign.
             String percentageValue = EcommerceWalletUtility.roundTwoDecimals(Float.valueOf(Float.parseFloat(String.valueOf(valueArr[finalI]))));
-            String percentageValue1 = "";
+            String tipOptionLabel = "";
             if (!percentageValue.equalsIgnoreCase("")) {
                 percentageValue = getString(R.string.order_dollar_symbol) + percentageValue;
                 if (percentage) {
-                    if (valueArr1[finalI].contains(getString(R.string.order_percentage_symbol))) {
-                        percentageValue1 = valueArr1[finalI];
+                    if (tipOptions[finalI].contains(getString(R.string.order_percentage_symbol))) {
+                        tipOptionLabel = tipOptions[finalI];
                     } else {
-                        percentageValue1 = valueArr1[finalI] + getString(R.string.order_percentage_symbol);
+                        tipOptionLabel = tipOptions[finalI] + getString(R.string.order_percentage_symbol);
                     }
                 } else {
-                    percentageValue1 = (getString(R.string.order_dollar_symbol) + valueArr1[finalI]);
+                    tipOptionLabel = (getString(R.string.order_dollar_symbol) + tipOptions[finalI]);
                 }
             }
 
             txtLabelArr[i].setText(percentageValue);
-            txtValueArr[i].setText(percentageValue1);
+            txtValueArr[i].setText(tipOptionLabel);
             // Percentage boxes show the option above the dollar amount; flat boxes show only the
             // dollar amount.
             if (percentage) {
