@@ -155,7 +155,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
         }
     }
 
-    public void bind(final VenueWalletCardsData ecomWalletCardsData, EcommerceConfigData configData, final Fragment tempListener, final int position) {
+    public void bind(final VenueWalletCardsData ecomWalletCardsData, EcommerceConfigData configData, final Fragment ecommerceWalletClickListener, final int position) {
 
         // The wallet v2 credit-card list is copied into the top-level config, because every lookup
         // below reads getCreditCards(). This changes the shared config object on every bind.
@@ -319,7 +319,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                     }
                     previousView = cardCheckBox;
                     previousView.setTag(position);
-                    ((EcommerceCardNotifier) tempListener).selectedCard(ecomWalletCardsData.getId(), cardCheckBox.isChecked(), ecomWalletCardsData);
+                    ((EcommerceCardNotifier) ecommerceWalletClickListener).selectedCard(ecomWalletCardsData.getId(), cardCheckBox.isChecked(), ecomWalletCardsData);
                 }
             });
 
@@ -350,7 +350,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                         }
                         previousView = cardCheckBox;
                         previousView.setTag(position);
-                        ((EcommerceCardNotifier) tempListener).selectedCard(ecomWalletCardsData.getId(), cardCheckBox.isChecked(), ecomWalletCardsData);
+                        ((EcommerceCardNotifier) ecommerceWalletClickListener).selectedCard(ecomWalletCardsData.getId(), cardCheckBox.isChecked(), ecomWalletCardsData);
                     }
                 }
             });
@@ -370,7 +370,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                 itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((EcommerceGooglePayNotifier) tempListener).onGooglePayClick();
+                        ((EcommerceGooglePayNotifier) ecommerceWalletClickListener).onGooglePayClick();
                     }
                 });
             } else {
@@ -527,7 +527,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                             @Override
                             public void onClick(View v) {
                                 if (ecomWalletCardsData.getOfferingCardsList() == null || ecomWalletCardsData.getOfferingCardsList().size() == 0) {
-                                    final EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) tempListener;
+                                    final EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) ecommerceWalletClickListener;
                                     if (ecomWalletCardsData.getOfferingCardsList() != null && ecomWalletCardsData.getOfferingCardsList().size() > 0) {
                                         String cardIDs = "";
                                         String cardTokens = "";
@@ -546,13 +546,13 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                             }
                                         }
                                         if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                            ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
+                                            ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
                                         } else {
                                             notifier.selectedCouponCard(cardIDs, cardTokens, ecomWalletCardsData);
                                         }
                                     } else {
                                         if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                            ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
+                                            ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
                                         } else {
                                             notifier.selectedCouponCard(data.getId(), data.getToken(), ecomWalletCardsData);
                                         }
@@ -600,7 +600,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
 
                                         upArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.ecom_up_icon));
 
-                                        EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) tempListener;
+                                        EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) ecommerceWalletClickListener;
 
                                         // Each expand builds a new offering adapter from the
                                         // current list. Collapsing only hides the list.
@@ -736,7 +736,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                         if (cardTap) {
                                             cardTap = false;
                                             if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                                ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
+                                                ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
                                             } else {
                                                 clickNotifier.onCardListItemClick(ecomWalletCardsData);
                                             }
@@ -745,7 +745,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                         if (cardTap) {
                                             cardTap = false;
                                             if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                                ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
+                                                ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
                                             } else {
                                                 clickNotifier.onCardListItemClick(ecomWalletCardsData);
                                             }
@@ -773,9 +773,9 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                     // Type 9 is reported as an offer. All other types are reported
                                     // as a card selection together with the checkbox state.
                                     if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                        ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
+                                        ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
                                     } else {
-                                        ((EcommerceCardNotifier) tempListener).selectedCard(ecomWalletCardsData.getId(), cardCheckBox.isChecked(), ecomWalletCardsData);
+                                        ((EcommerceCardNotifier) ecommerceWalletClickListener).selectedCard(ecomWalletCardsData.getId(), cardCheckBox.isChecked(), ecomWalletCardsData);
                                     }
                                 }
                             }
@@ -789,7 +789,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                     if (ecomWalletCardsData != null && ecomWalletCardsData.getOfferingCardsList() != null && ecomWalletCardsData.getOfferingCardsList().size() > 0) {
                                         String cardIDs = "";
                                         String cardTokens = "";
-                                        final EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) tempListener;
+                                        final EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) ecommerceWalletClickListener;
                                         // Offering ids and tokens are joined with commas in list
                                         // order. For example, ids 5 and 7 give "5,7". Every
                                         // offering must have nested card data.
@@ -811,14 +811,14 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                         }
 
                                         if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                            ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
+                                            ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
                                         } else {
                                             notifier.selectedCouponCard(cardIDs, cardTokens, ecomWalletCardsData);
                                         }
                                     } else {
-                                        final EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) tempListener;
+                                        final EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) ecommerceWalletClickListener;
                                         if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                            ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
+                                            ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(ecomWalletCardsData.getId(), ecomWalletCardsData);
                                         } else {
                                             // Without offerings, the parent's own nested id and
                                             // token are sent.
@@ -880,7 +880,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                     if (data != null && data.getDiscountType() != null && data.getDiscountType().equalsIgnoreCase("2")) {
                         Logger.d("");
                     } else {
-                        ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
+                        ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
                     }
                 }
             });
@@ -1069,7 +1069,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                     } else {
                                         cardCheckBox.setChecked(true);
                                     }
-                                    ((EcommerceSVCardNotifier) tempListener).selectedSVCard(ecomWalletCardsData.getId(), cardCheckBox.isChecked(), ecomWalletCardsData);
+                                    ((EcommerceSVCardNotifier) ecommerceWalletClickListener).selectedSVCard(ecomWalletCardsData.getId(), cardCheckBox.isChecked(), ecomWalletCardsData);
                                 }
                             }
                         }
@@ -1149,7 +1149,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
 
                             // Every coupon path casts the fragment to EcommerceCouponCardNotifier,
                             // so the fragment passed in must implement it.
-                            final EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) tempListener;
+                            final EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) ecommerceWalletClickListener;
                             if (ecomWalletCardsData.getOfferingCardsList() != null && ecomWalletCardsData.getOfferingCardsList().size() > 0) {
                                 String cardIDs = "";
                                 String cardTokens = "";
@@ -1175,7 +1175,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                 if (!EcommerceWalletCategoryViewHolder.splitFlag && cartFlag) {
 
                                     if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                        ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
+                                        ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
                                     } else {
                                         notifier.selectedCouponCard(cardIDs, cardTokens, ecomWalletCardsData);
                                     }
@@ -1203,7 +1203,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                             notifier.selectedSplitCouponCard(cardIDs, cardCheckBox.isChecked(), ecomWalletCardsData);
                                         } else {
                                             if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                                ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
+                                                ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
                                             } else {
                                                 notifier.selectedCouponCard(cardIDs, cardTokens, ecomWalletCardsData);
                                             }
@@ -1217,7 +1217,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                                 if (!EcommerceWalletCategoryViewHolder.splitFlag && cartFlag) {
 
                                     if (ecomWalletCardsData.getCardSegrigationType() == 9) {
-                                        ((EcommerceBenefitsNotifier) tempListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
+                                        ((EcommerceBenefitsNotifier) ecommerceWalletClickListener).selectedOfferCard(data.getId(), ecomWalletCardsData);
                                     } else {
                                         notifier.selectedCouponCard(data.getId(), data.getToken(), ecomWalletCardsData);
                                     }
@@ -1287,7 +1287,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                             offeringRecyclerView.setVisibility(View.VISIBLE);
                             upArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.ecom_up_icon));
 
-                            EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) tempListener;
+                            EcommerceCouponCardNotifier notifier = (EcommerceCouponCardNotifier) ecommerceWalletClickListener;
                             // The adapter is kept in a field so that later parent taps can refresh
                             // it. It takes the split mode that is current when the list is
                             // expanded.
@@ -1315,7 +1315,7 @@ public class EcommerceWalletViewHolder extends EcommerceChildViewHolder {
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((EcommerceGooglePayNotifier) tempListener).onGooglePayClick();
+                        ((EcommerceGooglePayNotifier) ecommerceWalletClickListener).onGooglePayClick();
                     }
                 });
             }

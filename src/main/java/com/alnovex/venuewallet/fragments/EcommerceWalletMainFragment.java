@@ -3209,8 +3209,8 @@ public class EcommerceWalletMainFragment extends Fragment implements IdentityTok
                         venueWalletCardsData.setCategoryType(EcommerceWalletCategory.GOOGLE_PAY);
                         venueWalletCardsData.setCardSegrigationType(14);
                         categoryList.add(venueWalletCardsData);
-                        String benefitsTitle = getResources().getString(R.string.ecommerce_gpay_payment);
-                        ecommerceWalletCategory = new EcommerceWalletCategory(benefitsTitle, EcommerceWalletCategory.GOOGLE_PAY, categoryList);
+                        String googlePayTitle = getResources().getString(R.string.ecommerce_gpay_payment);
+                        ecommerceWalletCategory = new EcommerceWalletCategory(googlePayTitle, EcommerceWalletCategory.GOOGLE_PAY, categoryList);
                         walletCategories.add(ecommerceWalletCategory);
                         isEcommerceGooglePayAdded = true;
                     }
