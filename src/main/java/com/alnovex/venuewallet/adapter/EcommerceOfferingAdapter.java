@@ -49,9 +49,7 @@ public class EcommerceOfferingAdapter extends RecyclerView.Adapter<EcommerceOffe
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ecommerce_wallet_cards_child_items, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
