@@ -265,7 +265,7 @@ public class DateHelper {
 
             // Only the first four branches set time_res, so longer spans keep their own text.
             if (time_res >= 0 && TextUtils.isEmpty(date_string)) {
-                date_string = (String) DateUtils.getRelativeTimeSpanString(time_stamp, now, time_res).toString();
+                date_string = DateUtils.getRelativeTimeSpanString(time_stamp, now, time_res).toString();
 
             }
 

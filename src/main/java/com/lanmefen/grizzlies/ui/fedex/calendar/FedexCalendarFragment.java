@@ -716,7 +716,7 @@ public class FedexCalendarFragment extends BaseFragment implements TabsView.TabC
         public void onMainItemClick(VenueEvent item) {
             if(getActivity()!=null) {
                 if(calendarGroup.getVisibility()==View.VISIBLE) {
-                    TrackerUtil.getInstance(getContext()).logEvent("Calendar", "Calendar_View_Event_Selector_Clicked", ((VenueEvent)item).getEventTitle());
+                    TrackerUtil.getInstance(getContext()).logEvent("Calendar", "Calendar_View_Event_Selector_Clicked", item.getEventTitle());
                 }
                 startActivity(MediaDetailActivity.newIntent(getActivity(), item));
                 getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -734,15 +734,15 @@ public class FedexCalendarFragment extends BaseFragment implements TabsView.TabC
                     trackerAction = "ListView_BuyTickets_Clicked";
                     screenName = "FEF - Schedule - List View";
                 }
-                TrackerUtil.getInstance(getContext()).logEvent("Calendar", trackerAction, "Buy Tickets" + " " + ((VenueEvent)item).getEventTitle(), screenName);
+                TrackerUtil.getInstance(getContext()).logEvent("Calendar", trackerAction, "Buy Tickets" + " " + item.getEventTitle(), screenName);
 
-                if (!TextUtils.isEmpty(((VenueEvent)item).getWebUrl())) {
+                if (!TextUtils.isEmpty(item.getWebUrl())) {
                     // Links that contain "ticketmaster" go to the purchase SDK; all other links
                     // open in the in-app browser.
-                    if (((VenueEvent)item).getWebUrl().contains("ticketmaster")) {
-                        DeeplinkHelper.openPurchaseSDK(getActivity(), ((VenueEvent)item).getWebUrl());
+                    if (item.getWebUrl().contains("ticketmaster")) {
+                        DeeplinkHelper.openPurchaseSDK(getActivity(), item.getWebUrl());
                     } else {
-                        BrowserActivity.startBrowserActivity(getActivity(), ((VenueEvent)item).getWebUrl(), true);
+                        BrowserActivity.startBrowserActivity(getActivity(), item.getWebUrl(), true);
                     }
                 }
             }

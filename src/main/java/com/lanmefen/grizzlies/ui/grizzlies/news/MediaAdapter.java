@@ -101,7 +101,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         }
         // Both checks run independently, so a holder type matching both would be bound twice.
         if (holder instanceof NBAPlayerViewHolder) {
-            ((NBAPlayerViewHolder) holder).bind(((Media) getItem(position)));
+            ((NBAPlayerViewHolder) holder).bind(getItem(position));
         }
     }
 

@@ -256,7 +256,7 @@ public class MatchupFragment extends BaseFragment {
         if (gameDetails != null) {
             // The game date is in seconds and is scaled to milliseconds, e.g. 1,700,000,000
             // becomes 1,700,000,000,000.
-            long dateField = (long) gameDetails.getDate() * 1000L;
+            long dateField = gameDetails.getDate() * 1000L;
             String time = DateHelper.getGameInformationTime(dateField);
             binding.gameTime.setText(time);
             String location = gameDetails.getLocation();

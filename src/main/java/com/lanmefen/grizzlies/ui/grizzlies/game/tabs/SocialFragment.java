@@ -197,7 +197,7 @@ public class SocialFragment extends BaseFragment {
         if (gameDetails != null) {
             // The game date is in seconds. The cast to long happens before multiplying, so the
             // result does not overflow int.
-            mStartGameDate.setTimeInMillis((long) gameDetails.getDate() * 1000);
+            mStartGameDate.setTimeInMillis(gameDetails.getDate() * 1000);
         }
 
         // Any exception while filtering or sorting is swallowed, and mData then stays as it was at
