@@ -239,8 +239,7 @@ public class FedexEventDetailFragment extends BaseFragment implements MediaShara
 
    
     private String prepareHtmlDescription(){
-        String contentHTML = venueEvent.getEventDescriptionHTML();
-        return contentHTML;
+        return venueEvent.getEventDescriptionHTML();
     }
     
     @Override

@@ -32,8 +32,7 @@ public class Month implements CalendarMonthItem, Parcelable {
         if (weeks == null || weeks.size() <= index || index < 0) {
             return null;
         }
-        Week w = weeks.get(index);
-        return w;
+        return weeks.get(index);
     }
 
     @Override
