@@ -305,9 +305,9 @@ public class TypefacedWebView extends WebView {
     private int adjustFontSize(int initialFontSize) {
         // 1 shrinks, 3 enlarges, anything else keeps the default size
         switch (PreferenceHelper.getFontSize(getContext())) {
-            case 1:
+            case PreferenceHelper.SMALL_ARTICLE_FONT_SIZE:
                 return Math.max(initialFontSize - 3, 0);
-            case 3:
+            case PreferenceHelper.LARGE_ARTICLE_FONT_SIZE:
                 return initialFontSize + 3;
             default:
                 return initialFontSize;

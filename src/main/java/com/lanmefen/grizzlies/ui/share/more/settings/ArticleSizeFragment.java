@@ -39,15 +39,15 @@ public class ArticleSizeFragment extends BaseFragment {
             switch (checkedId) {
                 case R.id.radio_small:
                     selectedRadioType.set("Small");
-                    PreferenceHelper.saveFontSize(getActivity(), 1);
+                    PreferenceHelper.saveFontSize(getActivity(), PreferenceHelper.SMALL_ARTICLE_FONT_SIZE);
                     break;
                 case R.id.radio_medium:
                     selectedRadioType.set("Medium");
-                    PreferenceHelper.saveFontSize(getActivity(), 2);
+                    PreferenceHelper.saveFontSize(getActivity(), PreferenceHelper.MEDIUM_ARTICLE_FONT_SIZE);
                     break;
                 case R.id.radio_large:
                     selectedRadioType.set("Large");
-                    PreferenceHelper.saveFontSize(getActivity(), 3);
+                    PreferenceHelper.saveFontSize(getActivity(), PreferenceHelper.LARGE_ARTICLE_FONT_SIZE);
                     break;
             }
             // Logs on every change; an id outside the three cases logs an empty label and saves
@@ -61,13 +61,13 @@ public class ArticleSizeFragment extends BaseFragment {
     private void setupView() {
         // A stored value other than 1, 2 or 3 leaves no button checked.
         switch (PreferenceHelper.getFontSize(getActivity())) {
-            case 1:
+            case PreferenceHelper.SMALL_ARTICLE_FONT_SIZE:
                 radioGroup.check(R.id.radio_small);
                 break;
-            case 2:
+            case PreferenceHelper.MEDIUM_ARTICLE_FONT_SIZE:
                 radioGroup.check(R.id.radio_medium);
                 break;
-            case 3:
+            case PreferenceHelper.LARGE_ARTICLE_FONT_SIZE:
                 radioGroup.check(R.id.radio_large);
                 break;
         }
