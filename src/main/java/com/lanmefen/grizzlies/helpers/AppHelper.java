@@ -29,9 +29,9 @@ public class AppHelper {
 
         // 2 = FedEx, 3 = Grind City, anything else = Grizzlies
         switch(activityCode){
-            case 2:
+            case PreferenceHelper.FEDEX_FORUM_APP:
                 return FedExActivity.class;
-            case 3:
+            case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                 return GrindCityActivity.class;
             default:
                 return GrizzliesActivity.class;
@@ -46,9 +46,9 @@ public class AppHelper {
         int activityCode = GrizzliesApplication.getCurrentOpenApp();
 
         switch(activityCode){
-            case 2:
+            case PreferenceHelper.FEDEX_FORUM_APP:
                 return FedExActivity.class;
-            case 3:
+            case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                 return GrindCityActivity.class;
             default:
                 return GrizzliesActivity.class;
@@ -67,9 +67,9 @@ public class AppHelper {
         GrizzliesApplication.setCurrentOpenApp(activityCode);
 
         switch(activityCode){
-            case 2:
+            case PreferenceHelper.FEDEX_FORUM_APP:
                 return FedExActivity.class;
-            case 3:
+            case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                 return GrindCityActivity.class;
             default:
                 return GrizzliesActivity.class;
@@ -85,10 +85,10 @@ public class AppHelper {
         int activityCode = GrizzliesApplication.getCurrentOpenApp();
 
         switch(activityCode){
-            case 2:
+            case PreferenceHelper.FEDEX_FORUM_APP:
                 experience="FedExForum";
                 break;
-            case 3:
+            case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                 experience="GrindCity";
                 break;
             default:

@@ -91,16 +91,16 @@ public class TutorialHelper {
         // The || chain stops at the first true flag, so later tutorials are not read once one is
         // set.
         switch (appType) {
-            case 1:
+            case PreferenceHelper.GRIZZLIES_APP:
                 return checkSingleTutorialPreference(context, TUTORIAL_TYPE.SWITCH_TUTORIAL) ||
                         checkSingleTutorialPreference(context, TUTORIAL_TYPE.TB_TUTORIAL);
 
-            case 2:
+            case PreferenceHelper.FEDEX_FORUM_APP:
                 return checkSingleTutorialPreference(context, TUTORIAL_TYPE.SWITCH_TUTORIAL) ||
                         checkSingleTutorialPreference(context, TUTORIAL_TYPE.TB_TUTORIAL) ||
                         checkSingleTutorialPreference(context, TUTORIAL_TYPE.ARENA_TUTORIAL);
 
-            case 3:
+            case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                 return checkSingleTutorialPreference(context, TUTORIAL_TYPE.SWITCH_TUTORIAL);
 
             default:

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanmefen.grizzlies.GrizzliesApplication;
 import com.lanmefen.grizzlies.R;
+import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 import com.lanmefen.grizzlies.ui.fedex.FedExActivity;
 import com.lanmefen.grizzlies.ui.fedex.home.FedexHomeFragment;
 import com.lanmefen.grizzlies.ui.grindCity.GrindCityActivity;
@@ -83,24 +84,24 @@ public class AppSwitchActivity extends AppCompatActivity {
         // Each case fills the two cards with the two apps that are not open now; an app id outside
         // 1 to 3 leaves the cards unset and without listeners.
         switch (app) {
-            case 1: //grizzlies
-                mTop.setupView(3);
+            case PreferenceHelper.GRIZZLIES_APP: //grizzlies
+                mTop.setupView(PreferenceHelper.GRIND_CITY_MEDIA_APP);
                 mTop.setOnClickListener(grindCityListener);
-                mMiddle.setupView(2);
+                mMiddle.setupView(PreferenceHelper.FEDEX_FORUM_APP);
                 mMiddle.setOnClickListener(fedExListener);
                 mBottom.setBackgroundResource(R.color.dark_blue);
                 break;
-            case 2: //fed ex
-                mTop.setupView(3);
+            case PreferenceHelper.FEDEX_FORUM_APP: //fed ex
+                mTop.setupView(PreferenceHelper.GRIND_CITY_MEDIA_APP);
                 mTop.setOnClickListener(grindCityListener);
-                mMiddle.setupView(1);
+                mMiddle.setupView(PreferenceHelper.GRIZZLIES_APP);
                 mMiddle.setOnClickListener(grizzliesListener);
                 mBottom.setBackgroundResource(R.color.white);
                 break;
-            case 3: //grind
-                mTop.setupView(2);
+            case PreferenceHelper.GRIND_CITY_MEDIA_APP: //grind
+                mTop.setupView(PreferenceHelper.FEDEX_FORUM_APP);
                 mTop.setOnClickListener(fedExListener);
-                mMiddle.setupView(1);
+                mMiddle.setupView(PreferenceHelper.GRIZZLIES_APP);
                 mMiddle.setOnClickListener(grizzliesListener);
                 mBottom.setBackgroundResource(R.color.grind_city_gray);
                 break;
@@ -200,7 +201,7 @@ public class AppSwitchActivity extends AppCompatActivity {
 
         // <editor-fold desc="Build selected app intent">
         if (mFinishBehaviour == FED_EX_BEHAVIOUR) {
-            GrizzliesApplication.setCurrentOpenApp(2);
+            GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.FEDEX_FORUM_APP);
             // mFedexHome is null if the fragments were never added, for example when a card is
             // tapped during the opening animation via the back path; this line then throws.
             cachedData = mFedexHome.getCachedData();
@@ -208,14 +209,14 @@ public class AppSwitchActivity extends AppCompatActivity {
             mixpanelTitle = "FedEx Forum";
         }
         if (mFinishBehaviour == GRIZZLIES_BEHAVIOUR) {
-            GrizzliesApplication.setCurrentOpenApp(1);
+            GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.GRIZZLIES_APP);
             cachedData = mGrizzliesHome.getCachedData();
             intent = new Intent(this, GrizzliesActivity.class);
             mixpanelTitle = "Memphis Grizzlies";
         }
         // Grind City passes no cached data, so its intent never carries SHOW_MOCKUP_EXTRA.
         if (mFinishBehaviour == GRIND_CITY_BEHAVIOUR) {
-            GrizzliesApplication.setCurrentOpenApp(3);
+            GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.GRIND_CITY_MEDIA_APP);
             intent = new Intent(this, GrindCityActivity.class);
             mixpanelTitle = "Grind City Media";
         }
@@ -246,15 +247,15 @@ public class AppSwitchActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         int current = GrizzliesApplication.getCurrentOpenApp();
-        if (current != 1) {
+        if (current != PreferenceHelper.GRIZZLIES_APP) {
             mGrizzliesHome = new GrizzliesHomeFragment();
             transaction.add(R.id.grizzlies_mock, mGrizzliesHome, "grizzlies_screen");
         }
-        if (current != 2) {
+        if (current != PreferenceHelper.FEDEX_FORUM_APP) {
             mFedexHome = new FedexHomeFragment();
             transaction.add(R.id.fedex_mock, mFedexHome, "fedex_screen");
         }
-        if (current != 3) {
+        if (current != PreferenceHelper.GRIND_CITY_MEDIA_APP) {
             mGrindCityHome = new GrindCityHomeFragment();
             transaction.add(R.id.grind_mock, mGrindCityHome, "grid_screen");
         }

@@ -10,6 +10,7 @@ import com.lanmefen.grizzlies.GrizzliesApplication;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.core.CoreConfig;
 import com.lanmefen.grizzlies.core.IVenueCore;
+import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 import com.lanmefen.grizzlies.model.venue.VenueMenuItem;
 import com.lanmefen.grizzlies.utils.PicassoHelper;
 
@@ -43,14 +44,14 @@ public class BaseToolbarActivity extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int app = GrizzliesApplication.getCurrentOpenApp();
-        if (app == 2) {
+        if (app == PreferenceHelper.FEDEX_FORUM_APP) {
             // setTheme is called before setContentView so the layout inflates with the app's
             // theme.
             setTheme(R.style.FedexAppTheme);
             // The sponsor request is made here and again after setContentView, so the listener can
             // run twice.
             CoreConfig.buildVenueCore(getApplicationContext()).getFedExSponsor(listener);
-        } else if (app == 3) {
+        } else if (app == PreferenceHelper.GRIND_CITY_MEDIA_APP) {
             setTheme(R.style.GrindCityAppTheme);
             CoreConfig.buildVenueCore(getApplicationContext()).getGrindCitySponsor(listener);
         } else {
@@ -59,9 +60,9 @@ public class BaseToolbarActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_settings);
         sponsor = findViewById(R.id.sponsor_banner);
-        if (app == 2) {
+        if (app == PreferenceHelper.FEDEX_FORUM_APP) {
             CoreConfig.buildVenueCore(getApplicationContext()).getFedExSponsor(listener);
-        } else if (app == 3) {
+        } else if (app == PreferenceHelper.GRIND_CITY_MEDIA_APP) {
             CoreConfig.buildVenueCore(getApplicationContext()).getGrindCitySponsor(listener);
         } else {
             CoreConfig.buildVenueCore(getApplicationContext()).getGrizzliesSponsor(listener);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.lanmefen.grizzlies.R;
+import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 
 /**
  * The bottom menu of a main screen: five items (ids item1 to item5) labelled for the open app
@@ -46,7 +47,7 @@ public class MenuBar extends LinearLayout {
     /** Builds the five items for the given app. */
     public void setupButtons(int app) {
         removeAllViews();
-        String[] labels = LABELS[app == 2 ? 1 : app == 3 ? 2 : 0];
+        String[] labels = LABELS[app == PreferenceHelper.FEDEX_FORUM_APP ? 1 : app == PreferenceHelper.GRIND_CITY_MEDIA_APP ? 2 : 0];
         for (int i = 0; i < ITEM_IDS.length; i++) {
             TextView item = new TextView(getContext());
             item.setId(ITEM_IDS[i]);

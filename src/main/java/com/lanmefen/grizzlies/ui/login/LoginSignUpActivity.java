@@ -127,12 +127,12 @@ public class LoginSignUpActivity extends AppCompatActivity implements Ticketmast
         if (mChoose == -1) {
             mChoose = PreferenceHelper.readDefaultApp(getApplication());
             if (mChoose == -1) {
-                GrizzliesApplication.setCurrentOpenApp(1);
+                GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.GRIZZLIES_APP);
             }
         }
         // Choice 2 selects the FedEx team id and every other value selects the standard team id,
         // for example "emvenue...://accountmanager?team_id=<id>&provider=tm".
-        intent.setData(Uri.parse(String.format("emvenue%s://accountmanager?team_id=%s&provider=tm", "CLIENT_ID_PLACEHOLDER", (mChoose == 2 ? BuildConfig.SPORT_TEAM_ID_FEDEX : BuildConfig.SPORT_TEAM_ID))));
+        intent.setData(Uri.parse(String.format("emvenue%s://accountmanager?team_id=%s&provider=tm", "CLIENT_ID_PLACEHOLDER", (mChoose == PreferenceHelper.FEDEX_FORUM_APP ? BuildConfig.SPORT_TEAM_ID_FEDEX : BuildConfig.SPORT_TEAM_ID))));
 
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());

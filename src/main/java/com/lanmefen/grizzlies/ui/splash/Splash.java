@@ -63,7 +63,7 @@ public class Splash extends AppCompatActivity {
             GrizzliesApplication.setCurrentOpenApp(defaultApp);
         } else {
             if (!isFirstAppStart) {
-                GrizzliesApplication.setCurrentOpenApp(1);
+                GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.GRIZZLIES_APP);
             }
         }
         // Sign-in only starts after the permission callback, so it waits for the user's answer to

@@ -33,23 +33,23 @@ public class SwitchContextDialog extends Dialog {
         if (view != null) {
             switch (view.getId()) {
                 case R.id.fedex_forum_app_check_layout:
-                    if (chooseApp != 2) {
-                        chooseApp = 2;
+                    if (chooseApp != PreferenceHelper.FEDEX_FORUM_APP) {
+                        chooseApp = PreferenceHelper.FEDEX_FORUM_APP;
                         // The current app changes as soon as an option is tapped, before Next is
                         // pressed.
                         GrizzliesApplication.setCurrentOpenApp(chooseApp);
                     }
                     break;
                 case R.id.grizzlies_app_check_layout:
-                    if (chooseApp != 1) {
-                        chooseApp = 1;
+                    if (chooseApp != PreferenceHelper.GRIZZLIES_APP) {
+                        chooseApp = PreferenceHelper.GRIZZLIES_APP;
                         GrizzliesApplication.setCurrentOpenApp(chooseApp);
                     }
                     break;
                 case R.id.grind_city_media_app_check_layout:
-                    if (chooseApp != 3) {
-                        GrizzliesApplication.setCurrentOpenApp(3);
-                        chooseApp = 3;
+                    if (chooseApp != PreferenceHelper.GRIND_CITY_MEDIA_APP) {
+                        GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.GRIND_CITY_MEDIA_APP);
+                        chooseApp = PreferenceHelper.GRIND_CITY_MEDIA_APP;
                     }
                     break;
             }
@@ -94,15 +94,15 @@ public class SwitchContextDialog extends Dialog {
     private void updateUI() {
         if (mGrizzlies != null) {
             mGrizzlies.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.m_grizzlies_word_stacked_n_pms, 0,
-                    chooseApp == 1 ? R.drawable.checked : R.drawable.unchecked);
+                    chooseApp == PreferenceHelper.GRIZZLIES_APP ? R.drawable.checked : R.drawable.unchecked);
         }
         if (mFedEx != null) {
             mFedEx.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.frm_3_c_pos, 0,
-                    chooseApp == 2 ? R.drawable.checked : R.drawable.unchecked);
+                    chooseApp == PreferenceHelper.FEDEX_FORUM_APP ? R.drawable.checked : R.drawable.unchecked);
         }
         if (mGrindCity != null) {
             mGrindCity.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.gcm_grind_city_media, 0,
-                    chooseApp == 3 ? R.drawable.checked : R.drawable.unchecked);
+                    chooseApp == PreferenceHelper.GRIND_CITY_MEDIA_APP ? R.drawable.checked : R.drawable.unchecked);
         }
         if (nextButton != null) {
             // Next appears only after a choice, so -1 can never be saved or reported.

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.lanmefen.grizzlies.GrizzliesApplication;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.helpers.DateHelper;
+import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 import com.lanmefen.grizzlies.helpers.TextHelper;
 import com.lanmefen.grizzlies.model.CardModel;
 import com.lanmefen.grizzlies.model.Coach;
@@ -468,10 +469,10 @@ public class TextViewAdapters {
                     int color;
                     // The highlight colour depends on which app section is open: 1 uses blue, 2
                     // uses light purple, and anything else uses gold.
-                    if (GrizzliesApplication.getCurrentOpenApp() == 1){
+                    if (GrizzliesApplication.getCurrentOpenApp() == PreferenceHelper.GRIZZLIES_APP){
                         color = ContextCompat.getColor(textView.getContext(), R.color.blue);
                     }
-                    else if (GrizzliesApplication.getCurrentOpenApp() == 2){
+                    else if (GrizzliesApplication.getCurrentOpenApp() == PreferenceHelper.FEDEX_FORUM_APP){
                         color = ContextCompat.getColor(textView.getContext(), R.color.light_purple);
                     }
                     else {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.core.CoreConfig;
 import com.lanmefen.grizzlies.core.IVenueCore;
+import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 import com.lanmefen.grizzlies.model.venue.VenueMenuItem;
 import com.lanmefen.grizzlies.utils.PicassoHelper;
 import com.lanmefen.grizzlies.widgets.MenuBar;
@@ -72,15 +73,15 @@ public class SwitchItemView extends FrameLayout
 	{
 		switch (interfaceType)
 		{
-			case 1:
+			case PreferenceHelper.GRIZZLIES_APP:
 				setupAsGrizzlies();
 				break;
 
-			case 2:
+			case PreferenceHelper.FEDEX_FORUM_APP:
 				setupAsFedExForum();
 				break;
 
-			case 3:
+			case PreferenceHelper.GRIND_CITY_MEDIA_APP:
 				setupAsGrindCity();
 				break;
 

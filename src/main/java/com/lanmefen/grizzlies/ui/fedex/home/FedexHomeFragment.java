@@ -188,7 +188,7 @@ public class FedexHomeFragment extends BaseFragment {
                 hideProgress();
 
                 if (getActivity() instanceof FedExActivity) {
-                    if (TutorialHelper.checkAllTutorialPreferencesForApp(getActivity(), 2)) {
+                    if (TutorialHelper.checkAllTutorialPreferencesForApp(getActivity(), PreferenceHelper.FEDEX_FORUM_APP)) {
                         showTutorial();
                     }
                 }

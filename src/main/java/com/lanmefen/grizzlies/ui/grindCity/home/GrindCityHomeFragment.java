@@ -868,7 +868,7 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
                         mAdvBannerView.post(() -> {
                             populateList();
 
-                            if (TutorialHelper.checkAllTutorialPreferencesForApp(getActivity(), 3)) {
+                            if (TutorialHelper.checkAllTutorialPreferencesForApp(getActivity(), PreferenceHelper.GRIND_CITY_MEDIA_APP)) {
                                 showTutorial();
                             }
 

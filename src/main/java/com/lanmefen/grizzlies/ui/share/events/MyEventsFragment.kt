@@ -75,7 +75,7 @@ class MyEventsFragment : BaseFragment() {
                 // A value of 2 uses the white toolbar and the fedex calendar URL; every other
                 // value uses the dark blue toolbar and the grizzlies URL.
                 when (GrizzliesApplication.getCurrentOpenApp()) {
-                    2 -> {
+                    PreferenceHelper.FEDEX_FORUM_APP -> {
                         builder.setToolbarColor(ContextCompat.getColor(activity, R.color.white))
                         val customTabsIntent = builder.build()
                         customTabsIntent.launchUrl(

@@ -19,6 +19,7 @@ import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.core.CoreConfig;
 import com.lanmefen.grizzlies.core.IVenueCore;
 import com.lanmefen.grizzlies.deeplink.DeeplinkHelper;
+import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 import com.lanmefen.grizzlies.model.venue.VenueMenuItem;
 import com.lanmefen.grizzlies.ui.BaseFragment;
 import com.lanmefen.grizzlies.utils.TrackerUtil;
@@ -43,11 +44,11 @@ public class MoreFragment extends BaseFragment {
 
         // 1 = Grizzlies (default menu), 2 = FedExForum, 3 = Grind City
         switch (GrizzliesApplication.getCurrentOpenApp()) {
-            case 2:
+            case PreferenceHelper.FEDEX_FORUM_APP:
                 menuId =String.valueOf(BuildConfig.FEDEX_MORE_MENU_ID);
                 break;
 
-            case 3:
+            case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                 menuId = String.valueOf(BuildConfig.GRIND_CITY_MORE_MENU_ID);
                 break;
         }
@@ -109,11 +110,11 @@ public class MoreFragment extends BaseFragment {
         // The prefix ends in a space so it joins the title directly; for an unknown app id it
         // stays empty and no event is logged.
         String identifier = "";
-        if (GrizzliesApplication.getCurrentOpenApp() == 1) {
+        if (GrizzliesApplication.getCurrentOpenApp() == PreferenceHelper.GRIZZLIES_APP) {
             identifier = "Grizzlies ";
-        } else if (GrizzliesApplication.getCurrentOpenApp() == 2) {
+        } else if (GrizzliesApplication.getCurrentOpenApp() == PreferenceHelper.FEDEX_FORUM_APP) {
             identifier = "FedExForum ";
-        } else if (GrizzliesApplication.getCurrentOpenApp() == 3) {
+        } else if (GrizzliesApplication.getCurrentOpenApp() == PreferenceHelper.GRIND_CITY_MEDIA_APP) {
             identifier = "GCM ";
         }
 

@@ -13,6 +13,7 @@ import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.core.CoreConfig;
 import com.lanmefen.grizzlies.core.IVenueCore;
 import com.lanmefen.grizzlies.deeplink.DeeplinkSchemes;
+import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 import com.lanmefen.grizzlies.model.NBAMediaDetailsResponse;
 import com.lanmefen.grizzlies.model.fedex.news.FedExArticle;
 import com.lanmefen.grizzlies.model.gcm_wordpress.article.GCMWordpressArticleItem;
@@ -191,17 +192,17 @@ public class MediaDetailActivity extends AppCompatActivity {
         // stays 0 for every other launch path.
         if (getIntent().hasExtra(EXTRA_SEARCH_APP_SIDE)) {
             // A missing value falls back to 1, matching the default theme branch below.
-            int appSide = getIntent().getIntExtra(EXTRA_SEARCH_APP_SIDE, 1);
+            int appSide = getIntent().getIntExtra(EXTRA_SEARCH_APP_SIDE, PreferenceHelper.GRIZZLIES_APP);
             currentApp = appSide;
             appId = appSide;
             switch (appSide) {
-                case 1:
+                case PreferenceHelper.GRIZZLIES_APP:
                     setTheme(R.style.GrizzliesAppTheme);
                     break;
-                case 2:
+                case PreferenceHelper.FEDEX_FORUM_APP:
                     setTheme(R.style.FedexAppTheme);
                     break;
-                case 3:
+                case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                     setTheme(R.style.GrindCityAppTheme);
                     break;
                 default:
@@ -209,13 +210,13 @@ public class MediaDetailActivity extends AppCompatActivity {
             }
         } else {
             switch (currentApp) {
-                case 1:
+                case PreferenceHelper.GRIZZLIES_APP:
                     setTheme(R.style.GrizzliesAppTheme);
                     break;
-                case 2:
+                case PreferenceHelper.FEDEX_FORUM_APP:
                     setTheme(R.style.FedexAppTheme);
                     break;
-                case 3:
+                case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                     setTheme(R.style.GrindCityAppTheme);
                     break;
                 default:
@@ -236,9 +237,9 @@ public class MediaDetailActivity extends AppCompatActivity {
 
         // The sponsor request follows the same app id as the theme. Any id other than 2 or 3 uses
         // the default sponsor.
-        if (currentApp == 2) {
+        if (currentApp == PreferenceHelper.FEDEX_FORUM_APP) {
             CoreConfig.buildVenueCore(getApplicationContext()).getFedExSponsor(listener);
-        } else if (currentApp == 3) {
+        } else if (currentApp == PreferenceHelper.GRIND_CITY_MEDIA_APP) {
             CoreConfig.buildVenueCore(getApplicationContext()).getGrindCitySponsor(listener);
         } else {
             CoreConfig.buildVenueCore(getApplicationContext()).getGrizzliesSponsor(listener);
@@ -251,7 +252,7 @@ public class MediaDetailActivity extends AppCompatActivity {
             // An app side other than 1, 2 or 3 starts no request, and the screen keeps only the
             // theme and sponsor.
             switch (currentApp) {
-                case 1:
+                case PreferenceHelper.GRIZZLIES_APP:
                     GrizzliesArticleDetailService articleService = RetrofitProvider.getGrizzliesArticleDetailService(this);
                     Map<String, String> tempParams = new HashMap<>();
                     tempParams.put("nid", mediaId);
@@ -260,14 +261,14 @@ public class MediaDetailActivity extends AppCompatActivity {
                     call.enqueue(detailCallback);
 
                     break;
-                case 2:
+                case PreferenceHelper.FEDEX_FORUM_APP:
                     // Only the app 2 fetch shows the spinner. newsListener hides it again.
                     showProgress();
                     VenueHomeStoriesRequest request = new VenueHomeStoriesRequest();
                     request.execute(this, newsListener);
 
                     break;
-                case 3:
+                case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                     // The id is parsed as an int for this request, so a non-numeric search id
                     // throws NumberFormatException here.
                     GCMWordpressSingleArticleRequest gcmRequest = new GCMWordpressSingleArticleRequest(Integer.parseInt(mediaId));
@@ -300,12 +301,12 @@ public class MediaDetailActivity extends AppCompatActivity {
         // the screen stays empty.
         if (venueStory != null) {
             switch (currentApp) {
-                case 1:
+                case PreferenceHelper.GRIZZLIES_APP:
                     break;
-                case 2:
+                case PreferenceHelper.FEDEX_FORUM_APP:
                     FragmentHelper.addFirstFragment(getSupportFragmentManager(), FedexNewsDetailFragment.newInstance(venueStory), FedexNewsDetailFragment.class.getSimpleName());
                     break;
-                case 3:
+                case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                     break;
             }
         } else if (gcmWordpressArticleItem != null) {

@@ -53,10 +53,10 @@ public class PersonalizedAppFragment extends BaseFragment {
 
         // app types: 1 = Grizzlies, 2 = FedExForum, 3 = Grind City
         switch (defaultApp) {
-            case 2:
+            case PreferenceHelper.FEDEX_FORUM_APP:
                 fedexRadioButton.setChecked(true);
                 break;
-            case 3:
+            case PreferenceHelper.GRIND_CITY_MEDIA_APP:
                 grindCityRadioButton.setChecked(true);
                 break;
             default:
@@ -67,16 +67,16 @@ public class PersonalizedAppFragment extends BaseFragment {
         radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             switch (checkedId) {
                 case R.id.radio_memphis:
-                    defaultApp = 1;
-                    setDefaultApp(memphisRadioButton, 1);
+                    defaultApp = PreferenceHelper.GRIZZLIES_APP;
+                    setDefaultApp(memphisRadioButton, PreferenceHelper.GRIZZLIES_APP);
                     break;
                 case R.id.radio_fedex:
-                    defaultApp = 2;
-                    setDefaultApp(fedexRadioButton, 2);
+                    defaultApp = PreferenceHelper.FEDEX_FORUM_APP;
+                    setDefaultApp(fedexRadioButton, PreferenceHelper.FEDEX_FORUM_APP);
                     break;
                 case R.id.radio_grind:
-                    defaultApp = 3;
-                    setDefaultApp(grindCityRadioButton, 3);
+                    defaultApp = PreferenceHelper.GRIND_CITY_MEDIA_APP;
+                    setDefaultApp(grindCityRadioButton, PreferenceHelper.GRIND_CITY_MEDIA_APP);
                     break;
             }
             openApp(checkedId);
@@ -106,15 +106,15 @@ public class PersonalizedAppFragment extends BaseFragment {
         Intent intent = null;
         switch (appType) {
             case R.id.radio_memphis:
-                GrizzliesApplication.setCurrentOpenApp(1);
+                GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.GRIZZLIES_APP);
                 intent = new Intent(getActivity(), GrizzliesActivity.class);
                 break;
             case R.id.radio_fedex:
-                GrizzliesApplication.setCurrentOpenApp(2);
+                GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.FEDEX_FORUM_APP);
                 intent = new Intent(getActivity(), FedExActivity.class);
                 break;
             case R.id.radio_grind:
-                GrizzliesApplication.setCurrentOpenApp(3);
+                GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.GRIND_CITY_MEDIA_APP);
                 intent = new Intent(getActivity(), GrindCityActivity.class);
                 break;
         }

@@ -20,6 +20,7 @@ import com.lanmefen.grizzlies.GrizzliesApplication;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.core.CoreConfig;
 import com.lanmefen.grizzlies.core.IVenueCore;
+import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 import com.lanmefen.grizzlies.ui.BaseFragment;
 import com.lanmefen.grizzlies.ui.login.LoginSignUpActivity;
 import com.lanmefen.grizzlies.ui.share.InnerBrowserFragment;
@@ -104,11 +105,11 @@ public class SettingsFragment extends BaseFragment {
             }
             String screenName;
             // Open app 1, 2 or 3 gives the prefix; any other value skips the event altogether.
-            if (GrizzliesApplication.getCurrentOpenApp() == 1)
+            if (GrizzliesApplication.getCurrentOpenApp() == PreferenceHelper.GRIZZLIES_APP)
                 screenName = "Grizzlies ";
-            else if (GrizzliesApplication.getCurrentOpenApp() == 2)
+            else if (GrizzliesApplication.getCurrentOpenApp() == PreferenceHelper.FEDEX_FORUM_APP)
                 screenName = "FedExForum ";
-            else if (GrizzliesApplication.getCurrentOpenApp() == 3)
+            else if (GrizzliesApplication.getCurrentOpenApp() == PreferenceHelper.GRIND_CITY_MEDIA_APP)
                 screenName = "GCM ";
             else screenName = "";
             if (!TextUtils.isEmpty(screenName)) {
