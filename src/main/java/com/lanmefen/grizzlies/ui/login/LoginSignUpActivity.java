@@ -71,7 +71,7 @@ public class LoginSignUpActivity extends AppCompatActivity implements Ticketmast
      * and any other choice is remembered in mChoose before the Ticketmaster dialog opens.
      */
     void continueToHome() {
-        if (PreferenceHelper.readDefaultApp(this) == -1) {
+        if (PreferenceHelper.readDefaultApp(this) == PreferenceHelper.NO_VAlUE_INT) {
             // The null check and the dismiss listener keep at most one dialog open, so repeated
             // calls do not stack dialogs.
             if (mContextDialog == null) {
@@ -126,7 +126,7 @@ public class LoginSignUpActivity extends AppCompatActivity implements Ticketmast
         // either, app 1 is made the current open app.
         if (mChoose == -1) {
             mChoose = PreferenceHelper.readDefaultApp(getApplication());
-            if (mChoose == -1) {
+            if (mChoose == PreferenceHelper.NO_VAlUE_INT) {
                 GrizzliesApplication.setCurrentOpenApp(PreferenceHelper.GRIZZLIES_APP);
             }
         }
@@ -156,7 +156,7 @@ public class LoginSignUpActivity extends AppCompatActivity implements Ticketmast
             Intent mainActivityIntent;
             // Deep-link routing applies only when a mode extra is present and a default app is
             // already stored; otherwise the requested class is opened.
-            if (getIntent().getExtras() != null && getIntent().hasExtra("EXTRA_DEEPLINK_MODE") && PreferenceHelper.readDefaultApp(this) != -1) {
+            if (getIntent().getExtras() != null && getIntent().hasExtra("EXTRA_DEEPLINK_MODE") && PreferenceHelper.readDefaultApp(this) != PreferenceHelper.NO_VAlUE_INT) {
 
                 if (getIntent().getIntExtra("EXTRA_DEEPLINK_MODE", 0) == DeepLinkActivity.BRANCH_DEEPLINK) {
                     mainActivityIntent = new Intent(this, AppHelper.getMainActivityClassFromApplication());

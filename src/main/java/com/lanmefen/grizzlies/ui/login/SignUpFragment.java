@@ -226,7 +226,7 @@ public class SignUpFragment extends Fragment {
         if (getActivity() instanceof LoginSignUpActivity) {
             // Clears the saved default app and the tutorial flags so the new user sees home and
             // its tutorials afresh.
-            PreferenceHelper.saveDefaultApp(getActivity(), -1);
+            PreferenceHelper.saveDefaultApp(getActivity(), PreferenceHelper.NO_VAlUE_INT);
             TutorialHelper.clearAllTutorialPreferencesForApp(getActivity());
             ((LoginSignUpActivity) getActivity()).continueToHome();
         }

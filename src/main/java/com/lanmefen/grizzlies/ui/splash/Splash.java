@@ -59,7 +59,7 @@ public class Splash extends AppCompatActivity {
         // A saved default applies only when no app is active in this process yet. Otherwise, after
         // the first launch the app falls back to 1, which SwitchContextDialog labels Grizzlies; on
         // the first launch it stays unset.
-        if (defaultApp != -1 && GrizzliesApplication.getCurrentOpenApp() == -1) {
+        if (defaultApp != PreferenceHelper.NO_VAlUE_INT && GrizzliesApplication.getCurrentOpenApp() == -1) {
             GrizzliesApplication.setCurrentOpenApp(defaultApp);
         } else {
             if (!isFirstAppStart) {
@@ -178,7 +178,7 @@ public class Splash extends AppCompatActivity {
         // Deep-link routing applies only once a default app has been saved; before that the
         // requested screen opens.
         if (getIntent().getExtras() != null && getIntent().hasExtra("EXTRA_DEEPLINK_MODE") &&
-                PreferenceHelper.readDefaultApp(this) != -1) {
+                PreferenceHelper.readDefaultApp(this) != PreferenceHelper.NO_VAlUE_INT) {
             // A missing mode reads as 0; any value other than the two known modes falls through to
             // cls.
             if (getIntent().getIntExtra("EXTRA_DEEPLINK_MODE", 0) == DeepLinkActivity.BRANCH_DEEPLINK) {
