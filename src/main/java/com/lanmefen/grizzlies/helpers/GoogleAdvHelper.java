@@ -31,17 +31,17 @@ public class GoogleAdvHelper {
         if (adEvery > 0) {
             Media media = new Media();
             media.setNid("GOOGLE_ADV");
-            int index2 = 0;
+            int itemsSinceAd = 0;
             // The loop runs once for each final position. Integer division gives the ad count: 10
             // items with adEvery 3 gives 10 + 3 = 13 positions.
             int mediaSize = mMedia.size() + ((int) Math.round(Math.floor(mMedia.size() / adEvery)));
-            for (int index = 0; index < mediaSize; index++, index2++) {
-                if (index2 == adEvery) {
+            for (int index = 0; index < mediaSize; index++, itemsSinceAd++) {
+                if (itemsSinceAd == adEvery) {
                     // The same marker object is inserted each time. Resetting the counter to -1
                     // lets the loop increment bring it back to 0, so ads land at positions 3, 7
                     // and 11 for adEvery 3.
                     mediaList.add(index, media);
-                    index2 = -1;
+                    itemsSinceAd = -1;
                 }
             }
         }
@@ -59,12 +59,12 @@ public class GoogleAdvHelper {
         if (adEvery > 0) {
             Social social = new Social();
             social.setType(SOCIAL_TYPE.ADVERTISEMENT);
-            int index2 = 0;
+            int itemsSinceAd = 0;
             int socialSize = mSocial.size() + ((int) Math.round(Math.floor(mSocial.size() / adEvery)));
-            for (int index = 0; index < socialSize; index++, index2++) {
-                if (index2 == adEvery) {
+            for (int index = 0; index < socialSize; index++, itemsSinceAd++) {
+                if (itemsSinceAd == adEvery) {
                     socialList.add(index, social);
-                    index2 = -1;
+                    itemsSinceAd = -1;
                 }
             }
         }
@@ -82,12 +82,12 @@ public class GoogleAdvHelper {
         if (adEvery > 0) {
             VenueEvent event = new VenueEvent();
             event.setCellType(VenueEvent.CELL_TYPE.ADV);
-            int index2 = 0;
+            int itemsSinceAd = 0;
             int eventSize = mVenueEvent.size() + ((int) Math.round(Math.floor(mVenueEvent.size() / adEvery)));
-            for (int index = 0; index < eventSize; index++, index2++) {
-                if (index2 == adEvery) {
+            for (int index = 0; index < eventSize; index++, itemsSinceAd++) {
+                if (itemsSinceAd == adEvery) {
                     events.add(index, event);
-                    index2 = -1;
+                    itemsSinceAd = -1;
                 }
             }
         }
@@ -105,12 +105,12 @@ public class GoogleAdvHelper {
         if (adEvery > 0) {
             VenueStory venuStory = new VenueStory();
             venuStory.setStoryId("GOOGLE_ADV");
-            int index2 = 0;
+            int itemsSinceAd = 0;
             int storySize = mStory.size() + ((int) Math.round(Math.floor(mStory.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, index2++) {
-                if (index2 == adEvery) {
+            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+                if (itemsSinceAd == adEvery) {
                     venueStoryList.add(index, venuStory);
-                    index2 = -1;
+                    itemsSinceAd = -1;
                 }
             }
         }
@@ -125,12 +125,12 @@ public class GoogleAdvHelper {
         if (adEvery > 0) {
             VenueStory venuStory = new VenueStory();
             venuStory.setStoryId("GOOGLE_ADV");
-            int index2 = 0;
+            int itemsSinceAd = 0;
             int storySize = mStory.size() + ((int) Math.round(Math.floor(mStory.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, index2++) {
-                if (index2 == adEvery) {
+            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+                if (itemsSinceAd == adEvery) {
                     venueStoryList.add(index, venuStory);
-                    index2 = -1;
+                    itemsSinceAd = -1;
                 }
             }
         }
@@ -149,12 +149,12 @@ public class GoogleAdvHelper {
         if (adEvery > 0) {
             GCMWordpressArticleItem venuStory = new GCMWordpressArticleItem();
             venuStory.setType("GOOGLE_ADV");
-            int index2 = 0;
+            int itemsSinceAd = 0;
             int storySize = mStory.size() + ((int) Math.round(Math.floor(mStory.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, index2++) {
-                if (index2 == adEvery) {
+            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+                if (itemsSinceAd == adEvery) {
                     venueStoryList.add(index, venuStory);
-                    index2 = -1;
+                    itemsSinceAd = -1;
                 }
             }
         }
@@ -172,12 +172,12 @@ public class GoogleAdvHelper {
         if (adEvery > 0) {
             VenueMenuItem venueMenuItem = new VenueMenuItem();
             venueMenuItem.setKey("GOOGLE_ADV");
-            int index2 = 0;
+            int itemsSinceAd = 0;
             int storySize = mMenuItem.size() + ((int) Math.round(Math.floor(mMenuItem.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, index2++) {
-                if (index2 == adEvery) {
+            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+                if (itemsSinceAd == adEvery) {
                     venueMenuItemList.add(index, venueMenuItem);
-                    index2 = -1;
+                    itemsSinceAd = -1;
                 }
             }
         }
@@ -195,12 +195,12 @@ public class GoogleAdvHelper {
         if (adEvery > 0) {
             PodcastItem venueMenuItem = new PodcastItem();
             venueMenuItem.setLink("GOOGLE_ADV");
-            int index2 = 0;
+            int itemsSinceAd = 0;
             int storySize = mPodcastList.size() + ((int) Math.round(Math.floor(mPodcastList.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, index2++) {
-                if (index2 == adEvery) {
+            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+                if (itemsSinceAd == adEvery) {
                     venueMenuItemList.add(index, venueMenuItem);
-                    index2 = -1;
+                    itemsSinceAd = -1;
                 }
             }
         }
@@ -220,12 +220,12 @@ public class GoogleAdvHelper {
             youtubeId.setVideoId("GOOGLE_ADV");
             YoutubeItem venueMenuItem = new YoutubeItem();
             venueMenuItem.setId(youtubeId);
-            int index2 = 0;
+            int itemsSinceAd = 0;
             int storySize = mVideoList.size() + ((int) Math.round(Math.floor(mVideoList.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, index2++) {
-                if (index2 == adEvery) {
+            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+                if (itemsSinceAd == adEvery) {
                     venueMenuItemList.add(index, venueMenuItem);
-                    index2 = -1;
+                    itemsSinceAd = -1;
                 }
             }
         }
