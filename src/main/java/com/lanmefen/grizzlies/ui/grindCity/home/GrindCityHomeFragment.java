@@ -507,7 +507,7 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
         // This matches the request code used in onFullScreenClicked. The inline player seeks to
         // the position the fullscreen player reached, then stays paused unless the fullscreen
         // player was playing or had ended.
-        if (requestCode == 8787) {
+        if (requestCode == YouTubeFullScreenActivity.FULL_SCREEN_REQUEST) {
             if (resultCode == Activity.RESULT_OK && data.hasExtra("EXTRA_YT_PLAYER_PROGRESS") && playerWrapper != null) {
                 float seekTime = data.getFloatExtra("EXTRA_YT_PLAYER_PROGRESS", 0);
                 PlayerConstants.PlayerState state = (PlayerConstants.PlayerState) data.getSerializableExtra("EXTRA_STATE_OUT");
@@ -896,7 +896,7 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
     public void onFullScreenClicked(final YtPlayerWrapper playerWrapper, final String ytId, final float startTimeInSeconds, final PlayerConstants.PlayerState playerState) {
         if (getActivity() != null) {
             this.playerWrapper = playerWrapper;
-            startActivityForResult(YouTubeFullScreenActivity.newIntent(getActivity(), ytId, startTimeInSeconds, playerState), 8787);
+            startActivityForResult(YouTubeFullScreenActivity.newIntent(getActivity(), ytId, startTimeInSeconds, playerState), YouTubeFullScreenActivity.FULL_SCREEN_REQUEST);
             getActivity().overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
             // The inline player leaves fullscreen after the fullscreen activity starts, and the
             // result later continues playback through the saved wrapper.

@@ -271,7 +271,7 @@ public class TalentCardsActivity extends AppCompatActivity implements GrindCityH
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 8787 is the request code used in onFullScreenClicked; other codes go to the superclass.
-        if (requestCode == 8787) {
+        if (requestCode == YouTubeFullScreenActivity.FULL_SCREEN_REQUEST) {
             if (resultCode == RESULT_OK && data.hasExtra("EXTRA_YT_PLAYER_PROGRESS") && playerWrapper != null) {
                 float currentTime = data.getFloatExtra("EXTRA_YT_PLAYER_PROGRESS", 0f);
 
@@ -294,7 +294,7 @@ public class TalentCardsActivity extends AppCompatActivity implements GrindCityH
     public void onFullScreenClicked(YtPlayerWrapper wrapper, String youtubeId, float startTime, PlayerConstants.PlayerState playerState) {
         // Kept so onActivityResult can resume this exact inline player.
         playerWrapper = wrapper;
-        this.startActivityForResult(YouTubeFullScreenActivity.newIntent(this, youtubeId, startTime, playerState), 8787);
+        this.startActivityForResult(YouTubeFullScreenActivity.newIntent(this, youtubeId, startTime, playerState), YouTubeFullScreenActivity.FULL_SCREEN_REQUEST);
         overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
         // The inline player leaves its own fullscreen mode because the separate activity now shows
         // the video.
