@@ -74,7 +74,7 @@ object NBAPlayerUtils {
                     // read the fullscreen playback state.
                     activity.startActivityForResult(
                         TopV2Activity.newIntentForActivity(activity, videoId, mediaTime),
-                        892
+                        TopV2Activity.REQUEST_CODE
                     )
                 }
 

@@ -39,6 +39,7 @@ import com.lanmefen.grizzlies.network.game.GameAllDataRequest;
 import com.lanmefen.grizzlies.network.media.services.MediaService;
 import com.lanmefen.grizzlies.ui.grizzlies.game.adapters.GamePeriodAdapter;
 import com.lanmefen.grizzlies.ui.grizzlies.game.adapters.GameTabFragmentAdapter;
+import com.lanmefen.grizzlies.ui.grizzlies.player.TopV2Activity;
 import com.lanmefen.grizzlies.utils.NBAPayer.NBAPlayerUtils;
 import com.lanmefen.grizzlies.utils.UIHelper;
 import com.lanmefen.grizzlies.widgets.TypefacedTabLayout;
@@ -200,7 +201,7 @@ public class GrizzliesGameDetailsActivity extends AppCompatActivity implements G
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 892 resumes the inline player instead of passing the result on.
-        if (requestCode == 892) {
+        if (requestCode == TopV2Activity.REQUEST_CODE) {
             NBAPlayerUtils.INSTANCE.tryToResumeInlineVideo();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -27,6 +27,7 @@ import com.lanmefen.grizzlies.network.NetworkResponseListener;
 import com.lanmefen.grizzlies.network.PlayerListRequest;
 import com.lanmefen.grizzlies.ui.grizzlies.news.MediaClickListener;
 import com.lanmefen.grizzlies.ui.grizzlies.news.details.MediaDetailActivity;
+import com.lanmefen.grizzlies.ui.grizzlies.player.TopV2Activity;
 import com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.adapters.BackCardAdapter;
 import com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.adapters.BackCoachCardAdapter;
 import com.lanmefen.grizzlies.ui.grizzlies.team.playerCards.adapters.FrontCardAdapter;
@@ -282,7 +283,7 @@ public class PlayerCardsActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 892 is the request code that resumes the inline video on return; any other code goes to
         // the default handling.
-        if (requestCode == 892) {
+        if (requestCode == TopV2Activity.REQUEST_CODE) {
             NBAPlayerUtils.INSTANCE.tryToResumeInlineVideo();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
