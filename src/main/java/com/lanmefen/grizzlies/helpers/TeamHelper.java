@@ -87,15 +87,15 @@ public class TeamHelper {
     // quarter types 1-4 are the regular quarters, 5 is overtime
     private static Shot.List getShotList(GameShotsStats mGameShot, int mQuarterType, int otIndex) {
         switch (mQuarterType) {
-            case 1:
+            case GameHelper.FIRST_QUARTER_TYPE:
                 return mGameShot.getFirstQuarter();
-            case 2:
+            case GameHelper.SECOND_QUARTER_TYPE:
                 return mGameShot.getSecondQuarter();
-            case 3:
+            case GameHelper.THIRD_QUARTER_TYPE:
                 return mGameShot.getThirdQuarter();
-            case 4:
+            case GameHelper.FOURTH_QUARTER_TYPE:
                 return mGameShot.getFourthQuarter();
-            case 5:
+            case GameHelper.OVERTIME_TYPE:
                 // otIndex is used only for quarter type 5.
                 return mGameShot.getOT(otIndex);
         }

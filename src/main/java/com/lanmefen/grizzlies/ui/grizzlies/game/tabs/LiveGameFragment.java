@@ -51,7 +51,7 @@ import java.util.Locale;
 public class LiveGameFragment extends BaseFragment {
 
     private static final String KEY_LIVE_GAME = "live_game";
-    private int mQuarterType = 0;
+    private int mQuarterType = GameHelper.ALL_QUARTERS_TYPE;
     private int mOverTimeIndex = -1;
     private int mPlayerHomeId = -1;
     private int mPlayerVisitorId = -1;
@@ -264,36 +264,36 @@ public class LiveGameFragment extends BaseFragment {
         binding.picker.setOnValueChangedListener((picker, oldValue, position) -> {
             switch (position) {
                 case 0:
-                    mQuarterType = 0;
+                    mQuarterType = GameHelper.ALL_QUARTERS_TYPE;
                     break;
 
                 case 1:
-                    mQuarterType = 1;
+                    mQuarterType = GameHelper.FIRST_QUARTER_TYPE;
                     mPlayerVisitorId = -1;
                     mPlayerHomeId = -1;
                     break;
 
                 case 2:
-                    mQuarterType = 2;
+                    mQuarterType = GameHelper.SECOND_QUARTER_TYPE;
                     mPlayerVisitorId = -1;
                     mPlayerHomeId = -1;
                     break;
 
                 case 3:
-                    mQuarterType = 3;
+                    mQuarterType = GameHelper.THIRD_QUARTER_TYPE;
                     mPlayerVisitorId = -1;
                     mPlayerHomeId = -1;
                     break;
 
                 case 4:
-                    mQuarterType = 4;
+                    mQuarterType = GameHelper.FOURTH_QUARTER_TYPE;
                     mPlayerVisitorId = -1;
                     mPlayerHomeId = -1;
                     break;
 
                 default:
                     // positions past the fourth quarter are overtime periods
-                    mQuarterType = 5;
+                    mQuarterType = GameHelper.OVERTIME_TYPE;
                     // Overtime positions start at 5, so position 5 is the first overtime (index 0)
                     // and position 6 is the second (index 1).
                     mOverTimeIndex = position - 5;
