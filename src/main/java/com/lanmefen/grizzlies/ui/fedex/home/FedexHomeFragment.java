@@ -705,7 +705,7 @@ public class FedexHomeFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mUpdateController != null) {
-            mUpdateController.sendEmptyMessage(1);
+            mUpdateController.sendEmptyMessage(EventDayUpdateController.STOP_MESSAGE);
         }
     }
 
@@ -713,7 +713,7 @@ public class FedexHomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (mTodayEvent != null) {
-            mUpdateController.sendEmptyMessage(3);
+            mUpdateController.sendEmptyMessage(EventDayUpdateController.START_MESSAGE);
         }
     }
 
@@ -921,7 +921,7 @@ public class FedexHomeFragment extends BaseFragment {
     private void updateEventDay() {
         if (mTodayEvent != null) {
             if (mUpdateController != null) {
-                mUpdateController.sendEmptyMessage(3);
+                mUpdateController.sendEmptyMessage(EventDayUpdateController.START_MESSAGE);
             }
 
             if (mCarousel != null && mCarousel.getVisibility() != View.VISIBLE) {
@@ -956,7 +956,7 @@ public class FedexHomeFragment extends BaseFragment {
 
     private void hideEventDay() {
         if (mUpdateController != null) {
-            mUpdateController.sendEmptyMessage(1);
+            mUpdateController.sendEmptyMessage(EventDayUpdateController.STOP_MESSAGE);
         }
         mTodayEvent = null;
 
