@@ -365,10 +365,10 @@ public class DeeplinkHelper {
                 try {
                 switch (DeeplinkSchemes.DEEPLINK_TYPE.fromValue(type)) {
                     case GRIZZLIES_PLAYER:
-                        newIntent = PlayerCardsActivity.newIntent(activity, Integer.parseInt(param), 0);
+                        newIntent = PlayerCardsActivity.newIntent(activity, Integer.parseInt(param), PlayerCardsActivity.MODE_PLAYERS);
                         break;
                     case GRIZZLIES_COACH:
-                        newIntent = PlayerCardsActivity.newIntent(activity, Integer.parseInt(param), 1);
+                        newIntent = PlayerCardsActivity.newIntent(activity, Integer.parseInt(param), PlayerCardsActivity.MODE_COACHES);
                         break;
                     case GCM_TALENT:
                         newIntent = TalentCardsActivity.newIntent(activity, Integer.parseInt(param));
