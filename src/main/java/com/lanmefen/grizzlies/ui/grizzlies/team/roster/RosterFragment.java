@@ -77,7 +77,7 @@ public class RosterFragment extends BaseFragment {
             i.putExtra("start", (Parcelable) clicked);
 
             //player mode
-            i.putExtra("mode", 0);
+            i.putExtra("mode", PlayerCardsActivity.MODE_PLAYERS);
 
             startActivity(i);
         } else if (clicked instanceof Coach) {
@@ -96,7 +96,7 @@ public class RosterFragment extends BaseFragment {
             i.putExtra("start", (Parcelable) clicked);
 
             //coach mode
-            i.putExtra("mode", 1);
+            i.putExtra("mode", PlayerCardsActivity.MODE_COACHES);
 
             startActivity(i);
         }
