@@ -3,6 +3,7 @@ package com.lanmefen.grizzlies.model.game;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lanmefen.grizzlies.widgets.chart.GameFlowChartView;
 import com.lanmefen.grizzlies.widgets.chart.models.FlowItem;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class GameEvent implements Parcelable, FlowItem {
             String values[] = cl.split(":");
             try {
                 // elapsed game time: 12-minute quarters, 5-minute overtimes, minus the remaining clock
-                clSek = 720 * Math.min(p, 4) + 300 * Math.max(0, p - 4);
+                clSek = GameFlowChartView.QUARTER_TIME_SEK * Math.min(p, 4) + GameFlowChartView.OVER_TIME_SEK * Math.max(0, p - 4);
                 clSek -= Integer.parseInt(values[0]) * 60f + Float.parseFloat(values[1]);
             } catch (Exception e) {
                 return 0.f;
