@@ -196,8 +196,8 @@ public class GrindCityHomeAdapter extends RecyclerView.Adapter {
             podcastViewHolder.bind((PodcastItem) item);
         }
         if (item instanceof GCMWordpressArticleItem && viewHolder instanceof GrindCityArticleViewHolder) {
-            GrindCityArticleViewHolder podcastViewHolder = (GrindCityArticleViewHolder) viewHolder;
-            podcastViewHolder.bind((GCMWordpressArticleItem) item);
+            GrindCityArticleViewHolder articleViewHolder = (GrindCityArticleViewHolder) viewHolder;
+            articleViewHolder.bind((GCMWordpressArticleItem) item);
         }
         if (item instanceof YoutubeItem && viewHolder instanceof GrindCityVideoViewHolder) {
             GrindCityVideoViewHolder ytViewHolder = (GrindCityVideoViewHolder) viewHolder;
@@ -207,8 +207,8 @@ public class GrindCityHomeAdapter extends RecyclerView.Adapter {
         }
         // The rating cell binds from the adapter's stored step, not from the item.
         if (viewHolder instanceof CellAppRatingViewHolder) {
-            CellAppRatingViewHolder ytViewHolder = (CellAppRatingViewHolder) viewHolder;
-            ytViewHolder.bind(ratingCellStep);
+            CellAppRatingViewHolder ratingViewHolder = (CellAppRatingViewHolder) viewHolder;
+            ratingViewHolder.bind(ratingCellStep);
         }
     }
 
