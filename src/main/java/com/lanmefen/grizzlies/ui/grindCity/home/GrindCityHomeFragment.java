@@ -960,7 +960,7 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
 
     private Observable<List<LivestreamEvent>> getLivestreamUpcomingEvents(final Context context) {
         return Observable.create(emitter -> {
-            NetworkResponseListener<LivestreamResponse> lifeListener = networkResponse -> {
+            NetworkResponseListener<LivestreamResponse> livestreamListener = networkResponse -> {
                 if (networkResponse.isSuccess()) {
                     if (networkResponse.getData().getData() != null) {
                         // mEvents is set here as well as in onNext, so it holds the latest list
@@ -977,7 +977,7 @@ public class GrindCityHomeFragment extends BaseFragment implements GrindCityHome
 
             };
             LivestreamUpcomingEventsRequest livestreamUpcomingEventsRequest = new LivestreamUpcomingEventsRequest();
-            livestreamUpcomingEventsRequest.execute(context, lifeListener);
+            livestreamUpcomingEventsRequest.execute(context, livestreamListener);
         });
     }
 

@@ -116,7 +116,7 @@ public class TalentCardsActivity extends AppCompatActivity implements GrindCityH
         // With no list in the intent, the talent list is requested and setupAdapter runs from the
         // response instead.
         if (data == null || data.isEmpty()){
-            new TalentListRequest().execute(this, mCoachListResponse);
+            new TalentListRequest().execute(this, mTalentListResponse);
         }else {
             setupAdapter(data);
         }
@@ -185,7 +185,7 @@ public class TalentCardsActivity extends AppCompatActivity implements GrindCityH
      * A null response or null data leaves the screen with no adapter. The list is cached in
      * DataCache so TalentFragment can skip its own request.
      */
-    private NetworkResponseListener<Talent.List> mCoachListResponse = response -> {
+    private NetworkResponseListener<Talent.List> mTalentListResponse = response -> {
         if (response != null && response.getData() != null) {
             DataCache.talentList = response.getData();
             // The talents' names, registered as TalentFragment does, so their videos are sorted to them.
