@@ -141,24 +141,24 @@ public class GoogleAdvHelper {
      * Same insertion; the marker article has the type "GOOGLE_ADV", and the result is returned as
      * a new list.
      */
-    public static ArrayList<GrindCityHomeModel> addAdvertisementToGCMArticleList(List<GCMWordpressArticleItem> mStory, int adEvery) {
-        if (mStory == null) {
+    public static ArrayList<GrindCityHomeModel> addAdvertisementToGCMArticleList(List<GCMWordpressArticleItem> mArticles, int adEvery) {
+        if (mArticles == null) {
             return null;
         }
-        ArrayList<GCMWordpressArticleItem> venueStoryList = new ArrayList<>(mStory);
+        ArrayList<GCMWordpressArticleItem> articleList = new ArrayList<>(mArticles);
         if (adEvery > 0) {
-            GCMWordpressArticleItem venuStory = new GCMWordpressArticleItem();
-            venuStory.setType("GOOGLE_ADV");
+            GCMWordpressArticleItem article = new GCMWordpressArticleItem();
+            article.setType("GOOGLE_ADV");
             int itemsSinceAd = 0;
-            int storySize = mStory.size() + ((int) Math.round(Math.floor(mStory.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+            int articleSize = mArticles.size() + ((int) Math.round(Math.floor(mArticles.size() / adEvery)));
+            for (int index = 0; index < articleSize; index++, itemsSinceAd++) {
                 if (itemsSinceAd == adEvery) {
-                    venueStoryList.add(index, venuStory);
+                    articleList.add(index, article);
                     itemsSinceAd = -1;
                 }
             }
         }
-        return new ArrayList<>(venueStoryList);
+        return new ArrayList<>(articleList);
     }
 
     /**
@@ -173,8 +173,8 @@ public class GoogleAdvHelper {
             VenueMenuItem venueMenuItem = new VenueMenuItem();
             venueMenuItem.setKey("GOOGLE_ADV");
             int itemsSinceAd = 0;
-            int storySize = mMenuItem.size() + ((int) Math.round(Math.floor(mMenuItem.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+            int menuSize = mMenuItem.size() + ((int) Math.round(Math.floor(mMenuItem.size() / adEvery)));
+            for (int index = 0; index < menuSize; index++, itemsSinceAd++) {
                 if (itemsSinceAd == adEvery) {
                     venueMenuItemList.add(index, venueMenuItem);
                     itemsSinceAd = -1;
@@ -191,20 +191,20 @@ public class GoogleAdvHelper {
         if (mPodcastList == null) {
             return null;
         }
-        ArrayList<PodcastItem> venueMenuItemList = new ArrayList<>(mPodcastList);
+        ArrayList<PodcastItem> podcastList = new ArrayList<>(mPodcastList);
         if (adEvery > 0) {
-            PodcastItem venueMenuItem = new PodcastItem();
-            venueMenuItem.setLink("GOOGLE_ADV");
+            PodcastItem podcast = new PodcastItem();
+            podcast.setLink("GOOGLE_ADV");
             int itemsSinceAd = 0;
-            int storySize = mPodcastList.size() + ((int) Math.round(Math.floor(mPodcastList.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+            int podcastSize = mPodcastList.size() + ((int) Math.round(Math.floor(mPodcastList.size() / adEvery)));
+            for (int index = 0; index < podcastSize; index++, itemsSinceAd++) {
                 if (itemsSinceAd == adEvery) {
-                    venueMenuItemList.add(index, venueMenuItem);
+                    podcastList.add(index, podcast);
                     itemsSinceAd = -1;
                 }
             }
         }
-        return venueMenuItemList;
+        return podcastList;
     }
 
     /**
@@ -214,22 +214,22 @@ public class GoogleAdvHelper {
         if (mVideoList == null) {
             return null;
         }
-        ArrayList<YoutubeItem> venueMenuItemList = new ArrayList<>(mVideoList);
+        ArrayList<YoutubeItem> videoList = new ArrayList<>(mVideoList);
         if (adEvery > 0) {
             YoutubeId youtubeId = new YoutubeId();
             youtubeId.setVideoId("GOOGLE_ADV");
-            YoutubeItem venueMenuItem = new YoutubeItem();
-            venueMenuItem.setId(youtubeId);
+            YoutubeItem video = new YoutubeItem();
+            video.setId(youtubeId);
             int itemsSinceAd = 0;
-            int storySize = mVideoList.size() + ((int) Math.round(Math.floor(mVideoList.size() / adEvery)));
-            for (int index = 0; index < storySize; index++, itemsSinceAd++) {
+            int videoSize = mVideoList.size() + ((int) Math.round(Math.floor(mVideoList.size() / adEvery)));
+            for (int index = 0; index < videoSize; index++, itemsSinceAd++) {
                 if (itemsSinceAd == adEvery) {
-                    venueMenuItemList.add(index, venueMenuItem);
+                    videoList.add(index, video);
                     itemsSinceAd = -1;
                 }
             }
         }
-        return new ArrayList<>(venueMenuItemList);
+        return new ArrayList<>(videoList);
     }
 
     /**
