@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.deeplink.DeeplinkSchemes;
 import com.lanmefen.grizzlies.helpers.DateHelper;
+import com.lanmefen.grizzlies.helpers.PreferenceHelper;
 import com.lanmefen.grizzlies.helpers.SocialHelper;
 import com.lanmefen.grizzlies.helpers.share.BranchShareHelper;
 import com.lanmefen.grizzlies.helpers.share.MediaSharable;
@@ -69,7 +70,7 @@ public class VenueStoryDetailFragment extends BaseFragment implements MediaShara
             mediaId = getArguments().getString(ENTITY_ID, "");
             // An appId missing from the arguments defaults to 1; mediaId stays null when there are
             // no arguments at all.
-            appId = getArguments().getInt(APP_ID, 1);
+            appId = getArguments().getInt(APP_ID, PreferenceHelper.GRIZZLIES_APP);
         }
     }
 
@@ -150,11 +151,11 @@ public class VenueStoryDetailFragment extends BaseFragment implements MediaShara
     // appId: 1 = Grizzlies, 2 = FedEx Forum, 3 = GCM
     private void fillView() {
         // An appId other than 1, 2 or 3 loads no article body but still fills the header.
-        if(appId == 2) {
+        if(appId == PreferenceHelper.FEDEX_FORUM_APP) {
             webView.loadFedexArticleContent(prepareHtmlDescription());
-        } else if(appId == 1){
+        } else if(appId == PreferenceHelper.GRIZZLIES_APP){
             webView.loadGrizzliesArticleContent("http://www.nba.com", prepareHtmlDescription());
-        }else if(appId == 3){
+        }else if(appId == PreferenceHelper.GRIND_CITY_MEDIA_APP){
             webView.loadGCMArticleContent(prepareHtmlDescription());
         }
         PicassoHelper.loadPicture(photo, venueStory != null? venueStory.getThumbnailUrl(): null);
@@ -191,11 +192,11 @@ public class VenueStoryDetailFragment extends BaseFragment implements MediaShara
         if(getActivity() != null) {
             String signUpLink = "";
             // An unknown appId leaves the link empty and still opens the browser fragment.
-            if(appId == 2) {
+            if(appId == PreferenceHelper.FEDEX_FORUM_APP) {
                 signUpLink = getString(R.string.fedex_eNews_sing_link);
-            }else if(appId == 1){
+            }else if(appId == PreferenceHelper.GRIZZLIES_APP){
                 signUpLink = getString(R.string.grizzlies_eNews_sing_link);
-            }else if(appId == 3){
+            }else if(appId == PreferenceHelper.GRIND_CITY_MEDIA_APP){
                 signUpLink = getString(R.string.gcm_eNews_sing_link);
             }
             FragmentHelper.replaceFragment(getActivity().getSupportFragmentManager(), InnerBrowserFragment.newInstance(signUpLink), InnerBrowserFragment.TAG, FragmentHelper.ANIM_TYPE.SLIDE_FROM_RIGHT);
@@ -220,8 +221,8 @@ public class VenueStoryDetailFragment extends BaseFragment implements MediaShara
     public String getDeeplink() {
         // The story id fills the deeplink pattern; appId 2 and 3 have their own patterns, and any
         // other value uses the Grizzlies one.
-        return String.format(appId == 2 ? DeeplinkSchemes.FEDEX_NEWS :
-                (appId == 3 ? DeeplinkSchemes.GCM_NEWS: DeeplinkSchemes.GRIZZLIES_NEWS), String.valueOf(venueStory.getStoryId()));
+        return String.format(appId == PreferenceHelper.FEDEX_FORUM_APP ? DeeplinkSchemes.FEDEX_NEWS :
+                (appId == PreferenceHelper.GRIND_CITY_MEDIA_APP ? DeeplinkSchemes.GCM_NEWS: DeeplinkSchemes.GRIZZLIES_NEWS), String.valueOf(venueStory.getStoryId()));
     }
 
     @Override
