@@ -41,7 +41,7 @@ import com.bitmovin.player.core.error.DeficiencyService
 import com.bitmovin.player.core.preferences.CastEventSource
 import com.bitmovin.player.core.segment.SegmentStore
 import com.bitmovin.player.hls.metadata.HlsMetadataComponent
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackControls
 import com.bitmovin.player.subtitle.SubtitleController
 import com.bitmovin.player.audio.AudioTrackController
 import com.bitmovin.player.quality.audio.AudioQualitySelection

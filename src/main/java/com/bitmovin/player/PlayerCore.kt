@@ -14,7 +14,7 @@ import com.bitmovin.player.api.event.listener.OnSourceLoadedListener
 import com.bitmovin.player.api.event.listener.OnSourceUnloadedListener
 import com.bitmovin.player.audio.AudioTrackController
 import com.bitmovin.player.buffer.BufferControl
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackControls
 import com.bitmovin.player.castsync.LowLatencyController
 import com.bitmovin.player.config.PlayerConfiguration
 import com.bitmovin.player.config.Thumbnail

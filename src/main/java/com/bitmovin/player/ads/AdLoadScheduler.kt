@@ -2,7 +2,7 @@ package com.bitmovin.player.ads
 
 import com.bitmovin.player.api.event.listener.OnPlaybackFinishedListener
 import com.bitmovin.player.api.event.listener.OnTimeChangedListener
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackControls
 import com.bitmovin.player.castsync.LowLatencyController
 import com.bitmovin.player.core.handlers.EventEmitter
 

@@ -10,7 +10,7 @@ import com.bitmovin.player.api.event.listener.OnAdErrorListener
 import com.bitmovin.player.api.event.listener.OnPlaybackFinishedListener
 import com.bitmovin.player.api.event.listener.OnSourceLoadedListener
 import com.bitmovin.player.api.event.listener.OnSourceUnloadedListener
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackControls
 import com.bitmovin.player.castsync.LowLatencyController
 import com.bitmovin.player.core.config.SourceProvider
 import com.bitmovin.player.config.advertising.AdItem

@@ -2,7 +2,7 @@ package com.bitmovin.player.ads
 
 import android.os.Handler
 import com.bitmovin.player.VideoAdPlayer
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackControls
 import com.bitmovin.player.castsync.LowLatencyController
 import com.bitmovin.player.core.handlers.EventEmitter
 

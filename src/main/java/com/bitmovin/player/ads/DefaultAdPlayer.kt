@@ -1,7 +1,7 @@
 package com.bitmovin.player.ads
 
 import com.bitmovin.player.VideoAdPlayer
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackControls
 import com.bitmovin.player.core.handlers.EventEmitter
 
 /**

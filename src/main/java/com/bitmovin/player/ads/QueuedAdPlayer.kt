@@ -4,7 +4,7 @@ import android.os.Handler
 import com.bitmovin.player.VideoAdPlayer
 import com.bitmovin.player.api.event.listener.OnPlaybackFinishedListener
 import com.bitmovin.player.api.event.listener.OnSourceLoadedListener
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackControls
 import com.bitmovin.player.castsync.LowLatencyController
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import java.util.Queue

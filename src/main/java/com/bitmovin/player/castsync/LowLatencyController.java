@@ -2,7 +2,7 @@ package com.bitmovin.player.castsync;
 
 import com.bitmovin.player.config.live.LowLatencySynchronizationConfiguration;
 import com.bitmovin.player.core.Playback;
-import com.bitmovin.player.cast2.PlaybackControls;
+import com.bitmovin.player.playback.PlaybackControls;
 
 /**
  * Keeps a live stream near its target latency and exposes the timing values used for that.

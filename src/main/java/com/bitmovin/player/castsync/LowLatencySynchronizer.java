@@ -31,7 +31,7 @@ import com.bitmovin.player.config.live.LowLatencySynchronizationConfiguration;
 import com.bitmovin.player.core.AbstractPlayback;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.core.handlers.EventEmitter;
-import com.bitmovin.player.cast2.PlaybackControls;
+import com.bitmovin.player.playback.PlaybackControls;
 
 import java.util.Timer;
 import java.util.TimerTask;

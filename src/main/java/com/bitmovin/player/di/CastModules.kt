@@ -11,7 +11,7 @@ import com.bitmovin.player.audio.CastAudioTrackController
 import com.bitmovin.player.buffer.BufferControl
 import com.bitmovin.player.buffer.CastBufferController
 import com.bitmovin.player.core.cast.CastPlaybackControls
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackControls
 import com.bitmovin.player.castplayer.CastPlayer
 import com.bitmovin.player.castplayer.CastPlayerImpl
 import com.bitmovin.player.services.time.CastPlaybackTracker

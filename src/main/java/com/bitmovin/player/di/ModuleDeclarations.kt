@@ -15,8 +15,8 @@ import com.bitmovin.player.audio.AudioTrackController
 import com.bitmovin.player.audio.LocalAudioTrackController
 import com.bitmovin.player.buffer.BufferControl
 import com.bitmovin.player.buffer.PlayerBufferController
-import com.bitmovin.player.cast2.PlaybackController
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackController
+import com.bitmovin.player.playback.PlaybackControls
 import com.bitmovin.player.castsync.BufferHealthChecker
 import com.bitmovin.player.castsync.LowLatencyController
 import com.bitmovin.player.castsync.LowLatencySynchronizer

@@ -41,7 +41,7 @@ import com.bitmovin.player.vr.orientation.OrientationProvider;
 import com.bitmovin.player.core.handlers.EventEmitter;
 import com.bitmovin.player.core.config.SourceProvider;
 import com.bitmovin.player.castsync.LowLatencyController;
-import com.bitmovin.player.cast2.PlaybackControls;
+import com.bitmovin.player.playback.PlaybackControls;
 import com.bitmovin.player.buffer.BufferControl;
 import com.bitmovin.player.subtitle.SubtitleController;
 import com.bitmovin.player.thumbnail.ThumbnailProvider;

@@ -18,7 +18,7 @@ import com.bitmovin.player.api.event.listener.OnMutedListener;
 import com.bitmovin.player.api.event.listener.OnUnmutedListener;
 import com.bitmovin.player.cast.PlayerState;
 import com.bitmovin.player.config.SeekMode;
-import com.bitmovin.player.cast2.PlaybackControls;
+import com.bitmovin.player.playback.PlaybackControls;
 import com.bitmovin.player.core.AbstractPlayback;
 import com.bitmovin.player.core.handlers.EventEmitter;
 import com.bitmovin.player.services.cast.event.data.PlayerStateEvent;

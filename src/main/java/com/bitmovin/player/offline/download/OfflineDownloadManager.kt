@@ -14,7 +14,7 @@ import com.bitmovin.player.download.OfflineDownloaderFactory
 import com.bitmovin.player.download.state.DownloadRequirementsProvider
 import com.bitmovin.player.download.state.DownloadWatcherController
 import com.bitmovin.player.network.datasource.HttpDataSourceFactory
-import com.bitmovin.player.offline2.GatedRequirementsWatcher
+import com.bitmovin.player.offline.GatedRequirementsWatcher
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.getActionFile
 import com.bitmovin.player.offline.getCacheFolder

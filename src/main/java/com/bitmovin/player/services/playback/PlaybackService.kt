@@ -1,4 +1,4 @@
 package com.bitmovin.player.services.playback
 
 /** The playback service of the player. */
-typealias PlaybackService = com.bitmovin.player.cast2.PlaybackControls
+typealias PlaybackService = com.bitmovin.player.playback.PlaybackControls

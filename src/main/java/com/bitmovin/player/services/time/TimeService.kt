@@ -2,7 +2,7 @@ package com.bitmovin.player.services.time
 
 import com.bitmovin.player.castsync.BufferHealthChecker
 import com.bitmovin.player.castsync.LowLatencyController
-import com.bitmovin.player.cast2.PlaybackControls
+import com.bitmovin.player.playback.PlaybackControls
 
 /**
  * A time service that is handed its playback service and buffer health checker through setPlaybackService() and

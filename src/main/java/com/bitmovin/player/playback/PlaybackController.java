@@ -1,4 +1,4 @@
-package com.bitmovin.player.cast2;
+package com.bitmovin.player.playback;
 
 import android.media.MediaCodec;
 import android.view.Surface;

@@ -1,4 +1,4 @@
-package com.bitmovin.player.cast2;
+package com.bitmovin.player.playback;
 
 import com.bitmovin.player.config.SeekMode;
 import com.bitmovin.player.core.Playback;

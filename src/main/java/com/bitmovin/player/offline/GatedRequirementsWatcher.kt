@@ -1,4 +1,4 @@
-package com.bitmovin.player.offline2
+package com.bitmovin.player.offline
 
 import android.content.Context
 import com.bitmovin.android.exoplayer2.scheduler.Requirements
