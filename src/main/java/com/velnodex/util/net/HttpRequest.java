@@ -64,9 +64,7 @@ public class HttpRequest {
     public HttpRequest(String url, String userAgent,
                        int connectTimeout, int readTimeout,
                        int requestTimeout) {
-        // The 3 here matches Constant.MAX_NUM_REDIRECTS but is not tied to it, so changing the
-        // constant does not change this path.
-        this (url, userAgent, 3 /* Max redirects */);
+        this (url, userAgent, Constant.MAX_NUM_REDIRECTS);
         mConnectTimeout = connectTimeout;
         mReadTimeout = readTimeout;
         mRequestTimeout = requestTimeout;
