@@ -245,7 +245,7 @@ public class TimedMetadata implements Comparable<TimedMetadata>
 		mTimestamp = System.currentTimeMillis();
 		mTypeWithinSegment = null;
 
-		YoLog.d(32, Constant.getLogTag(), toString());
+		YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), toString());
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class TimedMetadata implements Comparable<TimedMetadata>
 		mTimestamp = System.currentTimeMillis();
 		mTypeWithinSegment = typeWithinSegment;
 
-		YoLog.d(32, Constant.getLogTag(), toString());
+		YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), toString());
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class TimedMetadata implements Comparable<TimedMetadata>
 		mTimestamp = System.currentTimeMillis();
 		mTypeWithinSegment = meta.mTypeWithinSegment;
 
-		YoLog.d(32, Constant.getLogTag(), toString());
+		YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), toString());
 	}
 
 	@Override

@@ -358,11 +358,11 @@ public class AnalyticParser
         
             // document fully parsed - build the payload
             if (handler.mIsVmap) {
-                if ((com.velnodex.util.YoLog.DEBUG_FLAGS & 64) > 0) {
-                    com.velnodex.util.YoLog.d(64, Constant.getLogTag(), "\n--------------- VMAP PARSING SUMMARY ---------------");
-                    com.velnodex.util.YoLog.d(64, Constant.getLogTag(), " * Number of Ad Breaks: " + handler.mAdBreaks.size());
-                    com.velnodex.util.YoLog.d(64, Constant.getLogTag(), " * Stream duration: " + handler.mStreamData.mDuration + "ms\n");
-                    com.velnodex.util.YoLog.d(64, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
+                if ((com.velnodex.util.YoLog.DEBUG_FLAGS & YoLog.DEBUG_PARSING) > 0) {
+                    com.velnodex.util.YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "\n--------------- VMAP PARSING SUMMARY ---------------");
+                    com.velnodex.util.YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), " * Number of Ad Breaks: " + handler.mAdBreaks.size());
+                    com.velnodex.util.YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), " * Stream duration: " + handler.mStreamData.mDuration + "ms\n");
+                    com.velnodex.util.YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
                 }
                 return new VmapPayload(handler.mAdBreaks, handler.mStreamData.mSessionIdentifier, 
                         handler.mStreamData.mDuration, handler.mStreamData.mHostNode, handler.mStreamData.mHostSuffix, 
@@ -371,12 +371,12 @@ public class AnalyticParser
             // A VAST response with no built adverts returns null. The break starts at the first
             // advert's start time and has an empty break id.
             if (handler.mAdbreakData.mAdverts.size() > 0) {
-                if ((com.velnodex.util.YoLog.DEBUG_FLAGS & 64) > 0) {
-                    com.velnodex.util.YoLog.d(64, Constant.getLogTag(), "\n--------------- VAST PARSING SUMMARY ---------------");
+                if ((com.velnodex.util.YoLog.DEBUG_FLAGS & YoLog.DEBUG_PARSING) > 0) {
+                    com.velnodex.util.YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "\n--------------- VAST PARSING SUMMARY ---------------");
                     for (Advert advert : handler.mAdbreakData.mAdverts) {
-                        com.velnodex.util.YoLog.d(64, Constant.getLogTag(), advert.toString());
+                        com.velnodex.util.YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), advert.toString());
                     }
-                    com.velnodex.util.YoLog.d(64, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
+                    com.velnodex.util.YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
                 }
                 // Assumes the list has at least one advert, which the size check above guarantees.
                 long start = handler.mAdbreakData.mAdverts.get(0).getStartMillis();
@@ -751,7 +751,7 @@ public class AnalyticParser
                             break;
                         }
                         if (mAdbreakData.mTrackingEvent.equals("error")) {
-                            com.velnodex.util.YoLog.d(64, com.velnodex.util.Constant.getLogTag(), "Discarding vmap event " +
+                            com.velnodex.util.YoLog.d(YoLog.DEBUG_PARSING, com.velnodex.util.Constant.getLogTag(), "Discarding vmap event " +
                                     "of type 'error'");
                             break;
                         }

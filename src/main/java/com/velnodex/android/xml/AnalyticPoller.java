@@ -34,7 +34,7 @@ public class AnalyticPoller extends EventSourceImpl<AnalyticPayload> {
         if (!mRunning) {
             mRunning = true;
             mUrlPoller.poll();
-            YoLog.d(256, Constant.getLogTag(), "Analytic poller started");
+            YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Analytic poller started");
         }
     }
 

@@ -30,7 +30,7 @@ public class PausePoller
     private void initialiseUrlPoller(final String url)
     {
         mUrlPoller = new UrlPoller(url);
-        YoLog.d(256, Constant.getLogTag(), "(Pause) Poller initialising with url: " + url);
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(Pause) Poller initialising with url: " + url);
         // Each response schedules exactly one follow-up poll. Polling therefore continues as a
         // chain, not on a fixed timer.
         EventListener<HttpResponse> listener = new EventListener<HttpResponse>() {
@@ -54,7 +54,7 @@ public class PausePoller
             {
                 // Just reschedule another poll after the default delay
                 double pollDelaySecs = POLL_SECS;
-                YoLog.d(4, Constant.getLogTag(), "(Pause) Poll failed, poll again in: " + pollDelaySecs + " secs");
+                YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(Pause) Poll failed, poll again in: " + pollDelaySecs + " secs");
                 // A failed poll retries after POLL_SECS, e.g. 10 secs -> 10000 ms.
                 mUrlPoller.pollDelayed((int) (pollDelaySecs * 1000));
             }
@@ -90,7 +90,7 @@ public class PausePoller
                     pollDelaySecs = POLL_SECS;
                 }
                 mUrlPoller.pollDelayed((int) (pollDelaySecs * 1000));
-                YoLog.d(4, Constant.getLogTag(), "(Pause) Poll again in: " + pollDelaySecs + " secs");
+                YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "(Pause) Poll again in: " + pollDelaySecs + " secs");
             }
         }
     }
@@ -101,7 +101,7 @@ public class PausePoller
         // poller is shut down.
         stop();
         mUrlPoller.shutdown();
-        YoLog.d(256, Constant.getLogTag(), "(Pause) Poller shutdown");
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(Pause) Poller shutdown");
     }
 
     public synchronized void start()
@@ -111,7 +111,7 @@ public class PausePoller
         {
             mRunning = true;
             mUrlPoller.poll();
-            YoLog.d(256, Constant.getLogTag(), "(Pause) Poller started");
+            YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(Pause) Poller started");
         }
     }
 
@@ -121,7 +121,7 @@ public class PausePoller
         {
             mUrlPoller.cancelAllPolls();
             mRunning = false;
-            YoLog.d(256, Constant.getLogTag(), "(Pause) Poller stopped");
+            YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "(Pause) Poller stopped");
         }
     }
 }

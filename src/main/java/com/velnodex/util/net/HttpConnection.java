@@ -138,7 +138,7 @@ public class HttpConnection {
             // response reading but not setup.
             executor.execute(thread);
 
-            YoLog.d(2048, Constant.getLogTag(), "Executing HTTP request:" + mRequest.getUrl());
+            YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "Executing HTTP request:" + mRequest.getUrl());
 
             connection.connect();
             stage = 1;
@@ -160,10 +160,10 @@ public class HttpConnection {
 
             Map<String, List<String>> headerMap = connection.getHeaderFields();
             stage = 3;
-            YoLog.d(2048, Constant.getLogTag(), "The response is: " + responseCode);
+            YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "The response is: " + responseCode);
 
             if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
-                YoLog.d(2048, Constant.getLogTag(), "it's a 302");
+                YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "it's a 302");
             }
 
             //Create the response object
@@ -264,7 +264,7 @@ public class HttpConnection {
                 // listener as the redirect URL.
                 if (redirectIndex > 0 && result != null) {
 
-                    YoLog.d(2048, Constant.getLogTag(), "Redirect: " + mRequest.getUrl());
+                    YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "Redirect: " + mRequest.getUrl());
                     result.setRedirectUrl(mRequest.getUrl());
                 }
 

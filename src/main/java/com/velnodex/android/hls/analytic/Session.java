@@ -135,7 +135,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
         if (advert != null && advert.isActive()) {
 
             // Note the linear tracking event actually the tracking events for a linear creative.
-            YoLog.d(16, Constant.getLogTag(), "Scheduling due tracking events for advert: " + advert.getId() + " at: " + playhead);
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Scheduling due tracking events for advert: " + advert.getId() + " at: " + playhead);
             for (Map.Entry<Integer, String> anEntry : advert.getTrackingSchedule().entrySet()) {
 
                 // Is the tracking time less than or equal to current playhead position
@@ -143,7 +143,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
 
                     final List<TrackingReport> reports = advert.getTrackingReports(anEntry.getValue());
 
-                    YoLog.d(16, Constant.getLogTag(), "Tracking reports retrieved ("+anEntry.getValue()+"): " + reports.size());
+                    YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Tracking reports retrieved ("+anEntry.getValue()+"): " + reports.size());
 
                     for (final TrackingReport report : reports) {
                         // This passes mCurrentAdvert again rather than the local snapshot, so the
@@ -418,7 +418,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
         // per real transition.
         if (state == mPlaybackState) return; // ignore duplicates
 
-        YoLog.d(4096, Constant.getLogTag(), "New playback state: " + state.toString() +
+        YoLog.d(YoLog.DEBUG_PLAYBACK_STATE, Constant.getLogTag(), "New playback state: " + state.toString() +
                 (state == PlaybackState.PLAYHEAD_UPDATE?(": "+playerState.getPlaybackPosition()):""));
 
         switch (state) {
@@ -528,7 +528,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
      */
     private void pingAdBreakTrackingReportUrls(TrackingReport report) {
 
-        YoLog.d(16, Constant.getLogTag(), "Firing URLs for report: " + report.getEventType());
+        YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Firing URLs for report: " + report.getEventType());
 
         for (String trackingUrl : report.getTrackingUrls()) {
             // When a custom secure connection is set it replaces the default connection. A failure
@@ -536,13 +536,13 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
             final SecureConnection protectedConnection = getSessionProperties().getProtectedConnection();
             if (protectedConnection != null) {
                 long t = System.currentTimeMillis();
-                YoLog.d(2048, Constant.getLogTag(), "START Protected Connection request for " + report.getEventType());
+                YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "START Protected Connection request for " + report.getEventType());
                 boolean rc = protectedConnection.secureGetForget(new HttpRequest(trackingUrl, mSessionProperties.getUserAgent(), mSessionProperties.getMaxNumberOfHttpRedirects()));
                 if (!rc) {
                     long elapsed = System.currentTimeMillis()-t;
                     YoLog.e(Constant.getLogTag(), "Protected Connection request FAILED for " + report.getEventType() + "("+ elapsed +"millis)");
                 }
-                YoLog.d(2048, Constant.getLogTag(), "END Protected Connection request for " + report.getEventType() + "("+ (System.currentTimeMillis()-t) +"millis)");
+                YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "END Protected Connection request for " + report.getEventType() + "("+ (System.currentTimeMillis()-t) +"millis)");
 
             } else {
                 HttpConnection.getForget(new HttpRequest(trackingUrl, mSessionProperties.getUserAgent(), mSessionProperties.getMaxNumberOfHttpRedirects()));
@@ -569,7 +569,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
     private void pingTrackingReportUrls(Advert advert, int duration, final TrackingReport report) {
         if (advert != null && report != null) {
 
-            YoLog.d(16, Constant.getLogTag(), "Firing URLs for report: " + report.getEventType());
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Firing URLs for report: " + report.getEventType());
 
             for (final String trackingUrl : report.getTrackingUrls()) {
                 pingUrl(advert, report.getEventType(), trackingUrl, this.mSessionProperties, duration);
@@ -623,7 +623,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
             // check for 'filler' advert
             if (advert.isFiller()) return;
             if (!report.isActive()) {
-                YoLog.d(16, Constant.getLogTag(), "Report (" + report.getEventType() + ") is inactive, returning");
+                YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Report (" + report.getEventType() + ") is inactive, returning");
                 return;
             }
             // A suppressed report is set inactive and parked rather than dropped. The caller of
@@ -635,7 +635,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                 // tracking timer.
                 report.setActive(false); // ensure reports are not scheduled via a timer event while held in the suppressed list
                 mSuppressedReports.add(report);
-                YoLog.d(16, Constant.getLogTag(), "Report is added to suppressed list: " + report.getEventType());
+                YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Report is added to suppressed list: " + report.getEventType());
             } else {
 
                 // raise an event for each url
@@ -646,12 +646,12 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                 // custom reports.
                 for (final AnalyticEventListener listener : getListeners(s)) {
                     for (final String trackingUrl : report.getTrackingUrls()) {
-                        YoLog.d(16, Constant.getLogTag(), "raise tracking report: " + s + " url: " + trackingUrl);
+                        YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "raise tracking report: " + s + " url: " + trackingUrl);
                         listener.onTrackingUrlCalled(advert, s, trackingUrl);
                     }
                 }
 
-                YoLog.d(16, Constant.getLogTag(), "Report is active, scheduling ping(" + report.getEventType() + "): " +
+                YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Report is active, scheduling ping(" + report.getEventType() + "): " +
                         report.getAdvertIdentifier() + " with " + report.getTrackingUrls().size() + " URL(s)");
             	// Process any remaining tracking Urls, regardless of raised event above
                 final Advert advertCopy = new Advert(advert);
@@ -681,7 +681,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
                 //Disable repeated reporting
                 if (TrackingReport.isTimeBased(report.getEventType())) {
                     report.setActive(false);
-                    YoLog.d(16, Constant.getLogTag(), "Report is now disabled: " +
+                    YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Report is now disabled: " +
                             report.getEventType());
                 }
 
@@ -789,11 +789,11 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
         if (flag == mSuppressReports) return Collections.emptyList();
         mSuppressReports = flag;
         if (flag) {
-            YoLog.d(16, Constant.getLogTag(), "Suppressing reports");
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Suppressing reports");
             return Collections.emptyList(); // return an immutable list so it can be collected in an enhanced for loop
         } else {
 
-            YoLog.d(16, Constant.getLogTag(), "Unsuppressing reports");
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Unsuppressing reports");
             // The copy is made before clearing, so the caller owns the returned list and later
             // suppressed reports do not appear in it.
             ArrayList<TrackingReport> copy = new ArrayList<TrackingReport>(mSuppressedReports);
@@ -807,7 +807,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
      * Dispose of the session: fires the stop report and shuts down the executor
      */
     public synchronized void shutdown() {
-        YoLog.d(256, Constant.getLogTag(), "Session shutdown");
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Session shutdown");
 		// Ensure final state updates are raised
 		onPlaybackStop();
 
@@ -1006,12 +1006,12 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
             if (assetType.equalsIgnoreCase("advertstart")) {
                 // on advert start, we always clear the list first so they don't get fired at the point of seek complete
                 mSuppressedReports.clear();
-                YoLog.d(16, Constant.getLogTag(), "Cleared suppressed list (" + assetType + ")");
+                YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Cleared suppressed list (" + assetType + ")");
             }
             // advertstart and advertend still reach listeners while suppression is on. Every other
             // event type gets an empty list.
             if (!assetType.equalsIgnoreCase("advertstart") && !assetType.equalsIgnoreCase("advertend")) {
-                YoLog.d(16, Constant.getLogTag(), "Reports suppressed, return empty list (" + assetType + ")");
+                YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Reports suppressed, return empty list (" + assetType + ")");
                 return Collections.emptyList();
             }
         }

@@ -123,7 +123,7 @@ public class SessionLive extends Session
             mAdvertEndWatchdog.cancel(false);
             // nullify to clean up and allow GC
             mAdvertEndWatchdog = null;
-            YoLog.d(1024, Constant.getLogTag(), "Cancelled watchdog timer");
+            YoLog.d(YoLog.DEBUG_WATCHDOG, Constant.getLogTag(), "Cancelled watchdog timer");
         }
     }
 
@@ -204,7 +204,7 @@ public class SessionLive extends Session
     {
         boolean hasExpired = false;
 
-        YoLog.d(512, Constant.getLogTag(), "(FILLER CHECK) " +
+        YoLog.d(YoLog.DEBUG_FILLER, Constant.getLogTag(), "(FILLER CHECK) " +
                 "Ad duration:" + getCurrentAdvert().getDuration() + ", " +
                 "current: " + (System.currentTimeMillis() -
                 getCurrentAdvert().getStartMillis() + mInterSegmentTimeout));
@@ -327,7 +327,7 @@ public class SessionLive extends Session
     {
         if (mPendingTimedMetadata != null)
         {
-            YoLog.d(32, Constant.getLogTag(), "Pending metatdata");
+            YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Pending metatdata");
             return false;
         }
 
@@ -348,7 +348,7 @@ public class SessionLive extends Session
 
         setCurrentAdBreak(mAdBreaks.size() > 0 ? mAdBreaks.get(0) : null);
 
-        YoLog.d(256, Constant.getLogTag(), "AdBreak count: " + mAdBreaks.size());
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "AdBreak count: " + mAdBreaks.size());
 
         if (getCurrentAdBreak() != null)
         {
@@ -392,7 +392,7 @@ public class SessionLive extends Session
             // getFirstAdvertIndex.
             mAdBreaks.remove(0);
 
-            YoLog.d(256, Constant.getLogTag(), "Removed AdBreak, remaining: " + mAdBreaks.size());
+            YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Removed AdBreak, remaining: " + mAdBreaks.size());
         }
 
         // reset to initial state
@@ -426,10 +426,10 @@ public class SessionLive extends Session
 
         if (advert.isFiller())
         {
-            YoLog.d(512, Constant.getLogTag(), "Filler duration countdown: " + advert.getDuration());
+            YoLog.d(YoLog.DEBUG_FILLER, Constant.getLogTag(), "Filler duration countdown: " + advert.getDuration());
         }
 
-        YoLog.d(256, Constant.getLogTag(), "Advert count: " + getCurrentAdBreak().getAdverts().size());
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Advert count: " + getCurrentAdBreak().getAdverts().size());
 
         // notify AdvertStart
         for (AnalyticEventListener l : getListeners("advertstart"))
@@ -472,7 +472,7 @@ public class SessionLive extends Session
         // break from the head of mAdBreaks.
         getCurrentAdBreak().removeAdvert(advert);
 
-        YoLog.d(256, Constant.getLogTag(), "Removed advert, remaining: " + getCurrentAdBreak().getAdverts().size());
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Removed advert, remaining: " + getCurrentAdBreak().getAdverts().size());
 
         setCurrentAdvert(null);
 
@@ -608,11 +608,11 @@ public class SessionLive extends Session
             // Store the ad break
             mAdBreaks.add(adbreak);
 
-            YoLog.d(256, Constant.getLogTag(), "Received " + adbreak.getAdverts().size() + " adverts in 1 break, new break size:" + mAdBreaks.size());
+            YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Received " + adbreak.getAdverts().size() + " adverts in 1 break, new break size:" + mAdBreaks.size());
             
             if (mPendingTimedMetadata != null)
             {
-                YoLog.d(32, Constant.getLogTag(), "Process pending metadata: " + mPendingTimedMetadata);
+                YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Process pending metadata: " + mPendingTimedMetadata);
                 
                 // Replays the metadata that came before its advert was known, now that the break
                 // exists.
@@ -659,7 +659,7 @@ public class SessionLive extends Session
      */
     private synchronized void onTimedMetadata(TimedMetadata metadata)
     {
-        YoLog.d(32, Constant.getLogTag(), "(Session:" + Integer.toHexString(System.identityHashCode(this)) 
+        YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "(Session:" + Integer.toHexString(System.identityHashCode(this)) 
                                       + ") Received metadata: " + metadata + ", timestamp: " + metadata.getTimestamp());
 
         onTimedMetadataImpl(metadata);
@@ -682,7 +682,7 @@ public class SessionLive extends Session
             // advert alive without re-firing reports.
             if (metadata.isDuplicate(mLastTimedMetadata))
             {
-                YoLog.d(32, Constant.getLogTag(), "Duplicate metadata: " + metadata);
+                YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Duplicate metadata: " + metadata);
                 return;
             }
          
@@ -695,7 +695,7 @@ public class SessionLive extends Session
                 if (metadata.isFirstInSequence())
                 {
                     // Signal to onSessionStateChanged() that there is a pending advert!
-                    YoLog.d(32, Constant.getLogTag(), "Pending metadata for advert: " + metaAssetId);
+                    YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Pending metadata for advert: " + metaAssetId);
                     
                     // Kept until onSessionStateChanged stores a break, which replays it through
                     // onTimedMetadataImpl. While it is set, isMetadataInSequence returns false and
@@ -751,7 +751,7 @@ public class SessionLive extends Session
                     if ((metadata.getTypeWithinSegment() == TimedMetadata.TypeWithinSegment.END
                             && currentAdvert.isFiller()) && hasFillerExpired())
                     {
-                        YoLog.d(512, Constant.getLogTag(), "Filler expired, ending advert and break");
+                        YoLog.d(YoLog.DEBUG_FILLER, Constant.getLogTag(), "Filler expired, ending advert and break");
                         onAdvertEnd();
                     }
                     else
@@ -769,7 +769,7 @@ public class SessionLive extends Session
             }
             else
             {
-                YoLog.d(32, Constant.getLogTag(), "Metadata out of sequence");
+                YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Metadata out of sequence");
 
                 // The out-of-sequence metadata is taken as the new reference point and any pending
                 // metadata is dropped.
@@ -801,7 +801,7 @@ public class SessionLive extends Session
         }
         else
         {
-            YoLog.d(32, Constant.getLogTag(), "Non-advert metadata: " + metadata);
+            YoLog.d(YoLog.DEBUG_ID3TAG, Constant.getLogTag(), "Non-advert metadata: " + metadata);
         }
     }
 
@@ -817,7 +817,7 @@ public class SessionLive extends Session
 
         if (isHlsManifest(content))
         {
-            YoLog.d(1, Constant.getLogTag(), "Processing HLS master playlist: " + url);
+            YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Processing HLS master playlist: " + url);
 
             payload = HlsManifestParser.parse(
                     url,
@@ -827,7 +827,7 @@ public class SessionLive extends Session
         }
         else
         {
-            YoLog.d(1, Constant.getLogTag(), "Processing DASH manifest: " + url);
+            YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Processing DASH manifest: " + url);
 
             payload = DashManifestParser.parse(content.getBytes());
         }
@@ -840,7 +840,7 @@ public class SessionLive extends Session
 
             setState(Session.State.INITIALISED);
 
-            YoLog.d(1, Constant.getLogTag(), "Successful, url: " + getPlayerUrl());
+            YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Successful, url: " + getPlayerUrl());
         }
         else
         {
@@ -904,7 +904,7 @@ public class SessionLive extends Session
             pingUrl = pingUrl.replace("[CONTENTPLAYHEAD]", encodedOffset);
             pingUrl = pingUrl.replace("[YO:ACTUAL_DURATION]", actualString);
 
-            YoLog.d(16, Constant.getLogTag(), "Ping report url: " + pingUrl);
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Ping report url: " + pingUrl);
 
             long start = 0;
             SecureConnection secConn = getSessionProperties().getProtectedConnection();
@@ -913,7 +913,7 @@ public class SessionLive extends Session
             {
                 start = System.currentTimeMillis();
 
-                YoLog.d(2048, Constant.getLogTag(), "START Protected Connection request for " + corr);
+                YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "START Protected Connection request for " + corr);
 
                 // A failed protected request is logged but not retried.
                 if (!secConn.secureGetForget(
@@ -927,7 +927,7 @@ public class SessionLive extends Session
                     YoLog.e(Constant.getLogTag(), "Protected Connection request FAILED for " + corr + "(" + (System.currentTimeMillis()-start) + "millis)");
                 }
 
-                YoLog.d(2048, Constant.getLogTag(), "END Protected Connection request for " + corr + "(" + (System.currentTimeMillis()-start) + "millis)");
+                YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "END Protected Connection request for " + corr + "(" + (System.currentTimeMillis()-start) + "millis)");
             }
             else
             {
@@ -951,7 +951,7 @@ public class SessionLive extends Session
         {
             // Schedule a new one
             mAdvertEndWatchdog = mExecutor.schedule(new MetadataWatchdog(true), timeout, TimeUnit.MILLISECONDS);
-            YoLog.d(1024, Constant.getLogTag(), "Scheduled adbreak end watchdog timer: " + timeout + "ms");
+            YoLog.d(YoLog.DEBUG_WATCHDOG, Constant.getLogTag(), "Scheduled adbreak end watchdog timer: " + timeout + "ms");
         }        
     }
     
@@ -966,7 +966,7 @@ public class SessionLive extends Session
             
             // Schedule a new one
             mAdvertEndWatchdog = mExecutor.schedule(new MetadataWatchdog(false), timeout, TimeUnit.MILLISECONDS);
-            YoLog.d(1024, Constant.getLogTag(), "Scheduled advert end watchdog timer: " + timeout + "ms");
+            YoLog.d(YoLog.DEBUG_WATCHDOG, Constant.getLogTag(), "Scheduled advert end watchdog timer: " + timeout + "ms");
         }
     }
 
@@ -1010,7 +1010,7 @@ public class SessionLive extends Session
             mAnalyticPoller = null;
         }
 
-        YoLog.d(256, Constant.getLogTag(), "resources released");
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "resources released");
     }
 
 

@@ -202,7 +202,7 @@ public class SessionLivePause extends Session
 	 */
 	private synchronized void handleHeartbeat(long playhead)
 	{
-		YoLog.d(128, Constant.getLogTag(), "playhead: " + playhead);
+		YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "playhead: " + playhead);
 		AdBreak newAdBreak;
 		setPlayhead(playhead);
 
@@ -211,7 +211,7 @@ public class SessionLivePause extends Session
 			if (this.getCurrentAdBreak() == null)
 			{
 				//case: CONTENT -> BREAK
-				YoLog.d(128, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + playhead + ")");
+				YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + playhead + ")");
 				onAdvertBreakStart(newAdBreak);
 				// The break is set before the advert so getCurrentAdBreak is non-null on the next
 				// heartbeat and the BREAK -> BREAK path is taken.
@@ -228,7 +228,7 @@ public class SessionLivePause extends Session
 					if (newAdvert != this.getCurrentAdvert())
 					{
 						// different advert started
-						YoLog.d(128, Constant.getLogTag(), "ADVERT -> ADVERT (playhead:" + playhead + ")");
+						YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "ADVERT -> ADVERT (playhead:" + playhead + ")");
 						onAdvertEnd(this.getCurrentAdvert());
 						onAdvertStart(newAdvert);
 					}
@@ -245,7 +245,7 @@ public class SessionLivePause extends Session
 			if (this.getCurrentAdBreak() != null)
 			{
 				//case: BREAK -> CONTENT
-				YoLog.d(128, Constant.getLogTag(), "BREAK -> CONTENT (playhead:" + playhead + ")");
+				YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "BREAK -> CONTENT (playhead:" + playhead + ")");
 				onAdvertEnd(this.getCurrentAdvert());
 				onAdvertBreakEnd(this.getCurrentAdBreak());
 			}
@@ -328,14 +328,14 @@ public class SessionLivePause extends Session
 
 		if (this.isHlsManifest(manifest))
 		{
-			YoLog.d(2, Constant.getLogTag(), "Processing HLS master playlist: " + baseUrl);
+			YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "Processing HLS master playlist: " + baseUrl);
 			// The third argument is the base URL up to and including its last slash, used to
 			// resolve relative playlist paths.
 			return HlsManifestParser.parse(baseUrl, manifest, baseUrl.substring(0, baseUrl.lastIndexOf("/")) + "/");
 		}
 		else
 		{
-			YoLog.d(2, Constant.getLogTag(), "Processing DASH manifest: " + baseUrl);
+			YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "Processing DASH manifest: " + baseUrl);
 			// The DASH parser takes bytes, so the decoded manifest string is encoded again.
 			return DashManifestParser.parse(manifest.getBytes());
 		}
@@ -361,7 +361,7 @@ public class SessionLivePause extends Session
 					// Only the scheme text is changed; a URL already using https is unaffected.
 					setAnalyticsUrl(this.getAnalyticsUrl().replace("http:", "https:"));
 				}
-				YoLog.d(256, Constant.getLogTag(), "Analytics URL:" + this.getAnalyticsUrl());
+				YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Analytics URL:" + this.getAnalyticsUrl());
 
 				setPlayerUrl(info.getLocation());
 
@@ -531,7 +531,7 @@ public class SessionLivePause extends Session
 			this.mPausePoller.start();
 		}
 
-		YoLog.d(256, Constant.getLogTag(), "Current state: " + oldState + ", New state: " + getPlaybackState());
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Current state: " + oldState + ", New state: " + getPlaybackState());
 	}
 
 	/**
@@ -564,7 +564,7 @@ public class SessionLivePause extends Session
 			}
 		}
 
-		YoLog.d(256, Constant.getLogTag(), "Current state: " + oldState + ", New state: " + getPlaybackState());
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Current state: " + oldState + ", New state: " + getPlaybackState());
 	}
 
 	@Override
@@ -572,7 +572,7 @@ public class SessionLivePause extends Session
 	{
 		if (ps.getPlaybackState() == PlaybackState.PLAYHEAD_UPDATE)
 		{
-			YoLog.d(128, Constant.getLogTag(), "New position:" + ps.getPlaybackPosition());
+			YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "New position:" + ps.getPlaybackPosition());
 
 			// While paused the last playhead is frozen, so the first update after resuming is
 			// measured against the position at which playback paused.
@@ -619,11 +619,11 @@ public class SessionLivePause extends Session
 		List<AdBreak> newAdBreaks = ((VmapPayload) p).getAdBreaks();
 		if (newAdBreaks.isEmpty())
 		{
-			YoLog.d(64, Constant.getLogTag(), "Received no new ad breaks, new window size:" + ((VmapPayload) p).getStreamDuration() + ", start:" + getWindowStart() + ", end:" + getWindowEnd());
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Received no new ad breaks, new window size:" + ((VmapPayload) p).getStreamDuration() + ", start:" + getWindowStart() + ", end:" + getWindowEnd());
 		}
 		else
 		{
-			YoLog.d(64, Constant.getLogTag(), "Received: " + newAdBreaks.size() + " new ad breaks, new window size:" + ((VmapPayload) p).getStreamDuration() + ", start:" + getWindowStart() + ", end:" + getWindowEnd());
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Received: " + newAdBreaks.size() + " new ad breaks, new window size:" + ((VmapPayload) p).getStreamDuration() + ", start:" + getWindowStart() + ", end:" + getWindowEnd());
 		}
 
 		for (AdBreak breakn : newAdBreaks)
@@ -637,7 +637,7 @@ public class SessionLivePause extends Session
 				continue;
 			}
 
-			YoLog.d(64, Constant.getLogTag(), "New Ad break, start:" + breakn.getStartMillis() + ", duration:" + breakn.getDuration());
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "New Ad break, start:" + breakn.getStartMillis() + ", duration:" + breakn.getDuration());
 			mAdBreaks.add(breakn);
 		}
 
@@ -651,13 +651,13 @@ public class SessionLivePause extends Session
 			if ((breakn.getStartMillis() + breakn.getDuration()) <= getWindowStart())
 			{
 				// Advert terminates before the start of pause window - remove and modify current Advert
-				YoLog.d(64, Constant.getLogTag(), "Removing adbreak, start:" + breakn.getStartMillis() + ", duration:" + breakn.getDuration());
+				YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Removing adbreak, start:" + breakn.getStartMillis() + ", duration:" + breakn.getDuration());
 				// The current break is looked up before removal so that a break being played gets
 				// its break-end reports and listeners before it leaves the list.
 				AdBreak currentAdBreak = currentBreak(getPlayhead());
 				if (breakn == currentAdBreak)
 				{
-					YoLog.d(64, Constant.getLogTag(), "Removing the current adbreak ");
+					YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Removing the current adbreak ");
 					// The advert under the playhead is deactivated first so no further tracking
 					// fires for it while its break is ended.
 					Advert currentAdvert = currentAdBreak.getAdvert((int) getPlayhead());
@@ -685,7 +685,7 @@ public class SessionLivePause extends Session
 	private synchronized void handlePostSeek(long newPlayHead)
 	{
 		long lastPlayhead = this.getLastPlayhead();
-		YoLog.d(128, Constant.getLogTag(), "handlePostSeek: " + lastPlayhead + " -> " + newPlayHead);
+		YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "handlePostSeek: " + lastPlayhead + " -> " + newPlayHead);
 
 		if (this.getCurrentAdBreak() == null)
 		{
@@ -709,7 +709,7 @@ public class SessionLivePause extends Session
 			//We've found that a break is at the current playhead; If we've jumped a significant distance into the advert then
 			//deactivate it. Otherwise, if we land within the start threshold of the advert we allow the advert to be served.
 			Advert advert = newAdBreak.getAdvert((int) newPlayHead);
-			YoLog.d(128, Constant.getLogTag(), "handlePostSeek: CONTENT -> BREAK");
+			YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "handlePostSeek: CONTENT -> BREAK");
 			// Landing more than ADVERT_START_THRESHOLD (500 ms) into an advert deactivates it, so
 			// its impression and start trackers are not sent; for example an advert starting at
 			// 10000 ms stays active only for a seek to at most 10500 ms.
@@ -722,7 +722,7 @@ public class SessionLivePause extends Session
 		else
 		{
 			//case: Content within content
-			YoLog.d(128, Constant.getLogTag(), "handlePostSeek: within content");
+			YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "handlePostSeek: within content");
 		}
 	}
 
@@ -736,7 +736,7 @@ public class SessionLivePause extends Session
 		if (newAdBreak == null)
 		{
 			// Advert to Content
-			YoLog.d(128, Constant.getLogTag(), "handlePostSeek: BREAK -> CONTENT");
+			YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "handlePostSeek: BREAK -> CONTENT");
 			// Uses the previous playhead to find the advert that was playing, since the new
 			// position lies outside the break.
 			Advert currentAdvert = this.getCurrentAdBreak().getAdvert((int) lastPlayhead);
@@ -748,7 +748,7 @@ public class SessionLivePause extends Session
 		else if (newAdBreak != this.getCurrentAdBreak())
 		{
 			//case: BREAK -> BREAK
-			YoLog.d(128, Constant.getLogTag(), "handlePostSeek: BREAK -> BREAK");
+			YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "handlePostSeek: BREAK -> BREAK");
 			Advert currentAdvert = this.getCurrentAdBreak().getAdvert((int) lastPlayhead);
 			if (currentAdvert != null)
 			{
@@ -787,7 +787,7 @@ public class SessionLivePause extends Session
 			if (newAdvert != this.getCurrentAdvert())
 			{
 				//Advert to Advert
-				YoLog.d(128, Constant.getLogTag(), "handlePostSeek: ADVERT -> ADVERT");
+				YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "handlePostSeek: ADVERT -> ADVERT");
 				if (newPlayHead - newAdvert.getStartMillis() > ADVERT_START_THRESHOLD)
 				{
 					// we didn't land within the start threshold of the advert
@@ -798,7 +798,7 @@ public class SessionLivePause extends Session
 			else
 			{
 				//case: within advert
-				YoLog.d(128, Constant.getLogTag(), "handlePostSeek: within advert");
+				YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "handlePostSeek: within advert");
 			}
 		}
 	}
@@ -835,13 +835,13 @@ public class SessionLivePause extends Session
 				.replace("[CONTENTPLAYHEAD]", playHead)
 				.replace("[YO:ACTUAL_DURATION]", trueDuration);
 
-		YoLog.d(16, Constant.getLogTag(), "PingUrl: " + pingUrl);
+		YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "PingUrl: " + pingUrl);
 
 		SecureConnection connection = getSessionProperties().getProtectedConnection();
 		if (connection != null)
 		{
 			long start = System.currentTimeMillis();
-			YoLog.d(2048, Constant.getLogTag(), "START Protected Connection request for " + urlUsage);
+			YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "START Protected Connection request for " + urlUsage);
 			// The protected connection path is timed so a failure can be logged with its elapsed
 			// milliseconds.
 			boolean success = connection.secureGetForget(new HttpRequest(pingUrl, info.getUserAgent(), info.getMaxNumberOfHttpRedirects()));
@@ -852,7 +852,7 @@ public class SessionLivePause extends Session
 			}
 			long end = System.currentTimeMillis();
 			long duration = end - start;
-			YoLog.d(2048, Constant.getLogTag(), "END Protected Connection request for " + urlUsage + "(" + duration + "millis)");
+			YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "END Protected Connection request for " + urlUsage + "(" + duration + "millis)");
 		}
 		else
 		{
@@ -880,6 +880,6 @@ public class SessionLivePause extends Session
 			this.mPausePoller = null;
 		}
 
-		YoLog.d(256, Constant.getLogTag(), "resources released");
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "resources released");
 	}
 }

@@ -271,7 +271,7 @@ public class SessionNonLinear extends Session
         {
             if(current != null) // CONTENT -> BREAK
             {
-                YoLog.d(128, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + position + ")");
+                YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + position + ")");
                 onAdvertBreakStart(current);
                 // Assumes a non-empty break; a break kept only for its tracking map would throw
                 // here as it has no adverts.
@@ -293,7 +293,7 @@ public class SessionNonLinear extends Session
         {
             if(current == null) // BREAK -> CONTENT
             {
-                YoLog.d(128, Constant.getLogTag(), "BREAK -> CONTENT");
+                YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "BREAK -> CONTENT");
                 
                 // End the advert currently playing before ending the break itself.
                 Advert as = getCurrentAdvert();
@@ -313,7 +313,7 @@ public class SessionNonLinear extends Session
                     // Identity comparison; adverts are shared objects from mAdBreaks.
                     if(ca != getCurrentAdvert()) // ADVERT -> ADVERT
                     {
-                        YoLog.d(128, Constant.getLogTag(), "ADVERT -> ADVERT");
+                        YoLog.d(YoLog.DEBUG_HEARTBEAT_STATE, Constant.getLogTag(), "ADVERT -> ADVERT");
                         onAdvertEnd(getCurrentAdvert());
                         onAdvertStart(ca);
                     }
@@ -387,16 +387,16 @@ public class SessionNonLinear extends Session
                             mAdBreaks.add(adBreak);
                         }
                         
-                        YoLog.d(64, Constant.getLogTag(), "\n--------------- AD BREAK PARSING SUMMARY ---------------");                        
+                        YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "\n--------------- AD BREAK PARSING SUMMARY ---------------");                        
                         for(AdBreak ab : mAdBreaks)
-                            YoLog.d(64, Constant.getLogTag(), ab.toString());
-                        YoLog.d(64, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
+                            YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), ab.toString());
+                        YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
                         // Status must be set before the callback below sees the session.
                         completeWithStatus(State.INITIALISED, 0);
                     }
                     else
                     {
-                        YoLog.d(1, Constant.getLogTag(), "unable to parse VMAP data");
+                        YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "unable to parse VMAP data");
                         setPlayerUrl(getSessionProperties().getPrimaryUrl());
                         completeWithStatus(State.NO_ANALYTICS, -10);
                     }
@@ -628,12 +628,12 @@ public class SessionNonLinear extends Session
                     .replace("[CACHEBUSTING]", cacheBuster)
                     .replace("[CONTENTPLAYHEAD]", encodedPlayhead)
                     .replace("[YO:ACTUAL_DURATION]", durationTimeString);
-            YoLog.d(16, Constant.getLogTag(), "PingUrl: " + trackingURL);
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "PingUrl: " + trackingURL);
 
             final SecureConnection protectedConnection = getSessionProperties().getProtectedConnection();
             if (protectedConnection != null) {
                 long startMillis = System.currentTimeMillis();
-                YoLog.d(2048, Constant.getLogTag(), "START Protected Connection request for " + eventName);
+                YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "START Protected Connection request for " + eventName);
                 // Send-and-forget through the protected connection; a false result is only logged.
                 if (!protectedConnection.secureGetForget(
                         new HttpRequest(trackingURL, properties.getUserAgent(), properties.getMaxNumberOfHttpRedirects()))){
@@ -641,7 +641,7 @@ public class SessionNonLinear extends Session
                     long elapsedMillis = System.currentTimeMillis() - startMillis;
                     YoLog.e(Constant.getLogTag(), "Protected Connection request FAILED for " + eventName + "(" + elapsedMillis + "millis)");
                 }
-                YoLog.d(2048, Constant.getLogTag(), "END Protected Connection request for " + eventName + "(" + (System.currentTimeMillis() - startMillis) + "millis)");
+                YoLog.d(YoLog.DEBUG_HTTP, Constant.getLogTag(), "END Protected Connection request for " + eventName + "(" + (System.currentTimeMillis() - startMillis) + "millis)");
             } else {
                 HttpConnection.getForget(
                         new HttpRequest(trackingURL, properties.getUserAgent(), properties.getMaxNumberOfHttpRedirects()));

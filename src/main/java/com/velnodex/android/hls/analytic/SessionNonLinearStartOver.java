@@ -158,12 +158,12 @@ public class SessionNonLinearStartOver extends SessionNonLinear
                             mAdBreaks.add(adBreak);
                         }
                         
-                        YoLog.d(64, Constant.getLogTag(), "\n--------------- AD BREAK PARSING SUMMARY ---------------");                        
+                        YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "\n--------------- AD BREAK PARSING SUMMARY ---------------");                        
                         for (AdBreak ab : mAdBreaks)
                         {
-                            YoLog.d(64, Constant.getLogTag(), ab.toString());
+                            YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), ab.toString());
                         }
-                        YoLog.d(64, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
+                        YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "--------------- END PARSING SUMMARY ----------------\n");
 
                         /// Request the master manifest to build the player url
                         HttpRequest request = new HttpRequest(getPlayerUrl(),
@@ -189,7 +189,7 @@ public class SessionNonLinearStartOver extends SessionNonLinear
                                     // treated as DASH.
                                     if (data.length() >= 7 && "#EXTM3U".equalsIgnoreCase(data.substring(0, 7)))
                                     {
-                                        YoLog.d(2, Constant.getLogTag(), "Processing HLS master playlist: " + getPlayerUrl());
+                                        YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "Processing HLS master playlist: " + getPlayerUrl());
                                         
                                         // HLS - May need to process the PlayerUrl
                                         String base = getPlayerUrl().substring(0, getPlayerUrl().lastIndexOf("/")) + "/";
@@ -197,7 +197,7 @@ public class SessionNonLinearStartOver extends SessionNonLinear
                                     }
                                     else
                                     {
-                                        YoLog.d(2, Constant.getLogTag(), "Processing DASH manifest: " + getPlayerUrl());
+                                        YoLog.d(YoLog.DEBUG_PROXY_INIT, Constant.getLogTag(), "Processing DASH manifest: " + getPlayerUrl());
                                         playlistResponse = DashManifestParser.parse(data.getBytes());
                                     }
                                     
@@ -206,7 +206,7 @@ public class SessionNonLinearStartOver extends SessionNonLinear
                                     if (playlistResponse != null && !TextUtils.isEmpty(playlistResponse.getAnalyticUrl()))
                                     {
                                         setAnalyticsUrl(playlistResponse.getAnalyticUrl());
-                                        YoLog.i(1, Constant.getLogTag(), "analytics Url: " + getAnalyticsUrl());
+                                        YoLog.i(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "analytics Url: " + getAnalyticsUrl());
                                         
                                         URL url = HttpConnection.getUrl(getPlayerUrl());
                                         if (url != null)
@@ -218,7 +218,7 @@ public class SessionNonLinearStartOver extends SessionNonLinear
                                             // identifier as a jsessionid path parameter.
                                             setPlayerUrl(serverData + playlistResponse.getHostNode() + path + ";jsessionid=" + playlistResponse.getSessionIdentifier() + "?" + query);
                                             
-                                            YoLog.i(1, Constant.getLogTag(), "Player Url: " + getPlayerUrl());
+                                            YoLog.i(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "Player Url: " + getPlayerUrl());
                                             completeWithStatus(State.INITIALISED, 0);
                                             // Must follow completeWithStatus, since the poller is
                                             // only created in the INITIALISED state.
@@ -258,7 +258,7 @@ public class SessionNonLinearStartOver extends SessionNonLinear
                     }
                     else
                     {
-                        YoLog.d(1, Constant.getLogTag(), "unable to parse VMAP data");
+                        YoLog.d(YoLog.DEBUG_SERVER_INIT, Constant.getLogTag(), "unable to parse VMAP data");
                         completeWithStatus(State.NO_ANALYTICS, -10);
                         // Each failure branch signals the callback itself because the nested
                         // request is not made.
@@ -315,11 +315,11 @@ public class SessionNonLinearStartOver extends SessionNonLinear
 
         if(adBreaks.isEmpty())
         {
-            YoLog.d(64, Constant.getLogTag(), "Received:" + 0 + " ad breaks, new duration: " + getDuration());
+            YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Received:" + 0 + " ad breaks, new duration: " + getDuration());
         }
         else
         {
-            YoLog.d(64, Constant.getLogTag(), "Received:" + adBreaks.size() + "ad breaks, new duration: " + getDuration());
+            YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Received:" + adBreaks.size() + "ad breaks, new duration: " + getDuration());
         }                
 
         if(!adBreaks.isEmpty())
@@ -363,6 +363,6 @@ public class SessionNonLinearStartOver extends SessionNonLinear
             mAnalyticPoller = null;
         }
         
-        YoLog.d(256, Constant.getLogTag(), "resources released");
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "resources released");
     }
 }
