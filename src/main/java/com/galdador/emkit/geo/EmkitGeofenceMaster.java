@@ -159,9 +159,9 @@ public class EmkitGeofenceMaster implements
             return mGeofencePendingIntent;
         }
         Intent intent = new Intent(context, EmkitGeofenceTransitionsIntentService.class);
-        boolean notificac = Utility.getResponse(context, "notification");
-        Logger.e("NOTIFYBOOL",notificac+"");
-        intent.putExtra("notificationCheck", notificac);
+        boolean notificationCheck = Utility.getResponse(context, "notification");
+        Logger.e("NOTIFYBOOL",notificationCheck+"");
+        intent.putExtra("notificationCheck", notificationCheck);
         // The transitions are handled by an intent service.
 
         return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -340,7 +340,7 @@ public class EmkitGeofenceMaster implements
 
     // Picks the nearest geofences that are within reach for the current speed mode
     public void executeCustomGeofenceMonitoring(Context context, Location location) {
-        List<EmkitGeoFence> nextGeofenceList12 = new ArrayList<>();
+        List<EmkitGeoFence> reachableGeofences = new ArrayList<>();
         Logger.i(TAG, "Start geofence logic from location callback");
 
         // 1. Get speed
@@ -367,19 +367,19 @@ public class EmkitGeofenceMaster implements
                 // which is twice that reach.
                 if(nextGeofenceList.get(i).getDistance() <= 1609) {
                     Logger.i(TAG, "Adding geofence which matches the distance and walking mode " + nextGeofenceList.get(i).getGeofenceName());
-                    nextGeofenceList12.add(nextGeofenceList.get(i));
+                    reachableGeofences.add(nextGeofenceList.get(i));
                 }
             } else {
                 Logger.i(TAG, "User is in driving mode");
                 if(nextGeofenceList.get(i).getDistance() <= 3218) {
                     Logger.i(TAG, "Adding geofence which matches the distance and driving mode " + nextGeofenceList.get(i).getGeofenceName());
-                    nextGeofenceList12.add(nextGeofenceList.get(i));
+                    reachableGeofences.add(nextGeofenceList.get(i));
                 }
             }
         }
-        Logger.i(TAG, "final geofence list size " + nextGeofenceList12.size());
+        Logger.i(TAG, "final geofence list size " + reachableGeofences.size());
         // The filtered list is handed to onFetch, which only logs it.
-        onFetch(context, nextGeofenceList12);
+        onFetch(context, reachableGeofences);
     }
 
     /*
