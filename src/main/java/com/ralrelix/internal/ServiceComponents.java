@@ -23,7 +23,7 @@ public class ServiceComponents implements PropertyListener {
 	private final ServiceContext serviceContext;
 	private final ExecutorProvider executor;
 
-	com.ralrelix.internal.location.jobs.LocationJob locationManager;
+	com.ralrelix.internal.location.jobs.LocationJob locationJob;
 
 	private com.ralrelix.internal.placemonitor.PlaceMonitorJob placeMonitor;
 
@@ -51,7 +51,7 @@ public class ServiceComponents implements PropertyListener {
 		serviceContext = serviceRegistry.serviceContext;
 		executor = serviceRegistry.executorProvider;
 
-		locationManager = new com.ralrelix.internal.location.jobs.LocationJob(serviceContext, executor,
+		locationJob = new com.ralrelix.internal.location.jobs.LocationJob(serviceContext, executor,
 				config.locationStore, config.visitStore, serviceRegistry.persistence);
 		placeMonitor = new com.ralrelix.internal.placemonitor.PlaceMonitorJob(serviceContext, executor,
 				serviceRegistry.persistence, serviceRegistry.restFactory, serviceRegistry.deviceIdentity);
@@ -91,13 +91,13 @@ public class ServiceComponents implements PropertyListener {
 	}
 
 	@Override
-	public final void onPropertyChanged(String key_prop, Object value_prop) {
+	public final void onPropertyChanged(String key, Object value) {
 
 		// Only registration changes matter, and only a RegistrationProperties value reporting
 		// registered starts the jobs; unregistering stops nothing.
-		if ("Registration_Properties".equals(key_prop)) {
-			if (value_prop instanceof RegistrationProperties) {
-				boolean isRegistered = ((RegistrationProperties) value_prop).registered();
+		if ("Registration_Properties".equals(key)) {
+			if (value instanceof RegistrationProperties) {
+				boolean isRegistered = ((RegistrationProperties) value).registered();
 				if (isRegistered) {
 					startJobs();
 				}
@@ -115,7 +115,7 @@ public class ServiceComponents implements PropertyListener {
 			// unscheduled with no retry.
 			registered = true;
 			{
-				Job job = locationManager;
+				Job job = locationJob;
 				jobScheduler.schedule(new Job[] { job });
 			}
 			{
