@@ -102,11 +102,11 @@ public class BreadcrumbsUploadJob extends AsyncJob {
                 .await();
     }
 
-    private List<String> encryptFixes(List<BCFix> breadcrumbs, AesEncryptor mEncryptor){
+    private List<String> encryptFixes(List<BCFix> breadcrumbs, AesEncryptor encryptor){
 
         final List<String> fixes = new ArrayList<String>();
         for (final BCFix bcfix : breadcrumbs) {
-            final String encodedFix = encryptFix(bcfix, mEncryptor);
+            final String encodedFix = encryptFix(bcfix, encryptor);
             if (encodedFix != null) {
                 fixes.add(encodedFix);
             }
@@ -125,8 +125,8 @@ public class BreadcrumbsUploadJob extends AsyncJob {
 
     private AesEncryptor createEncryptor() {
         try {
-            final String mEncKey = identityStore.getIdentity().getApplicationInstanceIdentifier();
-            return new AesEncryptor(mEncKey);
+            final String encryptionKey = identityStore.getIdentity().getApplicationInstanceIdentifier();
+            return new AesEncryptor(encryptionKey);
         }
         catch (Exception e) {
             return null;

@@ -153,13 +153,13 @@ public class RemoteResolver implements Resolver {
                 // Removing the tracked sighting lets a later sighting of the same key go through
                 // the chain again, where LookupResolver can now resolve it.
                 sightingTracker.cache.remove(lastPayload);
-                List<ProtocolPlace> places_temp = rtr.getPlaces();
+                List<ProtocolPlace> protocolPlaces = rtr.getPlaces();
 
-                if (places_temp != null) {
+                if (protocolPlaces != null) {
                     rtr.getName();
-                    Integer.valueOf(places_temp.size());
+                    Integer.valueOf(protocolPlaces.size());
                     try {
-                        placesService.updatePlaces(rtr.getUuid(), places_temp);
+                        placesService.updatePlaces(rtr.getUuid(), protocolPlaces);
                     } catch (Exception e) {
                         PLACES_LOG.error("Unable to update places", e);
                     }
