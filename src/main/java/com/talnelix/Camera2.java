@@ -281,12 +281,12 @@ public class Camera2
             // CAMERA permission not granted, lets ask for it, but only once
             if (!mTriedPermissionThisActivity) {
                 // Use the permissions activity to prompt for, and grant, permission
-                String mPackageName = mContext.getPackageName();
+                String packageName = mContext.getPackageName();
                 Resources appRes = mContext.getResources();
                 // getIdentifier returns 0 when the app does not define these strings, and
                 // getString(0) then throws.
-                int titleId = appRes.getIdentifier("erCameraPermissionRequired", "string", mPackageName);
-                int detailId = appRes.getIdentifier("erCameraPermissionDetail", "string", mPackageName);
+                int titleId = appRes.getIdentifier("erCameraPermissionRequired", "string", packageName);
+                int detailId = appRes.getIdentifier("erCameraPermissionDetail", "string", packageName);
                 mTriedPermissionThisActivity = true;
                 Intent i = new Intent(this.mActivity, PermissionsActivity.class);
                 i.putExtra("title", appRes.getString(titleId));
