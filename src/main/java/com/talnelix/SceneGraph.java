@@ -89,8 +89,7 @@ public class SceneGraph {
             String packageName = mContext.getPackageName();
             versionCode = mContext.getPackageManager().getPackageInfo(packageName, android.content.pm.PackageManager.GET_META_DATA).versionCode;
             // Gives "" if the package is not found. The cast keeps the low 32 bits.
-            String text = Integer.toString((int)versionCode);
-            return text;
+            return Integer.toString((int)versionCode);
         }
         catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return "";
@@ -100,8 +99,7 @@ public class SceneGraph {
     public static String getPackageVersionName() {
         try {
             String packageName = mContext.getPackageName();
-            String versionName = mContext.getPackageManager().getPackageInfo(packageName, android.content.pm.PackageManager.GET_META_DATA).versionName;
-            return versionName;
+            return mContext.getPackageManager().getPackageInfo(packageName, android.content.pm.PackageManager.GET_META_DATA).versionName;
         }
         catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return "";
