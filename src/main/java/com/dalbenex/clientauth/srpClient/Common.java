@@ -58,8 +58,7 @@ class Common {
     static byte[] hashSessionKey(Params params, byte[] bytes) {
         MessageDigest hash = params.getNewHash();
         hash.update(bytes);
-        byte[] digest = hash.digest();
-        return digest;
+        return hash.digest();
     }
 
 
@@ -68,9 +67,7 @@ class Common {
         MessageDigest hash = params.getNewHash();
         hash.update(bigIntegerToBytes(A));
         hash.update(bigIntegerToBytes(B));
-        byte[] digest = hash.digest();
-        BigInteger ret = bigIntegerFromBytes(digest);
-        return ret;
+        return bigIntegerFromBytes(hash.digest());
     }
 
 
@@ -80,8 +77,7 @@ class Common {
         hash.update(A);
         hash.update(serverChallenge);
         hash.update(sessionKey);
-        byte[] ret = hash.digest();
-        return ret;
+        return hash.digest();
     }
 
     static BigInteger bigIntegerFromBytes(byte[] bytes) {

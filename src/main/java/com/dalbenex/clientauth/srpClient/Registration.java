@@ -30,8 +30,7 @@ public class Registration {
         hash.update(getColonBytesUtf8());
         hash.update(decodedPassword);
 
-        byte[] ret = hash.digest();
-        return ret;
+        return hash.digest();
     }
 
     private static byte[] getColonBytesUtf8() {
