@@ -94,8 +94,8 @@ class PurchaseWebView : WebView {
     }
 
     fun loadEvent(eventID: String, cameFrom: String?) {
-        val purchaseApi = TicketmasterPurchase.getInstance().getConfig()
-        val locale = purchaseApi.brandName
+        val config = TicketmasterPurchase.getInstance().getConfig()
+        val brandName = config.brandName
         val lang = LANG_TAG + getCurrentLanguage()
 
         val baseUrl = if ("US" == countryCode) {
@@ -104,7 +104,7 @@ class PurchaseWebView : WebView {
             CCP_HOST_CA
         }
 
-        edpUrl = String.format(Locale.US, baseUrl, eventID, locale) + lang
+        edpUrl = String.format(Locale.US, baseUrl, eventID, brandName) + lang
 
         if (!cameFrom.isNullOrBlank()) {
             edpUrl += "&camefrom=$cameFrom"
@@ -151,8 +151,8 @@ class PurchaseWebView : WebView {
     }
 
     private fun openInChromeWebview(uri: Uri) {
-        val custoTabsIntent = CustomTabsIntent.Builder().build()
-        custoTabsIntent.launchUrl(context, uri)
+        val customTabsIntent = CustomTabsIntent.Builder().build()
+        customTabsIntent.launchUrl(context, uri)
     }
 
     private fun openModalWebView(url: String) {

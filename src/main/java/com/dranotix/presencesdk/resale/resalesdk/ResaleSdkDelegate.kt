@@ -107,7 +107,7 @@ internal object ResaleSdkDelegate : ResaleSdkNavigationListener {
 
     override fun openInChromeCustomTab(context: Activity, url: String) {
         val uri = Uri.parse(url)
-        val customTabBuilder = CustomTabsIntent.Builder().build()
-        customTabBuilder.launchUrl(context, uri)
+        val customTabsIntent = CustomTabsIntent.Builder().build()
+        customTabsIntent.launchUrl(context, uri)
     }
 }

@@ -70,9 +70,9 @@ public class TmxResaleSdkView extends Fragment {
         TokenManager tokenManager = TokenManager.getInstance(getContext());
         // Only the first ticket's order is used. An empty list throws IndexOutOfBoundsException
         // here, so the file must hold at least one ticket.
-        String mOrderId = getEventTickets().get(0).mOrderId;
+        String orderId = getEventTickets().get(0).mOrderId;
         mPresenter = new TmxResaleSdkPresenter(new TmxResaleSdkModel(
-                localizationFacade.buildLocalization(), configManager, stringReader, mOrderId,
+                localizationFacade.buildLocalization(), configManager, stringReader, orderId,
                 tokenManager));
     }
 
