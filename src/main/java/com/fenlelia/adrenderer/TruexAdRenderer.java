@@ -245,9 +245,9 @@ public class TruexAdRenderer extends EventEmitter {
         tracker.track(channel, event, data, params);
     }
 
-    private void getVastConfig(String params) {
+    private void getVastConfig(String configUrl) {
         Log.i(CLASSTAG, "preparing vast config request");
-        Log.d(CLASSTAG, "vast_config_url=" + params);
+        Log.d(CLASSTAG, "vast_config_url=" + configUrl);
 
         OkHttpClient client = getHTTPClient();
 
@@ -257,7 +257,7 @@ public class TruexAdRenderer extends EventEmitter {
         String userAgent = wv.getSettings().getUserAgentString();
 
         Call call = client.newCall(new Request.Builder()
-                .url(params)
+                .url(configUrl)
                 .header("User-Agent", userAgent)
                 .tag("truexVast")
                 .build());
