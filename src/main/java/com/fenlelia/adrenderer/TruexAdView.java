@@ -2,6 +2,7 @@ package com.fenlelia.adrenderer;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class TruexAdView extends WebView implements IEventEmitter {
         s.setJavaScriptEnabled(true);
         s.setDomStorageEnabled(true);
         s.setMediaPlaybackRequiresUserGesture(false);
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
 
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -82,7 +83,7 @@ public class TruexAdView extends WebView implements IEventEmitter {
             @SuppressLint("NewApi")
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The listener removes itself so the page loads once, not on every relayout.
                     // Below API 16 it stays attached and every layout reloads the page.
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
