@@ -2,6 +2,7 @@ package com.ralrelix.internal;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 
 import com.ralrelix.activity.tracking.ActivityTracker;
@@ -95,7 +96,7 @@ public final class ServiceInitializer {
 				PushAvailability.available = locationFactory.pushAvailability.isAvailable();
 			}
 			// the scheduled implementation needs push support and API level 26 or higher
-			if (PushAvailability.available && locationFactory.buildInfo.sdkInt >= 26) {
+			if (PushAvailability.available && locationFactory.buildInfo.sdkInt >= Build.VERSION_CODES.O) {
 				serviceHost.locationService = new ScheduledLocationService(ServiceHost.context,
 						serviceHost.eventStore, serviceHost.beaconHandler, persistence, storage,
 						registry.taskScheduler, registry.eventTracker, registry.systemClock);
