@@ -298,7 +298,7 @@ public class SessionLive extends Session
                         completeWithStatus(Session.State.NOT_INITIALISED, resultCode == 0 ? response.getStatus() : resultCode);
                     }
 
-                    callback.handle(new Event<>((Session)theSession));
+                    callback.handle(new Event<>(theSession));
                 }
             }
         );

@@ -598,7 +598,7 @@ public class SessionNonLinear extends Session
             // Acquire replacement values for the tracking template
             String assetUri = advert.getLinearCreative().getAssetUri();
             // The session playhead, not trackingMillis, fills the CONTENTPLAYHEAD macro.
-            String playhead = ConversionUtils.millisToTimeString((long)this.getPlayhead());
+            String playhead = ConversionUtils.millisToTimeString(this.getPlayhead());
             
             String encodedAssetUri = assetUri;
             String encodedPlayhead = playhead;
@@ -619,7 +619,7 @@ public class SessionNonLinear extends Session
             String cacheBuster = Integer.toString(random.nextInt(100000000)+10000000);
 
             // Tracking time as a time string for [YO:ACTUAL_DURATION]
-            String durationTimeString = ConversionUtils.millisToTimeString((long)trackingMillis);
+            String durationTimeString = ConversionUtils.millisToTimeString(trackingMillis);
 
             // Plain text replacement of every occurrence of each macro; macros absent from the URL
             // are left untouched.
