@@ -374,8 +374,8 @@ public class HttpConnection {
     }
 
     public static String getHost(String url) {
-        URL l = getUrl(url);
-        return l == null ? null : l.getHost();
+        URL parsedUrl = getUrl(url);
+        return parsedUrl == null ? null : parsedUrl.getHost();
     }
 
     /**
