@@ -287,11 +287,11 @@ public class HttpRequest {
     private Certificate[] mServerCaCerts;
     private Map<String, String> mHeaderMap = new HashMap<String, String>();
     /**
-     * These defaults match the Constant timeouts and are used by the URL-only constructors.
+     * These defaults are used by the URL-only constructors.
      */
-    private int mConnectTimeout = 5 * 1000;
-    private int mReadTimeout = 5 * 1000;
-    private int mRequestTimeout = 15 * 1000;
+    private int mConnectTimeout = Constant.CONNECTION_TIMEOUT;
+    private int mReadTimeout = Constant.READ_TIMEOUT;
+    private int mRequestTimeout = Constant.REQUEST_TIMEOUT;
     private int mRedirects = Constant.MAX_NUM_REDIRECTS;
     private String mUrl;
 }
