@@ -1032,9 +1032,9 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
         /**
          * Timeouts are in milliseconds.
          */
-        private int mConnectTimeout = 5000;   // in milliseconds
-        private int mReadTimeout = 5000;
-        private int mRequestTimeout = 15000;
+        private int mConnectTimeout = com.velnodex.util.Constant.CONNECTION_TIMEOUT;   // in milliseconds
+        private int mReadTimeout = com.velnodex.util.Constant.READ_TIMEOUT;
+        private int mRequestTimeout = com.velnodex.util.Constant.REQUEST_TIMEOUT;
         private String mUserAgent; // Optional custom user agent to include in all http requests from the SDK.
         private boolean mKeepProxyAlive = false;
         private boolean mForceHttpsPolling = false;         // Used to force SDK to perform timed polling on Manifest using https
@@ -1043,7 +1043,7 @@ public abstract class Session implements PlaybackEvents, PlaybackPolicy {
         /**
          * This is the default cap on HTTP redirects, passed into every tracking request.
          */
-        private int mRedirects = 3;   // maximum number of http redirects
+        private int mRedirects = com.velnodex.util.Constant.MAX_NUM_REDIRECTS;   // maximum number of http redirects
 
 
         /**
