@@ -315,18 +315,18 @@ public class AnalyticParser
      * Parses a VMAP or VAST document.
      *
      * @param data The raw XML document
-     * @param analytic The current {@link Session}
-     * @param pathIdx The index passed on to the resulting payload
+     * @param session The current {@link Session}
+     * @param retrySecs The retry interval in seconds passed on to the resulting payload
      * @return a VMAP or VAST payload, or null if nothing usable was parsed
      */
-    public static AnalyticPayload parse(byte[] data, Session analytic, int pathIdx)
+    public static AnalyticPayload parse(byte[] data, Session session, int retrySecs)
     {
         try {
             ByteArrayInputStream is = new ByteArrayInputStream(data);
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             parser.setInput(is, "UTF-8");
         
-            AnalyticHandler handler = new AnalyticHandler(analytic);
+            AnalyticHandler handler = new AnalyticHandler(session);
             HashMap<String, String> attributes = new HashMap<String, String>(3);
         
             // parse the XML
@@ -366,7 +366,7 @@ public class AnalyticParser
                 }
                 return new VmapPayload(handler.mAdBreaks, handler.mStreamData.mSessionIdentifier, 
                         handler.mStreamData.mDuration, handler.mStreamData.mHostNode, handler.mStreamData.mHostSuffix, 
-                        handler.mStreamData.mPdtStart, handler.mStreamData.mPdtEnd, data, pathIdx);
+                        handler.mStreamData.mPdtStart, handler.mStreamData.mPdtEnd, data, retrySecs);
             }
             // A VAST response with no built adverts returns null. The break starts at the first
             // advert's start time and has an empty break id.
@@ -382,7 +382,7 @@ public class AnalyticParser
                 long start = handler.mAdbreakData.mAdverts.get(0).getStartMillis();
                 AdBreak ab = new AdBreak(start, handler.mAdbreakData.mDuration,"");
                 ab.setAdverts(handler.mAdbreakData.mAdverts);
-                return new VastPayload(ab, data, pathIdx);
+                return new VastPayload(ab, data, retrySecs);
             }
         }
         catch (XmlPullParserException | IOException e) {
