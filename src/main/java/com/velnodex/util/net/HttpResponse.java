@@ -164,11 +164,11 @@ public class HttpResponse {
             return mContent.length;
         }
 
-        List<String> contentLength_str = this.getHeader("Content-Length");
+        List<String> contentLengthHeader = this.getHeader("Content-Length");
         Integer contentLength = null;
 
-        if (contentLength_str != null) {
-            contentLength = ConversionUtils.toInteger(contentLength_str.get(0));
+        if (contentLengthHeader != null) {
+            contentLength = ConversionUtils.toInteger(contentLengthHeader.get(0));
         }
         return contentLength;
     }
@@ -280,9 +280,9 @@ public class HttpResponse {
         if (cookies != null) {
             for (String cookiestring : cookies) {
                 try {
-                    List<HttpCookie> cookie_list = HttpCookie.parse(cookiestring);
-                    if (cookie_list != null && !cookie_list.isEmpty()) {
-                        final HttpCookie cookie = cookie_list.get(0);
+                    List<HttpCookie> parsedCookies = HttpCookie.parse(cookiestring);
+                    if (parsedCookies != null && !parsedCookies.isEmpty()) {
+                        final HttpCookie cookie = parsedCookies.get(0);
                         if (TextUtils.isEmpty(cookie.getDomain())) {
                             cookie.setDomain(domain);
                         }
