@@ -114,18 +114,18 @@ public class SessionLivePause extends Session
 	 */
 	private synchronized AdBreak currentBreak(final long time)
 	{
-		AdBreak impbreak = null;
+		AdBreak foundBreak = null;
 		for (AdBreak brk: mAdBreaks)
 		{
 			// The range is half-open: a break covers its start time but not start plus duration,
 			// so back-to-back breaks never both match.
 			if ((brk.getStartMillis() <= time) && (time < brk.getStartMillis() + brk.getDuration()))
 			{
-				impbreak = brk;  // assign the found ad break
+				foundBreak = brk;  // assign the found ad break
 				break;           // the first is found so break the loop
 			}
 		}
-		return impbreak;
+		return foundBreak;
 	}
 
 	public List<AdBreak> getAdBreaks()
