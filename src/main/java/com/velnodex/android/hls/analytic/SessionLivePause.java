@@ -130,8 +130,7 @@ public class SessionLivePause extends Session
 
 	public List<AdBreak> getAdBreaks()
 	{
-		List<AdBreak> list = Collections.unmodifiableList(mAdBreaks);
-		return list;
+		return Collections.unmodifiableList(mAdBreaks);
 	}
 
 	/**
