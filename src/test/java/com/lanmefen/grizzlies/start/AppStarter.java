@@ -48,14 +48,16 @@ import java.util.List;
  * (default 30); -Dstart.device: the device's screen, as Robolectric's qualifiers (e.g. w411dp-h891dp; default its own 320x470 dp); -Dstart.activity: start this activity instead of the launcher (like "am start -n"); -Dstart.link: open this
  * link instead, with the activity of the manifest that answers it (like "am start -a VIEW -d"); -Dstart.input: what the person
  * does, steps separated by ";", each done once what it names is on the front screen: click:<text, hint, description or id
- * name>, or click:<id name>#<n>, the n-th visible view of that id name (an open dialog's first, then down the screen),
+ * name>, or click:<id name>#<n>, the n-th visible view of that id name (an open dialog's first, then down the screen), touch:<the same>
+ * (a finger put down on its middle and lifted, handed to the window; a control of no size, off the window or under another view is logged as a fault),
  * type:<hint or id name>=<text>, scroll:<text or id name> (what holds it scrolls half its height down), scrollto:<text, hint, description or id name> (the first list that can scroll on
  * does, three quarters of its height at a time, until that shows),
  * slide:<a slide-to-act control> (a finger from its start to its end), weblink:<url> (a tap on a link of the web page shown),
  * page:<fn(args)> (the page shown calls its app bridge, as its script does on a tap; what the app runs on it is logged), back, wait:<seconds>, push:<key=value&...> (a push message's data, handed to the
  * app's messaging service), score:<topic>=<payload> (a score the scores service sends on that STOMP topic, once the app follows it), notification (a tap on the newest notification), key:<KEYCODE_ name without the prefix> (a
  * key pressed, e.g. key:MEDIA_PLAY_PAUSE on a headset); -Dstart.until: stop once the inputs are done and the screen shows
- * this text (or the log a line of it). What the app's JS (React Native) logs is written as "js <line>".
+ * this text (or the log a line of it); -Dstart.pictures: a folder where each new screen is drawn (PNG, with native graphics) beside
+ * the place and size of each of its views (TXT). What the app's JS (React Native) logs is written as "js <line>".
  * Run: mvn -P part-app,start test (the start profile runs this class only).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -317,6 +319,8 @@ public class AppStarter {
             if (view == null || (verb.equals("type") && !(view instanceof TextView))) return;
             if (verb.equals("type")) {
                 ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (verb.equals("touch")) {
+                touch(view, target);
             } else {
                 View row = view;
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) (row = view).getParent();
@@ -446,6 +450,61 @@ public class AppStarter {
         }
     }
 
+    /**
+     * A finger put down at the middle of the view and lifted, handed to its window as Android does; a view of no size, one
+     * whose middle is off the window, or one the touch does not reach (it goes to a view above it) is logged as a fault.
+     */
+    private void touch(View view, String name) {
+        View control = view;
+        while (!control.isClickable() && control.getParent() instanceof View) control = (View) control.getParent();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getWidth() == 0 || view.getHeight() == 0) log("fault: touch " + name + ": the control is " + view.getWidth() + "x" + view.getHeight() + " px");
+        else if (at[0] + view.getWidth() / 2 >= root.getWidth() || at[1] + view.getHeight() / 2 >= root.getHeight() || at[0] + view.getWidth() / 2 < 0 || at[1] + view.getHeight() / 2 < 0) {
+            log("fault: touch " + name + ": the control's middle (" + (at[0] + view.getWidth() / 2) + "," + (at[1] + view.getHeight() / 2) + ") is off the window");
+        } else {
+            View taker = reached(root, view, true);
+            if (!within(taker, control)) log("fault: touch " + name + ": the touch goes to " + (taker == null ? "nothing" : taker.getClass().getSimpleName()
+                    + (taker.getId() != View.NO_ID ? "#" + idName(taker) : "")));
+        }
+    }
+
+    /**
+     * What a finger at the middle of the view reaches, as the window hands a touch on: the innermost view that takes the touch
+     * down there (or null). The finger is lifted there (a tap) or the touch cancelled.
+     */
+    private static View reached(View root, View view, boolean lift) {
+        int[] at = new int[2];
+        int[] base = new int[2];
+        view.getLocationOnScreen(at);
+        root.getLocationOnScreen(base);
+        float x = at[0] - base[0] + view.getWidth() / 2f;
+        float y = at[1] - base[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View taker = root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0)) ? root : null;
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            for (Object target; taker instanceof ViewGroup && (target = first.get(taker)) != null; ) {
+                java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                taker = (View) child.get(target);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, lift ? android.view.MotionEvent.ACTION_UP
+                : android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+        return taker;
+    }
+
+    /** The view is the other one or inside it. */
+    private static boolean within(View view, View other) {
+        for (View in = view; in != null; in = in.getParent() instanceof View ? (View) in.getParent() : null) if (in == other) return true;
+        return false;
+    }
+
     /** The first visible view whose text, hint, description or id name is the target. */
     private static View find(Activity activity, String target) {
         return find(activity, target, 1);
@@ -569,6 +628,62 @@ public class AppStarter {
             lastScreen = text;
             out.printf("-- %.1f s --%n%s", (System.currentTimeMillis() - startedAt) / 1000.0, text);
             out.flush();
+            picture(activity, shown(dialog, activity) ? dialog : null);
+        }
+    }
+
+    private int pictures;
+
+    /** -Dstart.pictures=<folder>: each new screen drawn to a PNG, with each visible view's place and size beside it (a .txt). */
+    private void picture(Activity activity, Dialog dialog) {
+        String folder = System.getProperty("start.pictures", "");
+        View decor = activity.getWindow().getDecorView();
+        if (folder.isEmpty() || decor.getWidth() == 0 || decor.getHeight() == 0) return;
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        decor.draw(canvas);
+        StringBuilder views = new StringBuilder();
+        place(decor, decor, "", views);
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.drawColor(0x99000000);
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            views.append("[dialog]\n");
+            place(window, window, "", views);
+        }
+        String name = String.format("%03d-%s", ++pictures, activity.getClass().getSimpleName());
+        try (java.io.FileOutputStream png = new java.io.FileOutputStream(new File(folder, name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            java.nio.file.Files.write(new File(folder, name + ".txt").toPath(), views.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Each visible view: its type, id, place on the screen, size and text; what it hides of the window, and what a touch at its middle reaches. */
+    private static void place(View view, View root, String indent, StringBuilder into) {
+        if (!onScreen(view)) return;
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        into.append(indent).append(view.getClass().getSimpleName()).append(view.getId() != View.NO_ID ? "#" + idName(view) : "")
+                .append(String.format(" [%d,%d %dx%d]", at[0], at[1], view.getWidth(), view.getHeight()));
+        if (text != null && text.length() > 0) into.append(" \"").append(text.toString().replace("\n", " / ")).append('"');
+        if ((view.getWidth() == 0 || view.getHeight() == 0) && (view.isClickable() || (text != null && text.length() > 0))) into.append(" ZERO");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && (shown.width() < view.getWidth() || shown.height() < view.getHeight())) into.append(" CLIPPED");
+        if (view.isClickable() && view.getWidth() > 0 && view.getHeight() > 0) {
+            View taker = reached(root, view, false);
+            if (!within(taker, view)) into.append(" TOUCH->").append(taker == null ? "nothing" : taker.getClass().getSimpleName()
+                    + (taker.getId() != View.NO_ID ? "#" + idName(taker) : ""));
+        }
+        into.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) place(((ViewGroup) view).getChildAt(i), root, indent + "  ", into);
         }
     }
 
