@@ -156,7 +156,7 @@ public class ServerContentFlowsTest {
 
     @Test
     public void teamStatsShowThePercentagesAsFractionsTimesAHundred() throws Exception {
-        String screens = FlowsTest.run("grizzliesapp://teamStats", CLUB, "OFF RATING\n  116.9");
+        String screens = FlowsTest.run("grizzliesapp://teamStats", CLUB + ";scrollto:116.9", "OFF RATING\n  116.9");
 
         assertTrue(screens, screens.contains("  3PT%\n  11th\n  36.4\n  FG%\n  6th\n  47.8\n"));
         assertTrue(screens, screens.contains("  REB%\n  51.2\n"));
