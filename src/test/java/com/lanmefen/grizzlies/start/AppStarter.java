@@ -451,36 +451,30 @@ public class AppStarter {
     }
 
     /**
-     * A finger put down at the middle of the view and lifted, handed to its window as Android does; a view of no size, one
-     * whose middle is off the window, or one the touch does not reach (it goes to a view above it) is logged as a fault.
+     * A finger put down at the middle of what shows of the view (scaled and clipped as drawn) and lifted, handed to its window
+     * as Android does; a view of no size, one off the window, or one the touch does not reach (it goes to a view above it) is
+     * logged as a fault.
      */
     private void touch(View view, String name) {
         View control = view;
         while (!control.isClickable() && control.getParent() instanceof View) control = (View) control.getParent();
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
+        android.graphics.Rect shown = new android.graphics.Rect();
         if (view.getWidth() == 0 || view.getHeight() == 0) log("fault: touch " + name + ": the control is " + view.getWidth() + "x" + view.getHeight() + " px");
-        else if (at[0] + view.getWidth() / 2 >= root.getWidth() || at[1] + view.getHeight() / 2 >= root.getHeight() || at[0] + view.getWidth() / 2 < 0 || at[1] + view.getHeight() / 2 < 0) {
-            log("fault: touch " + name + ": the control's middle (" + (at[0] + view.getWidth() / 2) + "," + (at[1] + view.getHeight() / 2) + ") is off the window");
-        } else {
-            View taker = reached(root, view, true);
+        else if (!view.getGlobalVisibleRect(shown)) log("fault: touch " + name + ": the control is off the window");
+        else {
+            View taker = reached(view.getRootView(), shown, true);
             if (!within(taker, control)) log("fault: touch " + name + ": the touch goes to " + (taker == null ? "nothing" : taker.getClass().getSimpleName()
                     + (taker.getId() != View.NO_ID ? "#" + idName(taker) : "")));
         }
     }
 
     /**
-     * What a finger at the middle of the view reaches, as the window hands a touch on: the innermost view that takes the touch
-     * down there (or null). The finger is lifted there (a tap) or the touch cancelled.
+     * What a finger at the middle of that part of the window reaches, as the window hands a touch on: the innermost view that
+     * takes the touch down there (or null). The finger is lifted there (a tap) or the touch cancelled.
      */
-    private static View reached(View root, View view, boolean lift) {
-        int[] at = new int[2];
-        int[] base = new int[2];
-        view.getLocationOnScreen(at);
-        root.getLocationOnScreen(base);
-        float x = at[0] - base[0] + view.getWidth() / 2f;
-        float y = at[1] - base[1] + view.getHeight() / 2f;
+    private static View reached(View root, android.graphics.Rect part, boolean lift) {
+        float x = part.exactCenterX();
+        float y = part.exactCenterY();
         long now = android.os.SystemClock.uptimeMillis();
         View taker = root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0)) ? root : null;
         try {
@@ -655,6 +649,7 @@ public class AppStarter {
             place(window, window, "", views);
         }
         String name = String.format("%03d-%s", ++pictures, activity.getClass().getSimpleName());
+        new File(folder).mkdirs();
         try (java.io.FileOutputStream png = new java.io.FileOutputStream(new File(folder, name + ".png"))) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
             java.nio.file.Files.write(new File(folder, name + ".txt").toPath(), views.toString().getBytes(StandardCharsets.UTF_8));
@@ -674,10 +669,10 @@ public class AppStarter {
         if (text != null && text.length() > 0) into.append(" \"").append(text.toString().replace("\n", " / ")).append('"');
         if ((view.getWidth() == 0 || view.getHeight() == 0) && (view.isClickable() || (text != null && text.length() > 0))) into.append(" ZERO");
         android.graphics.Rect shown = new android.graphics.Rect();
-        if (view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
-                && (shown.width() < view.getWidth() || shown.height() < view.getHeight())) into.append(" CLIPPED");
-        if (view.isClickable() && view.getWidth() > 0 && view.getHeight() > 0) {
-            View taker = reached(root, view, false);
+        boolean seen = view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown);
+        if (seen && (shown.width() < view.getWidth() * view.getScaleX() || shown.height() < view.getHeight() * view.getScaleY())) into.append(" CLIPPED");
+        if (view.isClickable() && seen) {
+            View taker = reached(root, shown, false);
             if (!within(taker, view)) into.append(" TOUCH->").append(taker == null ? "nothing" : taker.getClass().getSimpleName()
                     + (taker.getId() != View.NO_ID ? "#" + idName(taker) : ""));
         }
