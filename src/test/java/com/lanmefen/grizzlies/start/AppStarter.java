@@ -463,8 +463,7 @@ public class AppStarter {
         else if (!view.getGlobalVisibleRect(shown)) log("fault: touch " + name + ": the control is off the window");
         else {
             View taker = reached(view.getRootView(), shown, true);
-            if (!within(taker, control)) log("fault: touch " + name + ": the touch goes to " + (taker == null ? "nothing" : taker.getClass().getSimpleName()
-                    + (taker.getId() != View.NO_ID ? "#" + idName(taker) : "")));
+            if (!within(taker, control)) log("fault: touch " + name + ": the touch goes to " + (taker == null ? "nothing" : named(taker)));
         }
     }
 
@@ -526,6 +525,11 @@ public class AppStarter {
     private static boolean shown(Dialog dialog, Activity activity) {
         return dialog != null && dialog.isShowing() && dialog.getWindow() != null
                 && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity);
+    }
+
+    /** The view's type, with its id name where it has one: "TextView#title". */
+    private static String named(View view) {
+        return view.getClass().getSimpleName() + (view.getId() != View.NO_ID ? "#" + idName(view) : "");
     }
 
     private static String idName(View view) {
@@ -637,7 +641,7 @@ public class AppStarter {
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
         decor.draw(canvas);
         StringBuilder views = new StringBuilder();
-        place(decor, decor, "", views);
+        place(decor, "", views);
         if (dialog != null) {
             View window = dialog.getWindow().getDecorView();
             int[] at = new int[2];
@@ -646,7 +650,7 @@ public class AppStarter {
             canvas.translate(at[0], at[1]);
             window.draw(canvas);
             views.append("[dialog]\n");
-            place(window, window, "", views);
+            place(window, "", views);
         }
         String name = String.format("%03d-%s", ++pictures, activity.getClass().getSimpleName());
         new File(folder).mkdirs();
@@ -659,26 +663,24 @@ public class AppStarter {
     }
 
     /** Each visible view: its type, id, place on the screen, size and text; what it hides of the window, and what a touch at its middle reaches. */
-    private static void place(View view, View root, String indent, StringBuilder into) {
+    private static void place(View view, String indent, StringBuilder into) {
         if (!onScreen(view)) return;
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-        into.append(indent).append(view.getClass().getSimpleName()).append(view.getId() != View.NO_ID ? "#" + idName(view) : "")
-                .append(String.format(" [%d,%d %dx%d]", at[0], at[1], view.getWidth(), view.getHeight()));
+        into.append(indent).append(named(view)).append(String.format(" [%d,%d %dx%d]", at[0], at[1], view.getWidth(), view.getHeight()));
         if (text != null && text.length() > 0) into.append(" \"").append(text.toString().replace("\n", " / ")).append('"');
         if ((view.getWidth() == 0 || view.getHeight() == 0) && (view.isClickable() || (text != null && text.length() > 0))) into.append(" ZERO");
         android.graphics.Rect shown = new android.graphics.Rect();
         boolean seen = view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown);
         if (seen && (shown.width() < view.getWidth() * view.getScaleX() || shown.height() < view.getHeight() * view.getScaleY())) into.append(" CLIPPED");
         if (view.isClickable() && seen) {
-            View taker = reached(root, shown, false);
-            if (!within(taker, view)) into.append(" TOUCH->").append(taker == null ? "nothing" : taker.getClass().getSimpleName()
-                    + (taker.getId() != View.NO_ID ? "#" + idName(taker) : ""));
+            View taker = reached(view.getRootView(), shown, false);
+            if (!within(taker, view)) into.append(" TOUCH->").append(taker == null ? "nothing" : named(taker));
         }
         into.append('\n');
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) place(((ViewGroup) view).getChildAt(i), root, indent + "  ", into);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) place(((ViewGroup) view).getChildAt(i), indent + "  ", into);
         }
     }
 
