@@ -458,7 +458,7 @@ public class DeeplinkHelper {
                     if (EmkitMaster.getInstance(activity).isUserSignedIn() && DataCache.identityUserObjectLocal != null) {
                         IdentityUserObjectLocal user = DataCache.identityUserObjectLocal;
                         urlString += String.format(Locale.ENGLISH, "?email=%s&firstName=%s&lastName=%s&vuid=%s",
-                                user.getFirstEmail(), user.getFirstName(), user.getLastName(), user.getId());
+                                Uri.encode(user.getFirstEmail()), Uri.encode(user.getFirstName()), Uri.encode(user.getLastName()), Uri.encode(user.getId()));
                     }
 
                     Intent intentGCM = new Intent(activity, GcmvpCordovaActivity.class);
