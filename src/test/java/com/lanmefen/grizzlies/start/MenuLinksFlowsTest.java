@@ -100,6 +100,14 @@ public class MenuLinksFlowsTest {
     }
 
     @Test
+    public void aPullOnTheArenaHomeKeepsOneSetOfFloatingButtons() throws Exception {
+        String arena = FlowsTest.run("", WITHOUT_ACCOUNT + THE_ARENA + ";refresh:ptr_layout;wait:2;click:Menu", "Order Food");
+
+        String last = arena.substring(arena.lastIndexOf("\n== "));
+        assertTrue(arena, last.contains("  Directions\n  Order Food\n  Tickets\n  Menu\n") && last.indexOf("  Order Food\n") == last.lastIndexOf("  Order Food\n"));
+    }
+
+    @Test
     public void theCalendarFilterListsTheCategoriesAndKeepsTheEventsOfThePickedOne() throws Exception {
         Path data = ownContent();
         JsonObject events = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("app/events.json")))).getAsJsonObject();

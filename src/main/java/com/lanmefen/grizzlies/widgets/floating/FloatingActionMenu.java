@@ -59,6 +59,13 @@ public class FloatingActionMenu extends LinearLayout {
         addView(button, getChildCount() - 1);
     }
 
+    public void removeAllMenuButtons() {
+        for (FloatingActionButton button : buttons) {
+            removeView(button);
+        }
+        buttons.clear();
+    }
+
     public void setAnimated(boolean animated) {
         this.animated = animated;
     }

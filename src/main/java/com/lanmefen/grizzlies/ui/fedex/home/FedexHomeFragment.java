@@ -273,6 +273,7 @@ public class FedexHomeFragment extends BaseFragment {
                 Typeface praktika_medium = ResourcesCompat.getFont(getActivity(), R.font.praktika_medium);
                 Typeface praktika_bold = ResourcesCompat.getFont(getActivity(), R.font.praktika_bold);
 
+                mFloatingMenu.removeAllMenuButtons();
                 for (int i = 0; i < menuItems.size(); i++) {
                     final FloatingActionButton button = new FloatingActionButton(getActivity());
                     button.setButtonSize(i == menuItems.size() - 1 ? 0 : 1);
