@@ -43,6 +43,7 @@ public class GrizzliesGridGalleryFragment extends BaseFragment implements GridGa
     private RecyclerView recyclerView;
     private Gallery mGallery;
     private String mediaId;
+    private Call<NBAGalleryResponse> galleryCall;
 
     public GrizzliesGridGalleryFragment() {
 
@@ -101,7 +102,8 @@ public class GrizzliesGridGalleryFragment extends BaseFragment implements GridGa
             showProgress();
             // When neither argument was given, mediaId is null and the request is made with a null
             // id.
-            RetrofitProvider.getMediaService(getContext()).getPhotos(mediaId).enqueue(new Callback<NBAGalleryResponse>() {
+            galleryCall = RetrofitProvider.getMediaService(getContext()).getPhotos(mediaId);
+            galleryCall.enqueue(new Callback<NBAGalleryResponse>() {
                 @Override
                 public void onResponse(Call<NBAGalleryResponse> call, Response<NBAGalleryResponse> response) {
                     hideProgress();
@@ -129,6 +131,14 @@ public class GrizzliesGridGalleryFragment extends BaseFragment implements GridGa
         shareButton.setOnClickListener(view -> BranchShareHelper.shareMediaContent(getActivity(), mGallery));
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (galleryCall != null) {
+            galleryCall.cancel();
+        }
     }
 
     private void initViews (Gallery gallery) {
