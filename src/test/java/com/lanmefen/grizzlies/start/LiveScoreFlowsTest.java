@@ -55,4 +55,26 @@ public class LiveScoreFlowsTest {
 
         assertTrue(screens, screens.contains("  Tue, Jan 12 | 12:30 PM\n"));
     }
+
+    @Test
+    public void aHomeGameThatStartsShowsWatch() throws Exception {
+        Path served = Path.of(System.getProperty("localserver.data"), "emvenue/livescore.json");
+        Files.writeString(served, Files.readString(served).replace("\"GameStatusText\":\"Q2\",\"Time remaining\":\"3:41\",\"Quarter Number\":\"2\"",
+                "\"GameStatusText\":\"\",\"Time remaining\":\"12:00\",\"Quarter Number\":\"GameNotStarted\""));
+        String input = "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;"
+                + "click:skip_button;wait:4;score:/topic/scores/207={\"Away Score\":\"2\",\"Home Score\":\"0\",\"Quarter Number\":\"1\","
+                + "\"Time remaining\":\"11:40\",\"Timestamp\":\"2027-01-12T19:10:00\",\"GameStatusText\":\"Q1\"}";
+        String withTickets = FlowsTest.run("", input, "11:40");
+        // a game whose details hold no tickets link: before it starts the banner has no right button
+        new FlowsTest().freshDevice();
+        Files.writeString(served, Files.readString(served).replace("\"gameId\":\"207\"", "\"gameId\":\"0022600412\""));
+        String withoutTickets = FlowsTest.run("", input, "11:40");
+
+        assertTrue(withTickets, withTickets.contains("  Preview\n  Buy Tickets\n") && last(withTickets).contains("  Listen\n  Watch\n"));
+        assertTrue(withoutTickets, withoutTickets.contains("  Preview\n") && last(withoutTickets).contains("  Listen\n  Watch\n"));
+    }
+
+    private static String last(String screens) {
+        return screens.substring(screens.lastIndexOf("\n== "));
+    }
 }

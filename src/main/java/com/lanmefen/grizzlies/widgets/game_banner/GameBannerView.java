@@ -570,6 +570,8 @@ public class GameBannerView extends ConstraintLayout {
         mHomeScore.setVisibility(VISIBLE);
         mLeftButtonValue.setText(AudioService.isPlaying ? R.string.stop : R.string.listen);
         mLeftButton.setTag(LISTEN_TAG);
+        mRightButton.setVisibility(VISIBLE);
+        mRightButtonValue.setVisibility(VISIBLE);
         mRightButtonValue.setText(R.string.watch);
         mRightButton.setTag(WATCH_TAG);
     }
