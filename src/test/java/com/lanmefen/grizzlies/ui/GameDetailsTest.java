@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanmefen.grizzlies.R;
+import com.lanmefen.grizzlies.databinding.FragmentLiveGameBinding;
 import com.lanmefen.grizzlies.helpers.GameHelper;
 import com.lanmefen.grizzlies.model.game.GameStatsResponse;
 import com.lanmefen.grizzlies.ui.grizzlies.game.GrizzliesGameDetailsActivity;
 import com.lanmefen.grizzlies.ui.grizzlies.game.tabs.BoxScoreFragment;
+import com.lanmefen.grizzlies.ui.grizzlies.game.tabs.LiveGameFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +58,36 @@ public class GameDetailsTest {
         assertEquals("Final", ((TextView) activity.findViewById(R.id.status)).getText().toString());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.game_tabs_container)).getCurrentItem());
         assertTrue(feeds.requests.stream().anyMatch(r -> r.contains("/api/v2/games/0022600101/team_stats/")));
+    }
+
+    private static View overview(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LiveGameFragment && f.getView() != null)
+                .map(f -> (View) f.requireView().findViewById(R.id.mode_leader_group)).findFirst().orElse(null);
+    }
+
+    @Test
+    public void theLeadersOfTheCheckedTeamStayShownWhenTheCourtIsFilteredOrTheChartSwitched() {
+        Screens.feeds();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GrizzliesGameDetailsActivity.showGameDetailsActivity(host, "0022600101");
+        GrizzliesGameDetailsActivity activity = Robolectric.buildActivity(GrizzliesGameDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Screens.idleUntil(() -> overview(activity) != null
+                && ((TextView) ((View) overview(activity).getParent()).findViewById(R.id.mode_home)).length() > 0);
+        FragmentLiveGameBinding overview = DataBindingUtil.getBinding((View) overview(activity).getParent());
+
+        // the home team's leaders, then a court filter tapped
+        overview.modeLeaderGroup.check(R.id.mode_home);
+        overview.homeTeamMade.performClick();
+        assertEquals(View.VISIBLE, overview.firstLeadersView.getVisibility());
+        assertEquals(View.INVISIBLE, overview.secondLeadersView.getVisibility());
+
+        // the visitors' leaders, then the game flow chart and a court filter tapped
+        overview.modeLeaderGroup.check(R.id.mode_visitors);
+        overview.chartSwitchButtons.check(R.id.game_flow_chart);
+        overview.homeTeamMade.performClick();
+        assertEquals(View.INVISIBLE, overview.firstLeadersView.getVisibility());
+        assertEquals(View.VISIBLE, overview.secondLeadersView.getVisibility());
     }
 
     @Test

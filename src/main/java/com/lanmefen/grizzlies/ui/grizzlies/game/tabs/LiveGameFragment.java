@@ -82,9 +82,6 @@ public class LiveGameFragment extends BaseFragment {
                 binding.courtContainer.setVisibility(View.VISIBLE);
                 break;
         }
-        // This records the chart button id in the same field that updateView compares against
-        // mode_visitors.
-        mCheckedLeaderTab = id;
     };
     private RadioGroup.OnCheckedChangeListener leaderTeamModeListener = (radioGroup, id) -> {
         switch (id) {
@@ -98,6 +95,7 @@ public class LiveGameFragment extends BaseFragment {
                 binding.secondLeadersView.setVisibility(View.VISIBLE);
                 break;
         }
+        mCheckedLeaderTab = id;
     };
 
     private Runnable mRunnable = new Runnable() {
@@ -189,9 +187,7 @@ public class LiveGameFragment extends BaseFragment {
                 mHomePlayerRebounds, mHomePlayerAssists, mHomePlayerPointsPhoto, mHomePlayerReboundsPhoto, mHomePlayerAssistsPhoto);
 
         // The leader-team tab is restored from mCheckedLeaderTab on every refresh. That field is
-        // only assigned by the chart-switch listener, so its value is a chart-button id, not
-        // mode_home. Because of this, any value other than mode_visitors shows the first leaders
-        // view.
+        // assigned by the leader-team listener, so mode_home shows the first leaders view.
         if (mCheckedLeaderTab == R.id.mode_visitors) {
             binding.firstLeadersView.setVisibility(View.INVISIBLE);
             binding.secondLeadersView.setVisibility(View.VISIBLE);
