@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,13 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import localserver.AppFeedsServer;
 
-/** The club's game details screen for a finished game, opened on its box score. */
+/** The club's game details screen: a finished game's box score and overview, an upcoming game's reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailsTest {
 
@@ -88,6 +92,24 @@ public class GameDetailsTest {
         overview.homeTeamMade.performClick();
         assertEquals(View.INVISIBLE, overview.firstLeadersView.getVisibility());
         assertEquals(View.VISIBLE, overview.secondLeadersView.getVisibility());
+    }
+
+    @Test
+    public void anUpcomingGamesScreenLeavesNoReloadPendingOnceDestroyed() {
+        Screens.feeds();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GrizzliesGameDetailsActivity.showGameDetailsActivity(host, "0022600388");
+        ActivityController<GrizzliesGameDetailsActivity> screen =
+                Robolectric.buildActivity(GrizzliesGameDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Screens.idleUntil(() -> screen.get().findViewById(R.id.preview_header_group).getVisibility() == View.VISIBLE);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        // while shown, an upcoming game reloads a minute later
+        assertTrue(main.getNextScheduledTaskTime().toMillis() >= SystemClock.uptimeMillis() + 59_000);
+
+        // the screen goes (as when the phone is turned): nothing of it is left to run
+        screen.pause().stop().destroy();
+        main.idle();
+        assertEquals(Duration.ZERO, main.getNextScheduledTaskTime());
     }
 
     @Test

@@ -210,8 +210,9 @@ public class GrizzliesGameDetailsActivity extends AppCompatActivity implements G
 
     @Override
     protected void onDestroy() {
-        // Releases the shared player singleton so it does not outlive this screen.
+        // Releases the shared player singleton and the pending reloads so they do not outlive this screen.
         NBAPlayerUtils.INSTANCE.resetPlayer();
+        mMainThreadHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
