@@ -3,18 +3,25 @@ package com.lanmefen.grizzlies.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
+import com.lanmefen.grizzlies.ui.grizzlies.player.TopV2Activity;
 import com.valdano.top.player.VideoEngineBlockTest;
 
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -64,6 +71,25 @@ public class VideoFlowsTest {
         List<String> states = states(screens, "input key:MEDIA_PLAY_PAUSE");
         assertEquals(screens, "paused seeking paused playing", String.join(" ", states).replaceAll("@[\\d.]+", ""));
         assertTrue(screens, at(states.get(0)) > 0 && at(states.get(2)) > at(states.get(0)));
+    }
+
+    @Test
+    public void thePlayerScreenRecreatedAsWhenThePhoneIsTurnedPlaysItsVideoAgain() throws Exception {
+        Intent intent = TopV2Activity.Companion.newIntentForActivity(RuntimeEnvironment.getApplication(), "https://cdn.example/video/v1.mp4", 0.0);
+        ActivityController<TopV2Activity> player = Robolectric.buildActivity(TopV2Activity.class, intent).setup();
+        VideoEngineBlockTest.waitUntil(() -> js().contains("[player] playing at"));
+        int before = js().length();
+
+        player.recreate();
+        VideoEngineBlockTest.waitUntil(() -> js().indexOf("[player] loading https://cdn.example/video/v1.mp4", before) > 0
+                && js().indexOf("[player] playing at", js().indexOf("[player] loading", before)) > 0);
+    }
+
+    /** What the player's JS has logged so far, a line each. */
+    private static String js() {
+        StringBuilder lines = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactNativeJS")) lines.append(item.msg).append('\n');
+        return lines.toString();
     }
 
     @Test

@@ -35,12 +35,12 @@ class TopV2Activity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_top_v2_player)
 
-        // The SDK and player are set up only on first creation. After a recreation, _player stays
-        // null, so the later play calls do nothing.
+        // The SDK is set up only on first creation; the player is set up on every creation, a
+        // recreation included, so the later play calls reach it.
         if (savedInstanceState == null) {
             initializeNexus(application)
-            initializePlayer()
         }
+        initializePlayer()
 
         // keep the screen on so we don't get locked out while viewing content for extended time.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -207,6 +207,11 @@ class TopV2Activity : FragmentActivity() {
      */
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean =
         _player?.let { MediaKeycodeHelper(it).onKeyUp(keyCode, event) } == true || super.onKeyUp(keyCode, event)
+
+    override fun onDestroy() {
+        _player?.destroy()
+        super.onDestroy()
+    }
 
     /**
      * Every exit path ends here, both the back press and the fullscreen exit handler. The resume
