@@ -180,4 +180,12 @@ public class EmvenueInSeatOrderTest {
         assertEquals("5103", master.getOrderSaveInfo().getSelectedSeatDetail());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vendor_btn_layout).getVisibility());
     }
+
+    @Test
+    public void scanStoredMoreThanADayAgoCountsItsWholeDays() {
+        // the last scan 31 and a half hours ago, past the 30 hours the sections are kept
+        app.getSharedPreferences("scanTime", android.content.Context.MODE_PRIVATE).edit().putString("scannedDateTime",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - (31 * 60 + 30) * 60_000L))).commit();
+        assertEquals(31, com.alnovex.emvenue.mobileordering.utils.OrderUtils.checkTimeDiff(app));
+    }
 }

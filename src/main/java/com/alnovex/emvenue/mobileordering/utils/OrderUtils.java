@@ -471,10 +471,10 @@ public class OrderUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Hours elapsed since the last scan, ignoring whole days
+        // Hours elapsed since the last scan, whole days included
         long different = currentTimeStmp.getTime() - oldTimeStmp.getTime();
         // Worked numbers: a gap of 26h 30m gives elapsedDays 1, which leaves 2h 30m, so the method
-        // returns 2. The minute calculation does not affect the result.
+        // returns 24 + 2 = 26. The minute calculation does not affect the result.
         long daysInMilli = 1000 * 60 * 60 * 24;
         long hoursInMilli = daysInMilli / 24;
         long minutesInMilli = hoursInMilli / 60;
@@ -484,6 +484,6 @@ public class OrderUtils {
         different = different - hours * hoursInMilli;
         int minutes = (int) (different / minutesInMilli);
         different = different - minutes * minutesInMilli;
-        return hours;
+        return (int) (elapsedDays * 24) + hours;
     }
 }
