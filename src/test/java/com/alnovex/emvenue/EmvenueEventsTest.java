@@ -184,4 +184,38 @@ public class EmvenueEventsTest {
                 .buildActivity(com.alnovex.emvenue.myevents.ui.EventDetailsActivity.class, org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("Grizzlies vs Hawks\n" + time, ((android.widget.TextView) detail.findViewById(R.id.evnt_dtl_ttl_scnd)).getText().toString());
     }
+
+    /** The device's calendars, its one calendar's id 7, keeping the events inserted. */
+    public static class DeviceCalendars extends EmvenueCombinedEventsTest.DeviceCalendar {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = (android.database.MatrixCursor) super.query(uri, projection, selection, args, sort);
+            if (uri.getPath().startsWith("/calendars")) {
+                Object[] row = new Object[cursor.getColumnCount()];
+                for (int i = 0; i < row.length; i++) row[i] = "_id".equals(cursor.getColumnName(i)) ? 7 : 1;
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void eventAddedToTheCalendarTwiceGoesToTheDevicesCalendarBothTimes() {
+        org.robolectric.Robolectric.buildContentProvider(DeviceCalendars.class).create("com.android.calendar");
+        org.robolectric.Shadows.shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.READ_CALENDAR,
+                android.Manifest.permission.WRITE_CALENDAR);
+        java.time.LocalDateTime start = java.time.LocalDate.now().atTime(19, 30);
+        com.alnovex.emvenue.myevents.model.Events event = event("Grizzlies vs Hawks", start);
+        event.setEventEndDate(start.plusHours(3).toString() + ":00");
+        com.alnovex.emvenue.myevents.ui.EmkitEventsFragment.listItem = event;
+        com.alnovex.emvenue.myevents.ui.EventDetailsActivity detail = org.robolectric.Robolectric
+                .buildActivity(com.alnovex.emvenue.myevents.ui.EventDetailsActivity.class).setup().get();
+        detail.findViewById(R.id.calendar_button).performClick();
+        detail.findViewById(R.id.calendar_button).performClick();
+
+        assertEquals(2, EmvenueCombinedEventsTest.DeviceCalendar.inserted.size());
+        for (android.content.ContentValues values : EmvenueCombinedEventsTest.DeviceCalendar.inserted) {
+            assertEquals(Long.valueOf(7), values.getAsLong(android.provider.CalendarContract.Events.CALENDAR_ID));
+        }
+    }
 }

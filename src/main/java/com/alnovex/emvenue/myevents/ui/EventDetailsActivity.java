@@ -28,6 +28,7 @@ import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.myevents.model.Events;
 import com.alnovex.emvenue.myevents.model.Invitation;
 import com.alnovex.emvenue.myevents.utils.EmkitPermissionsActivity;
+import com.alnovex.emvenue.myevents.utils.Utility;
 import com.lanmefen.utils.logs.Logger;
 import com.lanmefen.utils.network.images.ImageLoader;
 import com.lanmefen.utils.utils.VzCalendar;
@@ -55,7 +56,6 @@ public class EventDetailsActivity extends Activity
 	Button calendar_button;
 	private Context mContext;
 	private Spinner rsvp_value;
-	private static int CALENDARID_COUNT = 0;
 	private int position = 0;
 
 	@Override
@@ -300,10 +300,9 @@ public class EventDetailsActivity extends Activity
 				values.put(CalendarContract.Events.TITLE, name);
 				values.put(CalendarContract.Events.EVENT_LOCATION, location);
 				values.put(CalendarContract.Events.DESCRIPTION, name + "Event");
-				// The calendar ID comes from a static counter, so each insert in the process
-				// targets the next ID: 1, then 2, and so on. It is not looked up from the
-				// provider.
-				values.put(CalendarContract.Events.CALENDAR_ID, ++CALENDARID_COUNT);
+				// The calendar ID is the device's primary (else first) calendar, looked up from
+				// the provider.
+				values.put(CalendarContract.Events.CALENDAR_ID, Utility.getCalendarId(mContext));
 				values.put(CalendarContract.Events.HAS_ALARM, 1);
 				// The time zone is recorded as UTC, while the times were parsed without an
 				// explicit zone.
