@@ -7,6 +7,7 @@ import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alnovex.emvenue.mobileordering.EmvenueMobileOrderMaster;
+import com.alnovex.emvenue.mobileordering.activity.OrderingActivity;
 import com.alnovex.emvenue.mobileordering.model.OrderCartResponse;
 import com.alnovex.emvenue.mobileordering.model.OrderMenuListItems;
 import com.alnovex.emvenue.mobileordering.model.OrderSaveInfo;
@@ -17,11 +18,13 @@ import com.alnovex.emvenue.mobileordering.notifier.OrderMenuItemsNotifier;
 import com.alnovex.emvenue.mobileordering.notifier.OrderRemoveCartItemNotifier;
 import com.alnovex.emvenue.mobileordering.notifier.OrderUpdateCartNotifier;
 import com.alnovex.emvenue.mobileordering.notifier.OrderVendorLocationsNotifier;
+import com.alnovex.emvenue.mobileordering.utils.OrderUtils;
 import com.alnovex.initv2.CoreTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -179,5 +182,24 @@ public class EmvenueMobileOrderingTest {
         });
         CoreTestSupport.await(() -> fetched.get() != null);
         assertEquals("failure", fetched.get());
+    }
+
+    @Test
+    public void cartMadeMoreThanADayAgoIsClearedWhenTheVendorsShowInTheEvening() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        // a zone where it is now 21:xx, the evening
+        int hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format(java.util.Locale.US, "GMT%+03d:00", (21 - hour + 36) % 24 - 12)));
+        try {
+            OrderUtils orderUtils = OrderUtils.getInstance(ApplicationProvider.getApplicationContext());
+            orderUtils.saveOrderKey(OrderUtils.ORDER_CART_ID, createCart().getCartId());
+            // the time the menu screen keeps for the cart it made, 25 hours ago
+            orderUtils.saveOrderKey(OrderUtils.ORDER_CART_CREATED_DATE, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.z")
+                    .format(new java.util.Date(System.currentTimeMillis() - 25 * 3_600_000L)));
+            Robolectric.buildActivity(OrderingActivity.class).setup();
+            CoreTestSupport.await(() -> orderUtils.getOrderKey(OrderUtils.ORDER_CART_ID) == null);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }

@@ -1000,9 +1000,9 @@ public class OrderMenuDetailFragment extends Fragment {
                     @Override
                     public void onCreateCartSuccess(OrderCartResponse orderCartResponse) {
                         detailsProgressBar.setVisibility(View.GONE);
-                        // hh is a 12-hour clock with no AM/PM marker, followed by the zone name,
-                        // for example "2024-01-05 03:07:09.UTC".
-                        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.z");
+                        // HH is a 24-hour clock, as the vendor list reads it back, followed by the
+                        // zone name, for example "2024-01-05 15:07:09.UTC".
+                        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.z");
                         String formattedDate = df.format(Calendar.getInstance().getTime());
                         OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_CART_CREATED_DATE, formattedDate);
                         OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_CART_ID, orderCartResponse.getCartId());

@@ -354,10 +354,10 @@ public class OrderVendorsDetailsFragment extends Fragment implements TextWatcher
     private void checkCartCreatedTime() throws ParseException {
         String cartCreatedDate = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_CART_CREATED_DATE);
         if (cartCreatedDate != null) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.z");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.z");
             Calendar calendar = Calendar.getInstance();
             String time = simpleDateFormat.format(calendar.getTime());
-            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.z");
+            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.z");
             Date currentDate = simpleDateFormat.parse(time);
             Date cartCreatedDateTime = simpleDateFormat.parse(cartCreatedDate);
             // The absolute value is used, so a creation time in the future by more than a day also
