@@ -3,11 +3,20 @@ package com.alnovex.emvenue;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alnovex.emvenue.mobileordering.EmvenueMobileOrderMaster;
+import com.alnovex.emvenue.mobileordering.activity.OrderFullScreenViewActivity;
 import com.alnovex.emvenue.mobileordering.activity.OrderingActivity;
+import com.alnovex.emvenue.mobileordering.fragments.OrderCartItemFragment;
 import com.alnovex.emvenue.mobileordering.model.OrderCartResponse;
 import com.alnovex.emvenue.mobileordering.model.OrderMenuListItems;
 import com.alnovex.emvenue.mobileordering.model.OrderSaveInfo;
@@ -26,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -201,5 +211,37 @@ public class EmvenueMobileOrderingTest {
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void cartItemScreenPagesTheProductsImagesAndShowsThemFullScreen() {
+        String[] images = {"http://127.0.0.1:8089/VenueFwk/img/101.png", "http://127.0.0.1:8089/VenueFwk/img/102.png"};
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the starting quantity that the screen reads from its count text
+        host.getLayoutInflater().setFactory2(new LayoutInflater.Factory2() {
+            @Override
+            public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+                return onCreateView(name, context, attrs);
+            }
+
+            @Override
+            public View onCreateView(String name, Context context, AttributeSet attrs) {
+                if (!"TextView".equals(name)) return null;
+                TextView text = new TextView(context, attrs);
+                if (text.getId() == R.id.item_count_txt) text.setText("1");
+                return text;
+            }
+        });
+        OrderCartItemFragment item = new OrderCartItemFragment();
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("productImages", images);
+        item.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, item).commitNow();
+        assertEquals(2, ((ViewPager) host.findViewById(R.id.order_item_pager)).getAdapter().getCount());
+
+        host.findViewById(R.id.order_full_size).performClick();
+        OrderFullScreenViewActivity viewer = Robolectric.buildActivity(OrderFullScreenViewActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ViewPager) viewer.findViewById(R.id.order_item_pager_full)).getAdapter().getCount());
     }
 }

@@ -70,8 +70,9 @@ public class OrderCartItemFragment extends Fragment {
 
         ViewPager productPager = (ViewPager) view.findViewById(R.id.order_item_pager);
         // The listener field is already set by its initializer when this runs, because field
-        // initializers finish before onCreateView; productItems is never assigned here, so the
-        // pager gets null.
+        // initializers finish before onCreateView; the images come in the "productImages"
+        // argument, as the full-screen viewer takes them.
+        productItems = getArguments().getStringArray("productImages");
         OrderCartImageViewpagerAdapter adapter = new OrderCartImageViewpagerAdapter(listner, getActivity(), productItems);
         productPager.setAdapter(adapter);
 
@@ -100,6 +101,7 @@ public class OrderCartItemFragment extends Fragment {
             public void onClick(View view) {
                 Intent fullScreen = new Intent(getActivity(), OrderFullScreenViewActivity.class);
                 fullScreen.putExtra("position", clickedPosition);
+                fullScreen.putExtra("productImages", productItems);
                 getActivity().startActivity(fullScreen);
             }
         });
