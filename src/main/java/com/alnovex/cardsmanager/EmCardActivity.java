@@ -9,11 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -38,6 +35,7 @@ import com.alnovex.cardsmanager.widget.EmCardText;
 import com.alnovex.cardsmanager.widget.EmCardWebView;
 import com.alnovex.initv2.EmkitPermissionActivity;
 import com.alnovex.initv2.utility.InitV2Utility;
+import com.lanmefen.utils.LanmefenFileProvider;
 import com.lanmefen.utils.analytics.VzAnalyticsManager;
 import com.lanmefen.utils.analytics.model.LogEvent;
 
@@ -45,7 +43,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 
@@ -240,11 +237,11 @@ public class EmCardActivity extends Activity implements EmcardPageFlipNotifier, 
     }
 
     /**
-     * Writes JPEG data at quality 100 to a file named .png in external storage root; the share
+     * Writes JPEG data at quality 100 to a file named .png in the app's cache folder; the share
      * intent reads this same path.
      */
     public void saveBitmap(Bitmap bitmap) {
-        File imagePath = new File(Environment.getExternalStorageDirectory() + "/emcardscreenshot.png");
+        File imagePath = new File(getCacheDir(), "emcardscreenshot.png");
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(imagePath);
@@ -274,16 +271,6 @@ public class EmCardActivity extends Activity implements EmcardPageFlipNotifier, 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             } else {
-                // Allows sharing the screenshot through a file:// Uri
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    try {
-                        Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                        m.invoke(null);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
                 saveBitmap(takeScreenshot());
                 logEvent("Emcard", "EMCard", "Card Share");
 
@@ -297,9 +284,10 @@ public class EmCardActivity extends Activity implements EmcardPageFlipNotifier, 
                     shareTExt = cardResponse.getDetails().getShareTextMessage().getValue();
                 }
                 share.putExtra(Intent.EXTRA_TEXT, shareTExt);
-                String filePath = Environment.getExternalStorageDirectory() + "/emcardscreenshot.png";
-                // Must match the path written in saveBitmap.
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
+                // Must match the path written in saveBitmap; the app's file provider lends it to the
+                // chosen app for reading.
+                share.putExtra(Intent.EXTRA_STREAM, LanmefenFileProvider.getUriForFile(this, getPackageName() + ".files.provider", new File(getCacheDir(), "emcardscreenshot.png")));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 startActivity(Intent.createChooser(share, "Share with..."));
             }
@@ -389,8 +377,8 @@ public class EmCardActivity extends Activity implements EmcardPageFlipNotifier, 
             return true;
         }
 
-        // Only read access is checked here, although write access is what saving the screenshot
-        // uses.
+        // Only read access is checked here, although saving the screenshot to the cache folder
+        // needs no storage access.
         int permissionReadExternalStorage = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permissionReadExternalStorage != PackageManager.PERMISSION_GRANTED) {
             return false;

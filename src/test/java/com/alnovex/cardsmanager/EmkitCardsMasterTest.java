@@ -3,9 +3,13 @@ package com.alnovex.cardsmanager;
 import static com.alnovex.initv2.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.RelativeLayout;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -103,6 +108,25 @@ public class EmkitCardsMasterTest extends CoreRobolectricTest {
         RelativeLayout front = activity.findViewById(R.id.front_page_layout);
         await(() -> front.getChildCount() == 3);
         assertEquals(2, ((RelativeLayout) activity.findViewById(R.id.back_page_layout)).getChildCount());
+    }
+
+    @Test
+    public void sharedCardScreenshotIsLentThroughTheAppsFileProvider() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EmCardActivity activity = openCard("C1").get();
+        RelativeLayout front = activity.findViewById(R.id.front_page_layout);
+        await(() -> front.getChildCount() == 3);
+
+        activity.findViewById(R.id.card_share_btn).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(app.getPackageName() + ".files.provider", stream.getAuthority());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(app.getCacheDir(), "emcardscreenshot.png").length() > 0);
     }
 
     @Test
