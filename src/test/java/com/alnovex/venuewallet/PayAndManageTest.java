@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,6 +20,7 @@ import com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import localserver.WalletServer;
 
@@ -47,5 +50,23 @@ public class PayAndManageTest extends CoreRobolectricTest {
         // the payment code view is shown in the code area
         ViewGroup codeArea = activity.findViewById(R.id.barcode_lyt_custom);
         CoreTestSupport.await(() -> codeArea.getChildCount() > 0);
+    }
+
+    @Test
+    public void leavingThePaymentCodeHandsTheBrightnessBackAndReturningBoostsItAgain() {
+        server.defaultCardId = "card-1";
+        assertEquals("ready", WalletServicesManagerTest.prepare(app));
+        VenueWalletManager.getInstance(app).openPayAndManage();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<EcommerceMainActivity> screen = Robolectric.buildActivity(EcommerceMainActivity.class, started).setup();
+        Window window = screen.get().getWindow();
+        CoreTestSupport.await(() -> window.getAttributes().screenBrightness == 0.99f);
+
+        screen.pause();
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, window.getAttributes().screenBrightness, 0f);
+        screen.resume();
+        assertEquals(0.99f, window.getAttributes().screenBrightness, 0f);
+        screen.pause().stop().destroy();
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, window.getAttributes().screenBrightness, 0f);
     }
 }

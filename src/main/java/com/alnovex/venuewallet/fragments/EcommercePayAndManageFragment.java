@@ -101,9 +101,10 @@ public class EcommercePayAndManageFragment extends Fragment {
         // It is cleared in onPause and onDestroyView.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // Restarts the code view from the last built payment object when returning to the screen,
-        // since onStop stopped its timer.
+        // since onStop stopped its timer, and boosts the brightness again that onPause cleared.
         if (emWalletQrCodeView != null && paymentCodeObject != null) {
             emWalletQrCodeView.initiatePaymentCodeView(paymentCodeObject, qrCodeMask);
+            changeScreenBrightness(99);
         }
 
         // setting status bar transparent
@@ -201,9 +202,8 @@ public class EcommercePayAndManageFragment extends Fragment {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Saves the system brightness once at setup, so pausing before any code loads
-                // still restores a known value. If the setting is missing, the field keeps its
-                // previous value, 0 on first setup.
+                // Saves the system brightness once at setup. If the setting is missing, the field
+                // keeps its previous value, 0 on first setup.
                 curBrightnessValue = android.provider.Settings.System.getInt(Objects.requireNonNull(getActivity()).getContentResolver(),
                         android.provider.Settings.System.SCREEN_BRIGHTNESS);
             }
@@ -643,7 +643,7 @@ public class EcommercePayAndManageFragment extends Fragment {
                 // Re-reads the system brightness on every successful code, just before the boost.
                 curBrightnessValue = android.provider.Settings.System.getInt(Objects.requireNonNull(getActivity()).getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
                 // Pushes this window's brightness near full while a payment code is showing;
-                // onPause and onDestroyView clear this override.
+                // onPause and onDestroyView clear this override, and onResume sets it again.
                 changeScreenBrightness(99);
             }
         } catch (Settings.SettingNotFoundException e) {
