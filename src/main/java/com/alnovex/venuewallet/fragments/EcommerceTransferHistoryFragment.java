@@ -139,8 +139,10 @@ public class EcommerceTransferHistoryFragment extends Fragment implements Ecomme
                 expListView.setVisibility(View.GONE);
                 emptyMessage.setVisibility(View.VISIBLE);
                 // A failure shows the error dialog, and that dialog's OK button also leaves this
-                // screen.
-                showInfoDialog(errorMsg, getActivity());
+                // screen; once the screen is left, no dialog is shown.
+                if (getActivity() != null) {
+                    showInfoDialog(errorMsg, getActivity());
+                }
             }
         });
     }
