@@ -22,6 +22,7 @@ import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.venuewallet.fragments.EcommerceWalletAddFragment;
 import com.alnovex.venuewallet.holder.VenueWalletAddCardNotifier;
 import com.alnovex.venuewallet.model.VenueWalletCardsData;
+import com.alnovex.venuewallet.utils.EcommerceWalletUtility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +101,12 @@ public class VenueWalletManagerTest extends CoreRobolectricTest {
         CoreTestSupport.await(() -> deleted.get() != null);
         assertEquals(cardId, deleted.get());
         assertEquals(1, server.cards.size());
+    }
+
+    @Test
+    public void cardSetupBodyIsBuiltWithoutAnInfoMap() {
+        String body = EcommerceWalletUtility.getTransactionPostData(app, null);
+        assertTrue(body, body.contains("<BillingAddress1></BillingAddress1>") && body.endsWith("</TransactionSetup>"));
     }
 
     @Test

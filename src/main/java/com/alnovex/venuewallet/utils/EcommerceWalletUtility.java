@@ -327,6 +327,9 @@ public class EcommerceWalletUtility {
             // A missing key is concatenated as the text "null", so a partly filled map yields
             // something like "Main St null CA".
             addressData = vantivInfo.get("address") + " " + vantivInfo.get("city") + " " + vantivInfo.get("state");
+        } else {
+            // No map reads as a map without any of the keys below.
+            vantivInfo = new HashMap<>();
         }
 
         // The map keys read here ("accountId", "token", "terminalId" and so on) differ from the
