@@ -48,10 +48,10 @@ public class Overlay implements Parcelable{
      * Fills only topRightCoordinate and bottomLeftCoordinate; the other corners stay null and
      * rotation stays 0.
      */
-    public Overlay(String id, String overlayImage, LatLng topLeftCoordinate, LatLng bottomLeftCoordinate) {
+    public Overlay(String id, String overlayImage, LatLng topRightCoordinate, LatLng bottomLeftCoordinate) {
         this.id = id;
         this.overlayImage = overlayImage;
-        this.topRightCoordinate = new GeoLatLng(topLeftCoordinate.latitude, topLeftCoordinate.longitude);
+        this.topRightCoordinate = new GeoLatLng(topRightCoordinate.latitude, topRightCoordinate.longitude);
         this.bottomLeftCoordinate = new GeoLatLng(bottomLeftCoordinate.latitude, bottomLeftCoordinate.longitude);
     }
 
