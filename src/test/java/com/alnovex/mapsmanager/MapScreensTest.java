@@ -20,8 +20,10 @@ import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
 import com.alnovex.initv2.model.EmkitErrorCode;
 import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
+import com.alnovex.mapsmanager.activity.PoiInfoActivity;
 import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
 import com.alnovex.mapsmanager.fragments.SvgMapFragment;
+import com.alnovex.mapsmanager.model.MapPoi;
 import com.alnovex.mapsmanager.utils.CustomSharedPreference;
 import com.alnovex.mapsmanager.utils.EmkitMapUtility;
 
@@ -131,5 +133,19 @@ public class MapScreensTest extends CoreRobolectricTest {
         assertEquals("Pro Shop", ((TextView) window.findViewById(R.id.title)).getText().toString());
         assertEquals("Balls and gloves", ((TextView) window.findViewById(R.id.snippet)).getText().toString());
         assertEquals(View.VISIBLE, window.findViewById(R.id.custominfo).getVisibility());
+    }
+
+    @Test
+    public void poiInfoScreenShowsThePartialInfoCollapsed() {
+        MapPoi poi = new MapPoi();
+        poi.setTitle("Pro Shop");
+        PoiInfoActivity partial = Robolectric.buildActivity(PoiInfoActivity.class, PoiInfoActivity.getDataIntent(app, poi, true)).setup().get();
+        View more = partial.findViewById(R.id.show_more_arrow);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        assertEquals(View.VISIBLE, partial.findViewById(R.id.show_less_arrow).getVisibility());
+
+        PoiInfoActivity full = Robolectric.buildActivity(PoiInfoActivity.class, PoiInfoActivity.getDataIntent(app, poi, false)).setup().get();
+        assertEquals(View.INVISIBLE, full.findViewById(R.id.show_more_arrow).getVisibility());
     }
 }

@@ -62,12 +62,13 @@ class PoiInfoActivity : AppCompatActivity() {
             finish()
         }
 
-        // Sliding is turned off because this screen always shows the poi info as a fixed view.
         poiInfoView = findViewById(R.id.map_poi_info_view) as VzMapPoiInfo?
-        poiInfoView?.canSlide(false)
         poiInfoView?.setMapActionListener(actionListener)
 
+        // The full poi info is shown as a fixed view. The partial one slides: it starts collapsed,
+        // and its show-more arrow expands it to the full info.
         showPartial = intent?.getBooleanExtra(EXTRA_PARTIAL_DISPLAY, false)?:false
+        poiInfoView?.canSlide(showPartial)
 
         val poi = intent?.getSerializableExtra(EXTRA_MAP_POI) as MapPoi?
         if (poi != null) {
