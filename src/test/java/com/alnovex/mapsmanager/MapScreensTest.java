@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alnovex.emvenue.EmvenueTestSupport;
@@ -21,6 +24,8 @@ import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
 import com.alnovex.initv2.model.EmkitErrorCode;
 import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
 import com.alnovex.mapsmanager.activity.PoiInfoActivity;
+import com.alnovex.mapsmanager.fragments.EmkitLegacyOutdoorMapFragment;
+import com.alnovex.mapsmanager.fragments.LegacyOutdoorFragment;
 import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
 import com.alnovex.mapsmanager.fragments.SvgMapFragment;
 import com.alnovex.mapsmanager.model.MapPoi;
@@ -30,14 +35,19 @@ import com.alnovex.mapsmanager.utils.EmkitMapUtility;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import localserver.LocalServer;
 import localserver.MapsServer;
 
 /** The legacy SVG map and the outdoor map's info window, shown from the maps module's entry points on the local maps server's data. */
@@ -147,5 +157,52 @@ public class MapScreensTest extends CoreRobolectricTest {
 
         PoiInfoActivity full = Robolectric.buildActivity(PoiInfoActivity.class, PoiInfoActivity.getDataIntent(app, poi, false)).setup().get();
         assertEquals(View.INVISIBLE, full.findViewById(R.id.show_more_arrow).getVisibility());
+    }
+
+    /** The legacy outdoor map's loader, in its activity's frame_container, for a location whose answer the test releases. */
+    private static View outdoorLoaderIn(FragmentActivity activity) {
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.frame_container);
+        activity.setContentView(container);
+        Fragment loader = new EmkitLegacyOutdoorMapFragment();
+        Bundle args = new Bundle();
+        args.putString("locationID", "late-120");
+        loader.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, loader).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return loader.getView().findViewById(R.id.pga_progressbar);
+    }
+
+    @Test
+    public void legacyOutdoorLoaderAnsweredAfterItsScreenIsLeftOrStopped() {
+        // the outdoor map of location 120, answered once the test releases it
+        Semaphore answers = new Semaphore(0);
+        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/late-120", ex -> {
+            try {
+                if (!answers.tryAcquire(20, TimeUnit.SECONDS)) throw new IOException("answer not released");
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            LocalServer.json(ex, 200, LocalServer.data("maps/maps_120.json").replace("http://127.0.0.1:8089/", LocalServer.baseUrl()));
+        });
+
+        // the user goes back before the answer
+        FragmentActivity left = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View progress = outdoorLoaderIn(left);
+        left.getSupportFragmentManager().popBackStackImmediate();
+        answers.release();
+        await(() -> progress.getVisibility() == View.GONE);
+
+        // the activity is stopped when the answer comes, and started again
+        ActivityController<FragmentActivity> stopped = Robolectric.buildActivity(FragmentActivity.class).setup();
+        View stoppedProgress = outdoorLoaderIn(stopped.get());
+        stopped.pause().stop();
+        answers.release();
+        await(() -> stoppedProgress.getVisibility() == View.GONE);
+        answers.release();
+        stopped.start().resume();
+        FragmentManager manager = stopped.get().getSupportFragmentManager();
+        await(() -> manager.findFragmentById(R.id.frame_container) instanceof LegacyOutdoorFragment);
+        assertEquals(1, manager.getBackStackEntryCount());
     }
 }

@@ -33,6 +33,7 @@ public class EmkitLegacyOutdoorMapFragment extends Fragment {
     ImageView backImage;
     View view;
     String locationId = "";
+    boolean reloadOnStart;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,13 +50,26 @@ public class EmkitLegacyOutdoorMapFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            getOutdoorMap();
+        }
+    }
+
     void getOutdoorMap() {
         new MapAPIService(getActivity()).getMap(getResources().getString(R.string.emkitAPIKey), locationId, new MapDetailsNotifier() {
             @Override
             public void mapDetailsSuccess(Maps storeDetail) {
                 // Only the first map item decides the branch; any other level type, or no maps,
                 // just hides the progress bar and leaves this screen in place.
-                if ((storeDetail.getMaps() != null) && (storeDetail.getMaps().size() > 0) && storeDetail.getMaps().get(0).getLevelType().equalsIgnoreCase("outdoor")) {
+                // A detached fragment (screen left or recreated) swaps nothing; one whose state is
+                // saved asks again when it starts.
+                if (isStateSaved()) {
+                    reloadOnStart = true;
+                } else if (isAdded() && (storeDetail.getMaps() != null) && (storeDetail.getMaps().size() > 0) && storeDetail.getMaps().get(0).getLevelType().equalsIgnoreCase("outdoor")) {
                     Fragment mFragment = new LegacyOutdoorFragment();
                     Bundle b = new Bundle();
                     b.putString("locationid", storeDetail.getLocationId());
