@@ -1,6 +1,7 @@
 package com.valdano.nexus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -64,5 +65,16 @@ public class NexusPlatformTest {
     Map<String, Object> reply = js.invoke("stdlib", "storage_global_set", Collections.singletonList("only-key"));
 
     assertEquals("set accepts exactly two arguments", reply.get("error"));
+  }
+
+  @Test
+  public void aCloseAskedForByJsIsAnswered() throws Exception {
+    NexusPlatform platform = (NexusPlatform) Android_native_apiKt.initializeNexus(app);
+    JsSide js = new JsSide(platform);
+    StdLibBlockImplKtKt.StdLib(Collections.emptyMap());
+
+    Map<String, Object> reply = js.invoke("stdlib", "closebridge", null);
+
+    assertNotNull(reply);
   }
 }

@@ -205,8 +205,8 @@ class ReactBlockBridge internal constructor(private val coreBridge: CoreReactBri
    */
   private fun doClose(errorData: Any?, callback: (Any?) -> Unit = {}) {
     state = BridgeState.CLOSING
-    closeables.close()
     callback(hardClose(errorData))
+    closeables.close()
 
     state = BridgeState.CLOSED
     onClose?.invoke(errorData?.let { hardClose(it) })
