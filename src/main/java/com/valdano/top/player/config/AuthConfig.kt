@@ -43,7 +43,7 @@ data class AuthConfig(val cdn: AuthCDNConfig? = null, val drm: AuthDRMService? =
             // writes "cdn".
             return AuthConfig(
                 enabled = enabled,
-                cdn = AuthCDNConfig(services = cdnServices),
+                cdn = AuthCDNConfig(services = cdnServices).also { it.enabled = cdnData?.get(AuthCDNConfig.AuthCDNKey.ENABLED.value) as? Boolean },
                 drm = AuthDRMService.fromMap(drmData)
             );
         }

@@ -1,0 +1,27 @@
+package com.valdano.top.player.config;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+
+/** A play config read from its map and written back keeps its sections' settings. */
+public class PlayConfigTest {
+
+  @Test
+  public void theCdnEnabledFlagOfTheAuthSectionIsReadAndWrittenBack() {
+    Map<String, Object> cdn = new HashMap<>();
+    cdn.put("enabled", false);
+    cdn.put("services", new ArrayList<>());
+    Map<String, Object> auth = new HashMap<>();
+    auth.put("cdn", cdn);
+
+    AuthConfig config = AuthConfig.Companion.fromMap(auth);
+
+    assertEquals(false, config.getCdn().getEnabled());
+    assertEquals(false, ((Map<?, ?>) config.toMap().get("cdn")).get("enabled"));
+  }
+
+}
