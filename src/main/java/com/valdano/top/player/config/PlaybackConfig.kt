@@ -24,12 +24,13 @@ data class PlaybackConfig(
     companion object {
         /**
          * Missing or non-Double entries get defaults of volume 1.0, muted false and autoPlay true.
-         * autoPlayOptions is never read, so a toMap/fromMap round trip drops it.
+         * A missing or non-map autoPlayOptions stays null.
          */
         fun fromMap(data: Map<*, *>): PlaybackConfig = PlaybackConfig(
             volume = data[PlaybackConfigKey.VOLUME.value] as? Double ?: 1.0,
             muted = data[PlaybackConfigKey.MUTED.value] as? Boolean ?: false,
             autoPlay = data[PlaybackConfigKey.AUTO_PLAY.value] as? Boolean ?: true,
+            autoPlayOptions = (data[PlaybackConfigKey.AUTO_PLAY_OPTIONS.value] as? Map<*, *>)?.let { PlaybackAutoPlayConfig.fromMap(it) },
         )
     }
 }

@@ -24,4 +24,12 @@ public class PlayConfigTest {
     assertEquals(false, ((Map<?, ?>) config.toMap().get("cdn")).get("enabled"));
   }
 
+  @Test
+  public void autoPlayOptionsSurviveAToMapAndFromMapRoundTrip() {
+    PlaybackConfig config = new PlaybackConfig(1.0, false, true, new PlaybackAutoPlayConfig(AutoPlayPreloadBehavior.FULL));
+
+    PlaybackConfig read = PlaybackConfig.Companion.fromMap(config.toMap());
+
+    assertEquals(config, read);
+  }
 }
