@@ -113,6 +113,31 @@ public class PlayerBlockTest {
   }
 
   @Test
+  public void aRemovedAudioTrackIsReportedAsNotAdded() throws Exception {
+    List<Boolean> added = new ArrayList<>();
+    player.getEvents().listen(Collections.singletonList(new PlayerAction.MediaAudioTrackAvailabilityChanged(r -> {
+      added.add(r.getAdded());
+      return Unit.INSTANCE;
+    })));
+    ShadowLooper.idleMainLooper();
+    Map<String, Object> track = new java.util.HashMap<>();
+    track.put("id", "a2");
+    track.put("lang", "fr");
+    track.put("enabled", false);
+    track.put("label", "French");
+    track.put("kind", "main");
+    track.put("isDefault", false);
+    Map<String, Object> event = new java.util.HashMap<>();
+    event.put("type", "mediaAudioTrackAvailabilityChanged");
+    event.put("track", track);
+    event.put("added", false);
+
+    ((PlayerBlockImpl) player).handleEventReceived$grizzlies(event);
+
+    assertEquals(Collections.singletonList(false), added);
+  }
+
+  @Test
   public void aMediaIdPlaysTheFileTheMediaJsonProviderHoldsAndAnUnknownOneIsAContentError() throws Exception {
     MediaJsonServer server = MediaJsonServer.start();
     player.setup(PlayerConfigBuilder.Companion.forSetup().withContainer(root).build());

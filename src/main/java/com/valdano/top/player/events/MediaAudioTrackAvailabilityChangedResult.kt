@@ -7,12 +7,12 @@ data class MediaAudioTrackAvailabilityChangedResult(val track: AudioTrack, val a
     BaseEventResult<PlayerEventType>() {
     companion object {
         /**
-         * The "track" entry must be a map, otherwise the cast throws; a removal is never reported
-         * because added is always true.
+         * The "track" entry must be a map, otherwise the cast throws; a map without an "added"
+         * flag counts as an added track.
          */
         fun fromMap(data: Map<*, *>): MediaAudioTrackAvailabilityChangedResult {
             val track = AudioTrack.fromMap(data["track"] as Map<*, *>)
-            val added = true // the map carries no removal flag, so the track always counts as added
+            val added = data["added"] as? Boolean ?: true
             return MediaAudioTrackAvailabilityChangedResult(track, added)
         }
     }
