@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -217,21 +213,6 @@ public class EmvenueMobileOrderingTest {
     public void cartItemScreenPagesTheProductsImagesAndShowsThemFullScreen() {
         String[] images = {"http://127.0.0.1:8089/VenueFwk/img/101.png", "http://127.0.0.1:8089/VenueFwk/img/102.png"};
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // the starting quantity that the screen reads from its count text
-        host.getLayoutInflater().setFactory2(new LayoutInflater.Factory2() {
-            @Override
-            public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-                return onCreateView(name, context, attrs);
-            }
-
-            @Override
-            public View onCreateView(String name, Context context, AttributeSet attrs) {
-                if (!"TextView".equals(name)) return null;
-                TextView text = new TextView(context, attrs);
-                if (text.getId() == R.id.item_count_txt) text.setText("1");
-                return text;
-            }
-        });
         OrderCartItemFragment item = new OrderCartItemFragment();
         Bundle arguments = new Bundle();
         arguments.putStringArray("productImages", images);
