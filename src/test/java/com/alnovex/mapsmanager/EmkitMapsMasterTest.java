@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.provider.Settings;
 import android.view.View;
@@ -392,6 +394,19 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
         assertEquals(View.VISIBLE, info.getVisibility());
         assertEquals("Pro Shop", ((TextView) info.findViewById(R.id.pin_info_line1)).getText().toString());
         assertEquals("Balls and gloves", ((TextView) info.findViewById(R.id.pin_info_line2)).getText().toString());
+    }
+
+    @Test
+    public void outdoorMapWithOnlyTheHolesLayerSavedKeepsThePlayerGroupsLayerOnAndRefocuses() throws Exception {
+        // a device that has the holes layer saved but no player groups layer
+        SharedPreferences layers = app.getSharedPreferences(CustomSharedPreference.MAPS_PREFS_NAME, Context.MODE_PRIVATE);
+        layers.edit().putString("holescheckboxCheck", "true").commit();
+        GoogleMapStandIn map = GoogleMapStandIn.install();
+        EmkitMapOutdoorFragment fragment = openOutdoorMap(map, "GOLF-120");
+        assertEquals("true", layers.getString("groupcheckboxCheck", null));
+
+        fragment.getView().findViewById(R.id.emkit_btn_outdoor_refocus).performClick();
+        await(() -> map.markers.size() == 2);
     }
 
     @Test

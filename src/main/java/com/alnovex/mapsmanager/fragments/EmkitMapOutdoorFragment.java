@@ -430,14 +430,14 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
             amenities_list = arrayList;
         }
 
-        // Note the crossed keys: a missing "groupcheckboxCheck" value (club) saves "true" under
-        // "holescheckboxCheck", and a missing holes value saves "true" under "groupcheckboxCheck".
+        // A missing "groupcheckboxCheck" value (club) or "holescheckboxCheck" value (holes) is
+        // saved as "true" under its own key.
         if(club == null) {
-            customSharedPreference.savePreference("holescheckboxCheck", "true");
+            customSharedPreference.savePreference("groupcheckboxCheck", "true");
             club="true";
         }
         if(holes==null){
-            customSharedPreference.savePreference("groupcheckboxCheck", "true");
+            customSharedPreference.savePreference("holescheckboxCheck", "true");
             holes="true";
         }
 
@@ -1127,8 +1127,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
         if (getActivity() == null) return;
         Logger.i(TAG, "onMapReady normal");
         String holes = customSharedPreference.getSharedData(getActivity(), "holescheckboxCheck");
-        // This throws if "holescheckboxCheck" was never saved. onCreateView stores a default only
-        // when the other key was missing.
+        // onCreateView saves "true" under "holescheckboxCheck" when it was missing.
         if (holes.equals("true")) {
             showHoleinMap(movingCamera);
 
