@@ -43,9 +43,9 @@ data class AuthCDNConfig(
         @Suppress("UNCHECKED_CAST")
         fun fromMap(data: Map<*, *>): AuthCDNConfig {
             val enabled = data[AuthCDNKey.ENABLED.value] as? Boolean
-            // Requires an Array under "services"; a List or missing value throws
-            // ClassCastException or NullPointerException.
-            val services = data[AuthCDNKey.SERVICES.value] as Array<AuthService>
+            // Reads "services" as the list of service maps that toMap writes; a missing value
+            // throws NullPointerException.
+            val services = (data[AuthCDNKey.SERVICES.value] as List<Map<*, *>>).map { AuthService.fromMap(it) }.toTypedArray()
             return AuthCDNConfig(enabled, services)
         }
     }

@@ -2,7 +2,9 @@ package com.valdano.top.player.config;
 
 import static org.junit.Assert.assertEquals;
 
+import com.valdano.top.player.auth.AuthCdnTokenType;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -31,5 +33,15 @@ public class PlayConfigTest {
     PlaybackConfig read = PlaybackConfig.Companion.fromMap(config.toMap());
 
     assertEquals(config, read);
+  }
+
+  @Test
+  public void theCdnServicesSurviveAToMapAndFromMapRoundTrip() {
+    AuthCDNConfig config = new AuthCDNConfig(new AuthService[] {
+        new AuthService(AuthCdnTokenType.SPE, "https://auth.example/token", "cdn", "app1")});
+
+    AuthCDNConfig read = AuthCDNConfig.Companion.fromMap(config.toMap());
+
+    assertEquals(Arrays.asList(config.getServices()), Arrays.asList(read.getServices()));
   }
 }
