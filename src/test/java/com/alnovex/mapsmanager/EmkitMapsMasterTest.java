@@ -74,6 +74,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
+import localserver.LocalServer;
 import localserver.MapsServer;
 
 /** The maps module's jobs, entered through EmkitMapsMaster as EmkitMaster calls it, against the local maps server. */
@@ -370,7 +371,7 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
         OpenPgaMapActivity activity = Robolectric.buildActivity(OpenPgaMapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // the screen puts its map fragment in place 150 ms after it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        await(() -> map.markers.size() == 2 && map.markerClickListener != null);
+        await(() -> map.markers.size() >= 2 && map.markerClickListener != null);
         return (EmkitMapOutdoorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.pga_frame_container);
     }
 
@@ -407,6 +408,26 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
 
         fragment.getView().findViewById(R.id.emkit_btn_outdoor_refocus).performClick();
         await(() -> map.markers.size() == 2);
+    }
+
+    @Test
+    public void outdoorMapGroupMarkerShowsItsOwnGroupWhenAnEarlierGroupHasNoPosition() throws Exception {
+        // the course's players and its player groups, the first group not yet placed on the map
+        LocalServer.get().route("/eMcard_V21/maps/DynamicEntities", ex -> LocalServer.json(ex, 200,
+                ex.getRequestURI().getQuery().contains("PlayerGroups")
+                        ? "[{\"entityTitle\":\"Front Group\",\"entityLatitude\":\"\",\"entityMeta3\":\"P1\"},"
+                        + "{\"entityTitle\":\"Back Group\",\"entityLatitude\":\"35.1385\",\"entityLongitude\":\"-90.0503\",\"entityMeta3\":\"P2\"}]"
+                        : "[{\"externalEntityId\":\"P1\",\"entityTitle\":\"Ann\"},{\"externalEntityId\":\"P2\",\"entityTitle\":\"Bob\"}]"));
+        try {
+            GoogleMapStandIn map = GoogleMapStandIn.install();
+            EmkitMapOutdoorFragment fragment = openOutdoorMap(map, "GOLF-120");
+            await(() -> map.markers.stream().anyMatch(m -> "Back Group".equals(m.getTitle())));
+
+            map.clickMarker(markerTitled(map, "Back Group"));
+            assertEquals("Back Group", ((TextView) fragment.getView().findViewById(R.id.plyers_text)).getText().toString());
+        } finally {
+            LocalServer.get().route("/eMcard_V21/maps/DynamicEntities", ex -> LocalServer.json(ex, 200, "[]"));
+        }
     }
 
     @Test

@@ -745,9 +745,9 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                         Bitmap markerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.groupon);
                         Bitmap resizedMarkerbitmap = Bitmap.createScaledBitmap(markerBitmap, 150, 150, false);
 
-                        // Posts with an empty latitude are skipped. That makes markerOptionsList
-                        // shorter than tempPosts, so the indexes used in onPostExecute can point
-                        // at a different post.
+                        // Posts with an empty latitude are skipped. tempPosts is then set to the
+                        // posts that got a marker, so onPostExecute's indexes match it.
+                        List<MapPlayerGroupData> markerPosts = new ArrayList<>();
                         for (int index = 0; index < markerCount; index++) {
                             if (tempPosts.get(index).getEntityLatitude() != null && !tempPosts.get(index).getEntityLatitude().equals("")) {
                                 double lat = Double.parseDouble(tempPosts.get(index).getEntityLatitude());
@@ -762,8 +762,10 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                                         .anchor(0.5f, 0.5f);
 
                                 markerOptionsList.add(markerOptions);
+                                markerPosts.add(tempPosts.get(index));
                             }
                         }
+                        tempPosts = markerPosts;
                     }
 
                     return markerOptionsList;
