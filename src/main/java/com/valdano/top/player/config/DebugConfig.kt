@@ -35,10 +35,10 @@ data class DebugConfig(var enabled: Boolean? = null, var logging: DebugLogConfig
    */
   fun toMap(): Map<String, Any> {
     return buildMap {
-      enabled?.let { put("enabled", it) }
       // Logging keys are merged into this same flat map, which is where fromMap reads them.
-      // Because they are added last, a logging "enabled" overwrites the outer one.
+      // Because they are added first, the outer "enabled", when set, wins over the logging one.
       logging?.let { putAll(it.toMap()) }
+      enabled?.let { put("enabled", it) }
     }
   }
 }

@@ -44,4 +44,11 @@ public class PlayConfigTest {
 
     assertEquals(Arrays.asList(config.getServices()), Arrays.asList(read.getServices()));
   }
+
+  @Test
+  public void theGlobalDebugFlagIsWrittenOverTheLoggingOne() {
+    DebugConfig config = new DebugConfig(true, new DebugLogConfig(false, null, null));
+
+    assertEquals(true, DebugConfig.Companion.fromMap(config.toMap()).getEnabled());
+  }
 }
