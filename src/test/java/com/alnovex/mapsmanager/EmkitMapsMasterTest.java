@@ -36,6 +36,7 @@ import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
 import com.alnovex.mapsmanager.activity.OpenSvgMapActivity;
 import com.alnovex.mapsmanager.activity.ToolTipDetailActivity;
 import com.alnovex.mapsmanager.adapter.EmkitMapFilterAdapter;
+import com.alnovex.mapsmanager.dialogs.PgaMapDirectionsDialog;
 import com.alnovex.mapsmanager.fragments.EmkitMapOutdoorFragment;
 import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
 import com.alnovex.mapsmanager.fragments.SvgMapFragment;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -430,18 +432,23 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
         }
     }
 
-    @Test
-    public void outdoorDirectionsBetweenTwoPoisFollowThePathSdkRoute() throws Exception {
-        GoogleMapStandIn map = GoogleMapStandIn.install();
+    /** The outdoor map asked, standing at the Pro Shop, for directions to the Clubhouse Grill. */
+    private EmkitMapOutdoorFragment directionsFromTheShopToTheGrill(GoogleMapStandIn map) throws Exception {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         EmkitMapOutdoorFragment fragment = openOutdoorMap(map, "GOLF-120");
-        // standing at the Pro Shop, directions to the Clubhouse Grill
         Location here = new Location("gps");
         here.setLatitude(35.1384);
         here.setLongitude(-90.0500);
         map.myLocation = here;
         map.clickMarker(markerTitled(map, "Clubhouse Grill"));
         fragment.getView().findViewById(R.id.pin_info_directions_button).performClick();
+        return fragment;
+    }
+
+    @Test
+    public void outdoorDirectionsBetweenTwoPoisFollowThePathSdkRoute() throws Exception {
+        GoogleMapStandIn map = GoogleMapStandIn.install();
+        EmkitMapOutdoorFragment fragment = directionsFromTheShopToTheGrill(map);
 
         View directions = fragment.getView().findViewById(R.id.directions_info_view);
         assertEquals(View.VISIBLE, directions.getVisibility());
@@ -451,6 +458,28 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
         for (PolylineOptions line : map.polylines) route.addAll(line.getPoints());
         assertTrue(route.toString(), route.contains(new LatLng(35.1382, -90.0506)));
         assertEquals(new LatLng(35.1386, -90.0506), route.get(route.size() - 1));
+    }
+
+    @Test
+    public void outdoorTurnByTurnListOpensWhenTheLocationFixIsLost() throws Exception {
+        // own content: the shipped navigation data, with the turn at the plaza from the shop to the grill
+        Path data = com.lanmefen.grizzlies.start.FlowsTest.content(Files.createTempDirectory("navigation"));
+        Path navigation = data.resolve("maps/navigation.json");
+        Files.write(navigation, new String(Files.readAllBytes(navigation), StandardCharsets.UTF_8).replace("\"directions\":{}",
+                "\"directions\":{\"plaza\":[{\"from_point\":\"store\",\"turning_point\":\"plaza\",\"to_point\":\"grill\","
+                        + "\"direction_verb\":\"Turn\",\"direction_turn\":\"right\"}]}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("localserver.data", data.toString());
+        try {
+            GoogleMapStandIn map = GoogleMapStandIn.install();
+            EmkitMapOutdoorFragment fragment = directionsFromTheShopToTheGrill(map);
+            map.myLocation = null;
+
+            fragment.getView().findViewById(R.id.directions_info_directions_button).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof PgaMapDirectionsDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("localserver.data");
+        }
     }
 
     @Test

@@ -283,10 +283,8 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
 
                 if (directions != null) {
                     float distance = 0;
-                    if (destination != null && mMap != null) {
+                    if (destination != null && mMap != null && mMap.getMyLocation() != null) {
                         Location currentLocation = mMap.getMyLocation();
-                        // getMyLocation() can return null, so this dereference assumes a fix
-                        // exists whenever destination is set.
                         double[] pathDistance = calculatePathDistance(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), null);
                         distance = (float) pathDistance[0];
                     }
