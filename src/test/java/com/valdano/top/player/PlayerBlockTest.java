@@ -138,6 +138,24 @@ public class PlayerBlockTest {
   }
 
   @Test
+  public void theAdMidrollStartTimesAreTheAdBreakMarkersOnly() throws Exception {
+    ShadowLooper.idleMainLooper();
+    Map<String, Object> media = new java.util.HashMap<>();
+    media.put("type", "media");
+    media.put("range", Map.of("start", 0.0, "end", 600.0));
+    Map<String, Object> adBreak = new java.util.HashMap<>();
+    adBreak.put("type", "adBreak");
+    adBreak.put("range", Map.of("start", 300.0, "end", 330.0));
+    Map<String, Object> event = new java.util.HashMap<>();
+    event.put("type", "modelUpdated");
+    event.put("changed", Collections.singletonList(Map.of("property", "timelineMarkers", "currentValue", Arrays.asList(media, adBreak))));
+
+    ((PlayerBlockImpl) player).handleEventReceived$grizzlies(event);
+
+    assertEquals(Collections.singletonList(300.0), player.getTimeline().adMidrollStartTimes());
+  }
+
+  @Test
   public void aMediaIdPlaysTheFileTheMediaJsonProviderHoldsAndAnUnknownOneIsAContentError() throws Exception {
     MediaJsonServer server = MediaJsonServer.start();
     player.setup(PlayerConfigBuilder.Companion.forSetup().withContainer(root).build());

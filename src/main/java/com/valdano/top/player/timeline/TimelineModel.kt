@@ -59,13 +59,13 @@ class TimelineModel(internal val playerModel: PlayerModel) {
   }
 
   /**
-   * Collects the start times of all timeline markers.
+   * Collects the start times of the ad break markers.
    *
-   * @return A list of start times, one per marker.
+   * @return A list of start times, one per ad break marker.
    */
   fun adMidrollStartTimes(): List<Double> {
-    // This covers markers of every type, not only ad breaks. It throws if any marker's range is
-    // null.
-    return timelineMarkers.map { it.range!!.start }
+    // Markers of other types, such as media, are left out. It throws if an ad break marker's
+    // range is null.
+    return getMarkersForAdBreaks().map { it.range!!.start }
   }
 }
