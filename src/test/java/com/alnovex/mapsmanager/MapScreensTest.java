@@ -1,6 +1,7 @@
 package com.alnovex.mapsmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import com.alnovex.mapsmanager.activity.PoiInfoActivity;
 import com.alnovex.mapsmanager.fragments.EmkitLegacyOutdoorMapFragment;
 import com.alnovex.mapsmanager.fragments.LegacyOutdoorFragment;
 import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
+import com.alnovex.mapsmanager.fragments.LegacySvgMapFragment;
 import com.alnovex.mapsmanager.fragments.SvgMapFragment;
 import com.alnovex.mapsmanager.model.MapPoi;
 import com.alnovex.mapsmanager.utils.CustomSharedPreference;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Semaphore;
@@ -123,6 +126,36 @@ public class MapScreensTest extends CoreRobolectricTest {
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("No directions found.", message.getText().toString());
+    }
+
+    @Test
+    public void legacySvgLoaderOpensTheMapOnceTheLevelsAreDownloaded() {
+        // location 9119: the Village, its main concourse's SVG served slowly and its upper level with no SVG
+        LocalServer.get().route("/maps/slowfiles/", ex -> {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            LocalServer.send(ex, 200, "image/svg+xml", LocalServer.data("maps/files/village_level1.svg"));
+        });
+        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9119", ex -> LocalServer.json(ex, 200, LocalServer.data("maps/maps_119.json")
+                .replace("http://127.0.0.1:8089/maps/files/village_level2.svg", "")
+                .replace("http://127.0.0.1:8089/maps/files/village_level1.svg", LocalServer.baseUrl() + "maps/slowfiles/village_level1.svg")
+                .replace("http://127.0.0.1:8089/", LocalServer.baseUrl())));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.frame_container);
+        activity.setContentView(container);
+        Fragment loader = new LegacySvgMapFragment();
+        Bundle args = new Bundle();
+        args.putString("locationID", "9119");
+        loader.setArguments(args);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().add(R.id.frame_container, loader).addToBackStack(null).commit();
+        await(() -> manager.findFragmentById(R.id.frame_container) instanceof LegacySvgFragment);
+        assertTrue(new File(app.getFilesDir(), "maps/9119/village_level1.svg.svg").exists());
     }
 
     @Test

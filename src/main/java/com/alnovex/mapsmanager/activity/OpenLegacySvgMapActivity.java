@@ -137,7 +137,7 @@ public class OpenLegacySvgMapActivity extends FragmentActivity {
 
             for (int i = 0; i < data.getMaps().size(); i++) {
                 // Entries with a null or empty SVG URL start no download; if the last entry is one
-                // of these, no task gets true and the fragment is never shown.
+                // of these, a task that downloads nothing gets true.
                 if (data.getMaps().get(i).getMapSvgImage() != null && !data.getMaps().get(i).getMapSvgImage().equals("")) {
 
                     // The last path segment of the SVG URL becomes the local file name
@@ -150,23 +150,25 @@ public class OpenLegacySvgMapActivity extends FragmentActivity {
                     if (m.find()) {
 
                         // Only the task for the last map in the list gets true, so only its
-                        // completion shows the fragment; the tasks run in parallel, so earlier
-                        // downloads may still be unfinished at that point.
+                        // completion shows the fragment; the tasks run one after another, so
+                        // earlier downloads are finished at that point.
                         if (i == data.getMaps().size() - 1) {
 
                             new DownloadSvgMapAsyncTask(true,this)
-                                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                                    .execute(
                                             data.getMaps().get(i).getMapSvgImage(), m.group(1) + ".svg",
                                             data.getMaps().get(i).getMapGeoJsonUrl(), data.getMaps().get(i).getLevelId() + ".txt");
 
                         } else {
                             new DownloadSvgMapAsyncTask(false,this)
-                                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                                    .execute(
                                             data.getMaps().get(i).getMapSvgImage(), m.group(1) + ".svg",
                                             data.getMaps().get(i).getMapGeoJsonUrl(), data.getMaps().get(i).getLevelId() + ".txt");
                         }
                     }
 
+                } else if (i == data.getMaps().size() - 1) {
+                    new DownloadSvgMapAsyncTask(true,this).execute(null, null, null, null);
                 }
 
             }

@@ -137,17 +137,20 @@ public class LegacySvgMapFragment extends Fragment {
                         Matcher matcher = pattern.matcher(storeDetail.getMaps().get(i).getMapSvgImage());
                         if (matcher.find()) {
                             String fileName = matcher.group(1);
-                            // Navigation is tied to the last item's task. On the thread pool the
-                            // tasks run in parallel, so earlier levels may still be downloading,
-                            // and no navigation happens if the last item has no SVG URL.
+                            // Navigation is tied to the last item's task. The tasks run one after
+                            // another, so the earlier levels are downloaded by then.
                             if (i == storeDetail.getMaps().size() - 1) {
                                 DownloadSvgMapAsyncTask downloadSvgMapAsyncTask = new DownloadSvgMapAsyncTask(true, getActivity());
-                                downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, storeDetail.getMaps().get(i).getMapSvgImage(), fileName + ".svg", storeDetail.getMaps().get(i).getMapGeoJsonUrl(), storeDetail.getMaps().get(i).getLevelId() + ".txt");
+                                downloadSvgMapAsyncTask.execute(storeDetail.getMaps().get(i).getMapSvgImage(), fileName + ".svg", storeDetail.getMaps().get(i).getMapGeoJsonUrl(), storeDetail.getMaps().get(i).getLevelId() + ".txt");
                             } else {
                                 DownloadSvgMapAsyncTask downloadSvgMapAsyncTask = new DownloadSvgMapAsyncTask(false, getActivity());
-                                downloadSvgMapAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, storeDetail.getMaps().get(i).getMapSvgImage(), fileName + ".svg", storeDetail.getMaps().get(i).getMapGeoJsonUrl(), storeDetail.getMaps().get(i).getLevelId() + ".txt");
+                                downloadSvgMapAsyncTask.execute(storeDetail.getMaps().get(i).getMapSvgImage(), fileName + ".svg", storeDetail.getMaps().get(i).getMapGeoJsonUrl(), storeDetail.getMaps().get(i).getLevelId() + ".txt");
                             }
                         }
+                    } else if (i == storeDetail.getMaps().size() - 1) {
+                        // A last level with no SVG URL downloads nothing; its task still opens
+                        // the map once the earlier levels are downloaded.
+                        new DownloadSvgMapAsyncTask(true, getActivity()).execute(null, null, null, null);
                     }
                 }
             }
