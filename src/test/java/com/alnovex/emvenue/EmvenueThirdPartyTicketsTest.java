@@ -216,4 +216,13 @@ public class EmvenueThirdPartyTicketsTest {
             assertEquals("opened " + time, android.view.View.VISIBLE, screen.findViewById(R.id.bottom_status_layout).getVisibility());
         }
     }
+
+    @Test
+    public void ticketServicesCreateTheEventListCall() {
+        com.alnovex.emvenue.tickets.retrofit.LanmefenTicketEventApiUtils utils = new com.alnovex.emvenue.tickets.retrofit.LanmefenTicketEventApiUtils(app);
+        for (com.alnovex.emvenue.tickets.retrofit.LanmefenTicketApiService service : java.util.Arrays.asList(utils.getTicketAPIService(),
+                utils.getTicketAPIServiceWithCookie(okhttp3.Headers.of("Set-Cookie", "session=1")))) {
+            assertEquals("/VenueFwk/v2/EventList/ORG", service.getEventsList("ORG", "2027-01-10").request().url().encodedPath());
+        }
+    }
 }

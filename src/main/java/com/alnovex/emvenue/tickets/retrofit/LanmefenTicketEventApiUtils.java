@@ -39,8 +39,7 @@ public class LanmefenTicketEventApiUtils {
         return LanmefenTicketClient.getClient(BASE_URL).create(LanmefenTicketApiService.class);
     }
     /**
-     * Uses the scalars converter, so responses come back as plain strings rather than parsed
-     * models.
+     * Uses the scalars converter for plain string responses, and Gson for the parsed models.
      */
     public LanmefenTicketApiService getTicketAPIService() {
         return LanmefenTicketPriceClient.getClient(BASE_URL).create(LanmefenTicketApiService.class);

@@ -14,10 +14,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Clients here use the scalars converter, so only String and primitive bodies can be read or sent.
+ * Clients here use the scalars converter for String and primitive bodies, and Gson for models.
  */
 public class LanmefenTicketPriceClient {
     private static Retrofit retrofit = null;
@@ -34,6 +35,7 @@ public class LanmefenTicketPriceClient {
                 .baseUrl(url)
                 .client(okClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit;
     }
@@ -65,6 +67,7 @@ public class LanmefenTicketPriceClient {
                 .baseUrl(url)
                 .client(okClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit;
     }
