@@ -126,6 +126,22 @@ public class EmvenueEventsTest {
         assertTrue(response.getMenuList().get(0).getSubMenuList().get(0).isSignUpRequired());
         assertNotNull(response.getMenuList().get(1).getWebUrl());
     }
+    @Test
+    public void menuCachedInTheAfternoonIsStillFreshTheNextMorning() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        // the device clock's zone: 13:30 when the menu is stored, 20 hours later (9:30 the next morning) when it is checked
+        int stored = Math.floorMod(13 * 60 + 30 - (int) (System.currentTimeMillis() / 60000 % (24 * 60)) + 20 * 60, 24 * 60) - 20 * 60;
+        try {
+            java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(stored * 60000, "stored"));
+            com.alnovex.emvenue.utils.EmVenueExtDBHelper db = new com.alnovex.emvenue.utils.EmVenueExtDBHelper(context);
+            db.insertData("{}");
+            java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((stored + 20 * 60) * 60000, "checked"));
+            assertEquals(0, db.checkOlderDate(-24));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     private static com.alnovex.emvenue.myevents.model.Events event(String name, java.time.LocalDateTime start) {
         com.alnovex.emvenue.myevents.model.Events event = new com.alnovex.emvenue.myevents.model.Events();
         event.setEventName(name);

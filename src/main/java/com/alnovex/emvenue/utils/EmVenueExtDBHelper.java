@@ -43,10 +43,9 @@ public class EmVenueExtDBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
 
-        // The 12-hour text format does not sort chronologically. For example, "2024-01-01 01:00:00
-        // PM" sorts before "2024-01-01 11:00:00 AM", which affects the string comparison in
-        // checkOlderDate.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
+        // The 24-hour text format sorts chronologically, as the string comparison in
+        // checkOlderDate needs.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
         String strDate = sdf.format(now);
 

@@ -17,7 +17,7 @@ public class EmVenueExtUtility {
      * time.
      */
     public static String convertDateToClearHistory(int clearHistoryDelayHours) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
