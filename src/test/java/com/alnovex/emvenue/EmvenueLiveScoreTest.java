@@ -73,6 +73,16 @@ public class EmvenueLiveScoreTest {
     }
 
     @Test
+    public void aLostConnectionIsOpenedAgainAfterAPauseNotAtOnce() throws InterruptedException {
+        server.drop(topic);
+        Thread.sleep(1000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, server.subscribers(topic));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        CoreTestSupport.await(() -> server.subscribers(topic) == 1);
+    }
+
+    @Test
     public void unreadableStatsAreDroppedAndLaterStatsStillArrive() {
         String statsTopic = topic + "/stats";
         AtomicReference<Object> stats = new AtomicReference<>();

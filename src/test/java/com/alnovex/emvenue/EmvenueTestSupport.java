@@ -18,9 +18,9 @@ import localserver.StompScoreServer;
 
 /**
  * Venue module test set-up: the core's local server, the venue routes with their data files'
- * content, the live score's STOMP endpoint (without it the app's score socket reconnects at once,
- * over and over, and follows its game's topic whenever a later test starts the endpoint) and fresh
- * module singletons.
+ * content, the live score's STOMP endpoint (without it the app's score socket reconnects five
+ * seconds after each failure, over and over, and follows its game's topic whenever a later test
+ * starts the endpoint) and fresh module singletons.
  */
 public final class EmvenueTestSupport {
     private EmvenueTestSupport() {

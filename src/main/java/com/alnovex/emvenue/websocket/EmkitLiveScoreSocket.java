@@ -1,6 +1,8 @@
 package com.alnovex.emvenue.websocket;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import org.json.JSONException;
@@ -28,6 +30,8 @@ public class EmkitLiveScoreSocket {
     private LiveScoreListener scoreListener;
     private StompSocket stompSocket;
     private boolean isConnectionOpened = false;
+    private static final long RECONNECT_DELAY_MS = 5000;
+    private final Handler reconnectHandler = new Handler(Looper.getMainLooper());
 
     //================
     //  setters
@@ -56,6 +60,7 @@ public class EmkitLiveScoreSocket {
     }
 
     public void disconnect() {
+        reconnectHandler.removeCallbacksAndMessages(null);
         this.stompSocket.disconnectStomp();
     }
 
@@ -107,8 +112,9 @@ public class EmkitLiveScoreSocket {
 
         @Override
         public void onConnectionError() {
-            // Every error reconnects at once with no delay or retry limit.
-            stompSocket.connectStomp(context, topicEndpoint, listener);
+            // Every error reconnects after RECONNECT_DELAY_MS, with no retry limit; disconnect()
+            // drops a reconnect not yet made.
+            reconnectHandler.postDelayed(() -> stompSocket.connectStomp(context, topicEndpoint, listener), RECONNECT_DELAY_MS);
 
         }
     };

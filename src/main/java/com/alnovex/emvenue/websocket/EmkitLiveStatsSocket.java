@@ -1,6 +1,8 @@
 package com.alnovex.emvenue.websocket;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -28,6 +30,8 @@ public class EmkitLiveStatsSocket {
     private LiveStatsListener statsListener;
     private StompSocket stompSocket;
     private boolean isConnectionOpened = false;
+    private static final long RECONNECT_DELAY_MS = 5000;
+    private final Handler reconnectHandler = new Handler(Looper.getMainLooper());
 
     //================
     //  setters
@@ -52,6 +56,7 @@ public class EmkitLiveStatsSocket {
     }
 
     public void disconnect() {
+        reconnectHandler.removeCallbacksAndMessages(null);
         this.stompSocket.disconnectStomp();
     }
 
@@ -91,8 +96,9 @@ public class EmkitLiveStatsSocket {
 
         @Override
         public void onConnectionError() {
-            // Every error reconnects at once with no delay or retry limit.
-            stompSocket.connectStatsStomp(context, topicEndpoint, listener);
+            // Every error reconnects after RECONNECT_DELAY_MS, with no retry limit; disconnect()
+            // drops a reconnect not yet made.
+            reconnectHandler.postDelayed(() -> stompSocket.connectStatsStomp(context, topicEndpoint, listener), RECONNECT_DELAY_MS);
 
         }
     };
