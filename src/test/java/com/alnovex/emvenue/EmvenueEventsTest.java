@@ -234,4 +234,34 @@ public class EmvenueEventsTest {
             assertEquals(Long.valueOf(7), values.getAsLong(android.provider.CalendarContract.Events.CALENDAR_ID));
         }
     }
+
+    /** The device's calendar holding the user's own "Dentist" event in row 201 and the app's "Grizzlies vs Hawks" in row 202. */
+    public static class DeviceCalendarEvents extends EmvenueCombinedEventsTest.DeviceCalendar {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = (android.database.MatrixCursor) super.query(uri, projection, selection, args, sort);
+            if (uri.getPath().startsWith("/events")) {
+                cursor.addRow(new Object[]{"201", "Dentist", "", "1800000000000", "1800003600000", ""});
+                cursor.addRow(new Object[]{"202", "Grizzlies vs Hawks", "", "1800007200000", "1800010800000", ""});
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void eventDetailsShowAddedOnlyTheCalendarEventTheAppAdded() {
+        org.robolectric.Robolectric.buildContentProvider(DeviceCalendarEvents.class).create("com.android.calendar");
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        for (String[] idAndTitle : new String[][]{{"201", "Winter Concert"}, {"202", "Grizzlies vs Hawks"}}) {
+            EmvenueEvents event = new EmvenueEvents();
+            event.setEventId(idAndTitle[0]);
+            event.setEventTitle(idAndTitle[1]);
+            android.os.Bundle args = new android.os.Bundle();
+            args.putSerializable("eventDetails", event);
+            com.alnovex.emvenue.myevents.ui.fragments.EmkitEventDetailsFragment details = new com.alnovex.emvenue.myevents.ui.fragments.EmkitEventDetailsFragment();
+            details.setArguments(args);
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, details).commitNow();
+            assertEquals(idAndTitle[1], "202".equals(idAndTitle[0]), event.isAddedToCalendar());
+        }
+    }
 }

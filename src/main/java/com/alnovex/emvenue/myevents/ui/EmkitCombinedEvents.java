@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 
 /**
@@ -855,8 +856,8 @@ public class EmkitCombinedEvents extends FragmentActivity   implements EventClic
     }
 
     /**
-     * Loads every event in the device calendar into the static lists. Only the ids are used
-     * afterwards, to mark events that were already added.
+     * Loads every event in the device calendar into the static lists. Only the ids and titles are
+     * used afterwards, to mark events that were already added.
      */
     private ArrayList<String> readCalendarEvent(Context context) {
 
@@ -945,8 +946,8 @@ public class EmkitCombinedEvents extends FragmentActivity   implements EventClic
     }
 
     /**
-     * Sorts the events, flags those whose ids are already in the device calendar, and then groups
-     * them by month.
+     * Sorts the events, flags those already added to the device calendar, and then groups them by
+     * month.
      */
     private void manipulateEventList() {
 
@@ -960,8 +961,9 @@ public class EmkitCombinedEvents extends FragmentActivity   implements EventClic
             for (int j = 0; j < eventIdList.size(); j++) {
                 for (int i = 0; i < eventsList.size(); i++) {
                     // Ids are matched case-insensitively, in the same way as in
-                    // addEventToCalendar.
-                    if (eventIdList.size()>0 && eventIdList.get(j).equalsIgnoreCase(eventsList.get(i).getEventId())) {
+                    // addEventToCalendar; the row's title must be the event's, as that method
+                    // wrote it.
+                    if (eventIdList.size()>0 && eventIdList.get(j).equalsIgnoreCase(eventsList.get(i).getEventId()) && Objects.equals(nameOfEvent.get(j), eventsList.get(i).getEventTitle())) {
                         eventsList.get(i).setAddedToCalendar(true);
                     }
                 }

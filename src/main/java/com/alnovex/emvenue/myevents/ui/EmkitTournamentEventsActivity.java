@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 
 public class EmkitTournamentEventsActivity extends FragmentActivity implements EventClickNotifier {
@@ -310,11 +311,12 @@ public class EmkitTournamentEventsActivity extends FragmentActivity implements E
         }
         if (eventsList != null && eventsList.size() > 0) {
             // Marks every fetched event whose id matches a device calendar event id, ignoring
-            // case. This compares n x m pairs, so with 100 events and 300 calendar rows it makes
-            // 30000 comparisons.
+            // case, in a row with the event's title (the row addEventToCalendar wrote). This
+            // compares n x m pairs, so with 100 events and 300 calendar rows it makes 30000
+            // comparisons.
             for (int i = 0; i < eventIdList.size(); i++) {
                 for (int j = 0; j < eventsList.size(); j++) {
-                    if (eventIdList.get(i).equalsIgnoreCase(eventsList.get(j).getEventId())) {
+                    if (eventIdList.get(i).equalsIgnoreCase(eventsList.get(j).getEventId()) && Objects.equals(nameOfEvent.get(i), eventsList.get(j).getEventTitle())) {
                         eventsList.get(j).setAddedToCalendar(true);
                     }
                 }
@@ -523,7 +525,6 @@ public class EmkitTournamentEventsActivity extends FragmentActivity implements E
 
     /**
      * The static lists are cleared and refilled from every event in the device calendar.
-     * nameOfEvent is not cleared, so it grows each time this runs.
      */
     private ArrayList<String> readCalendarEvent(Context context) {
 
@@ -535,6 +536,7 @@ public class EmkitTournamentEventsActivity extends FragmentActivity implements E
         // dtstart.
         cursor.moveToFirst();
         String[] CalNames = new String[cursor.getCount()];
+        nameOfEvent.clear();
         eventIdList.clear();
         startDates.clear();
         endDates.clear();

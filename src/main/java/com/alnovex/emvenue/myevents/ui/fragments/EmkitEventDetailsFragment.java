@@ -36,6 +36,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 
 /**
@@ -54,7 +55,7 @@ public class EmkitEventDetailsFragment extends Fragment {
 
     /**
      * These static lists are shared by all instances and are refilled by readCalendarEvent on each
-     * initView. Only eventIdList is used for the added-state check.
+     * initView. Only eventIdList and nameOfEvent are used for the added-state check.
      */
     public static ArrayList<String> nameOfEvent = new ArrayList<String>();
     public static ArrayList<String> startDates = new ArrayList<String>();
@@ -305,15 +306,15 @@ public class EmkitEventDetailsFragment extends Fragment {
 
 
     /**
-     * Marks the event as added if any calendar row _id equals its event ID, ignoring case. An
-     * empty list means not added.
+     * Marks the event as added if a calendar row is the one addEventToCalendar wrote: its _id equals
+     * the event ID, ignoring case, and its title is the event's title. An empty list means not added.
      */
     void checkEventAddedToCal(ArrayList<String> dataList){
 
         if(dataList.size()>0){
             for(int i =0;i<dataList.size();i++){
                 if(dataList.size()>0){
-                    if(dataList.get(i).equalsIgnoreCase(emvenueEvents.getEventId())){
+                    if(dataList.get(i).equalsIgnoreCase(emvenueEvents.getEventId()) && Objects.equals(nameOfEvent.get(i), emvenueEvents.getEventTitle())){
                         emvenueEvents.setAddedToCalendar(true);
                         break;
                     }else{
