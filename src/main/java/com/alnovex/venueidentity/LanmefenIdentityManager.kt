@@ -257,7 +257,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
             try {
                 val uri = data.getData()
                 // The path comes from the media store DATA column. The 300x300 result is written
-                // back over that same picked file.
+                // to the same fixed file as a camera capture, so the picked file stays as it is.
                 savePath = convertMediaUriToPath(uri)
                 val f = File(savePath)
                 val orient = ExifInterface(savePath)
@@ -267,7 +267,8 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
                 val sampledBitmap = decodeSampledBitmapFromFile(filePath, 300, 400)
                 val thumbnail = ThumbnailUtils.extractThumbnail(sampledBitmap, 300, 300)
                 val rotatedBitmap = rotateImage(thumbnail, rotationInDegrees.toFloat())
-                val fos = FileOutputStream(f)
+                savePath = Environment.getExternalStorageDirectory().absolutePath + "/skiprofile.png"
+                val fos = FileOutputStream(savePath)
                 rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
                 fos.flush()
                 fos.close()

@@ -633,6 +633,86 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         assertEquals(android.content.Intent.ACTION_PICK, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
     }
 
+    /** The device's gallery: its pictures are the one file named here. */
+    public static class DeviceGallery extends android.content.ContentProvider {
+        static java.io.File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{picture.getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Chooses the gallery in the profile picture dialog, which answers with the picture (null: closed without one); the upload's result goes to results. */
+    private void uploadFromTheGallery(List<String> results, android.net.Uri picture) {
+        org.robolectric.Shadows.shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        master.initiateProfilePictureUpload(new com.alnovex.venueidentity.holder.IdentityProfilePictureNotifier() {
+            @Override
+            public void onUploadStart() {
+            }
+
+            @Override
+            public void onUploadSuccess(String pictureUrl) {
+                results.add("success " + pictureUrl);
+            }
+
+            @Override
+            public void onUploadFailure(String message) {
+                results.add("failure " + message);
+            }
+        });
+        android.content.Intent started = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        EmkitProfilePictureActivity picker = org.robolectric.Robolectric.buildActivity(EmkitProfilePictureActivity.class, started).setup().get();
+        android.widget.ListView items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        org.robolectric.Shadows.shadowOf(picker).receiveResult(org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent,
+                picture != null ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED,
+                picture != null ? new android.content.Intent().setData(picture) : null);
+    }
+
+    @Test
+    public void aPictureChosenFromTheGalleryIsUploadedAsACopyAndTheGalleryKeepsItsOwn() throws Exception {
+        org.robolectric.Robolectric.buildContentProvider(DeviceGallery.class).create("media");
+        DeviceGallery.picture = new java.io.File(context.getCacheDir(), "beach.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(600, 800, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", DeviceGallery.picture);
+        byte[] own = java.nio.file.Files.readAllBytes(DeviceGallery.picture.toPath());
+        List<String> results = new java.util.ArrayList<>();
+
+        uploadFromTheGallery(results, android.net.Uri.parse("content://media/external/images/media/42"));
+
+        org.junit.Assert.assertArrayEquals(own, java.nio.file.Files.readAllBytes(DeviceGallery.picture.toPath()));
+        assertTrue(results.toString(), results.size() == 1 && results.get(0).startsWith("success "));
+        java.io.File uploaded = new java.io.File(android.net.Uri.parse(results.get(0).substring("success ".length())).getPath());
+        assertTrue(results.get(0), uploaded.exists() && !uploaded.equals(DeviceGallery.picture));
+    }
+
     @Test
     public void processWalletFromTmWebSignsInWithTheCodeAndOpensTheWallet() {
         initAnonymous();
