@@ -103,11 +103,11 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
 
     private val identityCore = IdentityConfig.buildIdentityCore(context)
     /**
-     * This is set only by the camera branch of the upload dialog or by the gallery branch of
-     * getImageSavePath. Reading it before either has run throws
-     * UninitializedPropertyAccessException at the return of getImageSavePath.
+     * This is set by the camera branch of the upload dialog or by the gallery branch of
+     * getImageSavePath, and emptied when the gallery opens; a gallery closed without a picture
+     * therefore gives an empty path.
      */
-    private lateinit var savePath: String
+    private var savePath = ""
 
     fun getAuthHeader() : String {
         // Returns an empty string instead of null when no header is cached, so callers cannot tell
@@ -190,6 +190,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
                 // The gallery needs storage read access only, while the camera branch also needs
                 // CAMERA.
                 if (AndroidPermissions.hasReadAccessToStorage()) {
+                    savePath = ""
                     val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
                     activity.startActivityForResult(intent, LanmefenIdentityManager.CAMERA_PIC_REQUEST)
                 } else {

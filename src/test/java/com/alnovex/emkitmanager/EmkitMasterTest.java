@@ -714,6 +714,22 @@ public class EmkitMasterTest extends CoreRobolectricTest {
     }
 
     @Test
+    public void theGalleryClosedWithoutAPictureReportsNoPictureSelectedAlsoAfterAnEarlierPicture() throws Exception {
+        org.robolectric.Robolectric.buildContentProvider(DeviceGallery.class).create("media");
+        DeviceGallery.picture = new java.io.File(context.getCacheDir(), "beach.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(600, 800, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", DeviceGallery.picture);
+        List<String> results = new java.util.ArrayList<>();
+
+        uploadFromTheGallery(results, null);
+        uploadFromTheGallery(results, android.net.Uri.parse("content://media/external/images/media/42"));
+        uploadFromTheGallery(results, null);
+
+        assertEquals("failure No picture selected", results.get(0));
+        assertTrue(results.toString(), results.get(1).startsWith("success "));
+        assertEquals("failure No picture selected", results.get(2));
+    }
+
+    @Test
     public void processWalletFromTmWebSignsInWithTheCodeAndOpensTheWallet() {
         initAnonymous();
         master.processWalletFromTmWeb("tm-code-1", "http://127.0.0.1:8089/tm/redirect");
