@@ -49,7 +49,7 @@ public class FedExHomeEventFilter extends AsyncTask<VenueEvent, Void, ArrayList<
 
             for (VenueEvent event : events) {
                 boolean valid = true;
-                // Events with no tag list are dropped entirely, including the end-date check.
+                // Events with no tag list have no excluded tag; only the end-date check applies.
                 if (event.getTags() != null) {
                     for (int i = 0; i < event.getTags().size(); i++) {
                         String name = event.getTags().get(i).getName();
@@ -58,16 +58,16 @@ public class FedExHomeEventFilter extends AsyncTask<VenueEvent, Void, ArrayList<
                             break;
                         }
                     }
+                }
 
-                    // Filter events that has already ended
-                    Date endDate = new Date(event.getEndDateInMili());
-                    if (today.getTime().after(endDate)) {
-                        valid = false;
-                    }
+                // Filter events that has already ended
+                Date endDate = new Date(event.getEndDateInMili());
+                if (today.getTime().after(endDate)) {
+                    valid = false;
+                }
 
-                    if (valid) { // No excluded tags and not ended
-                        filteredEvents.add(event);
-                    }
+                if (valid) { // No excluded tags and not ended
+                    filteredEvents.add(event);
                 }
             }
 

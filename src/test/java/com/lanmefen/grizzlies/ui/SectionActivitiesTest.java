@@ -194,6 +194,27 @@ public class SectionActivitiesTest {
     }
 
     @Test
+    public void fedExHomeListsAComingEventThatHasNoTags() throws Exception {
+        Path data = FlowsTest.content(Files.createTempDirectory("feeds"));
+        com.google.gson.JsonObject events = com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(data.resolve("app/events.json")))).getAsJsonObject();
+        // the arena's concert, its one coming event without RSVP, comes without a tag list
+        events.getAsJsonArray("202").get(0).getAsJsonObject().remove("tags");
+        Files.write(data.resolve("app/events.json"), events.toString().getBytes());
+        System.setProperty("localserver.data", data.toString());
+        DataCache.fedExHomeEvents = null;
+        GrizzliesApplication.setCurrentOpenApp(2);
+        FedExActivity activity = Robolectric.buildActivity(FedExActivity.class).setup().get();
+
+        // the home keeps the events its filter let through (the RSVP ones are gone then)
+        Screens.idleUntil(() -> DataCache.fedExHomeEvents != null && tab(activity).getView() != null
+                && DataCache.fedExHomeEvents.getEventList().stream().noneMatch(com.lanmefen.grizzlies.model.venue.VenueEvent::tagsContentRSVP));
+
+        RecyclerView.Adapter<?> shown = list(activity, R.id.content_list).getAdapter();
+        assertEquals(1, shown.getItemCount());
+        assertEquals(R.layout.cell_fedex_event, shown.getItemViewType(0));
+    }
+
+    @Test
     public void grindCityHomeListsTheArticles() {
         GrizzliesApplication.setCurrentOpenApp(3);
         GrindCityActivity activity = Robolectric.buildActivity(GrindCityActivity.class).setup().get();
