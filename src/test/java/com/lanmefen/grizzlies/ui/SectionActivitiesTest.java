@@ -156,6 +156,26 @@ public class SectionActivitiesTest {
     }
 
     @Test
+    public void theSwitcherTakesTheClubScreensPictureOnTheMainThread() {
+        GrizzliesApplication.setCurrentOpenApp(1);
+        GrizzliesActivity activity = Robolectric.buildActivity(GrizzliesActivity.class).setup().get();
+        // a view of the screen that notes each thread it is drawn on
+        List<Thread> drawnOn = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(new View(activity) {
+            @Override
+            protected void onDraw(android.graphics.Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        }, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.toolbarImageLeft).performClick();
+        Screens.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertTrue(drawnOn.toString(), !drawnOn.isEmpty() && drawnOn.stream().allMatch(thread -> thread == Thread.currentThread()));
+    }
+
+    @Test
     public void grizzliesTeamTabListsTheRoster() {
         GrizzliesApplication.setCurrentOpenApp(1);
         GrizzliesActivity activity = Robolectric.buildActivity(GrizzliesActivity.class).setup().get();

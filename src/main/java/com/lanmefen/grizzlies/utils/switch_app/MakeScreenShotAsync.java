@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 /**
- * Runs the capture off the main thread and reports back on it; the listener may be null, in which
- * case results are dropped.
+ * Runs the capture on the main thread, which draws the views, before the task starts and reports
+ * back on it afterwards; the listener may be null, in which case results are dropped.
  */
 public class MakeScreenShotAsync extends AsyncTask<Void, Void, Void> {
 
@@ -18,7 +18,7 @@ public class MakeScreenShotAsync extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void[] objects) {
+    protected void onPreExecute() {
 
         try {
 
@@ -30,7 +30,10 @@ public class MakeScreenShotAsync extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             // screenshot failures are ignored
         }
+    }
 
+    @Override
+    protected Void doInBackground(Void[] objects) {
         return null;
     }
 
