@@ -25,7 +25,7 @@ public class DateHelper {
     public static final String EMKIT_RESPONSE_DATE_FULL_FORMAT = "yyyy-MM-dd HH:mm:ss.S";
 
     // this format will be used for live banner
-    public static final String EMKIT_RESPONSE_DATE_FULL_FORMAT_BANNER = "MM/dd/yyyy hh:mm:ss";
+    public static final String EMKIT_RESPONSE_DATE_FULL_FORMAT_BANNER = "MM/dd/yyyy HH:mm:ss";
 
     public static final String NEWS_FORMAT = "MMM dd, yyyy";
 

@@ -1,8 +1,10 @@
 package com.lanmefen.grizzlies.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
+import com.lanmefen.grizzlies.helpers.DateHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
 
 /** The club home's game banner: the live score the venue API serves for the team's game, then a score sent on its topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,11 @@ public class LiveScoreFlowsTest {
                 + "click:skip_button", "3:41");
 
         assertTrue(screens, screens.contains("  Tue, Jan 12 | 12:30 PM\n"));
+    }
+
+    @Test
+    public void aBannerDateInTheNoonHourReadsAsNoon() {
+        assertEquals(Instant.parse("2027-01-12T12:30:00Z").toEpochMilli(), DateHelper.getEmkitDate("01/12/2027 12:30:00").getTimeInMillis());
     }
 
     @Test
