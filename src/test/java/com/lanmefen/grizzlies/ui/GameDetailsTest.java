@@ -15,10 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.databinding.FragmentLiveGameBinding;
 import com.lanmefen.grizzlies.helpers.GameHelper;
 import com.lanmefen.grizzlies.model.game.GameStatsResponse;
+import com.lanmefen.grizzlies.start.FlowsTest;
 import com.lanmefen.grizzlies.ui.grizzlies.game.GrizzliesGameDetailsActivity;
 import com.lanmefen.grizzlies.ui.grizzlies.game.tabs.BoxScoreFragment;
 import com.lanmefen.grizzlies.ui.grizzlies.game.tabs.LiveGameFragment;
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +98,31 @@ public class GameDetailsTest {
         overview.homeTeamMade.performClick();
         assertEquals(View.INVISIBLE, overview.firstLeadersView.getVisibility());
         assertEquals(View.VISIBLE, overview.secondLeadersView.getVisibility());
+    }
+
+    @Test
+    public void theOverviewShowsWithNoLeadersWhileTheStatsListNoPlayers() throws Exception {
+        Path data = FlowsTest.content(Files.createTempDirectory("gamestats"));
+        JsonObject stats = JsonParser.parseString(Files.readString(data.resolve("app/game_stats.json"))).getAsJsonObject();
+        stats.getAsJsonArray("0022600101").forEach(team -> team.getAsJsonObject().add("player_stats", new JsonArray()));
+        Files.writeString(data.resolve("app/game_stats.json"), stats.toString());
+        System.setProperty("localserver.data", data.toString());
+        try {
+            Screens.feeds();
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            GrizzliesGameDetailsActivity.showGameDetailsActivity(host, "0022600101");
+            GrizzliesGameDetailsActivity activity = Robolectric.buildActivity(GrizzliesGameDetailsActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            Screens.idleUntil(() -> overview(activity) != null
+                    && ((TextView) ((View) overview(activity).getParent()).findViewById(R.id.mode_home)).length() > 0);
+            FragmentLiveGameBinding overview = DataBindingUtil.getBinding((View) overview(activity).getParent());
+
+            assertEquals("Spurs", overview.modeHome.getText().toString());
+            assertEquals(View.GONE, overview.pstLeader.getVisibility());
+            assertEquals(View.GONE, overview.pstLeaderS.getVisibility());
+        } finally {
+            System.clearProperty("localserver.data");
+        }
     }
 
     @Test

@@ -357,10 +357,12 @@ public class LiveGameFragment extends BaseFragment {
             // null, the code falls back to entry 1.
             GameStatsResponse mHomeStats = (mGameStats.get(0) != null && mGameStats.get(0).getTeam() != null && !mGameStats.get(0).getTeam().isBold()) ? mGameStats.get(0) : mGameStats.get(1);
             GameStatsResponse mVisitorStats = (mGameStats.get(1) != null && mGameStats.get(1).getTeam() != null && mGameStats.get(1).getTeam().isBold()) ? mGameStats.get(1) : mGameStats.get(0);
-            if (mHomeStats.getPlayerStats() != null && mVisitorStats.getPlayerStats() != null) {
+            if (mHomeStats.getPlayerStats() != null && mVisitorStats.getPlayerStats() != null
+                    && !mHomeStats.getPlayerStats().isEmpty() && !mVisitorStats.getPlayerStats().isEmpty()) {
                 // Sorting rearranges the shared player list in place. Each leader is read right
                 // after its own sort, so the three sorts must stay in this order, sort then read,
-                // for each stat. Calling get(0) throws if a player list is empty.
+                // for each stat. An empty player list (before tip-off) leaves the leaders as they
+                // are.
                 Collections.sort(mHomeStats.getPlayerStats(), new PlayerStatsPointsComparator());
                 Collections.sort(mVisitorStats.getPlayerStats(), new PlayerStatsPointsComparator());
                 mHomePlayerPoints = mHomeStats.getPlayerStats().get(0);
