@@ -65,6 +65,16 @@ public class LiveScoreFlowsTest {
     }
 
     @Test
+    public void theLeadersOpenWhileTheGamesStatsListNoPlayers() throws Exception {
+        Files.writeString(Path.of(System.getProperty("localserver.data"), "app/game_stats.json"), "{\"207\":["
+                + "{\"team\":{\"abbr\":\"MEM\",\"is_home_team\":true},\"player_stats\":[]},{\"team\":{\"abbr\":\"LAL\"},\"player_stats\":[]}]}");
+        String screens = FlowsTest.run("", "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;"
+                + "click:skip_button;wait:4;scrollto:down_arrow;click:down_arrow", "3:41");
+
+        assertTrue(screens, screens.contains("input click:down_arrow"));
+    }
+
+    @Test
     public void aHomeGameThatStartsShowsWatch() throws Exception {
         Path served = Path.of(System.getProperty("localserver.data"), "emvenue/livescore.json");
         Files.writeString(served, Files.readString(served).replace("\"GameStatusText\":\"Q2\",\"Time remaining\":\"3:41\",\"Quarter Number\":\"2\"",

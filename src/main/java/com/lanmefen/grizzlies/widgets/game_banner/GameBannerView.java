@@ -1027,12 +1027,14 @@ public class GameBannerView extends ConstraintLayout {
 
     /**
      * Each sort reorders the shared player list in place and keeps the top entry after it, so the
-     * three leader lookups must each follow their own sort. An empty player list throws on get(0).
+     * three leader lookups must each follow their own sort. An empty player list (before tip-off)
+     * leaves the leaders as they are.
      */
     private void findLeaders() {
         if (mVisitorsStats != null && mHomeStats != null) {
 
-            if (mHomeStats.getPlayerStats() != null && mVisitorsStats.getPlayerStats() != null) {
+            if (mHomeStats.getPlayerStats() != null && mVisitorsStats.getPlayerStats() != null
+                    && !mHomeStats.getPlayerStats().isEmpty() && !mVisitorsStats.getPlayerStats().isEmpty()) {
                 Collections.sort(mHomeStats.getPlayerStats(), new PlayerStatsPointsComparator());
                 Collections.sort(mVisitorsStats.getPlayerStats(), new PlayerStatsPointsComparator());
 
