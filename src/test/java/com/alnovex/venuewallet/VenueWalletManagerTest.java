@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.initv2.CoreTestSupport;
+import com.alnovex.venuewallet.adapter.EcommerceWalletCategoryAdapterList;
+import com.alnovex.venuewallet.adapter.EcommerceWalletCategoryViewHolder;
 import com.alnovex.venuewallet.fragments.EcommerceWalletAddFragment;
+import com.alnovex.venuewallet.model.EcommerceWalletCategory;
 import com.alnovex.venuewallet.holder.VenueWalletAddCardNotifier;
 import com.alnovex.venuewallet.model.VenueWalletCardsData;
 import com.alnovex.venuewallet.utils.EcommerceWalletUtility;
@@ -61,6 +65,17 @@ public class VenueWalletManagerTest extends CoreRobolectricTest {
         ArrayList<VenueWalletCardsData> svCards = VenueWalletManager.getInstance(app).getSvCardList();
         assertEquals("1111", cards.get(0).getLast4());
         assertEquals("50.00", svCards.get(0).getBalance());
+    }
+
+    @Test
+    public void aCategoryHeaderReusedAfterTheGooglePayAllCardsRowShowsItsTitle() {
+        RecyclerView list = openWallet().findViewById(R.id.walletrecyclerview);
+        EcommerceWalletCategoryAdapterList adapter = (EcommerceWalletCategoryAdapterList) list.getAdapter();
+        EcommerceWalletCategoryViewHolder header = adapter.onCreateParentViewHolder(list);
+        VenueWalletManager.getInstance(app).setGooglePayEnabled(true);
+        adapter.onBindParentViewHolder(header, 0, new EcommerceWalletCategory("Payment", EcommerceWalletCategory.ALL_CARDS, new ArrayList<>()));
+        adapter.onBindParentViewHolder(header, 0, new EcommerceWalletCategory("Loaded cards", EcommerceWalletCategory.LOADED_CARD, new ArrayList<>()));
+        assertEquals(View.VISIBLE, header.itemView.findViewById(R.id.header_title_textView).getVisibility());
     }
 
     @Test

@@ -89,6 +89,7 @@ public class EcommerceWalletCategoryViewHolder extends EcommerceParentViewHolder
      */
     public void bind(final Context context, EcommerceWalletCategory ecommerceWalletCategory) {
         txtTitle.setText(ecommerceWalletCategory.getName());
+        txtTitle.setVisibility(View.VISIBLE);
         if (parentCollapsed) {
             RecyclerView.LayoutParams restoreParams = (RecyclerView.LayoutParams) parentLayout.getLayoutParams();
             restoreParams.height = savedParentHeight;
@@ -197,8 +198,8 @@ public class EcommerceWalletCategoryViewHolder extends EcommerceParentViewHolder
             // When Google Pay is enabled and split mode is off, the header collapses to zero
             // height. The original height is kept and put back on the next bind.
             if(VenueWalletManager.getInstance(context).isGooglePayEnabled()) {
-                // The title is only ever hidden here and is shown again only by a type 11 bind
-                // while splitFlag is true.
+                // The title is only ever hidden here; every bind shows it again first, as holders
+                // are recycled for other types.
                 if (!splitFlag) {
                     txtTitle.setVisibility(View.INVISIBLE);
                 }
