@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -68,5 +70,34 @@ public class PayAndManageTest extends CoreRobolectricTest {
         assertEquals(0.99f, window.getAttributes().screenBrightness, 0f);
         screen.pause().stop().destroy();
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, window.getAttributes().screenBrightness, 0f);
+    }
+
+    @Test
+    public void aPaymentCodeArrivingAfterTheScreenIsLeftIsDropped() throws InterruptedException {
+        server.defaultCardId = "card-1";
+        assertEquals("ready", WalletServicesManagerTest.prepare(app));
+        VenueWalletManager.getInstance(app).openPayAndManage();
+        ActivityController<EcommerceMainActivity> screen = Robolectric.buildActivity(EcommerceMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).create().start().postCreate(null).resume();
+        // one main looper task at a time, until the card's code is asked for (the add card block goes)
+        View addCard = screen.get().findViewById(R.id.ecom_addcard_layout);
+        long end = System.currentTimeMillis() + 15000;
+        while (addCard.getVisibility() != View.GONE) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        screen.pause().stop().destroy();
+        idleFor(1000);
+        assertTrue(server.requests.contains("POST /pwa/wallet/paymentcode"));
+    }
+
+    /** Runs the main looper for a while, so answers still on their way arrive. */
+    private static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }

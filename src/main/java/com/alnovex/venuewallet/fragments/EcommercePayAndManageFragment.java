@@ -556,6 +556,9 @@ public class EcommercePayAndManageFragment extends Fragment {
 
         VenueWalletManager.getInstance(getActivity()).eCommerceQRCodeGenerate(urlExt, json, new EcomQRCodeGenerateNotifier() {
             public void onQRCodeSuccess(final QRCodeResponseData data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         // The callback may arrive after the fragment is detached, so state is
