@@ -19,6 +19,9 @@ import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,6 +93,26 @@ public class PayAndManageTest extends CoreRobolectricTest {
         screen.pause().stop().destroy();
         idleFor(1000);
         assertTrue(server.requests.contains("POST /pwa/wallet/paymentcode"));
+    }
+
+    @Test
+    public void aDefaultCardArrivingAfterTheScreenIsLeftStartsNoCrashingRefresh() throws InterruptedException {
+        server.defaultCardId = "card-1";
+        assertEquals("ready", WalletServicesManagerTest.prepare(app));
+        VenueWalletManager.getInstance(app).openPayAndManage();
+        Robolectric.buildActivity(EcommerceMainActivity.class, shadowOf(app).getNextStartedActivity())
+                .create().start().postCreate(null).resume().pause().stop().destroy();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // the default card reaches the closed screen, which starts its refresh thread
+            CoreTestSupport.await(() -> VenueWalletManager.getInstance(app).getDefaultCard() != null);
+            idleFor(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     /** Runs the main looper for a while, so answers still on their way arrive. */

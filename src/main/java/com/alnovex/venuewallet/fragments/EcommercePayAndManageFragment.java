@@ -323,6 +323,9 @@ public class EcommercePayAndManageFragment extends Fragment {
         // runOnUiThread.
         new Thread(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 ArrayList<BenefitCardData> benefitList = VenueWalletManager.getInstance(getActivity()).getBenefitsList();
                 if (benefitList != null) {
                     // The list is rebuilt on each pass, so benefits from a previous refresh do not
