@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +26,7 @@ import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.venuewallet.adapter.EcommerceWalletCategoryAdapterList;
 import com.alnovex.venuewallet.adapter.EcommerceWalletCategoryViewHolder;
+import com.alnovex.venuewallet.fragments.EcommerceQRCodeFullScreenFragment;
 import com.alnovex.venuewallet.fragments.EcommerceWalletAddFragment;
 import com.alnovex.venuewallet.model.EcommerceWalletCategory;
 import com.alnovex.venuewallet.holder.VenueWalletAddCardNotifier;
@@ -31,6 +36,7 @@ import com.alnovex.venuewallet.utils.EcommerceWalletUtility;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -116,6 +122,32 @@ public class VenueWalletManagerTest extends CoreRobolectricTest {
         CoreTestSupport.await(() -> deleted.get() != null);
         assertEquals(cardId, deleted.get());
         assertEquals(1, server.cards.size());
+    }
+
+    @Test
+    public void leavingACardWhileItIsBeingDeletedStillDeletesIt() {
+        EcommerceWalletActivity activity = openWallet();
+        VenueWalletCardsData card = VenueWalletManager.getInstance(app).getMainCardsList().get(0);
+        card.setCreditCard(true);
+        Bundle args = new Bundle();
+        args.putSerializable("configResponse", VenueWalletManager.getInstance(app).getConfigResponse());
+        args.putSerializable("walletCardData", card);
+        EcommerceQRCodeFullScreenFragment details = new EcommerceQRCodeFullScreenFragment();
+        details.setArguments(args);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.frameLayout, details).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        activity.findViewById(R.id.delete_btn).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && confirm.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // the delete is asked for; back, before it is answered
+        fm.popBackStackImmediate();
+        // the answer clears the cached config so the wallet reloads its cards
+        CoreTestSupport.await(() -> VenueWalletManager.getInstance(app).getConfigResponse() == null);
+        assertEquals(0, server.cards.size());
     }
 
     @Test

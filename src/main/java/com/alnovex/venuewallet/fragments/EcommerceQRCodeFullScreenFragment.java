@@ -669,6 +669,9 @@ public class EcommerceQRCodeFullScreenFragment extends Fragment {
                     freedomPayDeleteCard();
                 } catch (Exception e) {
                     progressBar.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     showInfoDialog(getString(R.string.venue_wallet_delete_card_unsuccessful_msg), false, 0);
                 }
             }
@@ -676,6 +679,9 @@ public class EcommerceQRCodeFullScreenFragment extends Fragment {
             @Override
             public void onEcomGetFreedomPaySessionFailure() {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 showInfoDialog(getString(R.string.venue_wallet_delete_card_unsuccessful_msg), false, 0);
             }
         });
@@ -696,12 +702,18 @@ public class EcommerceQRCodeFullScreenFragment extends Fragment {
                 VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
                 VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);
             }
 
             @Override
             public void onAddCardsFailure() {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 showInfoDialog(getString(R.string.venue_wallet_delete_card_unsuccessful_msg), false, 0);
             }
 
@@ -762,12 +774,18 @@ public class EcommerceQRCodeFullScreenFragment extends Fragment {
                 VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
                 VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);
             }
 
             @Override
             public void onEcommerceFreedomPayDeleteCardFailure() {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 showInfoDialog(getString(R.string.venue_wallet_delete_card_unsuccessful_msg), false, 0);
             }
         });
