@@ -511,4 +511,22 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
             System.clearProperty("localserver.data");
         }
     }
+
+    @Test
+    public void outdoorMapHeaderOpensTheCourseListOfTheFirstEventWithCourses() throws Exception {
+        // the first event with map locations has two courses; the event opened has one
+        EmvenueTestSupport.serveEvents("{\"eventList\":[{\"externalEventId1\":\"GOLF-118\",\"categoryId\":\"54\",\"venue\":{\"emkitLocationId\":[\"118\",\"120\"]}},"
+                + "{\"externalEventId1\":\"GOLF-120\",\"categoryId\":\"54\",\"venue\":{\"emkitLocationId\":[\"120\"]}}]}");
+        try {
+            EmkitMapOutdoorFragment fragment = openOutdoorMap(GoogleMapStandIn.install(), "GOLF-120");
+            RecyclerView courses = fragment.getView().findViewById(R.id.coursesrecycler);
+            await(() -> courses.getAdapter() != null);
+
+            fragment.getView().findViewById(R.id.level_textview).performClick();
+            assertEquals(View.GONE, fragment.getView().findViewById(R.id.maplayout).getVisibility());
+        } finally {
+            System.clearProperty("localserver.data");
+        }
+    }
+
 }

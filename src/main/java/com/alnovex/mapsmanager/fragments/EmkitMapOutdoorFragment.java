@@ -1662,6 +1662,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
             @Override
             public void multipleMapDetailsSuccess(ArrayList<Maps> maps) {
                 if (maps != null && !maps.equals("") && maps.size() > 0) {
+                    multpleMaps = maps;
                     if (maps.size() == 1)
                         toggleUIforMultiCourse(true);
                     else {
