@@ -45,6 +45,8 @@ import com.alnovex.mapsmanager.model.GetPoiListForLocationNotifier;
 import com.alnovex.mapsmanager.model.MapCategory;
 import com.alnovex.mapsmanager.utils.CustomSharedPreference;
 import com.alnovex.mapsmanager.utils.EmkitMapUtility;
+import com.alnovex.mapsmanager.utils.MapsCoordinator;
+import com.alnovex.mapsmanager.widgets.maps.VzMapOutdoor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -529,4 +532,11 @@ public class EmkitMapsMasterTest extends CoreRobolectricTest {
         }
     }
 
+    @Test
+    public void outdoorViewShowsTheLevelNameOfTheMap() {
+        MapsCoordinator.INSTANCE.setData(new Gson().fromJson("{\"maps\":[{\"level_name\":\"Back Nine\",\"poi_list\":[]}]}", Maps.class));
+        VzMapOutdoor outdoor = new VzMapOutdoor(app);
+        outdoor.show(null);
+        assertEquals("Back Nine", ((TextView) outdoor.findViewById(R.id.map_location_title)).getText().toString());
+    }
 }

@@ -80,6 +80,7 @@ class VzMapOutdoor: FrameLayout, BackPressable {
 
         inflate(context, R.layout.map_outdoor_layout, this)
         mapView = findViewById(R.id.outdoor_map_view)
+        mapLocationTitle = findViewById(R.id.map_location_title)
 
         myLocationButton = findViewById(R.id.map_my_location_button)
         myLocationButton?.setOnClickListener(onMyLocationListener)
