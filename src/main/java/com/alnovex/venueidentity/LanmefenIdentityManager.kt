@@ -191,7 +191,7 @@ class LanmefenIdentityManager private constructor(private val context: Context) 
                 // CAMERA.
                 if (AndroidPermissions.hasReadAccessToStorage()) {
                     savePath = ""
-                    val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+                    val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     activity.startActivityForResult(intent, LanmefenIdentityManager.CAMERA_PIC_REQUEST)
                 } else {
                     checkPermissions(activity, IdentityPermissionHelper.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)

@@ -630,7 +630,10 @@ public class EmkitMasterTest extends CoreRobolectricTest {
         android.widget.ListView items = dialog.getListView();
         assertEquals(List.of("Take Photo", "Choose from Gallery"), rowTexts(items, android.R.id.text1));
         items.performItemClick(items.getChildAt(1), 1, 1);
-        assertEquals(android.content.Intent.ACTION_PICK, org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
+        android.content.Intent gallery = org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_PICK, gallery.getAction());
+        // the user's own pictures: the shared storage's images, not the system's built-in ones
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
     }
 
     /** The device's gallery: its pictures are the one file named here. */
