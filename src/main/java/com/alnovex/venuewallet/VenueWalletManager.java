@@ -1473,11 +1473,14 @@ public class VenueWalletManager implements IdentityTokenNotifier {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-                // The notifier is told first; then the stored context is finished, so this path
-                // expects that context to be an Activity.
+                // The passed notifier is told first; a pay flow's notifier is then told as well and
+                // the stored context is finished when it is an Activity.
+                notifier.onPaymentAccountCreateWithTransIDFailure();
                 if (walletPayNotifier != null) {
                     walletPayNotifier.onAuthorizeError(PayError.AUTHORIZE_ERROR);
-                    ((Activity) VenueWalletManager.this.context).finish();
+                    if (VenueWalletManager.this.context instanceof Activity) {
+                        ((Activity) VenueWalletManager.this.context).finish();
+                    }
                 }
                 // Unauthorized handling runs in addition to the notifier above, not instead of it.
                 if (statusCode == 401 || statusCode == 403) {
@@ -1572,7 +1575,7 @@ public class VenueWalletManager implements IdentityTokenNotifier {
     public void updateOrderStatus(String x_api_key, String orderId, String paymentReferenceNumber,
                                   EcommerceUpdateOrderStatusNotifier updateOrderStatusNotifier) {
         /* logging screen view event. */
-        EcommerceWalletUtility.logScreenViewEvent((Activity) context, "Mobile Order Confirmation");
+        EcommerceWalletUtility.logScreenViewEvent(context instanceof Activity ? (Activity) context : null, "Mobile Order Confirmation");
 
         LanmefenIdentityManager.getInstance(context).getAuthHeader(new IdentityTokenNotifier() {
             @Override

@@ -24,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.initv2.CoreTestSupport;
+import com.alnovex.venueidentity.LanmefenIdentityManager;
 import com.alnovex.venuewallet.adapter.EcommerceWalletCategoryAdapterList;
 import com.alnovex.venuewallet.adapter.EcommerceWalletCategoryViewHolder;
 import com.alnovex.venuewallet.fragments.EcommerceQRCodeFullScreenFragment;
@@ -31,6 +32,11 @@ import com.alnovex.venuewallet.fragments.EcommerceWalletAddFragment;
 import com.alnovex.venuewallet.model.EcommerceWalletCategory;
 import com.alnovex.venuewallet.holder.VenueWalletAddCardNotifier;
 import com.alnovex.venuewallet.model.VenueWalletCardsData;
+import com.alnovex.venuewallet.model.ordering.PayCheckoutResponse;
+import com.alnovex.venuewallet.model.ordering.PayError;
+import com.alnovex.venuewallet.notifiers.EcommercePayTransIDNotifier;
+import com.alnovex.venuewallet.notifiers.EcommerceUpdateOrderStatusNotifier;
+import com.alnovex.venuewallet.notifiers.EcommerceWalletPayNotifier;
 import com.alnovex.venuewallet.utils.EcommerceWalletUtility;
 
 import org.junit.Before;
@@ -198,5 +204,58 @@ public class VenueWalletManagerTest extends CoreRobolectricTest {
         CoreTestSupport.await(() -> deleted.get() != null);
         assertEquals("failure", deleted.get());
         assertEquals(1, server.cards.size());
+    }
+
+    @Test
+    public void aCardSavedDuringAPaymentAfterTheSessionEndedReportsTheFailureToBoth() {
+        AtomicReference<String> payment = new AtomicReference<>();
+        VenueWalletManager manager = VenueWalletManager.getInstance(app);
+        manager.payWithWallet(app, WalletPaymentTest.cart(12.5f), new EcommerceWalletPayNotifier() {
+            public void onAuthorizeError(PayError payError) {
+                payment.set("declined");
+            }
+
+            public void onPaySuccess(PayCheckoutResponse response) {
+                payment.set("paid");
+            }
+
+            public void onPayFailure() {
+                payment.set("failed");
+            }
+
+            public void onWalletClosed(int position) {
+                payment.set("closed");
+            }
+        });
+        LanmefenIdentityManager.getInstance(app).clearIdentityInformation();
+        AtomicReference<String> saved = new AtomicReference<>();
+        manager.updateAddTransaction("{}", new EcommercePayTransIDNotifier() {
+            public void onPaymentAccountCreateWithTransIDSuccess(String body) {
+                saved.set(body);
+            }
+
+            public void onPaymentAccountCreateWithTransIDFailure() {
+                saved.set("failure");
+            }
+        });
+        CoreTestSupport.await(() -> saved.get() != null);
+        assertEquals("failure", saved.get());
+        assertEquals("declined", payment.get());
+    }
+
+    @Test
+    public void anOrderStatusUpdateFromTheAppContextIsSent() {
+        AtomicReference<String> status = new AtomicReference<>();
+        VenueWalletManager.getInstance(app).updateOrderStatus("key-1", "A1", "R9", new EcommerceUpdateOrderStatusNotifier() {
+            public void onEcommerceUpdateOrderStatusSuccess() {
+                status.set("updated");
+            }
+
+            public void onEcommerceUpdateOrderStatusFailure() {
+                status.set("failure");
+            }
+        });
+        CoreTestSupport.await(() -> status.get() != null);
+        assertTrue(server.requests.stream().anyMatch(r -> r.contains("orders/status")));
     }
 }
