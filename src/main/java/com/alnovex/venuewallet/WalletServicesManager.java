@@ -38,6 +38,7 @@ import com.alnovex.venuewallet.model.OfferingCategory;
 import com.alnovex.venuewallet.model.OfferingImage;
 import com.alnovex.venuewallet.model.VenueWalletCardsData;
 import com.alnovex.venuewallet.model.ordering.ExternalLocationData;
+import com.alnovex.venuewallet.model.ordering.PayError;
 import com.alnovex.venuewallet.notifiers.EcomCheckoutOfferingNotifier;
 import com.alnovex.venuewallet.notifiers.EcomPWAWalletNotifier;
 import com.alnovex.venuewallet.notifiers.EcommerceBenefitsCardListNotifier;
@@ -1364,8 +1365,7 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
 
                 @Override
                 public void onFailure(int responseCode, String someString) {
-
-
+                    notifier.onAuthorizeError(PayError.AUTHORIZE_ERROR);
                 }
             });
 

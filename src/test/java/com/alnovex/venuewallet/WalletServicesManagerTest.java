@@ -10,7 +10,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.initv2.model.EmkitErrorCode;
+import com.alnovex.venueidentity.LanmefenIdentityManager;
 import com.alnovex.venuewallet.holder.PrepareWalletNotifier;
+import com.alnovex.venuewallet.model.VenueWalletCardsData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,5 +59,17 @@ public class WalletServicesManagerTest extends CoreRobolectricTest {
         assertEquals("Grizzlies Wallet", manager.getConfigResponse().getName());
         assertEquals("card-1", manager.getMainCardsList().get(0).getId());
         assertEquals("sv-1", manager.getSvCardList().get(0).getId());
+    }
+
+    @Test
+    public void payingWithTheDefaultCardAfterTheSessionEndedReportsAnAuthorizeError() {
+        VenueWalletCardsData card = new VenueWalletCardsData();
+        card.setId("card-1");
+        WalletServicesManager manager = WalletServicesManager.getInstance(app);
+        manager.setDefaultCardData(card);
+        LanmefenIdentityManager.getInstance(app).clearIdentityInformation();
+        WalletPaymentTest.Payment payment = new WalletPaymentTest.Payment();
+        manager.payWithDefault("cart-1", "location-1", payment);
+        assertEquals("declined", payment.await());
     }
 }
