@@ -116,7 +116,7 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
     ArrayList<BenefitCardData> cardsPromoList = null;
 
     private WalletServicesManager(Context parentContext) {
-        this.context = parentContext;
+        this.context = parentContext.getApplicationContext();
     }
 
     /**
@@ -127,9 +127,8 @@ public class WalletServicesManager implements IdentityTokenNotifier, EcommerceWa
      */
     public static WalletServicesManager getInstance(Context parentContext) {
 
-        // The check and assignment are not synchronized, and the first caller's Context is kept
-        // for the process lifetime. Later callers get the same instance, bound to that first
-        // Context.
+        // The check and assignment are not synchronized. The instance keeps the first caller's
+        // application Context for the process lifetime, not the calling screen.
         if (walletServicesManager == null) {
             walletServicesManager = new WalletServicesManager(parentContext);
         }

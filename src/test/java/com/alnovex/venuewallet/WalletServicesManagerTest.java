@@ -2,8 +2,11 @@ package com.alnovex.venuewallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -12,10 +15,14 @@ import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.initv2.model.EmkitErrorCode;
 import com.alnovex.venueidentity.LanmefenIdentityManager;
 import com.alnovex.venuewallet.holder.PrepareWalletNotifier;
+import com.alnovex.venuewallet.model.EcommerceVZPayButtonStyle;
 import com.alnovex.venuewallet.model.VenueWalletCardsData;
+import com.alnovex.venuewallet.notifiers.EcommercePayButtonNotifier;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -71,5 +78,32 @@ public class WalletServicesManagerTest extends CoreRobolectricTest {
         WalletPaymentTest.Payment payment = new WalletPaymentTest.Payment();
         manager.payWithDefault("cart-1", "location-1", payment);
         assertEquals("declined", payment.await());
+    }
+
+    @Test
+    public void aPayButtonAskedForAfterTheFirstCallersScreenClosedIsNotBuiltOnThatScreen() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        WalletServicesManager.getInstance(first.get());
+        first.pause().stop().destroy();
+        AtomicReference<View> button = new AtomicReference<>();
+        WalletServicesManager.getInstance(app).getDefaultPayButton(EcommerceVZPayButtonStyle.SWIPEBUTTON.value, 0, new EcommercePayButtonNotifier() {
+            public void onViewSuccess(View view) {
+                button.set(view);
+            }
+
+            public void onPreAuthSuccess(String tokenType, String accessToken, String accountId) {
+            }
+
+            public void onPreAuthFailure() {
+            }
+
+            public void onPayChargeSuccess() {
+            }
+
+            public void onPayChargeFailure() {
+            }
+        });
+        CoreTestSupport.await(() -> button.get() != null);
+        assertSame(app, button.get().getContext());
     }
 }
