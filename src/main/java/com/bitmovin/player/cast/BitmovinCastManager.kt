@@ -47,7 +47,8 @@ class BitmovinCastManager private constructor(
 
     fun addMessageReceivedCallback(callback: Cast.MessageReceivedCallback) {
         messageReceivedCallbacks.add(callback)
-        castContext.sessionManager.currentCastSession?.setMessageReceivedCallbacks(messageNamespace, dispatchingCallback)
+        // Without a namespace there is no channel to listen on, as there is none to send on.
+        messageNamespace?.let { castContext.sessionManager.currentCastSession?.setMessageReceivedCallbacks(it, dispatchingCallback) }
     }
 
     fun removeMessageReceivedCallback(callback: Cast.MessageReceivedCallback) {
