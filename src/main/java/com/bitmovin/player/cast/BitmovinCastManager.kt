@@ -26,6 +26,11 @@ class BitmovinCastManager private constructor(
         messageReceivedCallbacks.forEach { it.onMessageReceived(device, namespace, message) }
     }
 
+    init {
+        // A session that connects after a callback was added is given the dispatching callback too.
+        castContext.addCastStateListener { state -> if (state == CastState.CONNECTED) listenOnCurrentSession() }
+    }
+
     val isCastAvailable: Boolean
         get() = castContext.castState != CastState.NO_DEVICES_AVAILABLE
 
@@ -47,7 +52,11 @@ class BitmovinCastManager private constructor(
 
     fun addMessageReceivedCallback(callback: Cast.MessageReceivedCallback) {
         messageReceivedCallbacks.add(callback)
-        // Without a namespace there is no channel to listen on, as there is none to send on.
+        listenOnCurrentSession()
+    }
+
+    // Without a namespace there is no channel to listen on, as there is none to send on.
+    private fun listenOnCurrentSession() {
         messageNamespace?.let { castContext.sessionManager.currentCastSession?.setMessageReceivedCallbacks(it, dispatchingCallback) }
     }
 
