@@ -577,22 +577,21 @@ public class AnalyticParser
                                             ConversionUtils.toFloat(offset.substring(0, offset.length() - 1));
                                     if (percentageFloat != null)
                                     {
-                                        percentage = percentageFloat;
+                                        percentage = percentageFloat / 100;
                                     }
                                 }
                                 else
                                 {
                                     // A time-based progress offset becomes a fraction of the ad
                                     // duration, for example "00:00:05" against a "00:00:20"
-                                    // Duration gives 0.25. A percent offset like "25%" gives 25,
-                                    // so the two forms differ in scale. This uses whatever
+                                    // Duration gives 0.25, as "25%" does. This uses whatever
                                     // Duration has been read so far in the current Ad.
                                     percentage = (float) ConversionUtils.timeStringtoMillis(offset)
                                             / ConversionUtils.timeStringtoMillis(mAdvertData.mDuration);
                                 }
 
                                 // The event key has the offset appended, for example
-                                // "progress-25.0", so each progress point gets its own tracking
+                                // "progress-0.25", so each progress point gets its own tracking
                                 // report.
                                 mCreativeData.mTrackingEvent += "-" + percentage;
                             }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /** A VAST document from the analytics feed becomes one ad break of its adverts. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,18 @@ public class AnalyticParserTest {
         String vast = VAST.replace("<Tracking event=\"mute\">", "<Tracking>");
         AnalyticPayload payload = AnalyticParser.parse(vast.getBytes(StandardCharsets.UTF_8), session, 4);
         assertEquals(2, ((VastPayload) payload).getAdbreak().getAdverts().size());
+        session.shutdown();
+    }
+
+    @Test
+    public void percentAndTimeProgressOffsetsOfOnePointShareOneReport() {
+        Session session = new SessionLive(new Session.SessionProperties("http://127.0.0.1/"), null, null);
+        String vast = VAST.replace("<Tracking event=\"midpoint\">http://127.0.0.1/mid</Tracking>",
+                "<Tracking event=\"progress\" offset=\"20%\">http://127.0.0.1/p1</Tracking>"
+                + "<Tracking event=\"progress\" offset=\"00:00:03\">http://127.0.0.1/p2</Tracking>");
+        Advert first = ((VastPayload) AnalyticParser.parse(vast.getBytes(StandardCharsets.UTF_8), session, 4)).getAdbreak().getAdverts().get(0);
+        String event = first.getTrackingSchedule().get(3000);
+        assertEquals(Arrays.asList("http://127.0.0.1/p1", "http://127.0.0.1/p2"), first.getTrackingReports(event).get(0).getTrackingUrls());
         session.shutdown();
     }
 }
