@@ -3,16 +3,28 @@ package com.lanmefen.grizzlies.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alnovex.emvenue.holder.EmkitLiveScoreNotifier;
+import com.alnovex.emvenue.model.EmkitLiveScoreResponse;
+import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
 import com.lanmefen.grizzlies.helpers.DateHelper;
+import com.lanmefen.grizzlies.widgets.game_banner.GameBannerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
@@ -90,6 +102,24 @@ public class LiveScoreFlowsTest {
 
         assertTrue(withTickets, withTickets.contains("  Preview\n  Buy Tickets\n") && last(withTickets).contains("  Listen\n  Watch\n"));
         assertTrue(withoutTickets, withoutTickets.contains("  Preview\n") && last(withoutTickets).contains("  Listen\n  Watch\n"));
+    }
+
+    @Test
+    public void twoAnswersForAGamePastTipOffWithoutAScoreCardBeforeTheBannerDraws() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GameBannerView banner = new GameBannerView(activity);
+        activity.setContentView(banner);
+        Field field = GameBannerView.class.getDeclaredField("liveScoreNotifier");
+        field.setAccessible(true);
+        EmkitLiveScoreResponse details = new EmkitLiveScoreResponse();
+        details.setSuccess(true);
+        details.setGameDateTime("2020-01-12 19:00:00.0");
+        // the first answer's countdown moves the banner into the game; the second then draws it with no score card
+        ((EmkitLiveScoreNotifier) field.get(banner)).gameDetails(details);
+        ((EmkitLiveScoreNotifier) field.get(banner)).gameDetails(details);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", ((TextView) banner.findViewById(R.id.quarter_name)).getText().toString());
     }
 
     private static String last(String screens) {

@@ -767,7 +767,7 @@ public class GameBannerView extends ConstraintLayout {
             mQuarterName.setText(null);
             mTime.setText(R.string.final_text);
         } else if (mState == GAME_IN_STATE) {
-            mQuarterName.setText(mGameScore.getGameStatusText());
+            mQuarterName.setText(mGameScore != null ? mGameScore.getGameStatusText() : "");
             mTime.setText(mGameScore != null ? mGameScore.getTimeRemaining() : "");
         } else if (mState == KICK_OFF_STATE) {
             mQuarterName.setText(R.string.tip_off);
