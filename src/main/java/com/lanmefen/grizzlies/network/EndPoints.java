@@ -69,7 +69,10 @@ public class EndPoints {
 
     public static final String LIVESTREAM_UPCOMING_EVENTS_API = "https://livestreamapis.com/v3/accounts/%s/upcoming_events";
 
-    public static final String NBA_BROADCAST_INFO_API = "http://data.nba.net/10s/prod/v1/20170218/scoreboard.json";
+    /**
+     * The %s is the day, as yyyyMMdd.
+     */
+    public static final String NBA_BROADCAST_INFO_API = "http://data.nba.net/10s/prod/v1/%s/scoreboard.json";
 
     /**
      * Callers append player ids directly after "players=".

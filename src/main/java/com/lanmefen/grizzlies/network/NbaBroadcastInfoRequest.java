@@ -2,8 +2,12 @@ package com.lanmefen.grizzlies.network;
 
 import com.lanmefen.grizzlies.model.broadcast_info.BroadcastInfoResponse;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * Broadcast information from a fixed scoreboard URL.
+ * Broadcast information from today's scoreboard.
  */
 public class NbaBroadcastInfoRequest extends BaseNetworkRequest {
 
@@ -14,6 +18,6 @@ public class NbaBroadcastInfoRequest extends BaseNetworkRequest {
 
     @Override
     public String getURL() {
-        return EndPoints.NBA_BROADCAST_INFO_API;
+        return String.format(EndPoints.NBA_BROADCAST_INFO_API, new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
     }
 }

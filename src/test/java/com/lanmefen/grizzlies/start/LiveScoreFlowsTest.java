@@ -10,6 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alnovex.emvenue.holder.EmkitLiveScoreNotifier;
 import com.alnovex.emvenue.model.EmkitLiveScoreResponse;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanmefen.grizzlies.R;
 import com.lanmefen.grizzlies.TestGrizzliesApplication;
 import com.lanmefen.grizzlies.helpers.DateHelper;
@@ -27,7 +30,10 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.time.Instant;
+import java.util.Date;
+import java.util.Locale;
 
 /** The club home's game banner: the live score the venue API serves for the team's game, then a score sent on its topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +108,22 @@ public class LiveScoreFlowsTest {
 
         assertTrue(withTickets, withTickets.contains("  Preview\n  Buy Tickets\n") && last(withTickets).contains("  Listen\n  Watch\n"));
         assertTrue(withoutTickets, withoutTickets.contains("  Preview\n") && last(withoutTickets).contains("  Listen\n  Watch\n"));
+    }
+
+    @Test
+    public void watchOpensTheLinkOnTodaysScoreboard() throws Exception {
+        Path served = Path.of(System.getProperty("localserver.data"), "app/broadcast.json");
+        JsonObject days = JsonParser.parseString(Files.readString(served)).getAsJsonObject();
+        JsonElement scoreboard = days.remove("20170218");
+        // today's and, should the run pass midnight, tomorrow's
+        for (long day = 0; day < 2; day++) {
+            days.add(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() + day * 86_400_000L)), scoreboard);
+        }
+        Files.writeString(served, days.toString());
+        String screens = FlowsTest.run("", "click:continue_without_account_button;click:grizzlies_app_check_layout;click:next_button_layout;"
+                + "click:skip_button;wait:4;click:Watch;wait:1", "Watch");
+
+        assertTrue(screens, screens.contains("outside the app (not started): ") && screens.contains(" https://www.example.com/watch/0022600388\n"));
     }
 
     @Test
