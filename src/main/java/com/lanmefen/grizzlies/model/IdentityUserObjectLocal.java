@@ -261,6 +261,20 @@ public class IdentityUserObjectLocal {
         return customProperties != null ? customProperties.get("city") : null;
     }
 
+    public void setPhoneNumber(String phoneNumber) {
+        if (customProperties == null) {
+            customProperties = new HashMap<>();
+        }
+        customProperties.put("phone", phoneNumber);
+    }
+
+    public void setCity(String city) {
+        if (customProperties == null) {
+            customProperties = new HashMap<>();
+        }
+        customProperties.put("city", city);
+    }
+
     public String getMemberTier() {
         return memberTier;
     }

@@ -286,12 +286,14 @@ public class SecondTeamFlowsTest {
     }
 
     @Test
-    public void myInfoSavesAnEmptyLastNameAndTheMeTabShowsAgain() throws Exception {
-        String screens = FlowsTest.run("", signUp() + "click:Me;wait:2;click:edit_button;wait:1;type:last_name_value=;click:Save;wait:2;"
-                + "click:edit_button;wait:1", "First Name");
+    @Config(qualifiers = "h891dp")
+    public void myInfoSavesAnEmptyLastNameAndANewPhoneAndShowsThemWhenOpenedAgain() throws Exception {
+        String screens = FlowsTest.run("", signUp() + "click:Me;wait:2;click:edit_button;wait:1;type:last_name_value=;"
+                + "type:phone_value=9015550123;click:Save;wait:2;click:edit_button;wait:1", "First Name");
 
         assertTrue(screens, screens.contains("finished com.lanmefen.grizzlies.ui.share.my_info.MyInfoActivity"));
         assertTrue(screens, screens.substring(screens.lastIndexOf("MyInfoActivity ==")).contains("  First Name\n  Ann\n"));
+        assertTrue(screens, screens.substring(screens.lastIndexOf("MyInfoActivity ==")).contains("  Phone\n  9015550123\n"));
     }
 
     @Test

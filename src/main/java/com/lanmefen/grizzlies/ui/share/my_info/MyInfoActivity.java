@@ -65,6 +65,8 @@ public class MyInfoActivity extends AppCompatActivity {
                 name.setFamilyName(user.getLastName());
                 DataCache.identityUserObjectLocal.setName(name);
                 DataCache.identityUserObjectLocal.setPostalCode(user.getZip());
+                DataCache.identityUserObjectLocal.setPhoneNumber(user.getPhoneNumber());
+                DataCache.identityUserObjectLocal.setCity(user.getCity());
                 if (!isFinishing()) {
                     finish();
                 }
