@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanmefen.grizzlies.R;
 
+import java.util.ArrayList;
+
 /**
  * A carousel of two-sided cards: a pager of fronts and a pager of backs kept on the same page.
  * toggleCards flips the cards over with the flip animation; the dots follow the current page.
@@ -104,7 +106,13 @@ public class CardCarouselListView extends FrameLayout {
         in.setVisibility(VISIBLE);
         out.setVisibility(GONE);
         if (logic != null) {
-            View current = in.getChildAt(0);
+            // the pager hands out the touchable views of its current page alone; the card is the page holding them
+            ArrayList<View> touchables = new ArrayList<>();
+            in.addTouchables(touchables);
+            View current = touchables.isEmpty() ? null : touchables.get(0);
+            while (current != null && current.getParent() != in) {
+                current = (View) current.getParent();
+            }
             if (frontShow) {
                 logic.populateFrontView(current, getCurrentItem());
             } else {
