@@ -26,11 +26,11 @@ public class TmxResaleSdkPresenter extends BasePresenter<TmxResaleSdkView> imple
 
     /**
      * The token is set before the webview opens so the resale flow starts authenticated. Below
-     * Android N only the token is set and no screen is shown.
+     * Android N, or without an order, only the token is set and no screen is shown.
      */
     public void start(AppCompatActivity activity) {
         ResaleSdk.setAccessToken(mModel.getAccessToken());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mModel.getOrderId() != null) {
             ResaleSdk.startResaleWebviewWithOrder(activity, mModel.getOrderId(), this);
         }
     }

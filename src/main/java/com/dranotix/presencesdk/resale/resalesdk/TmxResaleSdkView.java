@@ -68,9 +68,9 @@ public class TmxResaleSdkView extends Fragment {
         StringReader stringReader = new StringReader(getContext());
         LocalizationFacade localizationFacade = new LocalizationFacade(getContext());
         TokenManager tokenManager = TokenManager.getInstance(getContext());
-        // Only the first ticket's order is used. An empty list throws IndexOutOfBoundsException
-        // here, so the file must hold at least one ticket.
-        String orderId = getEventTickets().get(0).mOrderId;
+        // Only the first ticket's order is used; with no ticket there is no order to resell.
+        List<TmxEventTicketsResponseBody.EventTicket> tickets = getEventTickets();
+        String orderId = tickets.isEmpty() ? null : tickets.get(0).mOrderId;
         mPresenter = new TmxResaleSdkPresenter(new TmxResaleSdkModel(
                 localizationFacade.buildLocalization(), configManager, stringReader, orderId,
                 tokenManager));

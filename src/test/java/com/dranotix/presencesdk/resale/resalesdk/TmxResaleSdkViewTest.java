@@ -39,4 +39,13 @@ public class TmxResaleSdkViewTest {
         assertNotNull(fragment.getView());
         assertTrue(fragment.isResumed());
     }
+
+    @Test
+    public void resaleFragmentWithoutItsTicketsFileStillOpens() {
+        TmxBaseActivity activity = Robolectric.buildActivity(TmxBaseActivity.class).setup().get();
+        TmxResaleSdkView fragment = TmxResaleSdkView.newInstance("missing.bin", TmxSpecificSeatSelectionView.TicketOperation.RESALE);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        assertTrue(fragment.isResumed());
+    }
 }
