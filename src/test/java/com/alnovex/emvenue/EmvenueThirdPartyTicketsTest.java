@@ -18,6 +18,8 @@ import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpBuyTicketsActivi
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpSigninActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTransferActivity;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpSelectParkingSeatsFragment;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpSelectQuantityFragment;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpInitiateTransfer;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpItems;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpmyTicketsList;
@@ -121,6 +123,25 @@ public class EmvenueThirdPartyTicketsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("User SignIn Failure. Please try again later.", shadowOf(dialog).getMessage().toString());
         assertNull(EmvenueUtility.getInstance(app).getMyPatronId());
+    }
+
+    @Test
+    public void parkingAnswerReachingTheStoppedBuyScreenStillOpensTheParkingAreas() {
+        signIn("Courtside1!");
+        CoreTestSupport.await(() -> EmvenueUtility.getInstance(app).getMyPatronId() != null);
+        org.robolectric.android.controller.ActivityController<EmvenueTpBuyTicketsActivity> screen = Robolectric.buildActivity(EmvenueTpBuyTicketsActivity.class,
+                new Intent(app, EmvenueTpBuyTicketsActivity.class).putExtra("buyFrom", "parking")).setup();
+        CoreTestSupport.await(() -> master.getBuyTicketsList() != null);
+        EmvenueTpSelectQuantityFragment quantity = new EmvenueTpSelectQuantityFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelableArrayList("event_details", master.getBuyTicketsList().getEvents());
+        quantity.setArguments(args);
+        androidx.fragment.app.FragmentManager fragments = screen.get().getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.buytickets_framecontainer_main, quantity).commitNow();
+
+        quantity.getView().findViewById(R.id.save_btn).performClick();
+        screen.pause().stop();
+        CoreTestSupport.await(() -> fragments.findFragmentById(R.id.buytickets_framecontainer_main) instanceof EmvenueTpSelectParkingSeatsFragment);
     }
 
     @Test

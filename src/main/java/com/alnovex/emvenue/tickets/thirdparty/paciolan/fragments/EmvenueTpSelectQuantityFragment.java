@@ -63,10 +63,11 @@ public class EmvenueTpSelectQuantityFragment extends Fragment {
     }
 
     private void open(Fragment next, Bundle args) {
+        if (getActivity() == null) return;
         next.setArguments(args);
         getParentFragmentManager().beginTransaction()
                 .replace(R.id.buytickets_framecontainer_main, next)
                 .addToBackStack(null)
-                .commit();
+                .commitAllowingStateLoss();
     }
 }
