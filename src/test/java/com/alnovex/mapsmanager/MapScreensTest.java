@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.alnovex.initv2.CoreRobolectricTest;
 import com.alnovex.initv2.CoreTestSupport;
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
 import com.alnovex.initv2.model.EmkitErrorCode;
+import com.alnovex.mapsmanager.activity.OpenLegacySvgMapActivity;
 import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
 import com.alnovex.mapsmanager.activity.PoiInfoActivity;
 import com.alnovex.mapsmanager.fragments.EmkitLegacyOutdoorMapFragment;
@@ -30,9 +32,11 @@ import com.alnovex.mapsmanager.fragments.LegacyOutdoorFragment;
 import com.alnovex.mapsmanager.fragments.LegacySvgFragment;
 import com.alnovex.mapsmanager.fragments.LegacySvgMapFragment;
 import com.alnovex.mapsmanager.fragments.SvgMapFragment;
+import com.alnovex.mapsmanager.holder.Maps;
 import com.alnovex.mapsmanager.model.MapPoi;
 import com.alnovex.mapsmanager.utils.CustomSharedPreference;
 import com.alnovex.mapsmanager.utils.EmkitMapUtility;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +160,37 @@ public class MapScreensTest extends CoreRobolectricTest {
         manager.beginTransaction().add(R.id.frame_container, loader).addToBackStack(null).commit();
         await(() -> manager.findFragmentById(R.id.frame_container) instanceof LegacySvgFragment);
         assertTrue(new File(app.getFilesDir(), "maps/9119/village_level1.svg.svg").exists());
+    }
+
+    @Test
+    public void legacySvgMapScreenLeftOrStoppedBeforeItShowsTheMap() {
+        // location 9121: the Village, its main concourse's SVG served once the test releases it
+        Semaphore files = new Semaphore(0);
+        LocalServer.get().route("/maps/latefiles/", ex -> {
+            try {
+                if (!files.tryAcquire(20, TimeUnit.SECONDS)) throw new IOException("file not released");
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            LocalServer.send(ex, 200, "image/svg+xml", LocalServer.data("maps/files/village_level1.svg"));
+        });
+        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9121", ex -> LocalServer.json(ex, 200, LocalServer.data("maps/maps_119.json")
+                .replace("http://127.0.0.1:8089/maps/files/village_level1", LocalServer.baseUrl() + "maps/latefiles/village_level1")
+                .replace("http://127.0.0.1:8089/", LocalServer.baseUrl())));
+        Intent intent = new Intent(app, OpenLegacySvgMapActivity.class).putExtra("locationID", "9121");
+
+        // the user leaves while the level downloads (each screen asks for the file)
+        ActivityController<OpenLegacySvgMapActivity> left = Robolectric.buildActivity(OpenLegacySvgMapActivity.class, intent).setup();
+        View progress = left.get().findViewById(R.id.pga_progressbar);
+        await(files::hasQueuedThreads);
+        left.pause().stop().destroy();
+        files.release(2);
+        await(() -> progress.getVisibility() == View.GONE);
+
+        // the screen is stopped when the map would show (the map reads the Village's maps, cached by the maps module)
+        EmkitMapUtility.maps = new Gson().fromJson(LocalServer.data("maps/maps_119.json").replace("http://127.0.0.1:8089/", LocalServer.baseUrl()), Maps.class);
+        ActivityController<OpenLegacySvgMapActivity> stopped = Robolectric.buildActivity(OpenLegacySvgMapActivity.class, intent).setup().pause().stop();
+        await(() -> stopped.get().getSupportFragmentManager().findFragmentById(R.id.pga_frame_container) instanceof LegacySvgFragment);
     }
 
     @Test

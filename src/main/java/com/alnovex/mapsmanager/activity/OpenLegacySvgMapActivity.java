@@ -184,10 +184,15 @@ public class OpenLegacySvgMapActivity extends FragmentActivity {
             public void run() {
 
                 progressBar.setVisibility(View.GONE);
+                // A destroyed activity (left, or recreated with a load of its own) shows nothing; a
+                // stopped one gets the fragment although its state is already saved.
+                if (isDestroyed()) {
+                    return;
+                }
                 LegacySvgFragment legacySvgFragment = new LegacySvgFragment();
 
                 OpenLegacySvgMapActivity.this.getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.pga_frame_container, legacySvgFragment).commit();
+                        .replace(R.id.pga_frame_container, legacySvgFragment).commitAllowingStateLoss();
             }
         };
         // The fragment is added one second after the last download, not at the moment it finishes.
