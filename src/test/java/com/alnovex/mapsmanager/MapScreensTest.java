@@ -193,6 +193,67 @@ public class MapScreensTest extends CoreRobolectricTest {
         await(() -> stopped.get().getSupportFragmentManager().findFragmentById(R.id.pga_frame_container) instanceof LegacySvgFragment);
     }
 
+    /** The legacy SVG map's loader for a location, in its activity's frame_container; returns its progress bar. */
+    private static View svgLoaderIn(FragmentActivity activity, String locationId) {
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.frame_container);
+        activity.setContentView(container);
+        Fragment loader = new LegacySvgMapFragment();
+        Bundle args = new Bundle();
+        args.putString("locationID", locationId);
+        loader.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, loader).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return loader.getView().findViewById(R.id.pga_progressbar);
+    }
+
+    @Test
+    public void legacySvgLoaderLeftOrStoppedBeforeItOpensTheMap() {
+        // location 9122 has no maps; 9123 is the Village; each answers, and its main concourse's SVG comes, once the test releases it
+        Semaphore answers = new Semaphore(0);
+        Semaphore files = new Semaphore(0);
+        LocalServer.get().route("/maps/latefiles/", ex -> {
+            try {
+                if (!files.tryAcquire(20, TimeUnit.SECONDS)) throw new IOException("file not released");
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            LocalServer.send(ex, 200, "image/svg+xml", LocalServer.data("maps/files/village_level1.svg"));
+        });
+        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9122", ex -> {
+            try {
+                if (!answers.tryAcquire(20, TimeUnit.SECONDS)) throw new IOException("answer not released");
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            LocalServer.json(ex, 200, "{\"location_Id\":\"9122\"}");
+        });
+        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9123", ex -> LocalServer.json(ex, 200, LocalServer.data("maps/maps_119.json")
+                .replace("http://127.0.0.1:8089/maps/files/village_level1", LocalServer.baseUrl() + "maps/latefiles/village_level1")
+                .replace("http://127.0.0.1:8089/", LocalServer.baseUrl())));
+
+        // the user goes back before the answer, then while a level downloads
+        FragmentActivity left = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        svgLoaderIn(left, "9122");
+        await(answers::hasQueuedThreads);
+        left.getSupportFragmentManager().popBackStackImmediate();
+        answers.release();
+        View progress = svgLoaderIn(left, "9123");
+        await(files::hasQueuedThreads);
+        left.getSupportFragmentManager().popBackStackImmediate();
+        files.release();
+        await(() -> progress.getVisibility() == View.GONE);
+
+        // the activity is stopped when the map would open, and started again
+        ActivityController<FragmentActivity> stopped = Robolectric.buildActivity(FragmentActivity.class).setup();
+        View stoppedProgress = svgLoaderIn(stopped.get(), "9123");
+        stopped.pause().stop();
+        await(() -> stoppedProgress.getVisibility() == View.GONE);
+        stopped.start().resume();
+        FragmentManager manager = stopped.get().getSupportFragmentManager();
+        await(() -> manager.findFragmentById(R.id.frame_container) instanceof LegacySvgFragment);
+    }
+
     @Test
     public void outdoorMapsInfoWindowShowsThePoi() throws Exception {
         GoogleMapStandIn map = GoogleMapStandIn.install();

@@ -50,6 +50,7 @@ public class LegacySvgMapFragment extends Fragment {
     String location_id;
     private String mapLevelId = null;
     private int selectedLevelPosition = 0;
+    private boolean openMapOnStart;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,6 +70,15 @@ public class LegacySvgMapFragment extends Fragment {
         mapDataCacheChecking();
 
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (openMapOnStart) {
+            openMapOnStart = false;
+            callingMaps();
+        }
     }
 
     /**
@@ -97,6 +107,10 @@ public class LegacySvgMapFragment extends Fragment {
         new MapAPIService(getActivity()).LoadingMapData(location_id, new LegacyLoadMapDataNotifier() {
             @Override
             public void LoadMapSuccess(Maps storeDetail) {
+                // A detached fragment (screen left) shows nothing.
+                if (getActivity() == null) {
+                    return;
+                }
                 EmkitMapUtility.maps = storeDetail;
                 // With no maps the user sees a message containing the location id and the screen
                 // is closed through Back.
@@ -201,6 +215,15 @@ public class LegacySvgMapFragment extends Fragment {
             @Override
             public void run() {
                 progressBar.setVisibility(View.GONE);
+                // A detached fragment (screen left) opens nothing; one whose state is saved opens
+                // the map when it starts again.
+                if (isStateSaved()) {
+                    openMapOnStart = true;
+                    return;
+                }
+                if (getActivity() == null) {
+                    return;
+                }
                 Fragment mFragment = new LegacySvgFragment();
                 Bundle b = new Bundle();
                 b.putInt("levelSelection", selectedLevelPosition);
