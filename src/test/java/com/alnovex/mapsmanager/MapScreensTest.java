@@ -1,6 +1,7 @@
 package com.alnovex.mapsmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -252,6 +254,27 @@ public class MapScreensTest extends CoreRobolectricTest {
         stopped.start().resume();
         FragmentManager manager = stopped.get().getSupportFragmentManager();
         await(() -> manager.findFragmentById(R.id.frame_container) instanceof LegacySvgFragment);
+    }
+
+    @Test
+    public void legacySvgLoaderKeepsTheCachedMapsWithTheirLocation() {
+        // the Village's maps are cached; location 9125 first answers with no maps, then fails
+        Maps village = new Gson().fromJson(LocalServer.data("maps/maps_119.json"), Maps.class);
+        EmkitMapUtility.maps = village;
+        EmkitMapUtility.locationId = 119;
+        AtomicInteger asks = new AtomicInteger();
+        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9125", ex -> {
+            if (asks.incrementAndGet() > 1) throw new IOException("no answer");
+            LocalServer.json(ex, 200, "{\"location_Id\":\"9125\",\"maps\":[]}");
+        });
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        svgLoaderIn(activity, "9125");
+        await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        View progress = svgLoaderIn(activity, "9125");
+        await(() -> progress.getVisibility() == View.GONE);
+        assertSame(village, EmkitMapUtility.maps);
+        assertEquals(119, EmkitMapUtility.locationId);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class LegacySvgMapFragment extends Fragment {
 
     /**
      * Reuses the statically cached maps when they belong to the same location id, otherwise
-     * records the new id and fetches.
+     * fetches; the id is recorded with the maps once they come.
      */
     private void mapDataCacheChecking() {
         Bundle arguments = getArguments();
@@ -95,9 +95,6 @@ public class LegacySvgMapFragment extends Fragment {
             if (EmkitMapUtility.maps != null && EmkitMapUtility.locationId == Integer.valueOf(location_id)) {
                 mapProcess(EmkitMapUtility.maps);
             } else {
-                // The id is stored before the request finishes, so a failed request leaves the id
-                // changed while the cached maps still hold the old location.
-                EmkitMapUtility.locationId = Integer.valueOf(location_id);
                 GetDetroitSvgMap();
             }
         }
@@ -111,11 +108,11 @@ public class LegacySvgMapFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                EmkitMapUtility.maps = storeDetail;
-                // With no maps the user sees a message containing the location id and the screen
-                // is closed through Back.
-                if (storeDetail.getMaps() != null) {
+                // Only maps are cached, under their location id. With no maps the user sees a
+                // message containing the location id and the screen is closed through Back.
+                if (storeDetail.getMaps() != null && !storeDetail.getMaps().isEmpty()) {
                     EmkitMapUtility.maps = storeDetail;
+                    EmkitMapUtility.locationId = Integer.valueOf(location_id);
                     mapProcess(storeDetail);
                 } else {
                     Toast.makeText(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.emkit_map_no_mapdata_msg) + " " + location_id, Toast.LENGTH_SHORT).show();
