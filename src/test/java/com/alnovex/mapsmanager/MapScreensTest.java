@@ -278,6 +278,14 @@ public class MapScreensTest extends CoreRobolectricTest {
     }
 
     @Test
+    public void legacySvgLoaderClosesOnAnErrorAnswer() {
+        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9126", ex -> LocalServer.json(ex, 404, "{}"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        svgLoaderIn(activity, "9126");
+        await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+    }
+
+    @Test
     public void outdoorMapsInfoWindowShowsThePoi() throws Exception {
         GoogleMapStandIn map = GoogleMapStandIn.install();
         EmvenueTestSupport.start();

@@ -108,9 +108,10 @@ public class LegacySvgMapFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                // Only maps are cached, under their location id. With no maps the user sees a
-                // message containing the location id and the screen is closed through Back.
-                if (storeDetail.getMaps() != null && !storeDetail.getMaps().isEmpty()) {
+                // Only maps are cached, under their location id. With no maps (or an error answer,
+                // which has no body) the user sees a message containing the location id and the
+                // screen is closed through Back.
+                if (storeDetail != null && storeDetail.getMaps() != null && !storeDetail.getMaps().isEmpty()) {
                     EmkitMapUtility.maps = storeDetail;
                     EmkitMapUtility.locationId = Integer.valueOf(location_id);
                     mapProcess(storeDetail);
