@@ -27,6 +27,7 @@ import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
 import com.alnovex.initv2.model.EmkitErrorCode;
 import com.alnovex.mapsmanager.activity.OpenLegacySvgMapActivity;
 import com.alnovex.mapsmanager.activity.OpenPgaMapActivity;
+import com.alnovex.mapsmanager.activity.OpenSvgMapActivity;
 import com.alnovex.mapsmanager.activity.PoiInfoActivity;
 import com.alnovex.mapsmanager.fragments.EmkitLegacyOutdoorMapFragment;
 import com.alnovex.mapsmanager.fragments.LegacyOutdoorFragment;
@@ -273,6 +274,26 @@ public class MapScreensTest extends CoreRobolectricTest {
         await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
         View progress = svgLoaderIn(activity, "9125");
         await(() -> progress.getVisibility() == View.GONE);
+        assertSame(village, EmkitMapUtility.maps);
+        assertEquals(119, EmkitMapUtility.locationId);
+    }
+
+    @Test
+    public void svgMapKeepsTheCachedMapsWithTheirLocation() {
+        // the Village's maps are cached; location 9127's map request fails, and its map is opened again
+        Maps village = new Gson().fromJson(LocalServer.data("maps/maps_119.json").replace("http://127.0.0.1:8089/", LocalServer.baseUrl()), Maps.class);
+        EmkitMapUtility.maps = village;
+        EmkitMapUtility.locationId = 119;
+        AtomicInteger asks = new AtomicInteger();
+        LocalServer.get().route("/eMcard_V21/local-emkit-key/maps/locations/9127/", ex -> {
+            asks.incrementAndGet();
+            LocalServer.json(ex, 500, "{}");
+        });
+        Intent intent = new Intent(app, OpenSvgMapActivity.class).putExtra("locationID", "9127");
+        Robolectric.buildActivity(OpenSvgMapActivity.class, intent).setup();
+        await(() -> asks.get() == 1);
+        Robolectric.buildActivity(OpenSvgMapActivity.class, intent).setup();
+        await(() -> asks.get() == 2);
         assertSame(village, EmkitMapUtility.maps);
         assertEquals(119, EmkitMapUtility.locationId);
     }

@@ -596,14 +596,12 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
             flowType = mBundle.getString("flowType",null);
 
             // The cached map data is reused only when it belongs to the same numeric location id.
-            // Otherwise the cache key is updated before the request, so a later call with the same
-            // id takes the cached branch once mapDetailsSuccess has stored the maps.
+            // Otherwise it is fetched, and mapDetailsSuccess stores the maps with their id.
             // Integer.valueOf throws if "locationID" is missing or not numeric, because the
             // default is "".
             if(EmkitMapUtility.maps != null && EmkitMapUtility.locationId == Integer.valueOf(locationid)){
                 processMapData(EmkitMapUtility.maps.getMaps());
             } else {
-                EmkitMapUtility.locationId = Integer.valueOf(locationid);
                 MapAPIService mapAPIService = new MapAPIService(getActivity());
                 if(getActivity() != null) {
                     // The API service is constructed even when there is no activity, but the
@@ -1077,6 +1075,7 @@ public class SvgMapFragment extends Fragment implements LayersNotifier, Categori
         // id had no data, and the screen is closed.
         if(mapData.getMaps() != null){
             EmkitMapUtility.maps = mapData;
+            EmkitMapUtility.locationId = Integer.valueOf(locationid);
             processMapData(mapData.getMaps());
         } else {
             Toast.makeText(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.emkit_map_no_mapdata_msg) + " "+locationid, Toast.LENGTH_SHORT).show();
