@@ -169,17 +169,7 @@ public class MapScreensTest extends CoreRobolectricTest {
     public void legacySvgMapScreenLeftOrStoppedBeforeItShowsTheMap() {
         // location 9121: the Village, its main concourse's SVG served once the test releases it
         Semaphore files = new Semaphore(0);
-        LocalServer.get().route("/maps/latefiles/", ex -> {
-            try {
-                if (!files.tryAcquire(20, TimeUnit.SECONDS)) throw new IOException("file not released");
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            LocalServer.send(ex, 200, "image/svg+xml", LocalServer.data("maps/files/village_level1.svg"));
-        });
-        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9121", ex -> LocalServer.json(ex, 200, LocalServer.data("maps/maps_119.json")
-                .replace("http://127.0.0.1:8089/maps/files/village_level1", LocalServer.baseUrl() + "maps/latefiles/village_level1")
-                .replace("http://127.0.0.1:8089/", LocalServer.baseUrl())));
+        villageWithLateFile("9121", files);
         Intent intent = new Intent(app, OpenLegacySvgMapActivity.class).putExtra("locationID", "9121");
 
         // the user leaves while the level downloads (each screen asks for the file)
@@ -196,12 +186,31 @@ public class MapScreensTest extends CoreRobolectricTest {
         await(() -> stopped.get().getSupportFragmentManager().findFragmentById(R.id.pga_frame_container) instanceof LegacySvgFragment);
     }
 
-    /** The legacy SVG map's loader for a location, in its activity's frame_container; returns its progress bar. */
-    private static View svgLoaderIn(FragmentActivity activity, String locationId) {
+    /** Location locationId answers with the Village's maps; its main concourse's SVG is served once the test releases files. */
+    private static void villageWithLateFile(String locationId, Semaphore files) {
+        LocalServer.get().route("/maps/latefiles/", ex -> {
+            awaitRelease(files, "file");
+            LocalServer.send(ex, 200, "image/svg+xml", LocalServer.data("maps/files/village_level1.svg"));
+        });
+        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/" + locationId, ex -> LocalServer.json(ex, 200, LocalServer.data("maps/maps_119.json")
+                .replace("http://127.0.0.1:8089/maps/files/village_level1", LocalServer.baseUrl() + "maps/latefiles/village_level1")
+                .replace("http://127.0.0.1:8089/", LocalServer.baseUrl())));
+    }
+
+    /** Holds a local server answer until the test releases it. */
+    private static void awaitRelease(Semaphore released, String what) throws IOException {
+        try {
+            if (!released.tryAcquire(20, TimeUnit.SECONDS)) throw new IOException(what + " not released");
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** A map loader for a location, in its activity's frame_container; returns its progress bar. */
+    private static View loaderIn(FragmentActivity activity, Fragment loader, String locationId) {
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.frame_container);
         activity.setContentView(container);
-        Fragment loader = new LegacySvgMapFragment();
         Bundle args = new Bundle();
         args.putString("locationID", locationId);
         loader.setArguments(args);
@@ -215,33 +224,19 @@ public class MapScreensTest extends CoreRobolectricTest {
         // location 9122 has no maps; 9123 is the Village; each answers, and its main concourse's SVG comes, once the test releases it
         Semaphore answers = new Semaphore(0);
         Semaphore files = new Semaphore(0);
-        LocalServer.get().route("/maps/latefiles/", ex -> {
-            try {
-                if (!files.tryAcquire(20, TimeUnit.SECONDS)) throw new IOException("file not released");
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            LocalServer.send(ex, 200, "image/svg+xml", LocalServer.data("maps/files/village_level1.svg"));
-        });
         LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9122", ex -> {
-            try {
-                if (!answers.tryAcquire(20, TimeUnit.SECONDS)) throw new IOException("answer not released");
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
+            awaitRelease(answers, "answer");
             LocalServer.json(ex, 200, "{\"location_Id\":\"9122\"}");
         });
-        LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9123", ex -> LocalServer.json(ex, 200, LocalServer.data("maps/maps_119.json")
-                .replace("http://127.0.0.1:8089/maps/files/village_level1", LocalServer.baseUrl() + "maps/latefiles/village_level1")
-                .replace("http://127.0.0.1:8089/", LocalServer.baseUrl())));
+        villageWithLateFile("9123", files);
 
         // the user goes back before the answer, then while a level downloads
         FragmentActivity left = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        svgLoaderIn(left, "9122");
+        loaderIn(left, new LegacySvgMapFragment(), "9122");
         await(answers::hasQueuedThreads);
         left.getSupportFragmentManager().popBackStackImmediate();
         answers.release();
-        View progress = svgLoaderIn(left, "9123");
+        View progress = loaderIn(left, new LegacySvgMapFragment(), "9123");
         await(files::hasQueuedThreads);
         left.getSupportFragmentManager().popBackStackImmediate();
         files.release();
@@ -249,7 +244,7 @@ public class MapScreensTest extends CoreRobolectricTest {
 
         // the activity is stopped when the map would open, and started again
         ActivityController<FragmentActivity> stopped = Robolectric.buildActivity(FragmentActivity.class).setup();
-        View stoppedProgress = svgLoaderIn(stopped.get(), "9123");
+        View stoppedProgress = loaderIn(stopped.get(), new LegacySvgMapFragment(), "9123");
         stopped.pause().stop();
         await(() -> stoppedProgress.getVisibility() == View.GONE);
         stopped.start().resume();
@@ -270,9 +265,9 @@ public class MapScreensTest extends CoreRobolectricTest {
         });
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        svgLoaderIn(activity, "9125");
+        loaderIn(activity, new LegacySvgMapFragment(), "9125");
         await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
-        View progress = svgLoaderIn(activity, "9125");
+        View progress = loaderIn(activity, new LegacySvgMapFragment(), "9125");
         await(() -> progress.getVisibility() == View.GONE);
         assertSame(village, EmkitMapUtility.maps);
         assertEquals(119, EmkitMapUtility.locationId);
@@ -302,7 +297,7 @@ public class MapScreensTest extends CoreRobolectricTest {
     public void legacySvgLoaderClosesOnAnErrorAnswer() {
         LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/9126", ex -> LocalServer.json(ex, 404, "{}"));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        svgLoaderIn(activity, "9126");
+        loaderIn(activity, new LegacySvgMapFragment(), "9126");
         await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
     }
 
@@ -340,43 +335,25 @@ public class MapScreensTest extends CoreRobolectricTest {
         assertEquals(View.INVISIBLE, full.findViewById(R.id.show_more_arrow).getVisibility());
     }
 
-    /** The legacy outdoor map's loader, in its activity's frame_container, for a location whose answer the test releases. */
-    private static View outdoorLoaderIn(FragmentActivity activity) {
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.frame_container);
-        activity.setContentView(container);
-        Fragment loader = new EmkitLegacyOutdoorMapFragment();
-        Bundle args = new Bundle();
-        args.putString("locationID", "late-120");
-        loader.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, loader).addToBackStack(null).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return loader.getView().findViewById(R.id.pga_progressbar);
-    }
-
     @Test
     public void legacyOutdoorLoaderAnsweredAfterItsScreenIsLeftOrStopped() {
         // the outdoor map of location 120, answered once the test releases it
         Semaphore answers = new Semaphore(0);
         LocalServer.get().route("/eMcard_V21/v2/maps/local-emkit-key/late-120", ex -> {
-            try {
-                if (!answers.tryAcquire(20, TimeUnit.SECONDS)) throw new IOException("answer not released");
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
+            awaitRelease(answers, "answer");
             LocalServer.json(ex, 200, LocalServer.data("maps/maps_120.json").replace("http://127.0.0.1:8089/", LocalServer.baseUrl()));
         });
 
         // the user goes back before the answer
         FragmentActivity left = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        View progress = outdoorLoaderIn(left);
+        View progress = loaderIn(left, new EmkitLegacyOutdoorMapFragment(), "late-120");
         left.getSupportFragmentManager().popBackStackImmediate();
         answers.release();
         await(() -> progress.getVisibility() == View.GONE);
 
         // the activity is stopped when the answer comes, and started again
         ActivityController<FragmentActivity> stopped = Robolectric.buildActivity(FragmentActivity.class).setup();
-        View stoppedProgress = outdoorLoaderIn(stopped.get());
+        View stoppedProgress = loaderIn(stopped.get(), new EmkitLegacyOutdoorMapFragment(), "late-120");
         stopped.pause().stop();
         answers.release();
         await(() -> stoppedProgress.getVisibility() == View.GONE);
