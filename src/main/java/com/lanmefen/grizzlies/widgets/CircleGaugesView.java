@@ -31,6 +31,12 @@ public class CircleGaugesView extends View {
         paint.setStrokeWidth(8 * getResources().getDisplayMetrics().density);
     }
 
+    public void setRecord(int wins, int losses) {
+        this.wins = wins;
+        this.losses = losses;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
