@@ -31,7 +31,7 @@ public class PhoneScreensTest {
     public void eachControlOnTheWayInFromTheStartTakesItsTouch() throws Exception {
         String screens = FlowsTest.run("", "touch:login_button;wait:1;back;wait:1;touch:continue_without_account_button;touch:grizzlies_app_check_layout;"
                 + "touch:next_button_layout;touch:skip_button;wait:2;touch:Schedule;wait:2;touch:Team;wait:2;touch:Ja Morant;wait:2;back;wait:1;"
-                + "touch:Me;wait:2;touch:More;wait:2;touch:toolbarImageLeft;wait:1;touch:top_item", SECOND_TEAM);
+                + "touch:Me;wait:2;touch:More;wait:2;touch:toolbarImageLeft;wait:1;touch:top_item", SECOND_TEAM, 90);
 
         assertTrue(screens, !screens.contains("fault:"));
         assertTrue(screens, screens.contains("PlayerCardsActivity ==") && screens.contains("reached " + SECOND_TEAM));
